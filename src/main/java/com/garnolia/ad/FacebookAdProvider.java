@@ -1,0 +1,565 @@
+package com.garnolia.ad;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.charging.analytics.EventReporter;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdsManager;
+import com.lib.ch.ChargingVersionService;
+import com.liblauncher.util.NetUtils;
+import com.garnolia.ad.log.AdLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Serves one ad type (interstitial, native or banner) per instance and tracks its state in
+ * adStatus: "loading", "suc", "fail" or "none". When fallbackProvider is set, every public entry
+ * point delegates to it.
+ */
+public final class FacebookAdProvider extends AdProvider implements InterstitialAdListener, NativeAdsManager.Listener {
+    // Cached check for the Facebook app: -1 unknown, 0 not installed, 1 installed.
+    private static int fbInstalled = -1;
+    private NativeAdsManager nativeAdsManager;
+    private InterstitialAd interstitialAd;
+    private AdView bannerAdView;
+
+    // Number of native ads already handed out from the current manager.
+    private int nativeLoadedCount = 0;
+    /**
+     * Renders one native ad from the provider's manager into parentContainer. Nothing is added
+     * when the container is null or the manager has no ad left to give.
+     */
+    public static void showNativeAd(FacebookAdProvider fbap, Context context, ViewGroup parentContainer, View.OnClickListener closeListener) {
+        if (parentContainer == null) {
+            return;
+        }
+        Object obj = fbap.getAd();
+        NativeAd nativeAd = null;
+        if (obj instanceof NativeAdsManager) {
+            // Get the next NativeAd from the manager.
+            nativeAd = ((NativeAdsManager) obj).nextNativeAd();
+        }
+        if (nativeAd != null) {
+            // Detaches any views from an earlier registration before the ad is bound to a newly
+            // inflated layout.
+            nativeAd.unregisterView();
+            // Inflate the ad view.
+            NativeAdLayout adView = (NativeAdLayout) LayoutInflater.from(context).inflate(R.layout.a, parentContainer, false);
+
+            // Create native UI using the ad metadata.
+            MediaView nativeAdIcon = adView.findViewById(R.id.x);
+            TextView nativeAdTitle = adView.findViewById(R.id.B);
+            TextView nativeAdBody = adView.findViewById(R.id.v);
+            TextView nativeAdSponsoredLabel = adView.findViewById(R.id.A);
+            TextView nativeAdSocialContext = adView.findViewById(R.id.z);
+            Button nativeAdCallToAction = adView.findViewById(R.id.w);
+            MediaView nativeMediaView = adView.findViewById(R.id.y);
+
+            // The options container is optional in the layout, and it is cleared first so repeated
+            // binds never stack options views.
+            if (adView.findViewById(R.id.b) != null) {
+                // Add adOptionsView
+                AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, adView);
+                ((ViewGroup) adView.findViewById(R.id.b)).removeAllViews();
+                ((ViewGroup) adView.findViewById(R.id.b)).addView(adOptionsView, 0);
+            }
+
+            if (true) {
+                // Sizes the media view to two thirds of the screen width, e.g. 1080 px wide gives
+                // (1080 / 3) * 2 = 720 px high. Dividing first truncates, so 1000 px gives 666,
+                // not 667.
+                ViewGroup.LayoutParams layoutParams = nativeMediaView.getLayoutParams();
+                int sW = context.getResources().getDisplayMetrics().widthPixels;
+                layoutParams.height = (sW / 3) *  2;
+            }
+
+            // Set the Text.
+            nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+            nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdTitle.setText(nativeAd.getAdvertiserName());
+            nativeAdBody.setText(nativeAd.getAdBodyText());
+            nativeAdSponsoredLabel.setText(R.string.a);
+
+            // Create a list of clickable views
+            List<View> clickableViews = new ArrayList<>();
+            clickableViews.add(nativeAdIcon);
+            clickableViews.add(nativeMediaView);
+            clickableViews.add(nativeAdCallToAction);
+
+            // Register the icon, media and call to action views to respond to clicks.
+            nativeAd.registerViewForInteraction(
+                    adView,
+                    nativeMediaView,
+                    nativeAdIcon,
+                    clickableViews);
+
+            // Tag the UI elements for the SDK.
+            NativeAdBase.NativeComponentTag.tagView(nativeAdIcon, NativeAdBase.NativeComponentTag.AD_ICON);
+            NativeAdBase.NativeComponentTag.tagView(nativeAdTitle, NativeAdBase.NativeComponentTag.AD_TITLE);
+            NativeAdBase.NativeComponentTag.tagView(nativeAdBody, NativeAdBase.NativeComponentTag.AD_BODY);
+            NativeAdBase.NativeComponentTag.tagView(nativeAdSocialContext, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+            NativeAdBase.NativeComponentTag.tagView(nativeAdCallToAction, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
+            // Add the Ad view into the ad container.
+            parentContainer.addView(adView);
+            // Replaces this provider as the ad's listener with a no-op one, so later callbacks
+            // from this ad do not update the provider's counts or status.
+            nativeAd.setAdListener(new EmptyNativeAdListener());
+
+            // The close button is optional in the layout; without it the ad stays until the
+            // container removes it.
+            View btnClose = adView.findViewById(R.id.e);
+            if (btnClose != null) {
+                btnClose.setOnClickListener(new HideOnClickListener(adView, closeListener));
+            }
+        }
+    }
+
+    /**
+     * Checks for the Facebook app once per process and caches the result in fbInstalled. Any
+     * lookup failure counts as not installed.
+     */
+    private static boolean isFacebookInstalled(Context context) {
+        if (fbInstalled == -1) {
+            PackageManager packageManager = context.getPackageManager();
+            try {
+                PackageInfo packageInfo = packageManager.getPackageInfo("com.facebook.katana", 0);
+                if (packageInfo != null) {
+                    fbInstalled = 1;
+                } else {
+                    fbInstalled = 0;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                fbInstalled = 0;
+            }
+        }
+
+        if (fbInstalled == 0) {
+            AdLog.log();
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public final void loadAd(Context context) {
+        // No request is made without the Facebook app or, outside test mode, when the service
+        // package check fails.
+        if (!isFacebookInstalled(context)) {
+            AdLog.log();
+            return;
+        }
+
+        if (!AdManager.testMode && !ChargingVersionService.isMatchServicePkg(context)) {
+            return;
+        }
+
+        // Skip loading once the daily request, show and click limits are all exceeded.
+        int dailyClickAd = AdManager.getDailyCount(context, "daily_click_ad");
+        int dailyShowAd = AdManager.getDailyCount(context, "daily_show_ad");
+        int dailyRequestAd = AdManager.getDailyCount(context, "daily_req_ad_filled") + AdManager.getDailyCount(context, "daily_req_ad_no_filled");
+        // Loading stops only when all three daily limits are exceeded together; exceeding one or
+        // two of them still allows a request.
+        if (dailyRequestAd > AdManager.adReqMax && dailyShowAd > AdManager.adShowMax && dailyClickAd > AdManager.adClickMax) {
+            return;
+        }
+
+        if (fallbackProvider != null) {
+            fallbackProvider.loadAd(context);
+            return;
+        }
+
+        super.loadAd(context);
+
+        if (TextUtils.equals(adType, "interstitial")) {
+            // An existing interstitial that is still loading, or has loaded and not expired, is
+            // kept only in one case: a native manager exists and holds fewer ads than were handed
+            // out. In every other case a new interstitial is requested.
+            if (this.interstitialAd != null && !TextUtils.equals(adStatus, "fail") && !TextUtils.equals(adStatus, "none") &&
+                    (!TextUtils.equals(adStatus, "suc")
+                            || !isExpired())) {
+                if (this.nativeAdsManager != null) {
+                    int adCount = nativeAdsManager.getUniqueNativeAdCount();
+                    if (adCount < nativeLoadedCount) {
+                        return;
+                    }
+                }
+            }
+
+            // Instantiate an InterstitialAd object.
+            if (AdManager.testMode) {
+                this.interstitialAd = new InterstitialAd(context, "YOUR_PLACEMENT_ID");
+            } else {
+                this.interstitialAd = new InterstitialAd(context, this.placementId);
+            }
+
+            // Set the listener.
+            this.interstitialAd.setAdListener(this);
+
+            // Load an ad.
+            this.interstitialAd.loadAd();
+            this.adStatus = "loading";
+            this.lastRequestTime = System.currentTimeMillis();
+        } else if (TextUtils.equals(adType, "native")) {
+            // Outside test mode, nothing is requested while a load is pending or has succeeded, or
+            // when no placement id is set.
+            if (AdManager.testMode || !(TextUtils.equals(this.adStatus, "loading") || TextUtils.equals(this.adStatus, "suc") || TextUtils.isEmpty(this.placementId))) {
+                // A new manager replaces the old one on failure, on expiry, or once every unique
+                // ad has been handed out. Its count is reset so isAdReady starts from zero.
+                if (this.nativeAdsManager == null || TextUtils.equals(this.adStatus, "fail") || TextUtils.equals(this.adStatus, "none") ||
+                        (TextUtils.equals(adStatus, "suc")
+                                && isExpired()) || this.nativeAdsManager.getUniqueNativeAdCount() >= this.nativeLoadedCount) {
+                    this.nativeLoadedCount = 0;
+                    if (AdManager.testMode) {
+                        // The first request ever, with no prior request time, asks for 2 ads;
+                        // later ones ask for 1.
+                        this.nativeAdsManager = new NativeAdsManager(context, "YOUR_PLACEMENT_ID", this.lastRequestTime <= 0L ? 2 : 1);
+                    } else {
+                        this.nativeAdsManager = new NativeAdsManager(context, this.placementId, this.lastRequestTime <= 0L ? 2 : 1);
+                    }
+
+                    // Set a listener to get notified when the ads are loaded.
+                    this.nativeAdsManager.setListener(this);
+                    this.adStatus = "loading";
+                    // Disable auto refresh; ads are loaded on demand.
+                    this.nativeAdsManager.disableAutoRefresh();
+                    // Load ads into Native Ads Manager.
+                    this.nativeAdsManager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
+                    this.lastRequestTime = System.currentTimeMillis();
+                }
+            }
+        } else if (TextUtils.equals(adType, "banner")) {
+            // The existing banner view is reused and reloaded unless it is missing, failed or
+            // released, or has expired.
+            if (this.bannerAdView == null || TextUtils.equals(adStatus, "fail") || TextUtils.equals(adStatus, "none") ||
+                    (TextUtils.equals(adStatus, "suc")
+                            && isExpired())) {
+                String unitId = this.placementId;
+                if (AdManager.testMode || !TextUtils.isEmpty(unitId)) {
+                    // In test mode this can run with an empty placement id.
+                    this.bannerAdView = new AdView(context, this.placementId, AdSize.RECTANGLE_HEIGHT_250);
+                } else {
+                    return;
+                }
+            }
+
+            this.bannerAdView.setAdListener(this);
+            this.bannerAdView.loadAd();
+            this.adStatus = "loading";
+            this.lastRequestTime = System.currentTimeMillis();
+        }
+    }
+
+    @Override
+    public final boolean isAdReady() {
+        if (fallbackProvider != null) {
+            return fallbackProvider.isAdReady();
+        }
+
+        super.isAdReady();
+
+        switch (adType) {
+            case "interstitial":
+                // Native readiness means the manager holds more unique ads than have already been
+                // handed out, e.g. 2 loaded and 1 released leaves one ready.
+                return this.interstitialAd != null && this.interstitialAd.isAdLoaded();
+
+            case "native":
+                if (this.nativeAdsManager != null) {
+                    int adCount = nativeAdsManager.getUniqueNativeAdCount();
+                    return adCount > nativeLoadedCount;
+                }
+                return false;
+
+            case "banner":
+                return this.bannerAdView != null && "suc".equals(this.adStatus);
+        }
+
+        return false;
+    }
+
+    @Override
+    public final Object getAd() {
+        if (fallbackProvider != null) {
+            return fallbackProvider.getAd();
+        }
+
+        super.getAd();
+
+        switch (adType) {
+            case "interstitial":
+                if (this.interstitialAd != null && this.interstitialAd.isAdLoaded()) {
+                    return this.interstitialAd;
+                }
+                break;
+
+            case "native":
+                if (this.nativeAdsManager != null) {
+                    int adCount = nativeAdsManager.getUniqueNativeAdCount();
+                    if (adCount > nativeLoadedCount) {
+                        return this.nativeAdsManager;
+                    }
+                }
+                break;
+
+            case "banner":
+                return TextUtils.equals(adStatus, "suc")
+                        ? bannerAdView : null;
+        }
+        return null;
+    }
+
+    @Override
+    public final void refreshAd(Context context) {
+        boolean hasFb = isFacebookInstalled(context);
+        boolean hasNet = NetUtils.isNetworkConnected();
+
+        String fbPara;
+        if (hasFb) {
+            fbPara = "hasfb";
+        } else {
+            AdLog.log();
+            fbPara = "nofb";
+        }
+        EventReporter.report(context, "newad_fb_request_fb_para", fbPara);
+        EventReporter.report(context, "newad_fb_request_conn_para", hasNet ? "hasconn" : "noconn");
+
+        if (!hasFb || !hasNet) {
+            return;
+        }
+
+        if (!AdManager.testMode && !ChargingVersionService.isMatchServicePkg(context)) {
+            return;
+        }
+        if (fallbackProvider != null) {
+            return;
+        }
+
+        int dailyClickAd = AdManager.getDailyCount(context, "daily_click_ad");
+        int dailyShowAd = AdManager.getDailyCount(context, "daily_show_ad");
+        int dailyRequestAd = AdManager.getDailyCount(context, "daily_req_ad_filled") + AdManager.getDailyCount(context, "daily_req_ad_no_filled");
+        if (dailyRequestAd > AdManager.adReqMax && dailyShowAd > AdManager.adShowMax && dailyClickAd > AdManager.adClickMax) {
+            return;
+        }
+
+        super.refreshAd(context);
+
+        if (TextUtils.equals(adType, "interstitial")) {
+            // Only a missing, failed or released interstitial is replaced; one that is loading or
+            // loaded is left alone.
+            if (this.interstitialAd == null || TextUtils.equals(adStatus, "fail") || TextUtils.equals(adStatus, "none")) {
+                // Instantiate an InterstitialAd object.
+                if (AdManager.testMode) {
+                    this.interstitialAd = new InterstitialAd(context, "YOUR_PLACEMENT_ID");
+                } else {
+                    this.interstitialAd = new InterstitialAd(context, this.placementId);
+                }
+
+                // Set the listener.
+                this.interstitialAd.setAdListener(this);
+
+                // Load an ad.
+                this.interstitialAd.loadAd();
+                this.lastRequestTime = System.currentTimeMillis();
+                this.adStatus = "loading";
+                return;
+            }
+        } else if (TextUtils.equals(adType, "native")) {
+            // Failure, release or expiry forces a new native manager. Otherwise a manager whose
+            // unique ads fall below the handed-out count ends the call here.
+            if (TextUtils.equals(adStatus, "fail") || TextUtils.equals(adStatus, "none") ||
+                    (TextUtils.equals(adStatus, "suc") &&
+                            isExpired())) {
+                ;
+            } else if (this.nativeAdsManager != null) {
+                int adCount = nativeAdsManager.getUniqueNativeAdCount();
+                if (adCount < nativeLoadedCount) {
+                    return;
+                }
+            }
+
+            this.nativeLoadedCount = 0;
+
+            // Test mode skips the loading, success and empty placement checks below and always
+            // starts a new 2-ad request.
+            if (AdManager.testMode) {
+                this.nativeAdsManager = new NativeAdsManager(context, "YOUR_PLACEMENT_ID", 2);
+
+                // Set a listener to get notified when the ads are loaded.
+                this.nativeAdsManager.setListener(this);
+                this.adStatus = "loading";
+                // Disable auto refresh; ads are loaded on demand.
+                this.nativeAdsManager.disableAutoRefresh();
+                // Load ads into Native Ads Manager.
+                this.nativeAdsManager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
+                this.lastRequestTime = System.currentTimeMillis();
+                return;
+            }
+
+            if (TextUtils.equals(adStatus, "loading") || TextUtils.equals(adStatus, "suc")) {
+                return;
+            }
+
+            if (TextUtils.isEmpty(this.placementId)) {
+                return;
+            }
+
+            this.nativeAdsManager = new NativeAdsManager(context, this.placementId, 2);
+
+            // Set a listener to get notified when the ads are loaded.
+            this.nativeAdsManager.setListener(this);
+
+            this.adStatus = "loading";
+            this.nativeAdsManager.disableAutoRefresh();
+            this.nativeAdsManager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
+            this.lastRequestTime = System.currentTimeMillis();
+        } else if (TextUtils.equals(adType, "banner")) {
+            if (this.bannerAdView == null || TextUtils.equals(adStatus, "fail") || TextUtils.equals(adStatus, "none") ||
+                    (TextUtils.equals(adStatus, "suc")
+                            && isExpired())) {
+                if (AdManager.testMode || !TextUtils.isEmpty(this.placementId)) {
+                    this.bannerAdView = new AdView(context, this.placementId, AdSize.RECTANGLE_HEIGHT_250);
+                } else {
+                    return;
+                }
+            }
+
+            this.bannerAdView.setAdListener(this);
+            this.bannerAdView.loadAd();
+            this.adStatus = "loading";
+            this.lastRequestTime = System.currentTimeMillis();
+        }
+    }
+
+    @Override
+    public final void releaseAd(Context context) {
+        if (fallbackProvider != null) {
+            fallbackProvider.releaseAd(context);
+            return;
+        }
+
+        super.releaseAd(context);
+
+        if (TextUtils.equals(adType, "interstitial")) {
+            if (this.interstitialAd != null) {
+                this.interstitialAd.destroy();
+                // The interstitial reference is kept after destroy, but the "none" status makes
+                // the next load replace it.
+                this.adStatus = "none";
+            }
+        } else if (TextUtils.equals(adType, "native")) {
+            this.nativeLoadedCount++;
+        } else if (TextUtils.equals(adType, "banner")) {
+            if (this.bannerAdView != null) {
+                this.bannerAdView.destroy();
+            }
+        }
+    }
+
+    @Override
+    public final long getLastRequestTime() {
+        if (fallbackProvider != null) {
+            return fallbackProvider.getLastRequestTime();
+        }
+
+        return super.getLastRequestTime();
+    }
+
+    @Override
+    public final void onAdClicked(Ad ad) {
+        AdManager.incrementDailyCount(AdManager.appContext, "daily_click_ad");
+    }
+
+    @Override
+    public final void onAdError(AdError adError) {
+        // Dropping the manager makes the next loadAd build a new one. This runs for errors from
+        // the native ads manager, whatever the ad type.
+        nativeAdsManager = null;
+
+        String code = adError.getErrorMessage();
+
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("onAdError ").append(code);
+        stringBuilder.append(toString());
+        AdLog.log();
+
+        // Daily counters recorded here and in the click and impression callbacks feed the limits
+        // checked before each request.
+        AdManager.incrementDailyCount(AdManager.appContext, "daily_req_ad_no_filled");
+
+        this.adStatus = "fail";
+    }
+
+    @Override
+    public final void onAdLoaded(Ad ad) {
+        notifyLoaded();
+    }
+
+    @Override
+    public final void onAdsLoaded() {
+        notifyLoaded();
+    }
+
+    @Override
+    public final void onError(Ad ad, AdError adError) {
+        AdManager.incrementDailyCount(AdManager.appContext, "daily_req_ad_no_filled");
+        // Only an interstitial failure marks the status "fail"; for other ad types only the
+        // no-fill counter changes.
+        if (this.interstitialAd != null) {
+            this.interstitialAd = null;
+            this.adStatus = "fail";
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("onError ").append(adError.getErrorMessage());
+            stringBuilder.append(toString());
+            AdLog.log();
+        }
+    }
+
+    @Override
+    public final void onInterstitialDismissed(Ad ad) {
+        // After dismissal the interstitial is destroyed and cleared, so the next load creates a
+        // new one.
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+            this.interstitialAd = null;
+            this.adStatus = "none";
+        }
+
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("onInterstitialDismissed ").append(toString());
+        AdLog.log();
+    }
+
+    @Override
+    public final void onInterstitialDisplayed(Ad ad) {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("onInterstitialDisplayed ").append(toString());
+        AdLog.log();
+    }
+
+    @Override
+    public final void onLoggingImpression(Ad paramAd) {
+        AdManager.incrementDailyCount(AdManager.appContext, "daily_show_ad");
+    }
+}

@@ -1,0 +1,1437 @@
+package com.jallevia.launcher;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.os.Process;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import com.android.colorpicker.ColorPickerPreference;
+import com.app.restart.AppRestarter;
+import com.example.search.SearchActivity;
+import com.welrovan.theme.store.util.WallpaperUtils;
+import com.model.x.launcher.R;
+import com.jallevia.ad.billing.BillingHelper;
+import com.jallevia.analytics.EventTracker;
+import com.jallevia.launcher.allapps.AllAppsRecyclerView;
+import com.jallevia.launcher.allapps.search.SearchKeyboardView;
+import com.jallevia.launcher.locker.UnlockPatternActivity;
+import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.setting.sub.IconListPreference;
+import com.jallevia.launcher.setting.sub.MaterialListPreference;
+import com.jallevia.launcher.theme.ThemeUtil;
+import com.jallevia.launcher.util.AppUtil;
+import com.jallevia.launcher.util.GestureActionUtil;
+import com.jallevia.launcher.util.UsageStaUtil;
+import com.jallevia.launcher.widget.RulerView;
+import com.jallevia.launcher.widget.SimpleDropDownAdapter;
+import com.jallevia.launcher.widget.SimpleSpinner;
+import com.jallevia.lottery.LotteryActivity;
+import com.jallevia.ripple.layout.RippleView;
+
+import java.util.ArrayList;
+
+public class AppsCustomizeTabHost extends FrameLayout
+  implements SimpleSpinner.OnDropDownListener, Insettable, View.OnClickListener, LauncherTransitionable {
+  /**
+   * These fields are static, so the chosen color and the tap position are shared by every instance
+   * and survive re-inflation.
+   */
+  static int COLOR_BAR_CHOSEN = 0;
+  static int centerX;
+  static int centerY = 0 ;
+  View mAppsCustomizeBg;
+  ColorDrawable mAppsCustomizeBgDrawable;
+  AppsCustomizePagedView mAppsCustomizePane;
+  Context mContext;
+  FrameLayout mAnimationBuffer;
+  public LinearLayout mContent;
+  LinearLayout mColorBar;
+  private ImageView mEditBackIcon;
+  private TextView mEditContent;
+  SimpleSpinner mMenuButton;
+  SearchKeyboardView mSearchKBView;
+  View mDismissButtonView;
+  public RulerView mRulerView;
+  private final LayoutInflater mLayoutInflater;
+  protected boolean mIsEnableAZ;
+  protected View mNavBar;
+  protected int mSortStyle;
+  public View mStatusBarBg;
+  public ViewGroup mTabsContainer;
+  public final Rect mInsets = new Rect();
+  private ImageView mGiftBox;
+  private ViewGroup mGiftBoxContainer;
+  private boolean mIsHideMenu;
+  private boolean mResetAfterTransition;
+  private Runnable mRelayoutAndMakeVisible;
+  private int saveTheSortState = -1;
+  private boolean isShowDismissButton;
+  private boolean mInTransition;
+  private boolean mTransitioningToWorkspace;
+
+  @Override
+  public final void onLauncherTransitionStep(float paramFloat) {
+  }
+
+    public AppsCustomizeTabHost(Context paramContext) {
+    this(paramContext, null);
+  }
+
+    public AppsCustomizeTabHost(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+        this.mContext = paramContext;
+        this.mLayoutInflater = LayoutInflater.from(paramContext);
+        // Keeps the tab bar hidden while the drawer is in edit mode
+        this.mRelayoutAndMakeVisible = new Runnable() {
+            public final void run() {
+                if ((((Launcher) AppsCustomizeTabHost.this.mContext).mAppsCustomizeContent != null) && (((Launcher) AppsCustomizeTabHost.this.mContext).mAppsCustomizeContent.mIsEditMode))
+                    AppsCustomizeTabHost.this.mTabsContainer.setAlpha(0F);
+                else
+                    AppsCustomizeTabHost.this.mTabsContainer.setAlpha(1F);
+            }
+        };
+    }
+
+  private void getAndBlurWallpaperBackground() {
+    // Needs a Launcher context with a workspace. The blur is built from the current page and the
+    // page count.
+    if ((this.mAppsCustomizeBg == null) || (((Launcher) this.mContext).mWorkspace == null))
+      return;
+    Workspace localWorkspace = ((Launcher) this.mContext).mWorkspace;
+    this.mAppsCustomizeBg.setBackgroundDrawable(new BitmapDrawable(WallpaperUtils.getScreenBitmapBlur(this.mContext, localWorkspace.getCurrentPage(), localWorkspace.getChildCount())));
+  }
+
+  /**
+   * The height is 50dp only for sort value 5 in "N Style", and 0 otherwise; at density 2.0 that is
+   * 100px. Callers add it to leave room for the color bar.
+   */
+  private int getColorBarHeight() {
+    DisplayMetrics localDisplayMetrics = getContext().getResources().getDisplayMetrics();
+    int height = 0;
+    if  ((SettingData.getAppsSort(getContext()) == 5) && (SettingData.getDrawerOrientation(getContext()).equals("N Style"))) {
+    height = 50  ;
+    }
+    return DynamicGrid.pxFromDp(height, localDisplayMetrics);
+  }
+
+  private void setQuickAZBar(ArrayList<SimpleDropDownAdapter.DropDownItem> paramArrayList) {
+    // Scans from the end, and the setting is written once for each matching entry.
+    for (int i = -1 + paramArrayList.size(); i >= 0; i--)
+      if (((SimpleDropDownAdapter.DropDownItem) paramArrayList.get(i)).id == 307)
+        SettingData.setDrawerEnableQuickAZBar(this.mContext);
+  }
+
+  private void setRulerViewVisibility(int paramInt) {
+    if (this.mRulerView != null)
+      this.mRulerView.setVisibility(paramInt);
+  }
+
+  /**
+   * Walks the parent's children in index order and stops at this view, so only siblings drawn
+   * beneath it are changed. This relies on index order being the draw order, which is why it
+   * throws when a custom drawing order is enabled. Siblings that are already GONE (8) stay gone,
+   * and the drawer background is skipped so it keeps its own visibility.
+   */
+  private void setVisibilityOfSiblingsWithLowerZOrder(int paramInt) {
+    ViewGroup localViewGroup = (ViewGroup)getParent();
+    if (localViewGroup == null)
+      return;
+    int i = localViewGroup.getChildCount();
+    if (isChildrenDrawingOrderEnabled())
+      throw new RuntimeException("Failed; can't get z-order of views");
+    for (int j = 0; ; j++) {
+      if (j >= i)
+        return;
+      View localView =  localViewGroup.getChildAt(j);
+      if (localView == this)
+        break;
+      if ((localView.getVisibility() != 8) && (localView != this.mAppsCustomizeBg))
+        localView.setVisibility(paramInt);
+    }
+  }
+
+  @Override
+  public int getDescendantFocusability() {
+    // While this view is not VISIBLE (0), a fixed focusability value replaces the inherited one.
+    if (getVisibility() != 0)
+      return 393216;
+    return super.getDescendantFocusability();
+  }
+
+  public final View getGiftBoxView() {
+    if (this.mGiftBoxContainer != null)
+      return this.mGiftBoxContainer;
+    return null;
+  }
+
+  public final boolean getIsHideMenu() {
+    return this.mIsHideMenu;
+  }
+
+  public final SearchKeyboardView getSearchKBView() {
+    return this.mSearchKBView;
+  }
+
+  /**
+   * This is the mirror of the edit-mode entry in case 307: the dismiss button fades out over 175ms
+   * and the tab bar slides back in from 18dp left over 100ms.
+   */
+  public final void hideDismissView() {
+    Resources localResources = this.mContext.getResources();
+    int i = Utilities.pxFromDp(18.0F, localResources.getDisplayMetrics());
+    if (Build.VERSION.SDK_INT < 16) {
+      this.mTabsContainer.setAlpha(1.0F);
+      this.mTabsContainer.setVisibility(0);
+      this.mDismissButtonView.setVisibility(4);
+    } else {
+      this.mDismissButtonView.animate().alpha(0.0F).translationX(0.0F).setDuration(175L).withLayer().withEndAction(new Runnable()
+      {
+        public final void run()
+        {
+          AppsCustomizeTabHost.this.mDismissButtonView.setVisibility(4);
+        }
+      });
+      this.mTabsContainer.setVisibility(0);
+      this.mTabsContainer.setTranslationX(-i);
+      this.mTabsContainer.animate().alpha(1.0F).translationX(0.0F).setDuration(100L).withLayer();
+    }
+    ((Launcher)this.mContext).mAppsCustomizeContent.exitEditModeAnimation();
+    this.isShowDismissButton = false;
+    // appsModeChange runs only if the content is still in edit mode after the exit animation has
+    // started.
+    if (((Launcher)this.mContext).mAppsCustomizeContent.mIsEditMode)
+      ((Launcher)this.mContext).mAppsCustomizeContent.appsModeChange();
+  }
+
+  final boolean isTransitioning() {
+    return this.mInTransition;
+  }
+
+  @Override
+  public void onClick(View paramView) {
+    if (paramView == this.mDismissButtonView)
+      hideDismissView();
+  }
+
+    @Override
+    public final void onDropDownItemClick(SimpleDropDownAdapter.DropDownItem paramDropDownItem) {
+        // Each analytics call is wrapped so a tracking failure cannot stop the action already
+        // taken.
+        switch (paramDropDownItem.id)
+        {
+            case 300:
+            {
+                Intent localIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.APP_MARKET");
+                try
+                {
+                    this.mContext.startActivity(localIntent);
+                }
+                catch (Exception localException3)
+                {
+                }
+                try
+                {
+                    EventTracker.logEvent(this.mContext, "DrawerMenu", "market");
+                }
+                catch (Exception localException)
+                {
+                }
+                break;
+            }
+            case 302:
+            {
+                Context localContext = this.mContext;
+                // The folder picker is reached only when checkPremium returns false. In list
+                // orientation a toast is shown instead of the picker.
+                if ((localContext instanceof Launcher) && (!BillingHelper.checkPremium((Activity) localContext)))
+                {
+                    if (TextUtils.equals(SettingData.getDrawerOrientation(this.mContext), this.mContext.getResources().getString(R.string.pref_drawer_orientation_list)))
+                    {
+                        Toast.makeText(this.mContext, R.string.tip_drawer_list_newfolder_tips, 0).show();
+                    }
+                    else
+                    {
+                        LauncherSetting.GAOnPrimeFeatureEnable("AppsCustomizeTabHost", "Add Folder", this.mContext);
+                        ChoseAppsActivity.startActivityForComponentNameResult((Launcher) this.mContext, new ArrayList<>(), this.mContext.getString(R.string.select_drawer_folder_apps_title));
+                    }
+                }
+                try
+                {
+                    EventTracker.logEvent(this.mContext, "DrawerMenu", "newFolder");
+                }
+                catch (Exception localException4)
+                {
+                }
+                return;
+            }
+            case 303:
+            {
+                Context localContext = this.mContext;
+                // With hidden-app locking on and a pattern set, the unlock screen opens first with
+                // request code 1101; otherwise the hidden apps screen opens at once.
+                if ((SettingData.getCommonLockHiddenApp(localContext)) && (!TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(localContext))))
+                    UnlockPatternActivity.startUnlockActivity(localContext, 1101, null, null);
+                else
+                    startHideAppsShowActivity();
+                try
+                {
+                    EventTracker.logEvent(this.mContext, "DrawerMenu", "hideApp");
+                }
+                catch (Exception localException6)
+                {
+                }
+                // Search is then dropped unless the user has typed into it.
+                tryRemoveSearchKBView();
+                return;
+            }
+            case 304:
+                DrawerPrefActivity.startSettingDrawer(this.mContext);
+                try
+                {
+                    EventTracker.logEvent(this.mContext, "DrawerMenu", "kkSetting");
+                }
+                catch (Exception localException1)
+                {
+                }
+                return;
+            case 305:
+            {
+                IconListPreference localIconListPreference3 = new IconListPreference(getContext());
+                localIconListPreference3.setEntryValues(R.array.pref_drawer_slide_orientation_values);
+                localIconListPreference3.setEntrySummarys(localIconListPreference3.getContext().getResources().getTextArray(R.array.pref_drawer_slide_summary));
+                localIconListPreference3.setEntries(R.array.pref_drawer_slide_orientation_entries);
+                localIconListPreference3.setDialogTitle(R.string.pref_drawer_slide_orientation_title);
+                localIconListPreference3.setKey("pref_drawer_slide_orientation");
+                localIconListPreference3.setValue(SettingData.getDrawerOrientation(getContext()));
+                localIconListPreference3.showDialogSortAndStyle();
+                localIconListPreference3.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
+                {
+                    public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
+                    {
+                        // The color bar is shown only for "N Style" with sort 5 outside the s10
+                        // and ios models.
+                        if ((paramObject.equals("N Style")) && (SettingData.getAppsSort(getContext()) == 5)
+                                && (!SettingData.getLauncherModel(getContext()).equals("launcher_model_s10"))
+                                && (!SettingData.getLauncherModel(getContext()).equals("launcher_model_ios")))
+                            mColorBar.setVisibility(View.VISIBLE);
+                        else
+                            mColorBar.setVisibility(View.GONE);
+                        LauncherSetting.GAOnPreferenceChange(paramPreference, paramObject);
+                        // The orientation is saved before both refreshes so they read the new
+                        // value.
+                        SettingData.setDrawerOrientation(getContext(), (String)paramObject);
+                        if ((mNavBar != null) && (mSearchKBView != null)) {
+                            mNavBar.getLayoutParams();
+                            DisplayMetrics localDisplayMetrics = AppsCustomizeTabHost.this.getContext().getResources().getDisplayMetrics();
+                            DynamicGrid.pxFromDp((SettingData.getAppsSort(getContext()) == 5) && (paramObject.equals("N Style")) ? 50.0F : 0.0F, localDisplayMetrics);
+                        }
+                        mAppsCustomizePane.refreshAppsViewAfterChangeOrientation();
+                        mAppsCustomizePane.refreshAppsViewAfterChangeSort();
+                        return true;
+                    }
+                });
+                try
+                {
+                    EventTracker.logEvent(this.mContext, "DrawerMenu", "sort");
+                }
+                catch (Exception localException2)
+                {
+                }
+                return;
+            }
+            case 306:
+            {
+                MaterialListPreference localMaterialListPreference = new MaterialListPreference(this.mContext);
+                localMaterialListPreference.setKey("pref_drawer_bg_color_style");
+                // str3 holds the style from before the dialog, so the color picker compares
+                // against the old style.
+                final String str3 = SettingData.getDrawerBgColorStyle(this.mContext);
+                localMaterialListPreference.setValue(str3);
+                localMaterialListPreference.setEntryValues(R.array.drawer_bg_color_style_values);
+                localMaterialListPreference.setEntries(R.array.drawer_bg_color_style_entries);
+                localMaterialListPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
+                {
+                    public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
+                    {
+                        SettingData.setDrawerBgColorStyle(mContext, (String)paramObject);
+                        if (TextUtils.equals(paramObject.toString(), "Custom"))
+                        {
+                            ColorPickerPreference localColorPickerPreference = new ColorPickerPreference(mContext);
+                            localColorPickerPreference.setKey("pref_drawer_bg_color");
+                            localColorPickerPreference.b(true);
+                            localColorPickerPreference.a(true);
+                            localColorPickerPreference.a(SettingData.getDrawerCustomBgColor(mContext));
+                            localColorPickerPreference.a();
+                            localColorPickerPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
+                            {
+                                public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
+                                {
+                                    int i = SettingData.getDrawerBgColor(mContext);
+                                    int j = ((Integer)paramObject).intValue();
+                                    // Picking the color already stored, while the style was
+                                    // already "Custom", returns without a restart.
+                                    if ((i == j) && (TextUtils.equals("Custom", str3))) {
+                                        return true;
+                                    }
+                                    SettingData.setDrawerIconBgColor(mContext, (Integer)paramObject);
+
+                                    // Any other color restarts the app. The restart is scheduled
+                                    // before this process is killed.
+                                    AppRestarter.restart(mContext);
+                                    Process.killProcess(Process.myPid());
+                                    return true;
+                                }
+                            });
+                            return true;
+                        }
+                        // Non-custom styles restart at once; "Custom" waits for the color picker
+                        // instead.
+                        AppRestarter.restart(mContext);
+                        Process.killProcess(Process.myPid());
+                        return true;
+                    }
+                });
+                localMaterialListPreference.showDialog(null);
+                return;
+            }
+            case 307:
+            {
+                // Entering edit mode stores sort value 6.
+                SettingData.setAppsSort(this.mContext, 6);
+                Resources localResources = this.mContext.getResources();
+                int j = Utilities.pxFromDp(18.0F, localResources.getDisplayMetrics());
+                if (SettingData.getDrawerBgColorStyle(this.mContext).equals("Light"))
+                {
+                    this.mEditContent.setTextColor(this.mContext.getResources().getColor(R.color.edit_content_gray_color));
+                    if (Build.VERSION.SDK_INT < 16)
+                        this.mEditBackIcon.setBackgroundDrawable(ContextCompat.getDrawable(this.mContext, R.drawable.ic_arrow_back_grey));
+                    else
+                        this.mEditBackIcon.setBackground(ContextCompat.getDrawable(this.mContext, R.drawable.ic_arrow_back_grey));
+                }
+                else
+                {
+                    this.mEditContent.setTextColor(this.mContext.getResources().getColor(R.color.edit_content_light_color));
+                    if (Build.VERSION.SDK_INT < 16)
+                        this.mEditBackIcon.setBackgroundDrawable(ContextCompat.getDrawable(this.mContext, R.drawable.ic_arrow_back_light));
+                    else
+                        this.mEditBackIcon.setBackground(ContextCompat.getDrawable(this.mContext, R.drawable.ic_arrow_back_light));
+                }
+                // Below API 16 the tab bar and dismiss button swap at once without animation.
+                if (Build.VERSION.SDK_INT < 16)
+                {
+                    this.mTabsContainer.setVisibility(4);
+                    this.mDismissButtonView.setAlpha(1.0F);
+                    this.mDismissButtonView.setVisibility(0);
+                }
+                else
+                {
+                    // The tab bar slides 18dp left and fades over 100ms, and it becomes INVISIBLE
+                    // (4) only at the end. The dismiss button slides in from 18dp right over
+                    // 175ms. hideDismissView plays the mirror of this.
+                    this.mTabsContainer.animate().alpha(0.0F).translationX(-j).setDuration(100L).withLayer().withEndAction(new Runnable()
+                    {
+                        public final void run()
+                        {
+                            AppsCustomizeTabHost.this.mTabsContainer.setVisibility(4);
+                        }
+                    });
+                    this.mDismissButtonView.setVisibility(0);
+                    this.mDismissButtonView.setAlpha(0.0F);
+                    this.mDismissButtonView.setTranslationX(j);
+                    this.mDismissButtonView.animate().alpha(1.0F).translationX(0.0F).setDuration(175L).withLayer();
+                }
+                ((Launcher)this.mContext).mAppsCustomizeContent.enterEditModeAnimation();
+                this.isShowDismissButton = true;
+                ((Launcher)this.mContext).mAppsCustomizeContent.appsModeChange();
+                return;
+            }
+            case 308:
+            {
+                IconListPreference localIconListPreference1 = new IconListPreference(getContext());
+                localIconListPreference1.setEntryValues(R.array.pref_apps_sort_new_values);
+                localIconListPreference1.setEntries(R.array.pref_apps_sort_new_entries);
+                localIconListPreference1.setDialogTitle(R.string.menu_apps_sort);
+                localIconListPreference1.setKey("pref_apps_sort_new_second");
+                localIconListPreference1.setValue(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_apps_sort_new_second", "0"));
+                localIconListPreference1.setEntryPrimes(this.mContent.getResources().getTextArray(R.array.pref_apps_sort_new_primes));
+                localIconListPreference1.showDialogSortAndStyle();
+                localIconListPreference1.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
+                {
+                    public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
+                    {
+                        // parseInt throws on a non-numeric value; the values come from the
+                        // entry-values array.
+                        int i = Integer.parseInt((String)paramObject);
+                        LauncherSetting.GAOnPreferenceChange(paramPreference, paramObject);
+                        SettingData.setAppsSort(getContext(), i);
+                        return true;
+                    }
+                });
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+  @Override
+  protected void onFinishInflate()
+  {
+    super.onFinishInflate();
+    this.mTabsContainer = (ViewGroup) findViewById(R.id.tabs_container);
+    int i;
+    // The tab bar layout is chosen by launcher model and inflated into tabs_container before any
+    // of the lookups below.
+    if (TextUtils.equals(SettingData.getLauncherModel(this.mContext), "launcher_model_s10"))
+      i = R.layout.allapps_tab_container_s;
+    else
+      i = R.layout.allapps_tab_container;
+    LayoutInflater.from(this.mContext).inflate(i, this.mTabsContainer, true);
+    ViewGroup localViewGroup = (ViewGroup) findViewById(R.id.tabs_container);
+    RippleView localRippleView = (RippleView) localViewGroup.findViewById(R.id.apps_drawer_search_container);
+    if (localRippleView != null)
+    {
+      if (Launcher.DRAWER_NIGHT_MODE)
+      {
+        ImageView localImageView = (ImageView) localRippleView.findViewById(R.id.search_button_apps_custom);
+        if (localImageView != null)
+          localImageView.setColorFilter(getResources().getColor(R.color.drawer_menu_color_dark), PorterDuff.Mode.MULTIPLY);
+        TextView localTextView = (TextView) localRippleView.findViewById(R.id.Search_app_web);
+        if (localTextView != null)
+          localTextView.setTextColor(getResources().getColor(R.color.drawer_menu_color_dark));
+        EditText localEditText = (EditText) localRippleView.findViewById(R.id.search_keyboard_input);
+        if (localEditText != null)
+          localEditText.setTextColor(getResources().getColor(R.color.drawer_menu_color_dark));
+      }
+      else
+      {
+        int colorPrimary = ThemeUtil.getColorPrimary(this.mContext);
+        // -1 means no theme primary color, so the icon primary color is used. An opaque white
+        // primary is also -1 and takes the same fallback.
+        if (colorPrimary == -1)
+          colorPrimary = ThemeUtil.getIconColorPrimary(this.mContext);
+        ImageView localImageView = (ImageView) localRippleView.findViewById(R.id.search_button_apps_custom);
+        if (localImageView != null)
+          localImageView.setColorFilter(colorPrimary, PorterDuff.Mode.MULTIPLY);
+        TextView localTextView = (TextView) localRippleView.findViewById(R.id.Search_app_web);
+        if (localTextView != null)
+          localTextView.setTextColor(colorPrimary);
+        EditText localEditText = (EditText) localRippleView.findViewById(R.id.search_keyboard_input);
+        if (localEditText != null)
+          localEditText.setTextColor(colorPrimary);
+        ImageView localSearchIcon = (ImageView) localRippleView.findViewById(R.id.drawer_iv_search);
+        SimpleSpinner localSpinner = (SimpleSpinner) localViewGroup.findViewById(R.id.menu_button);
+        ImageView localMicIcon = (ImageView) localViewGroup.findViewById(R.id.drawer_iv_mic);
+        // The search, menu and mic icons are tinted only when all four views are present.
+        if ((localTextView != null) && (localSpinner != null) && (localSearchIcon != null) && (localMicIcon != null))
+        {
+          localSearchIcon.setColorFilter(colorPrimary, PorterDuff.Mode.MULTIPLY);
+          localSpinner.setColorFilter(colorPrimary, PorterDuff.Mode.MULTIPLY);
+          localMicIcon.setColorFilter(colorPrimary, PorterDuff.Mode.MULTIPLY);
+        }
+      }
+      localRippleView.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener()
+      {
+        @Override
+        public final void onComplete()
+        {
+          // The creative launcher opens the in-drawer search. Otherwise the three listed search
+          // page settings open SearchActivity.
+          if (Utilities.IS_CREATIVE_LAUNCHER)
+          {
+            mSearchKBView.enterSearch(0);
+            return;
+          }
+          if (mContext instanceof Launcher)
+          {
+            Launcher localLauncher = (Launcher) mContext;
+            String str = SettingData.getDesktopSearchPage(localLauncher.getApplicationContext());
+            if (("enhanced_search_page".equals(str)) || ("google_search_page".equals(str)) || ("native_search_page".equals(str)))
+            {
+              localLauncher.setRecentAppsToSearchPage();
+              SearchActivity.start(localLauncher, true);
+              EventTracker.logEvent(localLauncher, "drawer_click_search");
+            }
+            else if ("native_search_page".equals(str))
+            {
+              ComponentName localComponentName = ((SearchManager) localLauncher.getSystemService("search")).getGlobalSearchActivity();
+              if (localComponentName != null)
+              {
+                Intent localIntent = new Intent("android.search.action.GLOBAL_SEARCH");
+                localIntent.addFlags(268435456);
+                localIntent.setComponent(localComponentName);
+                try
+                {
+                  localLauncher.startActivity(localIntent);
+                }
+                catch (ActivityNotFoundException localActivityNotFoundException)
+                {
+                  Log.e("Launcher", "Global search activity not found: " + localComponentName);
+                }
+              }
+            }
+          }
+        }
+      });
+    }
+    this.mIsHideMenu = SettingData.getIsDrawerHideMenu(getContext());
+    Resources localResources = getResources();
+    SimpleSpinner localSimpleSpinner = (SimpleSpinner) findViewById(R.id.menu_button);
+    // These are the menu entries in display order; each id is a case of onDropDownItemClick.
+    ArrayList<SimpleDropDownAdapter.DropDownItem> localArrayList = new ArrayList<>();
+    localArrayList.add(new SimpleDropDownAdapter.DropDownItem(303, localResources.getString(R.string.menu_hide_app), R.drawable.menu_hide_app));
+    localArrayList.add(new SimpleDropDownAdapter.DropDownItem(308, localResources.getString(R.string.menu_apps_sort), R.drawable.menu_apps_sort_style));
+    localArrayList.add(new SimpleDropDownAdapter.DropDownItem(305, localResources.getString(R.string.pref_drawer_slide_orientation_title), R.drawable.menu_apps_sort_style));
+    localArrayList.add(new SimpleDropDownAdapter.DropDownItem(302, localResources.getString(R.string.menu_create_folder), R.drawable.menu_create_folder));
+    localArrayList.add(new SimpleDropDownAdapter.DropDownItem(306, localResources.getString(R.string.menu_drawer_color), R.drawable.menu_drawer_color));
+    localArrayList.add(new SimpleDropDownAdapter.DropDownItem(304, localResources.getString(R.string.menu_drawersetting), R.drawable.menu_drawersetting));
+    localArrayList.add(new SimpleDropDownAdapter.DropDownItem(307, localResources.getString(R.string.apps_menu_edit), R.drawable.menu_draweredit));
+    localSimpleSpinner.checkItems(localArrayList);
+    localSimpleSpinner.setSpinnerAdapter(new SimpleDropDownAdapter(this.mContext, localArrayList));
+    localSimpleSpinner.setOnDropDownListener(this);
+    // The quick A-Z bar setting is turned on whenever the list holds the edit entry 307.
+    setQuickAZBar(localArrayList);
+    this.mMenuButton = localSimpleSpinner;
+    ((RippleView) this.mMenuButton.getParent()).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener()
+    {
+      @Override
+      public final void onComplete()
+      {
+        // The premium dialog helper is called before every menu toggle.
+        AppUtil.showPremiumDialog((Activity) mContext, "drawer_menu");
+        EventTracker.logEvent(mContext, "new_click_drawer_threedrop_menu");
+        mMenuButton.toggleDropDownList(mMenuButton);
+      }
+    });
+    int j;
+    if (Launcher.DRAWER_NIGHT_MODE)
+    {
+      j = getResources().getColor(R.color.drawer_menu_color_dark);
+    }
+    else
+    {
+      j = ThemeUtil.getColorPrimary(this.mContext);
+      if (j == -1)
+        j = ThemeUtil.getIconColorPrimary(this.mContext);
+    }
+    localSimpleSpinner.setColorFilter(j, PorterDuff.Mode.MULTIPLY);
+    // Every inflate resets the stored color filter to 0, the "all" button.
+    SettingData.setColorChosen(getContext(), 0);
+    RadioGroup localRadioGroup = (RadioGroup) findViewById(R.id.color_sort_bar);
+    final RadioButton localAllButton = (RadioButton) findViewById(R.id.color_all);
+    final RadioButton localRedButton = (RadioButton) findViewById(R.id.color_red);
+    final RadioButton localYellowButton = (RadioButton) findViewById(R.id.color_yellow);
+    final RadioButton localGreenButton = (RadioButton) findViewById(R.id.color_green);
+    final RadioButton localBlueButton = (RadioButton) findViewById(R.id.color_blue);
+    final RadioButton localPurpleButton = (RadioButton) findViewById(R.id.color_purple);
+    final RadioButton localBlackButton = (RadioButton) findViewById(R.id.color_black);
+    Drawable localDrawable = getResources().getDrawable(R.drawable.color_guide_bg);
+    localDrawable.setColorFilter(-65536, PorterDuff.Mode.SRC_ATOP);
+    localRedButton.setButtonDrawable(localDrawable);
+    Drawable localDrawable1 = getResources().getDrawable(R.drawable.color_guide_bg);
+    localDrawable1.setColorFilter(-256, PorterDuff.Mode.SRC_ATOP);
+    localYellowButton.setButtonDrawable(localDrawable1);
+    Drawable localDrawable2 = getResources().getDrawable(R.drawable.color_guide_bg);
+    localDrawable2.setColorFilter(-16711936, PorterDuff.Mode.SRC_ATOP);
+    localGreenButton.setButtonDrawable(localDrawable2);
+    Drawable localDrawable3 = getResources().getDrawable(R.drawable.color_guide_bg);
+    localDrawable3.setColorFilter(-16776961, PorterDuff.Mode.SRC_ATOP);
+    localBlueButton.setButtonDrawable(localDrawable3);
+    Drawable localDrawable4 = getResources().getDrawable(R.drawable.color_guide_bg);
+    localDrawable4.setColorFilter(Color.parseColor("#800080"), PorterDuff.Mode.SRC_ATOP);
+    localPurpleButton.setButtonDrawable(localDrawable4);
+    Drawable localDrawable5 = getResources().getDrawable(R.drawable.color_guide_bg);
+    localDrawable5.setColorFilter(Color.parseColor("#9D9D9D"), PorterDuff.Mode.SRC_ATOP);
+    localBlackButton.setButtonDrawable(localDrawable5);
+    // Stores the chosen color filter and the screen position of the tapped button
+    localRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
+    {
+      @Override
+      public final void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+      {
+        View localButton = null;
+        if (paramInt == R.id.color_yellow) {
+          COLOR_BAR_CHOSEN = 2;
+          localButton = localYellowButton;
+        } else if (paramInt == R.id.color_all) {
+          COLOR_BAR_CHOSEN = 0;
+          localButton = localAllButton;
+        } else if (paramInt == R.id.color_black) {
+          COLOR_BAR_CHOSEN = 6;
+          localButton = localBlackButton;
+        } else if (paramInt == R.id.color_blue) {
+          COLOR_BAR_CHOSEN = 4;
+          localButton = localBlueButton;
+        } else if (paramInt == R.id.color_green) {
+          COLOR_BAR_CHOSEN = 3;
+          localButton = localGreenButton;
+        } else if (paramInt == R.id.color_purple) {
+          COLOR_BAR_CHOSEN = 5;
+          localButton = localPurpleButton;
+        } else if (paramInt == R.id.color_red) {
+          COLOR_BAR_CHOSEN = 1;
+          localButton = localRedButton;
+        } else {
+          // An unknown id falls back to 0 and leaves centerX and centerY at their previous values.
+          COLOR_BAR_CHOSEN = 0;
+        }
+        if (localButton != null) {
+          int[] arrayOfInt = new int[2];
+          localButton.getLocationOnScreen(arrayOfInt);
+          centerX = arrayOfInt[0];
+          centerY = arrayOfInt[1];
+        }
+        SettingData.setColorChosen(getContext(), COLOR_BAR_CHOSEN);
+        mAppsCustomizePane.refreshAppsView();
+        View localPage = mAppsCustomizePane.getPageAt(mAppsCustomizePane.getCurrentPage());
+        // Only the N vertical page receives the reveal center, and only its x value.
+        if (localPage instanceof AppsCustomizeCellLayoutNVertical) {
+          AllAppsRecyclerView localRecyclerView = ((AppsCustomizeCellLayoutNVertical) localPage).getAppsCustomizeVerticalContainer();
+          localRecyclerView.setCenterLocation(centerX);
+          localRecyclerView.changingRadius();
+        }
+      }
+    });
+    this.mColorBar = (LinearLayout) findViewById(R.id.color_sort_guide);
+    getColorBarHeight();
+    ((FrameLayout.LayoutParams) this.mColorBar.getLayoutParams()).setMargins(0, 0, 0, this.mInsets.bottom);
+    if ((SettingData.getAppsSort(getContext()) == 5)
+        && (!SettingData.getLauncherModel(getContext()).equals("launcher_model_s10"))
+        && (!SettingData.getLauncherModel(getContext()).equals("launcher_model_ios"))
+        && ("N Style".equals(SettingData.getDrawerOrientation(this.mContext))))
+      this.mColorBar.setVisibility(View.VISIBLE);
+    else
+      this.mColorBar.setVisibility(View.GONE);
+    if ((!Utilities.IS_S10_LAUNCHER) && (!SettingData.getLauncherModel(getContext()).equals("launcher_model_s10"))
+        && (!SettingData.getLauncherModel(getContext()).equals("launcher_model_ios")))
+    {
+      ImageView localSortButton = (ImageView) findViewById(R.id.sort_button);
+      if (localSortButton != null)
+      {
+        ((RippleView) localSortButton.getParent()).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener()
+        {
+          @Override
+          public final void onComplete()
+          {
+            IconListPreference localIconListPreference1 = new IconListPreference(getContext());
+            // Only horizontal and N style drawers offer the sort by color
+            if ((!SettingData.getDrawerOrientation(getContext()).equals("Horizontal")) && (!SettingData.getDrawerOrientation(getContext()).equals("N Style")))
+            {
+              localIconListPreference1.setEntryValues(R.array.pref_apps_sort_new_values_without_color);
+              localIconListPreference1.setEntries(R.array.pref_apps_sort_new_entries_without_color);
+              localIconListPreference1.setEntryPrimes(mContent.getResources().getTextArray(R.array.pref_apps_sort_new_primes));
+            }
+            else
+            {
+              localIconListPreference1.setEntryValues(R.array.pref_apps_sort_new_values);
+              localIconListPreference1.setEntries(R.array.pref_apps_sort_new_entries);
+              localIconListPreference1.setEntryPrimes(mContent.getResources().getTextArray(R.array.pref_apps_sort_new_primes));
+            }
+            // If sort 5 was left on from a color-capable orientation, it is reset to 0 before the
+            // dialog opens.
+            if ((!SettingData.getDrawerOrientation(getContext()).equals("Horizontal")) && (!SettingData.getDrawerOrientation(getContext()).equals("N Style")) && (SettingData.getAppsSort(getContext()) == 5))
+            {
+              SettingData.setAppsSort(getContext(), 0);
+              localIconListPreference1.setValue("0");
+            }
+            else
+            {
+              localIconListPreference1.setValue(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_apps_sort_new_second", "0"));
+            }
+            localIconListPreference1.setKey("pref_apps_sort_new_second");
+            localIconListPreference1.setDialogTitle(R.string.menu_apps_sort);
+            localIconListPreference1.showDialogSortAndStyle();
+            localIconListPreference1.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
+            {
+              public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
+              {
+                String str = (String)paramObject;
+                int i = Integer.parseInt(str);
+                LauncherSetting.GAOnPreferenceChange(paramPreference, paramObject);
+                SettingData.setAppsSort(getContext(), i);
+                if ((i == 5) && (!Utilities.IS_SHOW_COLOR_BAR_DISABLED_PLACEHOLDER()))
+                  ;
+                if ((i == 5) && (!Utilities.IS_S10_LAUNCHER)
+                    && (!SettingData.getLauncherModel(getContext()).equals("launcher_model_s10"))
+                    && (!SettingData.getLauncherModel(getContext()).equals("launcher_model_ios"))
+                    && ("N Style".equals(SettingData.getDrawerOrientation(mContext))))
+                  mColorBar.setVisibility(View.VISIBLE);
+                else
+                  mColorBar.setVisibility(View.GONE);
+                if ((mNavBar != null) && (mSearchKBView != null)) {
+                  FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)mNavBar.getLayoutParams();
+                  DisplayMetrics localDisplayMetrics = AppsCustomizeTabHost.this.getContext().getResources().getDisplayMetrics();
+                  // The keyboard inset adds 50dp only for sort 5 in N Style, on top of the nav bar
+                  // height.
+                  int m = DynamicGrid.pxFromDp((i == 5) && (SettingData.getDrawerOrientation(getContext()).equals("N Style")) ? 50.0F : 0.0F, localDisplayMetrics);
+                  mSearchKBView.setInsert(localLayoutParams.height + m);
+                }
+                return true;
+              }
+            });
+          }
+        });
+        int k;
+        if (Launcher.DRAWER_NIGHT_MODE)
+        {
+          k = getResources().getColor(R.color.drawer_menu_color_dark);
+        }
+        else
+        {
+          k = ThemeUtil.getColorPrimary(this.mContext);
+          if (k == -1)
+            k = ThemeUtil.getIconColorPrimary(this.mContext);
+        }
+        localSortButton.setColorFilter(k, PorterDuff.Mode.MULTIPLY);
+      }
+    }
+    RippleView localVoiceContainer = (RippleView) ((ViewGroup) findViewById(R.id.tabs_container)).findViewById(R.id.apps_drawer_voice_container);
+    if (localVoiceContainer != null)
+    {
+      localVoiceContainer.setVisibility(0);
+      localVoiceContainer.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener()
+      {
+        @Override
+        public final void onComplete()
+        {
+          if (mContext instanceof Launcher)
+            ((Launcher) mContext).startVoice();
+        }
+      });
+    }
+    this.mDismissButtonView = findViewById(R.id.dismiss_edit_button);
+    this.mDismissButtonView.setOnClickListener(this);
+    this.mEditBackIcon = (ImageView) findViewById(R.id.edit_back_icon);
+    this.mEditContent = (TextView) findViewById(R.id.edit_content);
+    this.mAppsCustomizePane = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
+    this.mAnimationBuffer = (FrameLayout) findViewById(R.id.animation_buffer);
+    this.mContent = (LinearLayout) findViewById(R.id.apps_customize_content);
+    // The pane is required; a layout without it makes inflation throw.
+    if (this.mAppsCustomizePane == null)
+      throw new Resources.NotFoundException();
+    if (this.mAppsCustomizeBg == null)
+      this.mAppsCustomizeBg = findViewById(R.id.apps_customize_bg);
+    setBackgroundAlpha();
+    this.mRulerView = (RulerView) findViewById(R.id.ruler_view);
+    this.mIsEnableAZ = SettingData.getDrawerEnableQuickAZBar(getContext());
+    // ruler_view is also required because it is used without a null check.
+    this.mRulerView.setOnRulerChangeListener(this.mAppsCustomizePane);
+    setRulerViewLayout();
+    this.mStatusBarBg = findViewById(R.id.status_bar_bg);
+    this.mSortStyle = SettingData.getAppsSort(getContext());
+    this.mGiftBoxContainer = (ViewGroup) findViewById(R.id.gift_box_container);
+    if (this.mGiftBoxContainer != null)
+    {
+      FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) this.mGiftBoxContainer.getLayoutParams();
+      localLayoutParams.height = this.mContext.getResources().getDimensionPixelOffset(R.dimen.apps_customize_tab_bar_height);
+      localLayoutParams.width = -2;
+      localLayoutParams.leftMargin = this.mContent.getResources().getDimensionPixelOffset(R.dimen.gift_box_left_margin);
+      localLayoutParams.gravity = 48;
+      localLayoutParams.topMargin = this.mContext.getResources().getDimensionPixelOffset(R.dimen.gift_box_top_margin);
+      this.mGiftBoxContainer.setLayoutParams(localLayoutParams);
+      this.mGiftBox = (ImageView) this.mGiftBoxContainer.findViewById(R.id.iv_gift_box);
+      // The lottery opens only from the gift box image, not from its container.
+      this.mGiftBox.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public final void onClick(View paramView)
+        {
+          // Without a network connection only a toast is shown and the lottery is not opened.
+          if (!Utilities.isNetworkConnected(mContext))
+          {
+            Toast.makeText(mContext, R.string.no_network_text, 0).show();
+            return;
+          }
+          LotteryActivity.start(mContext);
+        }
+      });
+    }
+    this.mSearchKBView = (SearchKeyboardView) findViewById(R.id.drawer_search_keyboard);
+    this.mSearchKBView.init(this.mAppsCustomizePane);
+  }
+
+  @Override
+  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  {
+    // While animating back to the workspace, every touch is intercepted, so the drawer's children
+    // receive none.
+    if ((this.mInTransition) && (this.mTransitioningToWorkspace))
+      return true;
+    return super.onInterceptTouchEvent(paramMotionEvent);
+  }
+
+  @Override
+  public final void onLauncherTransitionEnd(Launcher paramLauncher, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    // The pane is told first, so isTransitioning reports false only after the pane has finished
+    // its end step.
+    this.mAppsCustomizePane.onLauncherTransitionEnd(paramLauncher, paramBoolean1, paramBoolean2);
+    this.mInTransition = false;
+    if (paramBoolean1)
+    {
+      setLayerType(0, null);
+      if (Utilities.IS_CREATIVE_LAUNCHER)
+        if (this.mSearchKBView != null)
+          this.mSearchKBView.setLayerType(0, null);
+    }
+    // When not going to the workspace, the siblings beneath are hidden (4) once the drawer covers
+    // them. The screenshot check is wrapped so its failure cannot stop this.
+    if (!paramBoolean2)
+    {
+      this.mAppsCustomizePane.showAllAppsCling();
+      this.mAppsCustomizePane.loadAssociatedPages(this.mAppsCustomizePane.getCurrentPage());
+      setVisibilityOfSiblingsWithLowerZOrder(4);
+      try
+      {
+        UsageStaUtil.checkDrawerScreenShot(this.mContext, paramLauncher.getDragLayer());
+      }
+      catch (Exception localException)
+      {
+      }
+      return;
+    }
+    if ((Utilities.IS_CREATIVE_LAUNCHER) && (this.mSearchKBView != null))
+      this.mSearchKBView.removeSearch();
+    // resumePremium is reached only on the return to the workspace.
+    BillingHelper.resumePremium((Activity) mContext);
+  }
+
+  @Override
+  public final void onLauncherTransitionPrepare(Launcher paramLauncher, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    this.mAppsCustomizePane.onLauncherTransitionPrepare(paramLauncher, paramBoolean1, paramBoolean2);
+    // mInTransition stays true from here until onLauncherTransitionEnd, and reset() defers to it
+    // in between. paramBoolean2 is true when heading to the workspace.
+    this.mInTransition = true;
+    this.mTransitioningToWorkspace = paramBoolean2;
+    if (paramBoolean2)
+    {
+      // The siblings beneath are shown again so they are visible while the drawer leaves.
+      setVisibilityOfSiblingsWithLowerZOrder(0);
+      if ((this.mNavBar != null) && (!Launcher.ALL_APPS_PULL_UP))
+        this.mNavBar.setVisibility(4);
+    }
+    else
+    {
+      this.mContent.setVisibility(0);
+      this.mAppsCustomizePane.loadAssociatedPages(this.mAppsCustomizePane.getCurrentPage(), true);
+      if ((this.mNavBar != null) && ((this.mAppsCustomizePane.mIsScrollVertical) || (Launcher.ALL_APPS_PULL_UP)))
+        this.mNavBar.setVisibility(0);
+      if ((Utilities.IS_CREATIVE_LAUNCHER) && (this.mSearchKBView != null))
+        this.mSearchKBView.enterSearch(1);
+    }
+    if (this.mResetAfterTransition)
+    {
+      // The pending reset runs after the pane's own prepare step.
+      this.mAppsCustomizePane.reset();
+      this.mResetAfterTransition = false;
+    }
+  }
+
+  @Override
+  public final void onLauncherTransitionStart(Launcher paramLauncher, boolean paramBoolean)
+  {
+    // The layer is built ahead of time only when paramBoolean is true on a hardware-accelerated
+    // view, and the layer type is not changed in pull-up mode.
+    if ((paramBoolean) && (isHardwareAccelerated()))
+    {
+      if (!Launcher.ALL_APPS_PULL_UP)
+        setLayerType(2, null);
+      // A failure while building the layer is ignored so the transition still proceeds.
+      try
+      {
+        buildLayer();
+      }
+      catch (Exception localException)
+      {
+      }
+      if ((Utilities.IS_CREATIVE_LAUNCHER) && (this.mSearchKBView != null))
+        this.mSearchKBView.setLayerType(2, null);
+    }
+    paramLauncher.dismissWorkspaceCling(null);
+  }
+
+  @Override
+  protected void onMeasure(int paramInt1, int paramInt2)
+  {
+    int i;
+    // The tab container counts as unsized when its width is 0 or a negative match/wrap constant.
+    if (this.mTabsContainer.getLayoutParams().width <= 0)
+      i = 1;
+    else
+      i = 0;
+    super.onMeasure(paramInt1, paramInt2);
+    // When unsized, the edit-mode alpha check runs only once the pane reports a content width, and
+    // then a second measure pass follows it.
+    if (i != 0)
+    {
+      if (this.mAppsCustomizePane.getPageContentWidth() > 0)
+        this.mRelayoutAndMakeVisible.run();
+      super.onMeasure(paramInt1, paramInt2);
+    }
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+{
+    if ((this.mInTransition) && (this.mTransitioningToWorkspace))
+        return super.onTouchEvent(paramMotionEvent);
+    // Outside that transition, touches above the pane's bottom edge are consumed here; touches
+    // below it get the default handling.
+    if ( paramMotionEvent.getY() < this.mAppsCustomizePane.getBottom())
+        return true;
+
+    return super.onTouchEvent(paramMotionEvent);
+}
+
+  @Override
+  protected void onVisibilityChanged(View paramView, int paramInt)
+  {
+    // The dropdown is closed whenever this view stops being visible.
+    if ((paramInt != 0) && (this.mMenuButton != null))
+      this.mMenuButton.closeDropDownList();
+    super.onVisibilityChanged(paramView, paramInt);
+  }
+
+  public final void onWindowVisible()
+  {
+    if (getVisibility() == 0)
+    {
+      // While the hidden-apps screen is showing, the content stays invisible.
+      int i = HideAppsShowActivity.isHideAppsShow ? 4 : 0;
+      setContentVisibility(i);
+      // Pages load twice, first with the extra flag and then without it.
+      this.mAppsCustomizePane.loadAssociatedPages(this.mAppsCustomizePane.getCurrentPage(), true);
+      this.mAppsCustomizePane.loadAssociatedPages(this.mAppsCustomizePane.getCurrentPage());
+    }
+  }
+
+  final void refreshShowRulerView()
+  {
+    boolean bool2;
+    // The ruler is shown only for sort 0 with quick A-Z enabled, and only once all apps are bound
+    // or the pane is null.
+    if ((this.mSortStyle == 0) && (this.mIsEnableAZ))
+      bool2 = (this.mAppsCustomizePane == null) || (this.mAppsCustomizePane.finishAllAppsBind);
+    else
+      bool2 = false;
+    if ((this.mAppsCustomizePane != null) && (this.mRulerView != null))
+    {
+      // In N style the ruler stays focusable and enabled but fully transparent.
+      if (TextUtils.equals(SettingData.getDrawerOrientation(this.mContext),  mContext.getResources().getString(R.string.pref_drawer_orientation_n_style)))
+      {
+        this.mRulerView.setFocusable(true);
+        this.mRulerView.setEnabled(true);
+        this.mRulerView.setAlpha(0.0F);
+      }
+      else
+      {
+        this.mRulerView.setFocusable(true);
+        this.mRulerView.setEnabled(true);
+        this.mRulerView.setAlpha(1.0F);
+      }
+    }
+    else
+    {
+      this.mRulerView.setAlpha(1.0F);
+    }
+    if (bool2)
+      setRulerViewVisibility(0);
+    else
+      setRulerViewVisibility(8);
+  }
+
+  public final void reset()
+  {
+    // A reset requested mid-transition is only recorded; onLauncherTransitionPrepare runs it and
+    // clears the flag.
+    if (this.mInTransition)
+    {
+      this.mResetAfterTransition = true;
+      return;
+    }
+    this.mAppsCustomizePane.reset();
+  }
+
+  final void setBackgroundAlpha()
+  {
+    if ((this.mAppsCustomizeBg == null) && (getParent() != null))
+      this.mAppsCustomizeBg = ((ViewGroup)getParent()).findViewById(R.id.apps_customize_bg);
+    // The color drawable is created only while mAppsCustomizeBgDrawable is null, so the color path
+    // runs once. The blur path never sets it, so in "Blur wallpaper" mode every call blurs again.
+    if ((this.mAppsCustomizeBg != null) && (this.mAppsCustomizeBgDrawable == null))
+      if (TextUtils.equals("Blur wallpaper", SettingData.getDrawerBgColorStyle(this.mContext)))
+      {
+        getAndBlurWallpaperBackground();
+        this.mAppsCustomizePane.setPageBackgroundsVisible(false);
+      }
+      else
+      {
+        int i = SettingData.getDrawerBgColor(this.mContext) ;
+        this.mAppsCustomizeBgDrawable = new ColorDrawable(i);
+        this.mAppsCustomizeBg.setBackgroundDrawable(this.mAppsCustomizeBgDrawable);
+        if ((Launcher.isCircle) && (this.mTabsContainer != null) && (!TextUtils.equals("com.welrovan.gsl", "com.model.x.launcher"))){
+            // The cast requires the tab container's background to be a GradientDrawable.
+            GradientDrawable localGradientDrawable = (GradientDrawable)this.mTabsContainer.getBackground();
+            localGradientDrawable.setColor(i);
+        }
+        // In circle mode the full-screen background is transparent and the color is carried by the
+        // tab container instead.
+        if (Launcher.isCircle)
+          this.mAppsCustomizeBgDrawable.setAlpha(0);
+      }
+  }
+
+  final void setContentTypeImmediate()
+  {
+    setBackgroundAlpha();
+  }
+
+  public final void setContentVisibility(int paramInt)
+  {
+    if (this.mContent != null)
+      this.mContent.setVisibility(paramInt);
+  }
+
+  @Override
+  public final void setInsets(Rect paramRect)
+  {
+    this.mInsets.set(paramRect);
+    FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)this.mContent.getLayoutParams();
+    int i;
+    if ((SettingData.getDesktopHideNotificationBar(this.mContext)) && ((SettingData.getDesktopTransparentStatusBarClone(this.mContext)) || (Build.VERSION.SDK_INT >= 28)))
+      i = GestureActionUtil.getStatusBarHeight(this.mContext);
+    else
+      i = 0;
+    // The top margin adds the status bar height only when the notification bar is hidden and
+    // either the transparent status bar clone is on or the API level is 28 or higher. With a 63px
+    // status bar and a 63px top inset that gives 126px; otherwise it is just 63px.
+    localLayoutParams.topMargin = (i + paramRect.top);
+    localLayoutParams.bottomMargin = (0 + paramRect.bottom);
+    localLayoutParams.leftMargin = (0 + paramRect.left);
+    localLayoutParams.rightMargin = (0 + paramRect.right);
+    this.mContent.setLayoutParams(localLayoutParams);
+    if (mAppsCustomizeBg != null){
+          if ((false == Launcher.isCircle) || (SettingData.getDrawerBgColorStyle(this.mContext).equals("Blur wallpaper"))) {
+            localLayoutParams = (FrameLayout.LayoutParams) this.mAppsCustomizeBg.getLayoutParams();
+            localLayoutParams.topMargin = 0;
+            localLayoutParams.bottomMargin = 0;
+            localLayoutParams.leftMargin = (0 + paramRect.left);
+            localLayoutParams.rightMargin = (0 + paramRect.right);
+          }
+          this.mAppsCustomizeBg.setLayoutParams(localLayoutParams);
+        }
+        boolean bool1 = ViewConfiguration.get(this.mContext.getApplicationContext()).hasPermanentMenuKey();
+        String str = Build.BRAND;
+        this.mNavBar = findViewById(R.id.nav_bar_bg);
+        LauncherAppState localLauncherAppState = LauncherAppState.getInstance();
+        boolean bool2 = false;
+        if (localLauncherAppState != null)
+          bool2 = localLauncherAppState.getDynamicGrid().getDeviceProfile().isVerticalBarLayout();
+        // The nav bar and status bar backgrounds are sized from the insets only when there is no
+        // permanent menu key, the brand is not "Meizu" and the device profile has no vertical bar
+        // layout.
+        if ((!bool1) && (!"Meizu".equals(str)) && (!bool2))
+        {
+          if (SettingData.getIsVerticalOrientation(this.mContext)) {
+            localLayoutParams = (FrameLayout.LayoutParams)this.mContent.getLayoutParams();
+            // In vertical orientation the bottom margin set above is reduced by the same bottom
+            // inset, which brings it back to 0, so the content runs under the nav bar background.
+            localLayoutParams.bottomMargin = (localLayoutParams.bottomMargin - paramRect.bottom);
+            this.mContent.setLayoutParams(localLayoutParams);
+          }
+          if (this.mNavBar != null) {
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.mNavBar.getLayoutParams();
+            params.height = paramRect.bottom;
+            this.mNavBar.setLayoutParams(params);
+            this.mNavBar.setVisibility (View.VISIBLE);
+          }
+          if (this.mStatusBarBg != null)
+          {
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.mStatusBarBg.getLayoutParams();
+            params.height = paramRect.top;
+            this.mStatusBarBg.setLayoutParams(params);
+          }
+        }
+          // The search keyboard inset is the color bar height plus the nav bar height. For
+          // example, 50dp at density 3 is 150px, and with a 126px nav bar that gives 276.
+          if ((this.mNavBar != null) && (this.mSearchKBView != null)) {
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.mNavBar.getLayoutParams();
+            int i2 = getColorBarHeight();
+            int j = i2 + params.height;
+            this.mSearchKBView.setInsert(j);
+          }
+            if (this.mAppsCustomizePane.mIsScrollVertical) {
+                // The cast requires that the current page of a vertically scrolling pane is an
+                // AppsCustomizeCellLayout.
+                AppsCustomizeCellLayout localAppsCustomizeCellLayout = (AppsCustomizeCellLayout)this.mAppsCustomizePane.getPageAt(this.mAppsCustomizePane.getCurrentPage());
+                boolean bool3 = localAppsCustomizeCellLayout instanceof AppsCustomizeCellLayoutNVertical;
+                DisplayMetrics localDisplayMetrics = getContext().getResources().getDisplayMetrics();
+                int k = getColorBarHeight();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.mColorBar.getLayoutParams();
+                // On the N vertical page the color bar sits just above the bottom inset. With sort
+                // 5 the list gets outer margins and the method returns there, so padding and
+                // ScrollBarPadding keep their old values. With any other sort the same bottom
+                // space goes into the padding and the scroll bar padding instead.
+                if (bool3) {
+                    AppsCustomizeCellLayoutNVertical localNVertical = (AppsCustomizeCellLayoutNVertical) localAppsCustomizeCellLayout;
+                    FrameLayout.LayoutParams vh = (FrameLayout.LayoutParams) localNVertical.getAppsCustomizeVerticalContainer().getLayoutParams();
+                    layoutParams.setMargins(0, 0, 0,  this.mInsets.bottom);
+                    int i1 = DynamicGrid.pxFromDp(6.0F, localDisplayMetrics);
+                    if (SettingData.getAppsSort(getContext()) == 5) {
+                        vh.setMargins(i1, 0, i1, (k + this.mInsets.bottom));
+                        return;
+                    }
+                    localNVertical.getAppsCustomizeVerticalContainer().setPadding(i1, 0, i1, (k + this.mInsets.bottom));
+                    localNVertical.getAppsCustomizeVerticalContainer().ScrollBarPadding = (k + this.mInsets.bottom);
+                }
+            }
+  }
+
+  public final void setRevealBgAlpha(float paramFloat)
+  {
+    if (this.mAppsCustomizeBg != null)
+      this.mAppsCustomizeBg.setAlpha(paramFloat);
+  }
+
+  public final void setRevealDrawableColor(int paramInt)
+  {
+    // Nothing happens in blur mode, where no color drawable exists. A background left at alpha 0
+    // is made opaque again before the color is set.
+    if (this.mAppsCustomizeBgDrawable != null)
+    {
+      if ((this.mAppsCustomizeBg != null) && (this.mAppsCustomizeBg.getAlpha() == 0.0F)) {
+        this.mAppsCustomizeBg.setAlpha( 1);
+      }
+      if (this.mAppsCustomizeBgDrawable.getColor() != paramInt)
+        this.mAppsCustomizeBgDrawable.setColor(paramInt);
+    }
+  }
+
+  public final void setRevealViewLayerType(int paramInt) {
+    if (this.mAppsCustomizeBg != null)
+      this.mAppsCustomizeBg.setLayerType(paramInt, null);
+  }
+
+  final void setRulerViewLayout()
+  {
+    if (this.mRulerView != null)
+    {
+      Resources localResources = getResources();
+      DisplayMetrics localDisplayMetrics = localResources.getDisplayMetrics();
+      // Circle mode moves the ruler's spacing into margins above the page indicator offset;
+      // otherwise the spacing is padding and the margins are zero.
+      if (Launcher.isCircle)
+      {
+        this.mRulerView.setPadding(0, 0, DynamicGrid.pxFromDp(5.0F, localDisplayMetrics), 0);
+        ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)this.mRulerView.getLayoutParams();
+        localMarginLayoutParams.setMargins(0, DynamicGrid.pxFromDp(6.0F, localDisplayMetrics), DynamicGrid.pxFromDp(7.0F, localDisplayMetrics), localResources.getDimensionPixelOffset(R.dimen.apps_customize_page_indicator_offset) + DynamicGrid.pxFromDp(9.0F, localDisplayMetrics));
+      }
+      else
+      {
+        this.mRulerView.setPadding(0, DynamicGrid.pxFromDp(7.0F, localDisplayMetrics), DynamicGrid.pxFromDp(5.0F, localDisplayMetrics), DynamicGrid.pxFromDp(8.0F, localDisplayMetrics));
+        ((ViewGroup.MarginLayoutParams)this.mRulerView.getLayoutParams()).setMargins(0, 0, 0, 0);
+      }
+    }
+  }
+
+  @Override
+  public void setVisibility(int visibility)
+  {
+    super.setVisibility(visibility);
+  }
+
+  public final void setmIsHideMenu(boolean paramBoolean)
+  {
+    this.mIsHideMenu = paramBoolean;
+  }
+
+  /**
+   * Returns true when a gesture should move the drawer container rather than its content. The
+   * checks run in order: Applications content only; false in overview mode while all apps is not
+   * visible; false over the ruler; true over the tab bar. After that, it is true only if the
+   * current list is already at its top. A missing list or scroll bar falls back to whether the
+   * touch is over the page.
+   */
+  public final boolean shouldContainerScroll(MotionEvent paramMotionEvent)
+  {
+    if (this.mAppsCustomizePane.getContentType() != AppsCustomizePagedView.ContentType.Applications)
+      return false;
+    if ((!((Launcher)this.mContext).isAllAppsVisible()) && (((Launcher)this.mContext).mWorkspace.isInOverviewMode()))
+      return false;
+    int[] arrayOfInt1 = new int[2];
+    arrayOfInt1[0] = (int)paramMotionEvent.getX();
+    arrayOfInt1[1] = (int)paramMotionEvent.getY();
+    View localView4 = this.mAppsCustomizePane.getPageAt(this.mAppsCustomizePane.getCurrentPage());
+    if (localView4 == null)
+      localView4 = this.mAppsCustomizePane;
+    // Converts the touch point into the page's coordinates; isNearPoint below uses these values.
+    Utilities.mapCoordInSelfToDescendent(localView4, this, arrayOfInt1);
+    boolean bool4=((Launcher) mContext).getDragLayer().isEventOverView(localView4, paramMotionEvent);
+    if ((this.mRulerView != null) && (((Launcher) mContext).getDragLayer().isEventOverView(this.mRulerView, paramMotionEvent)))
+      return false;
+    if ((this.mTabsContainer != null) && (((Launcher)this.mContext).getDragLayer().isEventOverView(this.mTabsContainer, paramMotionEvent)))
+     return true;
+
+    if (localView4 instanceof AppsCustomizeCellLayoutVertical) {
+        GridView gridview = ((AppsCustomizeCellLayoutVertical)localView4).getAppsCustomizeVerticalContainer();
+        if (gridview == null) {
+            return bool4;
+        }
+        return !gridview.canScrollVertically(-1);
+    }
+    if (localView4 instanceof AppsCustomizeCellLayoutNVertical) {
+        AllAppsRecyclerView allappsrecyclerview = ((AppsCustomizeCellLayoutNVertical)localView4).getAppsCustomizeVerticalContainer();
+        if (allappsrecyclerview == null) {
+              return bool4;
+        }
+
+        BaseRecyclerViewFastScrollBar basefastscrollbar = allappsrecyclerview.getmScrollbar();
+        if (basefastscrollbar == null) {
+             return bool4;
+        }
+        // On the N vertical page a touch near the fast scroll bar never moves the container.
+        // Otherwise the container moves only when the thumb offset is 0 or less, or the list
+        // cannot scroll up.
+        return (!basefastscrollbar.isNearPoint(arrayOfInt1[0], arrayOfInt1[1]))
+                && ((basefastscrollbar.mThumbOffset.y <= 0) || (!allappsrecyclerview.canScrollVertically(-1)));
+    }
+    if (localView4 instanceof AppsCustomizeCellLayoutVerticalCategory) {
+        AbsListView listview1 = ((AppsCustomizeCellLayoutVerticalCategory)localView4).getCategoryListView();
+        if (listview1 == null) {
+            return bool4;
+        }
+        return !listview1.canScrollVertically(-1);
+    }
+    if (!(localView4 instanceof AppsCustomizeCellLayoutList)) {
+        return bool4;
+    }
+    ListView listview = ((AppsCustomizeCellLayoutList)localView4).getAppsListView();
+    if (listview == null) {
+        return bool4;
+    }
+    return !listview.canScrollVertically(-1);
+  }
+
+  public final void showTabBar()
+  {
+    // The tab bar appears only after all apps are bound and while the menu is not hidden.
+    if  ((this.mAppsCustomizePane.finishAllAppsBind) && (!this.mIsHideMenu)) {
+        mTabsContainer.setVisibility(View.VISIBLE);
+    }
+      else {
+         mTabsContainer.setVisibility(View.GONE);
+    }
+  }
+
+  public final void startHideAppsShowActivity()
+  {
+    // Content is hidden before launching; onWindowVisible shows it again once
+    // HideAppsShowActivity.isHideAppsShow is cleared.
+    setContentVisibility(4);
+    HideAppsShowActivity.startActivity((Launcher)this.mContext, 1001);
+  }
+
+  public final void toggleMenu()
+  {
+    if (this.mMenuButton != null)
+    {
+      // The menu event is logged only when opening, not when closing.
+      if (!this.mMenuButton.isShowing())
+        EventTracker.logEvent(getContext(), "Drawer", "ClickMenuToOpenDrawerMenu");
+      this.mMenuButton.toggleDropDownList(mMenuButton);
+    }
+
+  }
+
+
+
+  public final void tryRemoveSearchKBView()
+  {
+    // Search is left in place while it is GONE or text has been typed.
+    if ((this.mSearchKBView != null) && (this.mSearchKBView.getVisibility() != 8) && (!this.mSearchKBView.isInputText()))
+      this.mSearchKBView.removeSearch();
+  }
+
+  /**
+   * This uses the same background logic as setBackgroundAlpha, but it always replaces the color
+   * drawable, so a changed color is picked up. The search container must exist in the tab layout
+   * because it is used without a check. Only the "Light" style tints the search icon, the text and
+   * the menu with the theme primary color.
+   */
+  final void updateAppsCustomizeTabHose() {
+    SimpleSpinner localSimpleSpinner = (SimpleSpinner) findViewById(R.id.menu_button);
+    ViewGroup viewgroup = (ViewGroup) findViewById(R.id.tabs_container);
+    RippleView view1 = (RippleView) viewgroup.findViewById(R.id.apps_drawer_search_container);
+    ImageView imageview = (ImageView)view1.findViewById(R.id.search_button_apps_custom);
+
+   if (SettingData.getDrawerBgColorStyle(mContext).equals("Light")) {
+        if (imageview!= null) {
+            imageview.setColorFilter(ThemeUtil.getColorPrimary(mContext), android.graphics.PorterDuff.Mode.MULTIPLY);
+        }
+        TextView view2 = (TextView) view1.findViewById(R.id.Search_app_web);
+
+        if (view2 != null) {
+             view2.setTextColor(ThemeUtil.getColorPrimary(mContext));
+        }
+        if (localSimpleSpinner != null) {
+            localSimpleSpinner.setColorFilter(ThemeUtil.getColorPrimary(mContext), android.graphics.PorterDuff.Mode.MULTIPLY);
+        }
+    }
+    if ((this.mAppsCustomizeBg == null) && (getParent() != null))
+      this.mAppsCustomizeBg = ((ViewGroup)getParent()).findViewById(R.id.apps_customize_bg);
+    if (this.mAppsCustomizeBg != null) {
+      if (TextUtils.equals("Blur wallpaper", SettingData.getDrawerBgColorStyle(mContext))) {
+        getAndBlurWallpaperBackground();
+        mAppsCustomizePane.setPageBackgroundsVisible(false);
+        return;
+      }
+      int i = SettingData.getDrawerBgColor(mContext);
+      mAppsCustomizeBgDrawable = new ColorDrawable(i);
+      mAppsCustomizeBg.setBackgroundDrawable(mAppsCustomizeBgDrawable);
+      if ((Launcher.isCircle) && (this.mTabsContainer != null)) {
+        GradientDrawable gradientdrawable = (GradientDrawable) mTabsContainer.getBackground();
+        gradientdrawable.setColor(i);
+      }
+      if (Launcher.isCircle) {
+        mAppsCustomizeBgDrawable.setAlpha(0);
+      }
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.jallevia.launcher;
+
+import android.view.View;
+
+/**
+ * A long click shows the desktop options and returns false, so the event is not consumed.
+ */
+final class Launcher$38
+    implements android.view.View.OnLongClickListener
+{
+
+    final Launcher this$0;
+
+    @Override
+    public final boolean onLongClick(View view)
+    {
+        this$0.showDesktopOptions();
+        return false;
+    }
+
+    Launcher$38(Launcher launcher)
+    {
+        this$0 = launcher;
+    }
+}

@@ -1,0 +1,88 @@
+package com.jallevia.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.reveal.widget.RevealBackgroundView;
+import com.jallevia.launcher.setting.data.SettingData;
+
+/**
+ * Finishes the transition out of the apps view and resets its pages for the next opening.
+ */
+final class Launcher$72 extends AnimatorListenerAdapter {
+   final Launcher launcher;
+   final RevealBackgroundView revealView;
+   final View fromView;
+   final View toView;
+   final Runnable onCompleteRunnable;
+   final View page;
+   final View mContent;
+   final AppsCustomizePagedView content;
+   final Workspace.State toState;
+
+   Launcher$72(Launcher launcher, RevealBackgroundView revealView, View fromView, View toView, Runnable onCompleteRunnable, View page, View mContent, AppsCustomizePagedView content, Workspace.State toState) {
+      this.launcher = launcher;
+      this.revealView = revealView;
+      this.fromView = fromView;
+      this.toView = toView;
+      this.onCompleteRunnable = onCompleteRunnable;
+      this.page = page;
+      this.mContent = mContent;
+      this.content = content;
+      this.toState = toState;
+   }
+
+   @Override
+   public final void onAnimationEnd(Animator animator) {
+      // With circle reveal, blur style hides the reveal view and other styles keep it opaque.
+      if(Launcher.isCircle) {
+         if("Blur wallpaper".equals(SettingData.getDrawerBgColorStyle(this.launcher))) {
+            this.revealView.setVisibility(8);
+            this.revealView.setAlpha(0.0F);
+         } else {
+            this.revealView.setVisibility(0);
+            this.revealView.setAlpha(1.0F);
+         }
+      }
+
+      this.fromView.setVisibility(8);
+      this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, true, true);
+      this.launcher.dispatchOnLauncherTransitionEnd(this.toView, true, true);
+      if(this.onCompleteRunnable != null) {
+         this.onCompleteRunnable.run();
+      }
+
+      this.revealView.setLayerType(0, null);
+      if(this.page != null) {
+         this.page.setLayerType(0, null);
+      }
+
+      if(this.mContent != null) {
+         this.mContent.setLayerType(0, null);
+      }
+
+      this.content.setPageBackgroundsVisible(true);
+      int childCount = this.content.getChildCount();
+
+      // Every page child is made visible again.
+      for(int i = 0; i < childCount; ++i) {
+         this.content.getChildAt(i).setVisibility(0);
+      }
+
+      if(this.page != null) {
+         this.page.setTranslationX(0.0F);
+         this.page.setTranslationY(0.0F);
+         this.page.setAlpha(1.0F);
+      }
+
+      // Commits the page scroll target as the current page.
+      this.content.setCurrentPage(this.content.getNextPage());
+      // access$5500 runs only when returning to the normal workspace state.
+      if(this.toState == Workspace.State.NORMAL) {
+         Launcher.access$5500(this.launcher);
+      }
+
+      this.launcher.mAppsCustomizeContent.updateCurrentPageScroll();
+   }
+}

@@ -1,0 +1,22 @@
+package com.jallevia.launcher;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+/**
+ * Opens the prime features screen when the preference is clicked.
+ */
+final class LauncherSetting$101 implements Preference.OnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+
+    LauncherSetting$101(LauncherSetting paramLauncherSetting) {
+        super();
+        launcherSetting = paramLauncherSetting;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference paramPreference) {
+        launcherSetting.startActivity(new Intent(launcherSetting, PrimeFeaturesPrefActivity.class));
+        return true;
+    }
+}

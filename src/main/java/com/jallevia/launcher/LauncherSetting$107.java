@@ -1,0 +1,27 @@
+package com.jallevia.launcher;
+
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+
+/**
+ * Shows the theme sub-screen with its dialog action bar set up.
+ */
+final class LauncherSetting$107 implements Preference.OnPreferenceClickListener {
+    final PreferenceScreen theme;
+    final LauncherSetting launcherSetting;
+
+    LauncherSetting$107(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen) {
+        super();
+        launcherSetting = paramLauncherSetting;
+        theme = paramPreferenceScreen;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference paramPreference) {
+        launcherSetting.GAOnPreferenceClick(paramPreference);
+        launcherSetting.initDialogActionBar(theme);
+        // Returning false leaves the default click handling in place, so the nested screen still
+        // opens.
+        return false;
+    }
+}

@@ -1,0 +1,34 @@
+package com.jallevia.launcher;
+
+import android.preference.Preference;
+
+import com.charging.control.ChargingController;
+import com.charging.model.ChargingScreenState;
+
+/**
+ * Charging screen switch: it saves the new state first, then starts or stops the controller to
+ * match.
+ */
+final class LauncherSetting$11 implements Preference.OnPreferenceChangeListener {
+    final LauncherSetting launcherSetting;
+
+    LauncherSetting$11(LauncherSetting paramLauncherSetting) {
+        super();
+        launcherSetting = paramLauncherSetting;
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference paramPreference, Object paramObject) {
+        if (((Boolean) paramObject).booleanValue()) {
+            ChargingScreenState.setEnabled(launcherSetting, true);
+            // The application context is used so the singleton controller does not hold this
+            // activity.
+            ChargingController.getInstance(launcherSetting.getApplicationContext()).start();
+            return true;
+        }
+        ChargingScreenState.setEnabled(launcherSetting, false);
+        ChargingController.getInstance(launcherSetting.getApplicationContext()).stop();
+        // Both branches return true, so the new value is always stored.
+        return true;
+    }
+}

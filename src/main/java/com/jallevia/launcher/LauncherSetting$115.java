@@ -1,0 +1,26 @@
+package com.jallevia.launcher;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dialog button handler; it dismisses the dialog and also closes settings whenever tempKey is set.
+ */
+final class LauncherSetting$115 implements View.OnClickListener {
+    final Dialog dialog;
+    final LauncherSetting launcherSetting;
+
+    LauncherSetting$115(LauncherSetting paramLauncherSetting, Dialog paramDialog) {
+        super();
+        launcherSetting = paramLauncherSetting;
+        dialog = paramDialog;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        if (LauncherSetting.tempKey != null) {
+            launcherSetting.finish();
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.jallevia.launcher;
+
+import android.preference.Preference;
+
+/**
+ * Opens the import dialog; the false flag is passed as showImportDialog's second argument.
+ */
+final class LauncherSetting$14 implements Preference.OnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+
+    LauncherSetting$14(LauncherSetting paramLauncherSetting) {
+        super();
+        launcherSetting = paramLauncherSetting;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference paramPreference) {
+        launcherSetting.GAOnPreferenceClick(paramPreference);
+        launcherSetting.showImportDialog(launcherSetting, false);
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.jallevia.launcher;
+
+import android.preference.Preference;
+
+import com.jallevia.launcher.hide.ChoseNotificationAppActivity;
+import com.jallevia.launcher.setting.data.SettingData;
+
+/**
+ * Unread Gmail badge entry: when checked, it unticks the box and opens the app picker for that
+ * key.
+ */
+final class LauncherSetting$29 implements Preference.OnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+
+    LauncherSetting$29(LauncherSetting paramLauncherSetting) {
+        super();
+        launcherSetting = paramLauncherSetting;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference paramPreference) {
+        launcherSetting.GAOnPreferenceClick(paramPreference);
+        if (LauncherSetting.mUnreadGmailCount.isChecked()) {
+            // Unticking here means the box shows checked only if the picker sets it again.
+            LauncherSetting.mUnreadGmailCount.setChecked(false);
+            ChoseNotificationAppActivity.startActivity(launcherSetting, SettingData.getNotificationAppsPkg(launcherSetting, "pref_more_unread_gmail_count_string"), "pref_more_unread_gmail_count_string");
+        }
+        return false;
+    }
+}

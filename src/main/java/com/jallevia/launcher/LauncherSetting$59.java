@@ -1,0 +1,28 @@
+package com.jallevia.launcher;
+
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+
+import com.jallevia.launcher.setting.data.SettingData;
+
+/**
+ * Clears the desktop unlock flag when locking is turned on.
+ */
+final class LauncherSetting$59 implements Preference.OnPreferenceClickListener {
+    final /* synthetic */ LauncherSetting this$0;
+    final /* synthetic */ CheckBoxPreference val$pref_desktop_lock_desktop;
+
+    LauncherSetting$59(LauncherSetting lauchersetting, CheckBoxPreference checkboxpreference) {
+        this.this$0 = lauchersetting;
+        this.val$pref_desktop_lock_desktop = checkboxpreference;
+    }
+
+    public boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        // Unchecking does nothing here, so the unlock flag stays as it was.
+        if (this.val$pref_desktop_lock_desktop.isChecked()) {
+            SettingData.setDesktopUnLockDesktop(this.this$0, false);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.jallevia.launcher;
+
+import android.preference.Preference;
+
+/**
+ * Reports the click, then opens the settings dialog with this activity as context.
+ */
+final class LauncherSetting$65 implements Preference.OnPreferenceClickListener {
+    final /* synthetic */ LauncherSetting this$0;
+
+    LauncherSetting$65(LauncherSetting lauchersetting) {
+        this.this$0 = lauchersetting;
+    }
+
+    public boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        LauncherSetting.showSettingDialog(this.this$0, this.this$0);
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.jallevia.launcher;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jallevia.launcher.dialog.MaterialDialog;
+
+/**
+ * Opens the system notification listener settings and closes the dialog.
+ */
+final class LauncherSetting$75 implements View.OnClickListener {
+    final /* synthetic */ LauncherSetting this$0;
+    final /* synthetic */ MaterialDialog val$dialog;
+
+    LauncherSetting$75(LauncherSetting lauchersetting, MaterialDialog materialdialog) {
+        this.this$0 = lauchersetting;
+        this.val$dialog = materialdialog;
+    }
+
+    public void onClick(View view) {
+        Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+        // New-task flag so the settings screen opens in its own task.
+        intent.addFlags(268435456);
+        this.this$0.startActivity(intent);
+        this.val$dialog.dismiss();
+    }
+}

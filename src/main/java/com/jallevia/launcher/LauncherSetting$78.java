@@ -1,0 +1,24 @@
+package com.jallevia.launcher;
+
+import android.view.View;
+
+import com.jallevia.launcher.dialog.MaterialDialog;
+import com.jallevia.launcher.setting.data.SettingData;
+
+/**
+ * Restores stored preference values, then closes the dialog.
+ */
+final class LauncherSetting$78 implements View.OnClickListener {
+    final /* synthetic */ LauncherSetting this$0;
+    final /* synthetic */ MaterialDialog val$dialog;
+
+    LauncherSetting$78(LauncherSetting lauchersetting, MaterialDialog materialdialog) {
+        this.this$0 = lauchersetting;
+        this.val$dialog = materialdialog;
+    }
+
+    public void onClick(View view) {
+        SettingData.restorePrefValue(this.this$0);
+        this.val$dialog.dismiss();
+    }
+}

@@ -1,0 +1,38 @@
+package com.jallevia.launcher;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.jallevia.launcher.dialog.MaterialDialog;
+import com.jallevia.launcher.setting.data.SettingData;
+
+/**
+ * Confirm handler for dock icon size that saves the bar value as a fraction.
+ */
+final class LauncherSetting$87
+  implements View.OnClickListener
+{
+  final LauncherSetting launcherSetting;
+  final Activity paramActivity;
+  final SeekBar seekBar;
+  final MaterialDialog dialog;
+  
+  LauncherSetting$87(LauncherSetting paramLauncherSetting, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
+  {
+    this.launcherSetting = paramLauncherSetting;
+    this.paramActivity = paramActivity;
+    this.seekBar = paramSeekBar;
+    this.dialog = paramMaterialDialog;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // The percent is divided by 100, so 90 is stored as 0.9.
+    SettingData.setDockIconSize(this.paramActivity, (float)(LauncherSetting.access$4900$1bc1baf3(this.seekBar) / 100.0));
+    // Summary uses the same helper as the stored value, so the two always match.
+    this.launcherSetting.pref_dock_icon_size.setSummary(LauncherSetting.access$4900$1bc1baf3(this.seekBar) + "%");
+    this.dialog.dismiss();
+  }
+}

@@ -1,0 +1,38 @@
+package com.jallevia.launcher;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.jallevia.launcher.dialog.MaterialDialog;
+import com.jallevia.launcher.setting.data.SettingData;
+
+/**
+ * Confirm handler for folder text size.
+ */
+final class LauncherSetting$93
+  implements View.OnClickListener
+{
+  final LauncherSetting launcherSetting;
+  final Activity paramActivity;
+  final SeekBar seekBar;
+  final MaterialDialog dialog;
+  
+  LauncherSetting$93(LauncherSetting paramLauncherSetting, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
+  {
+    this.launcherSetting = paramLauncherSetting;
+    this.paramActivity = paramActivity;
+    this.seekBar = paramSeekBar;
+    this.dialog = paramMaterialDialog;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Multiplying by 0.01 turns the percent into a fraction, so 100 becomes 1.0.
+    SettingData.setFolderTextSize(this.paramActivity, (float)(LauncherSetting.access$5400$1bc1baf3(this.seekBar) * 0.01));
+    // The summary comes from a different helper than the stored value, so the two may not match.
+    this.launcherSetting.pref_folder_text_size.setSummary(LauncherSetting.access$4500$1bc1baf3(this.seekBar) + "%");
+    this.dialog.dismiss();
+  }
+}

@@ -1,0 +1,6 @@
+package com.jallevia.launcher.diytheme.contract;
+
+public interface TaskContract {
+    interface View{
+    }
+}

@@ -1,0 +1,11 @@
+package com.jallevia.launcher.diytheme.holder;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class HeaderViewHolder extends RecyclerView.u {
+    public HeaderViewHolder(View itemView) {
+        super(itemView);
+    }
+}
