@@ -2,7 +2,7 @@ package com.jallevia.ad;
 
 import android.content.Context;
 
-import com.jallevia.stats.EventLogger;
+import com.jallevia.analytics.EventLogger;
 
 /**
  * Logs a click on the Facebook native ad in the popup; does not dismiss the dialog.

@@ -34,7 +34,7 @@ import com.admob_reward.AdEventReporter;
 import com.charging.model.MobiOfferService;
 import com.charging.model.OfferInfo;
 import com.charging.views.FacebookAdRecommendView;
-import com.common.util.AppRestarter;
+import com.app.util.AppRestarter;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
@@ -54,7 +54,7 @@ import com.jallevia.launcher.Launcher;
 import com.jallevia.launcher.LauncherApplication;
 import com.jallevia.launcher.Utilities;
 import com.jallevia.launcher.util.AppUtil;
-import com.jallevia.stats.EventLogger;
+import com.jallevia.analytics.EventLogger;
 import com.jallevia.widget.ClearViewIconCircle;
 
 import java.lang.ref.WeakReference;

@@ -42,7 +42,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.android.colorpicker.ColorPickerPreference;
-import com.app.restart.AppRestarter;
+import com.app.util.AppRestarter;
 import com.example.search.SearchActivity;
 import com.welrovan.theme.store.util.WallpaperUtils;
 import com.model.x.launcher.R;

@@ -1,6 +1,6 @@
 package com.jallevia.launcher;
 
-import com.common.restart.AppRestarter;
+import com.app.util.AppRestarter;
 
 final class Launcher$124 implements Runnable {
     final Launcher this$0;

@@ -23,7 +23,7 @@ import com.charging.control.ChargingController;
 import com.charging.model.ChargingModel;
 import com.charging.model.MobiOfferService;
 import com.commonlib.core.CommonLib;
-import com.commonlib.events.AppRestarter;
+import com.app.util.AppRestarter;
 import com.example.search.AppListProvider;
 import com.facebook.ads.AudienceNetworkAds;
 import com.lib.ch.ChargingVersionService;
@@ -40,7 +40,7 @@ import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.util.AppUtil;
 import com.jallevia.launcher.util.OsUtil;
 import com.jallevia.sidebar.state.SidebarState;
-import com.jallevia.stat.EventLogger;
+import com.jallevia.analytics.EventLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.view.View;
 
 import com.model.x.launcher.R;
-import com.jallevia.stat.EventLogger;
+import com.jallevia.analytics.EventLogger;
 import com.jallevia.switchwidget.SwitchWidget;
 import com.jallevia.widget.CleanerWidget;
 import com.jallevia.widget.ClearViewIconCircle;

@@ -3,7 +3,7 @@ package com.jallevia.launcher;
 import android.os.Process;
 import android.preference.Preference;
 
-import com.appkit.restart.AppRestarter;
+import com.app.util.AppRestarter;
 import com.jallevia.analytics.EventLogger;
 
 /**

@@ -20,7 +20,7 @@ final class LauncherSetting$OnRestoreDialogListener$1$1
   @Override
   public final void run()
   {
-    AppRestarter.restartApp(this.listener.this$1.this$0);
+    AppRestarter.restart(this.listener.this$1.this$0);
     // Kills the process only after the restart call returns, so no old state is left behind.
     Process.killProcess(Process.myPid());
   }

@@ -22,10 +22,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.base.app.AppRestarter;
+import com.app.util.AppRestarter;
 import com.welrovan.sidebar.utils.SystemBarUtils;
 import com.model.x.launcher.R;
-import com.jallevia.stats.EventLogger;
+import com.jallevia.analytics.EventLogger;
 import com.jallevia.customview.ProgressRectView;
 import com.jallevia.launcher.setting.data.SettingData;
 
