@@ -37,7 +37,7 @@ import java.util.List;
  * Position 0 is always the header; data rows start at 2, or at 3 in decorate mode when the current
  * theme has its own decoration, so every datas index is the position minus that offset.
  */
-public final class DIYThemeAdapter extends RecyclerView.a_2<RecyclerView.u> {
+public final class DIYThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private List datas;
 	private Context context;
 	private LayoutInflater inflater;
@@ -166,9 +166,9 @@ public final class DIYThemeAdapter extends RecyclerView.a_2<RecyclerView.u> {
 	 * lastClickholder and lastClickItem track the single highlighted cell so its diy_selected mark
 	 * can be hidden when another cell is clicked.
 	 */
-	RecyclerView.u lastClickholder = null;
+	RecyclerView.ViewHolder lastClickholder = null;
 	int lastClickItem = -1;
-	@Override public void onBindViewHolder(final RecyclerView.u holder, final int position) {
+	@Override public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 		if (holder instanceof CommonHolder ) {
 			// With no listener set, CommonHolder cells get no click handler and no thumbnail at
 			// all, so setOnItemClickListener must be called before the first bind.
@@ -384,7 +384,7 @@ public final class DIYThemeAdapter extends RecyclerView.a_2<RecyclerView.u> {
 		}
 	}
 
-	@Override public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+	@Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == 0) {
 			// The last header inflated is kept in mHeaderView.
 			mHeaderView = inflater.inflate(R.layout.header, parent, false);

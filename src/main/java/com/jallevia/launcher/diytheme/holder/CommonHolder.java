@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class CommonHolder extends RecyclerView.u {
+public final class CommonHolder extends RecyclerView.ViewHolder {
     public CommonHolder(View itemView) {
         super(itemView);
     }
