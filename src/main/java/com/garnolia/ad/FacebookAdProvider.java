@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.charging.analytics.EventReporter;
+import com.jallevia.analytics.EventLogger;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Serves one ad type (interstitial, native or banner) per instance and tracks its state in
- * adStatus: "loading", "suc", "fail" or "none". When fallbackProvider is set, every public entry
+ * status: "loading", "suc", "fail" or "none". When delegate is set, every public entry
  * point delegates to it.
  */
 public final class FacebookAdProvider extends AdProvider implements InterstitialAdListener, NativeAdsManager.Listener {
@@ -52,7 +52,7 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
         if (parentContainer == null) {
             return;
         }
-        Object obj = fbap.getAd();
+        Object obj = fbap.getAdObject();
         NativeAd nativeAd = null;
         if (obj instanceof NativeAdsManager) {
             // Get the next NativeAd from the manager.
@@ -185,20 +185,20 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
             return;
         }
 
-        if (fallbackProvider != null) {
-            fallbackProvider.loadAd(context);
+        if (delegate != null) {
+            delegate.loadAd(context);
             return;
         }
 
         super.loadAd(context);
 
-        if (TextUtils.equals(adType, "interstitial")) {
+        if (TextUtils.equals(type, "interstitial")) {
             // An existing interstitial that is still loading, or has loaded and not expired, is
             // kept only in one case: a native manager exists and holds fewer ads than were handed
             // out. In every other case a new interstitial is requested.
-            if (this.interstitialAd != null && !TextUtils.equals(adStatus, "fail") && !TextUtils.equals(adStatus, "none") &&
-                    (!TextUtils.equals(adStatus, "suc")
-                            || !isExpired())) {
+            if (this.interstitialAd != null && !TextUtils.equals(status, "fail") && !TextUtils.equals(status, "none") &&
+                    (!TextUtils.equals(status, "suc")
+                            || !isStale())) {
                 if (this.nativeAdsManager != null) {
                     int adCount = nativeAdsManager.getUniqueNativeAdCount();
                     if (adCount < nativeLoadedCount) {
@@ -211,7 +211,7 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
             if (AdManager.testMode) {
                 this.interstitialAd = new InterstitialAd(context, "YOUR_PLACEMENT_ID");
             } else {
-                this.interstitialAd = new InterstitialAd(context, this.placementId);
+                this.interstitialAd = new InterstitialAd(context, this.adUnitId);
             }
 
             // Set the listener.
@@ -219,29 +219,29 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
 
             // Load an ad.
             this.interstitialAd.loadAd();
-            this.adStatus = "loading";
+            this.status = "loading";
             this.lastRequestTime = System.currentTimeMillis();
-        } else if (TextUtils.equals(adType, "native")) {
+        } else if (TextUtils.equals(type, "native")) {
             // Outside test mode, nothing is requested while a load is pending or has succeeded, or
             // when no placement id is set.
-            if (AdManager.testMode || !(TextUtils.equals(this.adStatus, "loading") || TextUtils.equals(this.adStatus, "suc") || TextUtils.isEmpty(this.placementId))) {
+            if (AdManager.testMode || !(TextUtils.equals(this.status, "loading") || TextUtils.equals(this.status, "suc") || TextUtils.isEmpty(this.adUnitId))) {
                 // A new manager replaces the old one on failure, on expiry, or once every unique
-                // ad has been handed out. Its count is reset so isAdReady starts from zero.
-                if (this.nativeAdsManager == null || TextUtils.equals(this.adStatus, "fail") || TextUtils.equals(this.adStatus, "none") ||
-                        (TextUtils.equals(adStatus, "suc")
-                                && isExpired()) || this.nativeAdsManager.getUniqueNativeAdCount() >= this.nativeLoadedCount) {
+                // ad has been handed out. Its count is reset so isReady starts from zero.
+                if (this.nativeAdsManager == null || TextUtils.equals(this.status, "fail") || TextUtils.equals(this.status, "none") ||
+                        (TextUtils.equals(status, "suc")
+                                && isStale()) || this.nativeAdsManager.getUniqueNativeAdCount() >= this.nativeLoadedCount) {
                     this.nativeLoadedCount = 0;
                     if (AdManager.testMode) {
                         // The first request ever, with no prior request time, asks for 2 ads;
                         // later ones ask for 1.
                         this.nativeAdsManager = new NativeAdsManager(context, "YOUR_PLACEMENT_ID", this.lastRequestTime <= 0L ? 2 : 1);
                     } else {
-                        this.nativeAdsManager = new NativeAdsManager(context, this.placementId, this.lastRequestTime <= 0L ? 2 : 1);
+                        this.nativeAdsManager = new NativeAdsManager(context, this.adUnitId, this.lastRequestTime <= 0L ? 2 : 1);
                     }
 
                     // Set a listener to get notified when the ads are loaded.
                     this.nativeAdsManager.setListener(this);
-                    this.adStatus = "loading";
+                    this.status = "loading";
                     // Disable auto refresh; ads are loaded on demand.
                     this.nativeAdsManager.disableAutoRefresh();
                     // Load ads into Native Ads Manager.
@@ -249,16 +249,16 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
                     this.lastRequestTime = System.currentTimeMillis();
                 }
             }
-        } else if (TextUtils.equals(adType, "banner")) {
+        } else if (TextUtils.equals(type, "banner")) {
             // The existing banner view is reused and reloaded unless it is missing, failed or
             // released, or has expired.
-            if (this.bannerAdView == null || TextUtils.equals(adStatus, "fail") || TextUtils.equals(adStatus, "none") ||
-                    (TextUtils.equals(adStatus, "suc")
-                            && isExpired())) {
-                String unitId = this.placementId;
+            if (this.bannerAdView == null || TextUtils.equals(status, "fail") || TextUtils.equals(status, "none") ||
+                    (TextUtils.equals(status, "suc")
+                            && isStale())) {
+                String unitId = this.adUnitId;
                 if (AdManager.testMode || !TextUtils.isEmpty(unitId)) {
                     // In test mode this can run with an empty placement id.
-                    this.bannerAdView = new AdView(context, this.placementId, AdSize.RECTANGLE_HEIGHT_250);
+                    this.bannerAdView = new AdView(context, this.adUnitId, AdSize.RECTANGLE_HEIGHT_250);
                 } else {
                     return;
                 }
@@ -266,20 +266,20 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
 
             this.bannerAdView.setAdListener(this);
             this.bannerAdView.loadAd();
-            this.adStatus = "loading";
+            this.status = "loading";
             this.lastRequestTime = System.currentTimeMillis();
         }
     }
 
     @Override
-    public final boolean isAdReady() {
-        if (fallbackProvider != null) {
-            return fallbackProvider.isAdReady();
+    public final boolean isReady() {
+        if (delegate != null) {
+            return delegate.isReady();
         }
 
-        super.isAdReady();
+        super.isReady();
 
-        switch (adType) {
+        switch (type) {
             case "interstitial":
                 // Native readiness means the manager holds more unique ads than have already been
                 // handed out, e.g. 2 loaded and 1 released leaves one ready.
@@ -293,21 +293,21 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
                 return false;
 
             case "banner":
-                return this.bannerAdView != null && "suc".equals(this.adStatus);
+                return this.bannerAdView != null && "suc".equals(this.status);
         }
 
         return false;
     }
 
     @Override
-    public final Object getAd() {
-        if (fallbackProvider != null) {
-            return fallbackProvider.getAd();
+    public final Object getAdObject() {
+        if (delegate != null) {
+            return delegate.getAdObject();
         }
 
-        super.getAd();
+        super.getAdObject();
 
-        switch (adType) {
+        switch (type) {
             case "interstitial":
                 if (this.interstitialAd != null && this.interstitialAd.isAdLoaded()) {
                     return this.interstitialAd;
@@ -324,7 +324,7 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
                 break;
 
             case "banner":
-                return TextUtils.equals(adStatus, "suc")
+                return TextUtils.equals(status, "suc")
                         ? bannerAdView : null;
         }
         return null;
@@ -342,8 +342,8 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
             AdLog.log();
             fbPara = "nofb";
         }
-        EventReporter.report(context, "newad_fb_request_fb_para", fbPara);
-        EventReporter.report(context, "newad_fb_request_conn_para", hasNet ? "hasconn" : "noconn");
+        EventLogger.logEvent(context, "newad_fb_request_fb_para", fbPara);
+        EventLogger.logEvent(context, "newad_fb_request_conn_para", hasNet ? "hasconn" : "noconn");
 
         if (!hasFb || !hasNet) {
             return;
@@ -352,7 +352,7 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
         if (!AdManager.testMode && !ChargingVersionService.isMatchServicePkg(context)) {
             return;
         }
-        if (fallbackProvider != null) {
+        if (delegate != null) {
             return;
         }
 
@@ -365,15 +365,15 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
 
         super.refreshAd(context);
 
-        if (TextUtils.equals(adType, "interstitial")) {
+        if (TextUtils.equals(type, "interstitial")) {
             // Only a missing, failed or released interstitial is replaced; one that is loading or
             // loaded is left alone.
-            if (this.interstitialAd == null || TextUtils.equals(adStatus, "fail") || TextUtils.equals(adStatus, "none")) {
+            if (this.interstitialAd == null || TextUtils.equals(status, "fail") || TextUtils.equals(status, "none")) {
                 // Instantiate an InterstitialAd object.
                 if (AdManager.testMode) {
                     this.interstitialAd = new InterstitialAd(context, "YOUR_PLACEMENT_ID");
                 } else {
-                    this.interstitialAd = new InterstitialAd(context, this.placementId);
+                    this.interstitialAd = new InterstitialAd(context, this.adUnitId);
                 }
 
                 // Set the listener.
@@ -382,15 +382,15 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
                 // Load an ad.
                 this.interstitialAd.loadAd();
                 this.lastRequestTime = System.currentTimeMillis();
-                this.adStatus = "loading";
+                this.status = "loading";
                 return;
             }
-        } else if (TextUtils.equals(adType, "native")) {
+        } else if (TextUtils.equals(type, "native")) {
             // Failure, release or expiry forces a new native manager. Otherwise a manager whose
             // unique ads fall below the handed-out count ends the call here.
-            if (TextUtils.equals(adStatus, "fail") || TextUtils.equals(adStatus, "none") ||
-                    (TextUtils.equals(adStatus, "suc") &&
-                            isExpired())) {
+            if (TextUtils.equals(status, "fail") || TextUtils.equals(status, "none") ||
+                    (TextUtils.equals(status, "suc") &&
+                            isStale())) {
                 ;
             } else if (this.nativeAdsManager != null) {
                 int adCount = nativeAdsManager.getUniqueNativeAdCount();
@@ -408,7 +408,7 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
 
                 // Set a listener to get notified when the ads are loaded.
                 this.nativeAdsManager.setListener(this);
-                this.adStatus = "loading";
+                this.status = "loading";
                 // Disable auto refresh; ads are loaded on demand.
                 this.nativeAdsManager.disableAutoRefresh();
                 // Load ads into Native Ads Manager.
@@ -417,29 +417,29 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
                 return;
             }
 
-            if (TextUtils.equals(adStatus, "loading") || TextUtils.equals(adStatus, "suc")) {
+            if (TextUtils.equals(status, "loading") || TextUtils.equals(status, "suc")) {
                 return;
             }
 
-            if (TextUtils.isEmpty(this.placementId)) {
+            if (TextUtils.isEmpty(this.adUnitId)) {
                 return;
             }
 
-            this.nativeAdsManager = new NativeAdsManager(context, this.placementId, 2);
+            this.nativeAdsManager = new NativeAdsManager(context, this.adUnitId, 2);
 
             // Set a listener to get notified when the ads are loaded.
             this.nativeAdsManager.setListener(this);
 
-            this.adStatus = "loading";
+            this.status = "loading";
             this.nativeAdsManager.disableAutoRefresh();
             this.nativeAdsManager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
             this.lastRequestTime = System.currentTimeMillis();
-        } else if (TextUtils.equals(adType, "banner")) {
-            if (this.bannerAdView == null || TextUtils.equals(adStatus, "fail") || TextUtils.equals(adStatus, "none") ||
-                    (TextUtils.equals(adStatus, "suc")
-                            && isExpired())) {
-                if (AdManager.testMode || !TextUtils.isEmpty(this.placementId)) {
-                    this.bannerAdView = new AdView(context, this.placementId, AdSize.RECTANGLE_HEIGHT_250);
+        } else if (TextUtils.equals(type, "banner")) {
+            if (this.bannerAdView == null || TextUtils.equals(status, "fail") || TextUtils.equals(status, "none") ||
+                    (TextUtils.equals(status, "suc")
+                            && isStale())) {
+                if (AdManager.testMode || !TextUtils.isEmpty(this.adUnitId)) {
+                    this.bannerAdView = new AdView(context, this.adUnitId, AdSize.RECTANGLE_HEIGHT_250);
                 } else {
                     return;
                 }
@@ -447,30 +447,30 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
 
             this.bannerAdView.setAdListener(this);
             this.bannerAdView.loadAd();
-            this.adStatus = "loading";
+            this.status = "loading";
             this.lastRequestTime = System.currentTimeMillis();
         }
     }
 
     @Override
-    public final void releaseAd(Context context) {
-        if (fallbackProvider != null) {
-            fallbackProvider.releaseAd(context);
+    public final void release(Context context) {
+        if (delegate != null) {
+            delegate.release(context);
             return;
         }
 
-        super.releaseAd(context);
+        super.release(context);
 
-        if (TextUtils.equals(adType, "interstitial")) {
+        if (TextUtils.equals(type, "interstitial")) {
             if (this.interstitialAd != null) {
                 this.interstitialAd.destroy();
                 // The interstitial reference is kept after destroy, but the "none" status makes
                 // the next load replace it.
-                this.adStatus = "none";
+                this.status = "none";
             }
-        } else if (TextUtils.equals(adType, "native")) {
+        } else if (TextUtils.equals(type, "native")) {
             this.nativeLoadedCount++;
-        } else if (TextUtils.equals(adType, "banner")) {
+        } else if (TextUtils.equals(type, "banner")) {
             if (this.bannerAdView != null) {
                 this.bannerAdView.destroy();
             }
@@ -479,8 +479,8 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
 
     @Override
     public final long getLastRequestTime() {
-        if (fallbackProvider != null) {
-            return fallbackProvider.getLastRequestTime();
+        if (delegate != null) {
+            return delegate.getLastRequestTime();
         }
 
         return super.getLastRequestTime();
@@ -508,17 +508,17 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
         // checked before each request.
         AdManager.incrementDailyCount(AdManager.appContext, "daily_req_ad_no_filled");
 
-        this.adStatus = "fail";
+        this.status = "fail";
     }
 
     @Override
     public final void onAdLoaded(Ad ad) {
-        notifyLoaded();
+        onLoaded();
     }
 
     @Override
     public final void onAdsLoaded() {
-        notifyLoaded();
+        onLoaded();
     }
 
     @Override
@@ -528,7 +528,7 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
         // no-fill counter changes.
         if (this.interstitialAd != null) {
             this.interstitialAd = null;
-            this.adStatus = "fail";
+            this.status = "fail";
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("onError ").append(adError.getErrorMessage());
             stringBuilder.append(toString());
@@ -543,7 +543,7 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
         if (this.interstitialAd != null) {
             this.interstitialAd.destroy();
             this.interstitialAd = null;
-            this.adStatus = "none";
+            this.status = "none";
         }
 
         StringBuilder stringBuilder = new StringBuilder();

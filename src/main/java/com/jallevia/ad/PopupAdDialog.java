@@ -43,7 +43,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.lib.ch.ChargingVersionService;
 import com.liblauncher.prefs.PrefsHelper;
 import com.garnolia.ad.AdManager;
-import com.garnolia.ad.AdMobAdProvider;
+import com.garnolia.ad.AdMobSlot;
 import com.garnolia.ad.AdProvider;
 import com.garnolia.ad.FacebookAdProvider;
 import com.garnolia.ad.view.NativeTemplateStyle;
@@ -283,7 +283,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                             if (adShown) {
                                 if (currentAd instanceof FacebookAdProvider) {
                                     shown = "fb";
-                                } else if (currentAd instanceof AdMobAdProvider) {
+                                } else if (currentAd instanceof AdMobSlot) {
                                     shown = "admob";
                                 }
                             }
@@ -385,7 +385,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
 
             // For an interstitial, the dialog itself has nothing to display. Boost and sidebar
             // keep it open underneath.
-            if (currentAd != null && TextUtils.equals("interstitial", currentAd.adType)
+            if (currentAd != null && TextUtils.equals("interstitial", currentAd.type)
                     && !"boost".equals(placement) && !"sidebar".equals(placement)) {
                 // 插屏广告直接关闭弹窗
                 dismiss();
@@ -440,20 +440,20 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
         // own pool.
         if (!isChargingPopup && !isProPopup) {
             if (TextUtils.equals(placement, "sidebar")) {
-                provider = adManager.getLoadedAd("sidebar", adKey);
+                provider = adManager.pickAd("sidebar", adKey);
             } else {
-                provider = adManager.getLoadedAd("boost", adKey);
+                provider = adManager.pickAd("boost", adKey);
             }
         } else {
-            provider = adManager.getLoadedAd(placement, adKey);
+            provider = adManager.pickAd(placement, adKey);
         }
         if (provider == null) {
             return false;
         }
         boolean result;
-        if (TextUtils.equals("admob", provider.platform)) {
-            result = showAdMobIfLoaded((AdMobAdProvider) provider);
-        } else if (!TextUtils.equals("fb", provider.platform)) {
+        if (TextUtils.equals("admob", provider.source)) {
+            result = showAdMobIfLoaded((AdMobSlot) provider);
+        } else if (!TextUtils.equals("fb", provider.source)) {
             return false;
         } else {
             result = showAdIfLoaded(provider);
@@ -467,7 +467,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
     /**
      * 显示AdMob广告
      */
-    private boolean showAdMobIfLoaded(AdMobAdProvider provider) {
+    private boolean showAdMobIfLoaded(AdMobSlot provider) {
         Context context = getContext();
         Object adObject = provider.getAdObject();
         UnifiedNativeAd nativeAd = null;
@@ -704,8 +704,8 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
         EventLogger.logEvent(getContext(), "boost_fbad_stay_time_para", String.valueOf(stayTime));
 
         // 非插屏广告关闭时的处理
-        if (currentAd != null && !"interstitial".equals(currentAd.adType)) {
-            currentAd.onDialogDismiss(getContext());
+        if (currentAd != null && !"interstitial".equals(currentAd.type)) {
+            currentAd.release(getContext());
 
             if (!TextUtils.equals(placement, "boost")) {
                 PrefsHelper.getInstance(getContext()).putInt("launcher_extra_pre_name", "show_popup_ad_times_count", showCount + 1);

@@ -1,0 +1,37 @@
+// Stand-in for Facebook Audience Network (AdError). Requests here fail only for want of a
+// placement id or a network; otherwise they fill with blank placeholder ads.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+public class AdError {
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    /** Answers a request on the main thread: null when it fills, else the error. */
+    static void deliver(Context context, String placementId, Result result) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        AdError error = TextUtils.isEmpty(placementId) ? new AdError(1002, "Invalid placement id")
+                : info == null || !info.isConnected() ? new AdError(1000, "Network Error") : null;
+        new Handler(Looper.getMainLooper()).post(() -> result.onResult(error));
+    }
+
+    interface Result {
+        void onResult(AdError error);
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the charging/remote-config library's version service. Its values come from the
+// config JSON kept under "version_cfg" in the "charging_version_name" preferences; nothing loads
+// one here unless a run stores it. Without one the ad caps are unset and the package check fails.
+package com.lib.ch;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChargingVersionService {
+
+    private static JSONObject config(Context context) {
+        try {
+            return new JSONObject(context.getSharedPreferences("charging_version_name", 0).getString("version_cfg", "{}"));
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    public static int getAdReqMax(Context context) {
+        return config(context).optInt("ad_req_max", Integer.MAX_VALUE);
+    }
+
+    public static int getAdShowMax(Context context) {
+        return config(context).optInt("ad_show_max", Integer.MAX_VALUE);
+    }
+
+    public static int getAdClickMax(Context context) {
+        return config(context).optInt("ad_click_max", Integer.MAX_VALUE);
+    }
+
+    /** True when the config was issued for this app's package. */
+    public static boolean isMatchServicePkg(Context context) {
+        return TextUtils.equals(config(context).optString("service_pkg"), context.getPackageName());
+    }
+}
