@@ -56,6 +56,6 @@ public abstract class AdProvider {
     }
 
     public long getLastRequestTime() {
-        return this.lastRequestTime;
+        return this.delegate != null ? this.delegate.getLastRequestTime() : this.lastRequestTime;
     }
 }

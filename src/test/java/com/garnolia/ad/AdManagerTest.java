@@ -182,6 +182,7 @@ public class AdManagerTest {
         AdProvider shared = m.pickAd("sidebar", null);
         assertSame(banner, shared.delegate);
         assertEquals("none", shared.status);
+        assertTrue(m.hasLoadedAd(app, "sidebar"));
         Object view = shared.getAdObject();
         assertTrue(view instanceof AdView);
 
