@@ -35,4 +35,15 @@ public class ChargingVersionService {
     public static boolean isMatchServicePkg(Context context) {
         return TextUtils.equals(config(context).optString("service_pkg"), context.getPackageName());
     }
+
+    /** True when the config lists productId under "ad_products". */
+    public static boolean shouldShowAd(Context context, String productId) {
+        org.json.JSONArray products = config(context).optJSONArray("ad_products");
+        for (int i = 0; products != null && i < products.length(); i++) {
+            if (TextUtils.equals(products.optString(i), productId)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -1,5 +1,10 @@
 package com.jallevia.launcher;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 
 public final class Utilities {
@@ -21,5 +26,48 @@ public final class Utilities {
 
     public static boolean IS_SHOW_COLOR_BAR_DISABLED_PLACEHOLDER() {
         return false;
+    }
+
+    public static int sIconTextureWidth = -1;
+    public static int sIconTextureHeight = -1;
+
+    /** Draws icon into a square bitmap of the launcher's icon size, keeping its aspect ratio. */
+    public static Bitmap createIconBitmap(Drawable icon, Context context) {
+        synchronized (Utilities.class) {
+            if (sIconTextureWidth < 0) {
+                sIconTextureWidth = sIconTextureHeight =
+                        DynamicGrid.pxFromDp(48, context.getResources().getDisplayMetrics());
+            }
+            int width = sIconTextureWidth;
+            int height = sIconTextureHeight;
+            int sourceWidth = icon.getIntrinsicWidth();
+            int sourceHeight = icon.getIntrinsicHeight();
+            if (icon instanceof BitmapDrawable && sourceWidth == width && sourceHeight == height) {
+                Bitmap b = ((BitmapDrawable) icon).getBitmap();
+                if (b != null && b.getDensity() == Bitmap.DENSITY_NONE) {
+                    return b;
+                }
+            }
+            int w = width;
+            int h = height;
+            if (sourceWidth > 0 && sourceHeight > 0) {
+                float ratio = (float) sourceWidth / sourceHeight;
+                if (sourceWidth > sourceHeight) {
+                    h = (int) (width / ratio);
+                } else if (sourceHeight > sourceWidth) {
+                    w = (int) (height * ratio);
+                }
+            }
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            int left = (width - w) / 2;
+            int top = (height - h) / 2;
+            android.graphics.Rect old = new android.graphics.Rect(icon.getBounds());
+            icon.setBounds(left, top, left + w, top + h);
+            icon.draw(canvas);
+            icon.setBounds(old);
+            canvas.setBitmap(null);
+            return bitmap;
+        }
     }
 }

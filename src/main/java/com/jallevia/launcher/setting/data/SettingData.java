@@ -10,7 +10,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.lib.ch.ChargingVersionService;
 import com.model.x.launcher.R;
@@ -304,7 +304,7 @@ public final class SettingData {
     }
 
     public static int getDockBgColor(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_dock_background_color", a_2.c(context, R.color.hotseat_bg));
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_dock_background_color", ContextCompat.getColor(context, R.color.hotseat_bg));
     }
 
     public static int getDockBgAlpha(Context context) {
@@ -1291,7 +1291,7 @@ public final class SettingData {
             editor.putInt("pref_dock_background_shape", 1);
         }
 
-        editor.putInt("pref_dock_background_color", a_2.c(context, R.color.hotseat_bg));
+        editor.putInt("pref_dock_background_color", ContextCompat.getColor(context, R.color.hotseat_bg));
         editor.putInt("pref_dock_background_alpha", 83);
 
         editor.putBoolean("pref_night_mode_enable", false);

@@ -1,0 +1,68 @@
+package com.jallevia.launcher;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.util.DisplayMetrics;
+
+import com.jallevia.launcher.setting.data.SettingData;
+
+/** Grid, icon and text sizes of the home screen for one display, from the settings. */
+public class DeviceProfile {
+    private static final int ICON_SIZE_DP = 48;
+    private static final int[] DENSITIES = {
+            DisplayMetrics.DENSITY_LOW, DisplayMetrics.DENSITY_MEDIUM, DisplayMetrics.DENSITY_TV,
+            DisplayMetrics.DENSITY_HIGH, DisplayMetrics.DENSITY_XHIGH, DisplayMetrics.DENSITY_XXHIGH,
+            DisplayMetrics.DENSITY_XXXHIGH};
+
+    public float numRows;
+    public float numColumns;
+    public int numHotseatIcons;
+    public float iconSize;
+    public int iconSizePx;
+    public int folderIconSizePx;
+    public float desktopTextSize;
+    public Typeface typeface;
+    public int typefaceStyle = Typeface.NORMAL;
+    public int allAppsNumRows, allAppsNumCols;
+    public int allAppsPortraitGridNumRows, allAppsPortraitGridNumCols;
+    public int allAppsLandscapeGridNumRows, allAppsLandscapeGridNumCols;
+    public int folderNumRows, folderNumColumns;
+    public boolean isLandscape;
+    public boolean transposeLayoutWithOrientation;
+    public int widthPx, heightPx, availableWidthPx, availableHeightPx;
+
+    DeviceProfile(Context context, int widthPx, int heightPx, int awPx, int ahPx) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        this.widthPx = widthPx;
+        this.heightPx = heightPx;
+        availableWidthPx = awPx;
+        availableHeightPx = ahPx;
+        isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        numRows = SettingData.getDesktopGridRow(context);
+        numColumns = SettingData.getDesktopGridColumn(context);
+        numHotseatIcons = SettingData.getDockIconNum(context);
+        iconSizePx = DynamicGrid.pxFromDp(ICON_SIZE_DP, dm);
+        iconSize = iconSizePx * SettingData.getDesktopIconScale(context);
+        folderIconSizePx = (int) (iconSizePx * 4 / 3f);
+        desktopTextSize = SettingData.getDesktopTextSize(context);
+        allAppsPortraitGridNumRows = SettingData.getDrawerGridRow(context);
+        allAppsPortraitGridNumCols = SettingData.getDrawerGridColumn(context);
+        allAppsLandscapeGridNumRows = SettingData.getDrawerLandscapeGridRow(context);
+        allAppsLandscapeGridNumCols = SettingData.getDrawerLandscapeGridColumn(context);
+        allAppsNumRows = isLandscape ? allAppsLandscapeGridNumRows : allAppsPortraitGridNumRows;
+        allAppsNumCols = isLandscape ? allAppsLandscapeGridNumCols : allAppsPortraitGridNumCols;
+        folderNumRows = SettingData.getMaxFolderGridRow(context);
+        folderNumColumns = SettingData.getMaxFolderGridColumn(context);
+    }
+
+    /** The smallest density whose 48dp icon is at least iconSizePx. */
+    public static int getLauncherIconDensity(int iconSizePx) {
+        for (int density : DENSITIES) {
+            if (ICON_SIZE_DP * density / DisplayMetrics.DENSITY_DEFAULT >= iconSizePx) {
+                return density;
+            }
+        }
+        return DisplayMetrics.DENSITY_XXXHIGH;
+    }
+}

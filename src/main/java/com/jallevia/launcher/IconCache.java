@@ -1,0 +1,135 @@
+package com.jallevia.launcher;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.jallevia.launcher.compat.LauncherActivityInfoCompat;
+import com.jallevia.launcher.compat.LauncherAppsCompat;
+import com.jallevia.launcher.compat.UserHandleCompat;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/** Icons and labels of launchable activities, read from the package manager and kept by component. */
+public class IconCache {
+
+    public interface ReapplyItemInfo {
+        void reapplyItemInfo(ItemInfo info);
+    }
+
+    /** A pending background icon load; cancel() drops its result. */
+    public static class IconLoadRequest {
+        volatile boolean mCancelled;
+
+        public void cancel() {
+            mCancelled = true;
+        }
+    }
+
+    private static class CacheEntry {
+        Bitmap icon;
+        CharSequence title;
+    }
+
+    private final Context mContext;
+    private final int mIconDpi;
+    private final HashMap<ComponentName, CacheEntry> mCache = new HashMap<>();
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private Bitmap mDefaultIcon;
+
+    public IconCache(Context context) {
+        mContext = context;
+        mIconDpi = context.getResources().getDisplayMetrics().densityDpi;
+    }
+
+    private synchronized Bitmap getDefaultIcon() {
+        if (mDefaultIcon == null) {
+            Drawable d = mContext.getPackageManager().getDefaultActivityIcon();
+            mDefaultIcon = Utilities.createIconBitmap(d, mContext);
+        }
+        return mDefaultIcon;
+    }
+
+    private synchronized CacheEntry cacheLocked(ComponentName cn, LauncherActivityInfoCompat info) {
+        CacheEntry entry = mCache.get(cn);
+        if (entry == null) {
+            entry = new CacheEntry();
+            if (info != null) {
+                entry.title = info.getLabel();
+                entry.icon = Utilities.createIconBitmap(info.getIcon(mIconDpi), mContext);
+            } else {
+                entry.title = cn.getShortClassName();
+                entry.icon = getDefaultIcon();
+            }
+            if (info != null) {
+                mCache.put(cn, entry);
+            }
+        }
+        return entry;
+    }
+
+    public void getTitleAndIcon(AppInfo application, LauncherActivityInfoCompat info) {
+        CacheEntry entry = cacheLocked(application.componentName, info);
+        application.title = entry.title;
+        application.iconBitmap = entry.icon;
+        application.usingLowResIcon = false;
+    }
+
+    public Bitmap getIcon(Intent intent, UserHandleCompat user) {
+        ComponentName cn = intent == null ? null : intent.getComponent();
+        if (cn == null) {
+            return getDefaultIcon();
+        }
+        LauncherActivityInfoCompat info = LauncherAppsCompat.getInstance(mContext).resolveActivity(intent, user);
+        return cacheLocked(cn, info).icon;
+    }
+
+    public CharSequence getTitle(Intent intent, UserHandleCompat user) {
+        ComponentName cn = intent.getComponent();
+        LauncherActivityInfoCompat info = LauncherAppsCompat.getInstance(mContext).resolveActivity(intent, user);
+        return cn == null ? null : cacheLocked(cn, info).title;
+    }
+
+    public boolean isDefaultIcon(Bitmap icon) {
+        return mDefaultIcon == icon;
+    }
+
+    public synchronized void removeIconsForPkg(String packageName) {
+        Iterator<ComponentName> it = mCache.keySet().iterator();
+        while (it.hasNext()) {
+            if (it.next().getPackageName().equals(packageName)) {
+                it.remove();
+            }
+        }
+    }
+
+    public synchronized void flush() {
+        mCache.clear();
+    }
+
+    /** Loads the full icon of info on the loader thread, then hands it back to caller on the main thread. */
+    public IconLoadRequest updateIconInBackground(final ReapplyItemInfo caller, final ItemInfo info) {
+        final IconLoadRequest request = new IconLoadRequest();
+        LauncherModel.runOnWorkerThread(() -> {
+            if (info instanceof AppInfo) {
+                AppInfo app = (AppInfo) info;
+                app.iconBitmap = getIcon(app.intent, app.user);
+                app.usingLowResIcon = false;
+            } else if (info instanceof ShortcutInfo) {
+                ((ShortcutInfo) info).updateIcon(IconCache.this);
+            }
+            mMainHandler.post(() -> {
+                if (!request.mCancelled) {
+                    caller.reapplyItemInfo(info);
+                }
+            });
+        });
+        return request;
+    }
+}
