@@ -46,4 +46,41 @@ public class ChargingVersionService {
         }
         return false;
     }
+
+    public static int sPrefAdditionPopTimeDefault;
+    private static String sControlVersionUrl;
+    private static String sControlCommonUrl;
+    private static String sCommonProductType;
+    private static String sCommonProduct;
+    private static final long VERSION_DATA_INTERVAL = 24 * 60 * 60 * 1000L;
+
+    public static void setControlVersionUrl(String url) {
+        sControlVersionUrl = url;
+    }
+
+    public static void setControlCommonUrl(String url) {
+        sControlCommonUrl = url;
+    }
+
+    public static void setCommonProduct(String type, String product) {
+        sCommonProductType = type;
+        sCommonProduct = product;
+    }
+
+    /** True when the version data was never loaded or was loaded more than a day ago. */
+    public static boolean isLoadVersionData(Context context) {
+        long last = context.getSharedPreferences("charging_version_name", 0).getLong("version_load_time", 0);
+        return System.currentTimeMillis() - last > VERSION_DATA_INTERVAL;
+    }
+
+    /** Notes the load time; the stand-in fetches nothing from the version URL. */
+    public static void startService(Context context) {
+        context.getSharedPreferences("charging_version_name", 0).edit()
+                .putLong("version_load_time", System.currentTimeMillis()).commit();
+    }
+
+    public static void saveChargingFBSlideTime(Context context) {
+        context.getSharedPreferences("charging_version_name", 0).edit()
+                .putLong("fb_slide_time", System.currentTimeMillis()).commit();
+    }
 }

@@ -259,6 +259,7 @@ public class LauncherApplication extends Application implements AppListProvider 
                 if (Utilities.ATLEAST_LOLLIPOP_MR1) {
                     AliveJobService.startUploadService(mApplication);
                 }
+                setIsNewInstall(this);
             } else {
                 AppUtil.isOldUser(this);
             }

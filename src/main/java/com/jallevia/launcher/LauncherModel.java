@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 
@@ -62,14 +61,6 @@ public class LauncherModel extends BroadcastReceiver {
         boolean filterItem(ItemInfo parent, ItemInfo info, ComponentName cn);
     }
 
-    private static final HandlerThread sWorkerThread = new HandlerThread("launcher-model");
-
-    static {
-        sWorkerThread.start();
-    }
-
-    private static final Handler sWorker = new Handler(sWorkerThread.getLooper());
-
     static final Object sBgLock = new Object();
     /** Top-level items of the desktop and the dock: shortcuts and folders. */
     public static final ArrayList<ItemInfo> sBgWorkspaceItems = new ArrayList<>();
@@ -91,11 +82,7 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     static void runOnWorkerThread(Runnable r) {
-        if (Looper.myLooper() == sWorkerThread.getLooper()) {
-            r.run();
-        } else {
-            sWorker.post(r);
-        }
+        LauncherApplication.post(r);
     }
 
     public void initialize(Callbacks callbacks) {

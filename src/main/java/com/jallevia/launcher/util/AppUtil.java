@@ -1,0 +1,29 @@
+package com.jallevia.launcher.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.preference.PreferenceManager;
+
+public final class AppUtil {
+    /** Set by the billing code once a purchase is reported PURCHASED. */
+    public static final String KEY_PRIME_USER = "key_prime_user";
+
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /** True when the version first installed is older than the running one. */
+    public static boolean isOldUser(Context context) {
+        int primary = PreferenceManager.getDefaultSharedPreferences(context)
+                .getInt("key_primary_version", getVersionCode(context));
+        return primary < getVersionCode(context);
+    }
+
+    public static boolean isPrimeUser(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_PRIME_USER, false);
+    }
+}
