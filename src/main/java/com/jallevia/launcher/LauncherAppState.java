@@ -1,16 +1,14 @@
 package com.jallevia.launcher;
 
+import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-
-import java.lang.ref.WeakReference;
 
 /** Process-wide model objects: icon cache, loader, grid and the provider. */
 public class LauncherAppState {
     private static Context sContext;
     private static LauncherAppState INSTANCE;
-    private static WeakReference<LauncherProvider> sLauncherProvider;
 
     private final IconCache mIconCache;
     private final LauncherModel mModel;
@@ -78,11 +76,15 @@ public class LauncherAppState {
         return mDynamicGrid.getDeviceProfile();
     }
 
-    static void setLauncherProvider(LauncherProvider provider) {
-        sLauncherProvider = new WeakReference<>(provider);
-    }
-
+    /** This process's instance of the provider, through the content resolver. */
     public static LauncherProvider getLauncherProvider() {
-        return sLauncherProvider == null ? null : sLauncherProvider.get();
+        ContentProviderClient client = sContext.getContentResolver()
+                .acquireContentProviderClient(LauncherSettings.AUTHORITY);
+        if (client == null) {
+            return null;
+        }
+        LauncherProvider provider = (LauncherProvider) client.getLocalContentProvider();
+        client.release();
+        return provider;
     }
 }

@@ -426,14 +426,16 @@ public class LauncherModel extends BroadcastReceiver {
             }
         }
         mIconCache.removeIconsForPkg(packageName);
-        removeItemsOfPackages(context, new HashSet<>(Arrays.asList(packageName)), true, true);
+        HashSet<String> packages = new HashSet<>(Arrays.asList(packageName));
+        removeItemsOfPackages(context, packages, true, true);
+        notifyRemoved(packages);
     }
 
     /**
      * Deletes the shortcuts of the given packages from the database and the model, on the desktop
      * and in the dock, and with inFolders also inside folders; tells the Launcher.
      */
-    private static void removeItemsOfPackages(Context context, final HashSet<String> packages,
+    private static boolean removeItemsOfPackages(Context context, HashSet<String> packages,
             boolean onDesktop, boolean inFolders) {
         ArrayList<ItemInfo> removed = new ArrayList<>();
         synchronized (sBgLock) {
@@ -457,9 +459,10 @@ public class LauncherModel extends BroadcastReceiver {
                 deleteItemFromDatabase(context, item);
             }
         }
-        if (removed.isEmpty()) {
-            return;
-        }
+        return !removed.isEmpty();
+    }
+
+    private static void notifyRemoved(final HashSet<String> packages) {
         final LauncherModel model = LauncherAppState.getInstance().getModel();
         model.mHandler.post(() -> {
             Callbacks cb = model.getCallbacks();
@@ -481,7 +484,10 @@ public class LauncherModel extends BroadcastReceiver {
 
     /** Removes from the desktop and the dock the shortcuts of the apps in pkgList (";"-joined). */
     public static void removeShortcutByHideSystemWide(Context context, String pkgList) {
-        removeItemsOfPackages(context, splitPackages(pkgList), true, false);
+        HashSet<String> packages = splitPackages(pkgList);
+        if (removeItemsOfPackages(context, packages, true, false)) {
+            notifyRemoved(packages);
+        }
     }
 
     /**
@@ -489,7 +495,10 @@ public class LauncherModel extends BroadcastReceiver {
      * isHide tells a hidden-apps list from a private-folder list; both leave the folders the same way.
      */
     public static void removeFoldersByHideOrPfolderSave(Context context, String pkgList, boolean isHide) {
-        removeItemsOfPackages(context, splitPackages(pkgList), false, true);
+        HashSet<String> packages = splitPackages(pkgList);
+        if (removeItemsOfPackages(context, packages, false, true)) {
+            notifyRemoved(packages);
+        }
         ArrayList<FolderInfo> empty = new ArrayList<>();
         synchronized (sBgLock) {
             for (FolderInfo folder : sBgFolders.values()) {

@@ -43,7 +43,6 @@ public class LauncherProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         mOpenHelper = new DatabaseHelper(getContext());
-        LauncherAppState.setLauncherProvider(this);
         return true;
     }
 
@@ -119,11 +118,11 @@ public class LauncherProvider extends ContentProvider {
      */
     public synchronized void loadDefaultFavoritesIfNecessary() {
         Context context = getContext();
+        SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (!sp.getBoolean(EMPTY_DATABASE_CREATED, false)) {
             return;
         }
-        SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         db.delete(Favorites.TABLE_NAME, null, null);
         db.delete(WorkspaceScreens.TABLE_NAME, null, null);
         ContentValues screen = new ContentValues();
