@@ -46,6 +46,11 @@ public class DeviceProfile {
         iconSize = iconSizePx * SettingData.getDesktopIconScale(context);
         folderIconSizePx = (int) (iconSizePx * 4 / 3f);
         desktopTextSize = SettingData.getDesktopTextSize(context);
+        // The drawer grid falls back to the desktop grid, turned on its side in landscape.
+        SettingData.setDrawerDefaultSize(context, "pref_drawer_grid_row_sizepref_default_size", (int) numRows);
+        SettingData.setDrawerDefaultSize(context, "pref_drawer_grid_cloumn_sizepref_default_size", (int) numColumns);
+        SettingData.setDrawerDefaultSize(context, "pref_drawer_landscape_grid_row_sizepref_default_size", (int) numColumns);
+        SettingData.setDrawerDefaultSize(context, "pref_drawer_landscape_grid_cloumn_sizepref_default_size", (int) numRows);
         allAppsPortraitGridNumRows = SettingData.getDrawerGridRow(context);
         allAppsPortraitGridNumCols = SettingData.getDrawerGridColumn(context);
         allAppsLandscapeGridNumRows = SettingData.getDrawerLandscapeGridRow(context);
