@@ -147,8 +147,8 @@ public class BubbleTextView extends TextView
 
     mStylusEventHelper = new StylusEventHelper(this);
 
-    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BubbleTextView, defStyle, 0);
-    mLayoutHorizontal = a.getBoolean(R.styleable.BubbleTextView_layoutHorizontal, false);
+    TypedArray a = context.obtainStyledAttributes(attrs, com.model.x.launcher.R.styleable.BubbleTextView, defStyle, 0);
+    mLayoutHorizontal = a.getBoolean(com.model.x.launcher.R.styleable.BubbleTextView_layoutHorizontal, false);
     a.recycle();
 
     mLongPressHelper = new CheckLongPressHelper(this);

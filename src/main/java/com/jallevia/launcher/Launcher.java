@@ -1,12 +1,355 @@
 package com.jallevia.launcher;
 
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
-public class Launcher extends Activity {
+import com.jallevia.launcher.compat.UserHandleCompat;
+import com.jallevia.launcher.notificationbadge.badge.BadgeDataProvider;
+import com.jallevia.launcher.setting.data.SettingData;
+import com.model.x.launcher.R;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The home screen: desktop pages, the dock and open folders.
+ */
+public class Launcher extends Activity implements View.OnClickListener, LauncherModel.Callbacks {
     public static boolean isGuesturesMakeCover = false;
     public static boolean isSmallPhone = false;
+    public static boolean isFontShadows = true;
+    // Scheme of the launcher's own action shortcuts, e.g. launcher://add_app_icon.
+    static final String URI_SCHEMA = "launcher";
+    private static final String LOCALE_PREFERENCES = "launcher.preferences";
+    private static final String SHARED_PREFERENCES_KEY = "com.model.x.launcher.prefs";
+    private static final int OPEN_ANIMATION_DURATION = 250;
+    private static final int FOLDER_ICON_ANIMATION_DURATION = 200;
+
+    final String KEY_FISRT_SHOW_ADD_ICON_TIP = "key_first_show_add_icon_tip";
+
+    Workspace mWorkspace;
+    DragLayer mDragLayer;
+    View mAddAppTipView;
+    ImageView mFolderIconImageView;
+    SharedPreferences mSharedPrefs;
+    private Hotseat mHotseat;
+    private PageIndicator mPageIndicator;
+    private LauncherLoadingRippleBackground mLoadingView;
+    private LauncherModel mModel;
+    private IconCache mIconCache;
+    private final BadgeDataProvider mBadgeDataProvider = new BadgeDataProvider();
 
     public static boolean isGalaxySTheme() {
         return Utilities.IS_S8_LAUNCHER || Utilities.IS_S10_LAUNCHER;
+    }
+
+    /** The locale the icon cache was filled in. */
+    static class LocaleConfiguration {
+        String locale;
+        int mcc = -1;
+        int mnc = -1;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LauncherAppState app = LauncherAppState.getInstance();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        app.initDynamicGrid(this, Math.min(dm.widthPixels, dm.heightPixels), Math.max(dm.widthPixels, dm.heightPixels),
+                dm.widthPixels, dm.heightPixels, dm.widthPixels, dm.heightPixels);
+        mSharedPrefs = getSharedPreferences(SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE);
+        mModel = app.setLauncher(this);
+        mIconCache = app.getIconCache();
+        new Launcher$10(this, "WriteLocaleConfiguration", new LocaleConfiguration()).start();
+
+        setContentView(R.layout.launcher);
+        setupViews();
+        mLoadingView.post(new Launcher$29(this, mLoadingView));
+        LauncherApplication.post(new Launcher$113(this));
+        mModel.startLoader();
+    }
+
+    private void setupViews() {
+        mDragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        mDragLayer.setup(this);
+        mWorkspace = (Workspace) findViewById(R.id.workspace);
+        mHotseat = (Hotseat) findViewById(R.id.hotseat);
+        mPageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
+        mWorkspace.setPageIndicator(mPageIndicator);
+        mLoadingView = (LauncherLoadingRippleBackground) findViewById(R.id.loading_ripple);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mDragLayer.setCircleRadius(0);
+        mWorkspace.post(new Launcher$1(this));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getOpenFolder() != null) {
+            closeFolder();
+        }
+    }
+
+    public LauncherModel getModel() {
+        return mModel;
+    }
+
+    public Hotseat getHotseat() {
+        return mHotseat;
+    }
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    public BadgeDataProvider getBadgeDataProvider() {
+        return mBadgeDataProvider;
+    }
+
+    public static DeviceProfile getDeviceProfile() {
+        return LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+    }
+
+    /** Reads the locale the launcher last ran in; when it changed, the icon cache is flushed. */
+    static void runLocaleConfiguration(Launcher launcher, LocaleConfiguration previous) {
+        try (DataInputStream in = new DataInputStream(launcher.openFileInput(LOCALE_PREFERENCES))) {
+            previous.locale = in.readUTF();
+            previous.mcc = in.readInt();
+            previous.mnc = in.readInt();
+        } catch (IOException e) {
+            // First start: nothing written yet.
+        }
+        Configuration configuration = launcher.getResources().getConfiguration();
+        String locale = configuration.getLocales().get(0).toString();
+        if (!locale.equals(previous.locale) || configuration.mcc != previous.mcc || configuration.mnc != previous.mnc) {
+            previous.locale = locale;
+            previous.mcc = configuration.mcc;
+            previous.mnc = configuration.mnc;
+            launcher.mIconCache.flush();
+            try (DataOutputStream out = new DataOutputStream(launcher.openFileOutput(LOCALE_PREFERENCES, MODE_PRIVATE))) {
+                out.writeUTF(previous.locale);
+                out.writeInt(previous.mcc);
+                out.writeInt(previous.mnc);
+            } catch (IOException e) {
+                launcher.deleteFile(LOCALE_PREFERENCES);
+            }
+        }
+    }
+
+    /** Whether app lock guards this component; an intent without a component is never locked. */
+    static boolean isAppLock(Context context, ComponentName cn) {
+        return cn != null && SettingData.getCommonEnableAppLock(context);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getWindowToken() == null) {
+            return;
+        }
+        Object tag = v.getTag();
+        if (tag instanceof ShortcutInfo) {
+            Intent intent = new Intent(((ShortcutInfo) tag).intent);
+            int[] pos = new int[2];
+            v.getLocationOnScreen(pos);
+            intent.setSourceBounds(new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()));
+            startActivitySafely(v, intent, tag);
+        } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
+            Folder open = getOpenFolder();
+            if (open != null) {
+                closeFolder();
+            }
+            if (open != ((FolderIcon) v).getFolder()) {
+                openFolder((FolderIcon) v);
+            }
+        }
+    }
+
+    /** A circle grows from the icon over the screen, then the app starts (Launcher$55). */
+    void startActivitySafely(View v, Intent intent, Object tag) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        UserHandleCompat user = tag instanceof ItemInfo ? ((ItemInfo) tag).user : null;
+        boolean normalStart = user == null || user.equals(UserHandleCompat.myUserHandle());
+        int[] pos = new int[2];
+        int[] root = new int[2];
+        v.getLocationInWindow(pos);
+        mDragLayer.getLocationInWindow(root);
+        mDragLayer.setCircleCenter(pos[0] - root[0] + v.getWidth() / 2f, pos[1] - root[1] + v.getHeight() / 2f);
+        int radius = (int) Math.hypot(mDragLayer.getWidth(), mDragLayer.getHeight());
+        ValueAnimator anim = ValueAnimator.ofInt(0, radius);
+        anim.setDuration(OPEN_ANIMATION_DURATION);
+        anim.addUpdateListener(a -> mDragLayer.setCircleRadius((Integer) a.getAnimatedValue()));
+        anim.addListener(new Launcher$55(this, normalStart, intent, user));
+        anim.start();
+    }
+
+    Folder getOpenFolder() {
+        for (int i = 0; i < mDragLayer.getChildCount(); i++) {
+            if (mDragLayer.getChildAt(i) instanceof Folder) {
+                return (Folder) mDragLayer.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    void openFolder(FolderIcon folderIcon) {
+        Folder folder = folderIcon.getFolder();
+        folder.bind(folderIcon.getFolderInfo());
+        growAndFadeOutFolderIcon(folderIcon);
+        int size = (int) (Math.min(mDragLayer.getWidth(), mDragLayer.getHeight()) * 0.8f);
+        mDragLayer.addView(folder, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
+    }
+
+    public void closeFolder() {
+        Folder folder = getOpenFolder();
+        if (folder != null) {
+            mDragLayer.removeView(folder);
+            shrinkAndFadeInFolderIcon(folder.mFolderIcon);
+        }
+    }
+
+    private void copyFolderIconToImage(FolderIcon fi) {
+        int width = Math.max(1, fi.getMeasuredWidth());
+        int height = Math.max(1, fi.getMeasuredHeight());
+        if (mFolderIconImageView == null) {
+            mFolderIconImageView = new ImageView(this);
+        }
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        fi.draw(new Canvas(b));
+        mFolderIconImageView.setImageBitmap(b);
+        int[] pos = new int[2];
+        int[] root = new int[2];
+        fi.getLocationInWindow(pos);
+        mDragLayer.getLocationInWindow(root);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
+        lp.leftMargin = pos[0] - root[0];
+        lp.topMargin = pos[1] - root[1];
+        if (mFolderIconImageView.getParent() == null) {
+            mDragLayer.addView(mFolderIconImageView, lp);
+        } else {
+            mFolderIconImageView.setLayoutParams(lp);
+        }
+    }
+
+    private void growAndFadeOutFolderIcon(FolderIcon fi) {
+        copyFolderIconToImage(fi);
+        fi.setVisibility(View.INVISIBLE);
+        CellLayout cl = (CellLayout) fi.getParent().getParent();
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) fi.getLayoutParams();
+        cl.setFolderLeaveBehindCell(lp.cellX, lp.cellY);
+        ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(mFolderIconImageView,
+                PropertyValuesHolder.ofFloat(View.ALPHA, 0f),
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 1.5f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.5f));
+        oa.setDuration(FOLDER_ICON_ANIMATION_DURATION);
+        oa.start();
+    }
+
+    private void shrinkAndFadeInFolderIcon(FolderIcon fi) {
+        CellLayout cl = (CellLayout) fi.getParent().getParent();
+        ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(mFolderIconImageView,
+                PropertyValuesHolder.ofFloat(View.ALPHA, 1f),
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 1f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f));
+        oa.setDuration(FOLDER_ICON_ANIMATION_DURATION);
+        oa.addListener(new Launcher$57(this, cl, fi));
+        oa.start();
+    }
+
+    View createShortcut(ShortcutInfo info) {
+        BubbleTextView favorite = (BubbleTextView) LayoutInflater.from(this)
+                .inflate(R.layout.application, mWorkspace, false);
+        favorite.applyFromShortcutInfo(info, mIconCache);
+        return favorite;
+    }
+
+    @Override
+    public void startBinding() {
+        mWorkspace.removeAllWorkspaceScreens();
+        mHotseat.resetLayout(getDeviceProfile().numHotseatIcons);
+    }
+
+    @Override
+    public void bindScreens(ArrayList<Long> orderedScreenIds) {
+        for (long screenId : orderedScreenIds) {
+            if (mWorkspace.getScreenWithId(screenId) == null) {
+                mWorkspace.insertNewWorkspaceScreen(screenId);
+            }
+        }
+    }
+
+    @Override
+    public void bindItems(ArrayList<ItemInfo> shortcuts, int start, int end) {
+        for (int i = start; i < end; i++) {
+            ItemInfo item = shortcuts.get(i);
+            View view;
+            if (item instanceof ShortcutInfo) {
+                view = createShortcut((ShortcutInfo) item);
+            } else if (item instanceof FolderInfo) {
+                view = FolderIcon.fromXml(R.layout.folder_icon, this, mWorkspace, (FolderInfo) item, mIconCache);
+            } else {
+                continue;
+            }
+            mWorkspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
+        }
+    }
+
+    @Override
+    public void bindFolders(HashMap<Long, FolderInfo> folders) {
+        // Folder views are made as their items are bound.
+    }
+
+    @Override
+    public void bindAppWidget(LauncherAppWidgetInfo item) {
+        // Widgets join the desktop in a later issue.
+    }
+
+    @Override
+    public void finishBindingItems() {
+        mLoadingView.stopWaveAnimation();
+        mWorkspace.setCurrentPage(mWorkspace.mDefaultPage);
+        if (mSharedPrefs.getBoolean(KEY_FISRT_SHOW_ADD_ICON_TIP, true)) {
+            for (int i = 0; i < mWorkspace.getPageCount(); i++) {
+                CellLayout cl = (CellLayout) mWorkspace.getPageAt(i);
+                cl.post(new Launcher$4(this, cl.getShortcutsAndWidgets(), cl));
+            }
+        }
+    }
+
+    @Override
+    public void bindAllApplications(ArrayList<AppInfo> apps) {
+        // The app drawer joins in a later issue.
+    }
+
+    @Override
+    public void bindAppsAdded(ArrayList<AppInfo> apps) {
+        // New apps reach the desktop through bindItems; the drawer joins in a later issue.
+    }
+
+    @Override
+    public void bindComponentsRemoved(ArrayList<String> packageNames, UserHandleCompat user) {
+        mWorkspace.removeItemsByPackageName(packageNames, user);
     }
 }

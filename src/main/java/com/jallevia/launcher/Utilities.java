@@ -1,6 +1,13 @@
 package com.jallevia.launcher;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
+
+import com.jallevia.launcher.setting.data.SettingData;
 
 public final class Utilities {
     public static final boolean ATLEAST_JB_MR1 = Build.VERSION.SDK_INT >= 17;
@@ -21,5 +28,74 @@ public final class Utilities {
 
     public static boolean IS_SHOW_COLOR_BAR_DISABLED_PLACEHOLDER() {
         return false;
+    }
+
+    private static final int ICON_SIZE_DP = 48;
+    // Side of the square bitmaps that icons are drawn into.
+    public static int sIconTextureWidth = -1;
+    private static final Rect sOldBounds = new Rect();
+
+    /** Icon size in px for a place: 1 desktop, 2 drawer, 3 dock, 4 folder. */
+    public static int getIconSize(Context context, int uiType) {
+        int base = (int) (ICON_SIZE_DP * context.getResources().getDisplayMetrics().density);
+        switch (uiType) {
+            case 1:
+            case 3:
+                return (int) (base * SettingData.getDesktopIconScale(context));
+            case 2:
+                return (int) (base * SettingData.getDrawerIconScale(context));
+            default:
+                return (int) (base * SettingData.getFolderIconScale(context));
+        }
+    }
+
+    public static Drawable createIconDrawable(Context context, Bitmap icon, int uiType) {
+        FastBitmapDrawable d = new FastBitmapDrawable(icon);
+        int size = getIconSize(context, uiType);
+        d.setBounds(0, 0, size, size);
+        return d;
+    }
+
+    public static Drawable createIconDrawable(Bitmap icon) {
+        return new FastBitmapDrawable(icon);
+    }
+
+    /** Draws the icon, keeping its aspect ratio, into a square bitmap of the icon texture size. */
+    public static Bitmap createIconBitmap(Drawable icon, Context context) {
+        synchronized (sOldBounds) {
+            if (sIconTextureWidth == -1) {
+                sIconTextureWidth = (int) (ICON_SIZE_DP * context.getResources().getDisplayMetrics().density);
+            }
+            int textureSize = sIconTextureWidth;
+            int width = textureSize, height = textureSize;
+            int sourceWidth = icon.getIntrinsicWidth(), sourceHeight = icon.getIntrinsicHeight();
+            if (sourceWidth > 0 && sourceHeight > 0) {
+                float ratio = (float) sourceWidth / sourceHeight;
+                if (sourceWidth > sourceHeight) {
+                    height = (int) (width / ratio);
+                } else if (sourceHeight > sourceWidth) {
+                    width = (int) (height * ratio);
+                }
+            }
+            Bitmap bitmap = Bitmap.createBitmap(textureSize, textureSize, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            int left = (textureSize - width) / 2, top = (textureSize - height) / 2;
+            sOldBounds.set(icon.getBounds());
+            icon.setBounds(left, top, left + width, top + height);
+            icon.draw(canvas);
+            icon.setBounds(sOldBounds);
+            canvas.setBitmap(null);
+            return bitmap;
+        }
+    }
+
+    public static void resizeIconDrawable(Context context, Drawable icon, int uiType) {
+        int size = getIconSize(context, uiType);
+        icon.setBounds(0, 0, size, size);
+    }
+
+    /** Whether night mode is on for the desktop. */
+    public static boolean getDarkMode(Context context) {
+        return SettingData.getNightModeEnable(context);
     }
 }

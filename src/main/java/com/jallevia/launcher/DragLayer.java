@@ -1,0 +1,63 @@
+package com.jallevia.launcher;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+/**
+ * The root view. It draws the circle that grows from a tapped icon while its app opens, and a
+ * touch outside an open folder closes the folder.
+ */
+public class DragLayer extends FrameLayout {
+    private Launcher mLauncher;
+    private final Paint mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int mCircleRadius;
+    private float mCircleX;
+    private float mCircleY;
+    private final Rect mHitRect = new Rect();
+
+    public DragLayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+        mCirclePaint.setColor(0xFFFFFFFF);
+    }
+
+    public void setup(Launcher launcher) {
+        mLauncher = launcher;
+    }
+
+    public void setCircleCenter(float x, float y) {
+        mCircleX = x;
+        mCircleY = y;
+    }
+
+    public void setCircleRadius(int radius) {
+        mCircleRadius = radius;
+        invalidate();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        Folder folder = mLauncher == null ? null : mLauncher.getOpenFolder();
+        if (folder != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
+            folder.getHitRect(mHitRect);
+            if (!mHitRect.contains((int) ev.getX(), (int) ev.getY())) {
+                mLauncher.closeFolder();
+                return true;
+            }
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (mCircleRadius > 0) {
+            canvas.drawCircle(mCircleX, mCircleY, mCircleRadius, mCirclePaint);
+        }
+    }
+}

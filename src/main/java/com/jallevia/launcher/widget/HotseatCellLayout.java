@@ -1,0 +1,17 @@
+package com.jallevia.launcher.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.jallevia.launcher.CellLayout;
+
+/**
+ * The dock's single row of cells.
+ */
+public class HotseatCellLayout extends CellLayout {
+    public long mHotseatScreenId = 1000;
+
+    public HotseatCellLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
