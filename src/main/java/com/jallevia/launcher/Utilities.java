@@ -3,7 +3,7 @@ package com.jallevia.launcher;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
@@ -30,14 +30,54 @@ public final class Utilities {
         return false;
     }
 
-    private static final int ICON_SIZE_DP = 48;
-    // Side of the square bitmaps that icons are drawn into.
     public static int sIconTextureWidth = -1;
-    private static final Rect sOldBounds = new Rect();
+    public static int sIconTextureHeight = -1;
+
+    /** Draws icon into a square bitmap of the launcher's icon size, keeping its aspect ratio. */
+    public static Bitmap createIconBitmap(Drawable icon, Context context) {
+        synchronized (Utilities.class) {
+            if (sIconTextureWidth < 0) {
+                sIconTextureWidth = sIconTextureHeight =
+                        DynamicGrid.pxFromDp(48, context.getResources().getDisplayMetrics());
+            }
+            int width = sIconTextureWidth;
+            int height = sIconTextureHeight;
+            int sourceWidth = icon.getIntrinsicWidth();
+            int sourceHeight = icon.getIntrinsicHeight();
+            if (icon instanceof BitmapDrawable && sourceWidth == width && sourceHeight == height) {
+                Bitmap b = ((BitmapDrawable) icon).getBitmap();
+                if (b != null && b.getDensity() == Bitmap.DENSITY_NONE) {
+                    return b;
+                }
+            }
+            int w = width;
+            int h = height;
+            if (sourceWidth > 0 && sourceHeight > 0) {
+                float ratio = (float) sourceWidth / sourceHeight;
+                if (sourceWidth > sourceHeight) {
+                    h = (int) (width / ratio);
+                } else if (sourceHeight > sourceWidth) {
+                    w = (int) (height * ratio);
+                }
+            }
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            int left = (width - w) / 2;
+            int top = (height - h) / 2;
+            android.graphics.Rect old = new android.graphics.Rect(icon.getBounds());
+            icon.setBounds(left, top, left + w, top + h);
+            icon.draw(canvas);
+            icon.setBounds(old);
+            canvas.setBitmap(null);
+            return bitmap;
+        }
+    }
+
+    private static final int ICON_SIZE_DP = 48;
 
     /** Icon size in px for a place: 1 desktop, 2 drawer, 3 dock, 4 folder. */
     public static int getIconSize(Context context, int uiType) {
-        int base = (int) (ICON_SIZE_DP * context.getResources().getDisplayMetrics().density);
+        int base = DynamicGrid.pxFromDp(ICON_SIZE_DP, context.getResources().getDisplayMetrics());
         switch (uiType) {
             case 1:
             case 3:
@@ -58,35 +98,6 @@ public final class Utilities {
 
     public static Drawable createIconDrawable(Bitmap icon) {
         return new FastBitmapDrawable(icon);
-    }
-
-    /** Draws the icon, keeping its aspect ratio, into a square bitmap of the icon texture size. */
-    public static Bitmap createIconBitmap(Drawable icon, Context context) {
-        synchronized (sOldBounds) {
-            if (sIconTextureWidth == -1) {
-                sIconTextureWidth = (int) (ICON_SIZE_DP * context.getResources().getDisplayMetrics().density);
-            }
-            int textureSize = sIconTextureWidth;
-            int width = textureSize, height = textureSize;
-            int sourceWidth = icon.getIntrinsicWidth(), sourceHeight = icon.getIntrinsicHeight();
-            if (sourceWidth > 0 && sourceHeight > 0) {
-                float ratio = (float) sourceWidth / sourceHeight;
-                if (sourceWidth > sourceHeight) {
-                    height = (int) (width / ratio);
-                } else if (sourceHeight > sourceWidth) {
-                    width = (int) (height * ratio);
-                }
-            }
-            Bitmap bitmap = Bitmap.createBitmap(textureSize, textureSize, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            int left = (textureSize - width) / 2, top = (textureSize - height) / 2;
-            sOldBounds.set(icon.getBounds());
-            icon.setBounds(left, top, left + width, top + height);
-            icon.draw(canvas);
-            icon.setBounds(sOldBounds);
-            canvas.setBitmap(null);
-            return bitmap;
-        }
     }
 
     public static void resizeIconDrawable(Context context, Drawable icon, int uiType) {
