@@ -31,6 +31,7 @@ public class DeviceProfile {
     public boolean isLandscape;
     public boolean transposeLayoutWithOrientation;
     public int widthPx, heightPx, availableWidthPx, availableHeightPx;
+    public com.jallevia.launcher.notificationbadge.badge.BadgeRenderer mBadgeRenderer;
 
     DeviceProfile(Context context, int widthPx, int heightPx, int awPx, int ahPx) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -54,6 +55,7 @@ public class DeviceProfile {
         allAppsNumCols = isLandscape ? allAppsLandscapeGridNumCols : allAppsPortraitGridNumCols;
         folderNumRows = SettingData.getMaxFolderGridRow(context);
         folderNumColumns = SettingData.getMaxFolderGridColumn(context);
+        mBadgeRenderer = new com.jallevia.launcher.notificationbadge.badge.BadgeRenderer(iconSizePx);
     }
 
     /** The smallest density whose 48dp icon is at least iconSizePx. */

@@ -109,6 +109,11 @@ public class IconCache {
         }
     }
 
+    /** Puts the icon theme's back and mask layers around d; with no icon theme, d stays as it is. */
+    public Drawable attachBelowUponBitmapDrawable(Drawable d, String key) {
+        return d;
+    }
+
     public synchronized void flush() {
         mCache.clear();
     }

@@ -84,9 +84,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
         setContentView(R.layout.launcher);
         setupViews();
+        // The waves start before the loader, so its end always stops them.
         mLoadingView.post(new Launcher$29(this, mLoadingView));
+        mLoadingView.post(mModel::startLoader);
         LauncherApplication.post(new Launcher$113(this));
-        mModel.startLoader();
     }
 
     private void setupViews() {
