@@ -20,7 +20,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,7 @@ public class LauncherHomeTest {
 
     static void install(String label) {
         String pkg = "com.example." + label.toLowerCase();
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         PackageInfo pi = new PackageInfo();
         pi.packageName = pkg;
         pi.applicationInfo = new ApplicationInfo();
@@ -51,15 +50,15 @@ public class LauncherHomeTest {
         ai.nonLocalizedLabel = label;
         ai.exported = true;
         ai.applicationInfo = pi.applicationInfo;
-        pi.activities = new ActivityInfo[] {ai};
         shadowOf(context.getPackageManager()).installPackage(pi);
+        shadowOf(context.getPackageManager()).addOrUpdateActivity(ai);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, ai.name), filter);
     }
 
     static void broadcast(String action, String label) {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         context.sendBroadcast(new Intent(action, Uri.fromParts("package", "com.example." + label.toLowerCase(), null)));
         settle();
     }
@@ -72,7 +71,7 @@ public class LauncherHomeTest {
         }
     }
 
-    static Launcher startLauncher() {
+    public static Launcher startLauncher() {
         for (String app : APPS) {
             install(app);
         }
@@ -152,7 +151,7 @@ public class LauncherHomeTest {
         assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), started.getComponent());
 
         // Gone from the package manager, not yet from the screen: the launch fails with a toast.
-        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).removePackage("com.example.notes");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.notes");
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         iconOf(launcher, "Notes").performClick();
         settle();
@@ -199,7 +198,7 @@ public class LauncherHomeTest {
         broadcast(Intent.ACTION_PACKAGE_ADDED, "Camera");
         assertNotNull(iconOf(launcher, "Camera"));
 
-        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).removePackage("com.example.mail");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.mail");
         broadcast(Intent.ACTION_PACKAGE_REMOVED, "Mail");
         assertNull(iconOf(launcher, "Mail"));
         assertNotNull(iconOf(launcher, "Maps"));
