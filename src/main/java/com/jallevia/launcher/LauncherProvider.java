@@ -120,10 +120,11 @@ public class LauncherProvider extends ContentProvider {
     public synchronized void loadDefaultFavoritesIfNecessary() {
         Context context = getContext();
         SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        // Opening the database first creates it, which sets the flag on a first start.
+        SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         if (!sp.getBoolean(EMPTY_DATABASE_CREATED, false)) {
             return;
         }
-        SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         db.delete(Favorites.TABLE_NAME, null, null);
         db.delete(WorkspaceScreens.TABLE_NAME, null, null);
         ContentValues screen = new ContentValues();

@@ -65,8 +65,8 @@ public class LauncherHomeTest {
 
     /** Lets the loader thread and the main looper run until the screen stops changing. */
     static void settle() {
-        for (int i = 0; i < 30; i++) {
-            SystemClock.sleep(20);
+        for (int i = 0; i < 10; i++) {
+            SystemClock.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
@@ -76,6 +76,12 @@ public class LauncherHomeTest {
             install(app);
         }
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        settle();
+        // The first load creates the database; it ends when the loading waves stop.
+        View waves = launcher.findViewById(com.model.x.launcher.R.id.loading_ripple);
+        for (int i = 0; i < 200 && waves.getVisibility() != View.GONE; i++) {
+            settle();
+        }
         settle();
         return launcher;
     }
