@@ -79,7 +79,8 @@ public class LauncherHomeTest {
         settle();
         // The first load creates the database; it ends when the loading waves stop.
         View waves = launcher.findViewById(com.model.x.launcher.R.id.loading_ripple);
-        for (int i = 0; i < 200 && waves.getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 200 && (waves.getVisibility() != View.GONE
+                || launcher.getHotseat().getCurLayout().getShortcutsAndWidgets().getChildCount() == 0); i++) {
             settle();
         }
         settle();
