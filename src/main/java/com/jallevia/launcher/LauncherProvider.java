@@ -120,6 +120,8 @@ public class LauncherProvider extends ContentProvider {
         Context context = getContext();
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        // Opening the database first creates it, which sets the flag on a first start.
+        SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         if (!sp.getBoolean(EMPTY_DATABASE_CREATED, false)) {
             return;
         }

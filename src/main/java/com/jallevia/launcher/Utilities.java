@@ -7,6 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
+import com.jallevia.launcher.setting.data.SettingData;
+
 public final class Utilities {
     public static final boolean ATLEAST_JB_MR1 = Build.VERSION.SDK_INT >= 17;
     public static final boolean ATLEAST_JB_MR2 = Build.VERSION.SDK_INT >= 18;
@@ -69,5 +71,42 @@ public final class Utilities {
             canvas.setBitmap(null);
             return bitmap;
         }
+    }
+
+    private static final int ICON_SIZE_DP = 48;
+
+    /** Icon size in px for a place: 1 desktop, 2 drawer, 3 dock, 4 folder. */
+    public static int getIconSize(Context context, int uiType) {
+        int base = DynamicGrid.pxFromDp(ICON_SIZE_DP, context.getResources().getDisplayMetrics());
+        switch (uiType) {
+            case 1:
+            case 3:
+                return (int) (base * SettingData.getDesktopIconScale(context));
+            case 2:
+                return (int) (base * SettingData.getDrawerIconScale(context));
+            default:
+                return (int) (base * SettingData.getFolderIconScale(context));
+        }
+    }
+
+    public static Drawable createIconDrawable(Context context, Bitmap icon, int uiType) {
+        FastBitmapDrawable d = new FastBitmapDrawable(icon);
+        int size = getIconSize(context, uiType);
+        d.setBounds(0, 0, size, size);
+        return d;
+    }
+
+    public static Drawable createIconDrawable(Bitmap icon) {
+        return new FastBitmapDrawable(icon);
+    }
+
+    public static void resizeIconDrawable(Context context, Drawable icon, int uiType) {
+        int size = getIconSize(context, uiType);
+        icon.setBounds(0, 0, size, size);
+    }
+
+    /** Whether night mode is on for the desktop. */
+    public static boolean getDarkMode(Context context) {
+        return SettingData.getNightModeEnable(context);
     }
 }

@@ -26,4 +26,19 @@ public final class AppUtil {
     public static boolean isPrimeUser(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_PRIME_USER, false);
     }
+
+    /** Stamps the running version as the user's version, so the upgrade is handled once. */
+    public static void setCurrentVersion(Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putInt("key_primary_version", getVersionCode(context)).commit();
+    }
+
+    public static boolean isInstalledPackage(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }
