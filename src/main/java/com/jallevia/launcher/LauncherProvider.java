@@ -118,7 +118,6 @@ public class LauncherProvider extends ContentProvider {
      */
     public synchronized void loadDefaultFavoritesIfNecessary() {
         Context context = getContext();
-        SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         // Opening the database first creates it, which sets the flag on a first start.
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
@@ -144,7 +143,10 @@ public class LauncherProvider extends ContentProvider {
         Iterator<AppInfo> it = apps.iterator();
         int dockCount = SettingData.getDockIconNum(context);
         for (int i = 0; i < dockCount && it.hasNext(); i++) {
-            addDefaultItem(it.next(), Favorites.CONTAINER_HOTSEAT, Favorites.HOTSEAT_SCREEN, i, 0);
+            // the middle cell holds the all-apps button
+            if (i != dockCount / 2) {
+                addDefaultItem(it.next(), Favorites.CONTAINER_HOTSEAT, Favorites.HOTSEAT_SCREEN, i, 0);
+            }
         }
         int columns = SettingData.getDesktopGridColumn(context);
         for (int i = 0; i < columns && it.hasNext(); i++) {

@@ -65,9 +65,13 @@ public class LauncherHomeTest {
 
     /** Lets the loader thread and the main looper run until the screen stops changing. */
     static void settle() {
-        for (int i = 0; i < 10; i++) {
-            SystemClock.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            for (int i = 0; i < 3; i++) {
+                ModelTestSupport.flush();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -76,13 +80,6 @@ public class LauncherHomeTest {
             install(app);
         }
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
-        // The first load creates the database; it ends when the loading waves stop.
-        View waves = launcher.findViewById(com.model.x.launcher.R.id.loading_ripple);
-        for (int i = 0; i < 200 && (waves.getVisibility() != View.GONE
-                || launcher.getHotseat().getCurLayout().getShortcutsAndWidgets().getChildCount() == 0); i++) {
-            settle();
-        }
         settle();
         return launcher;
     }
