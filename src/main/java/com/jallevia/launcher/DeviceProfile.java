@@ -10,6 +10,7 @@ import com.jallevia.launcher.setting.data.SettingData;
 /** Grid, icon and text sizes of the home screen for one display, from the settings. */
 public class DeviceProfile {
     private static final int ICON_SIZE_DP = 48;
+    private static final float ICON_TEXT_SIZE_SP = 12;
     private static final int[] DENSITIES = {
             DisplayMetrics.DENSITY_LOW, DisplayMetrics.DENSITY_MEDIUM, DisplayMetrics.DENSITY_TV,
             DisplayMetrics.DENSITY_HIGH, DisplayMetrics.DENSITY_XHIGH, DisplayMetrics.DENSITY_XXHIGH,
@@ -46,7 +47,8 @@ public class DeviceProfile {
         iconSizePx = DynamicGrid.pxFromDp(ICON_SIZE_DP, dm);
         iconSize = iconSizePx * SettingData.getDesktopIconScale(context);
         folderIconSizePx = (int) (iconSizePx * 4 / 3f);
-        desktopTextSize = SettingData.getDesktopTextSize(context);
+        // the setting is a scale of the label size
+        desktopTextSize = ICON_TEXT_SIZE_SP * SettingData.getDesktopTextSize(context);
         // The drawer grid falls back to the desktop grid, turned on its side in landscape.
         SettingData.setDrawerDefaultSize(context, "pref_drawer_grid_row_sizepref_default_size", (int) numRows);
         SettingData.setDrawerDefaultSize(context, "pref_drawer_grid_cloumn_sizepref_default_size", (int) numColumns);
