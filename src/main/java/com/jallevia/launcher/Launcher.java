@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.garnolia.ad.AdManager;
 import com.jallevia.launcher.compat.UserHandleCompat;
 import com.jallevia.launcher.notificationbadge.badge.BadgeDataProvider;
 import com.jallevia.launcher.setting.data.SettingData;
@@ -105,6 +106,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         super.onResume();
         mDragLayer.setCircleRadius(0);
         mWorkspace.post(new Launcher$1(this));
+        AdManager.getInstance(this).refreshAds(this);
     }
 
     @Override
