@@ -10,10 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,27 +32,6 @@ import java.util.Arrays;
 public class LauncherHomeTest {
     private static final String[] APPS = {"Mail", "Maps", "Music", "Notes", "Photos", "Weather", "Clock"};
 
-    static void install(String label) {
-        String pkg = "com.example." + label.toLowerCase();
-        Context context = RuntimeEnvironment.getApplication();
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.nonLocalizedLabel = label;
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = pkg;
-        ai.name = pkg + ".Main";
-        ai.nonLocalizedLabel = label;
-        ai.exported = true;
-        ai.applicationInfo = pi.applicationInfo;
-        shadowOf(context.getPackageManager()).installPackage(pi);
-        shadowOf(context.getPackageManager()).addOrUpdateActivity(ai);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, ai.name), filter);
-    }
-
     static void broadcast(String action, String label) {
         Context context = RuntimeEnvironment.getApplication();
         context.sendBroadcast(new Intent(action, Uri.fromParts("package", "com.example." + label.toLowerCase(), null)));
@@ -76,9 +51,7 @@ public class LauncherHomeTest {
     }
 
     public static Launcher startLauncher() {
-        for (String app : APPS) {
-            install(app);
-        }
+        ModelTestSupport.installApps(APPS);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         settle();
         return launcher;
@@ -198,7 +171,7 @@ public class LauncherHomeTest {
     @Test
     public void installAndUninstallChangeTheScreen() {
         Launcher launcher = startLauncher();
-        install("Camera");
+        ModelTestSupport.installApps("Camera");
         broadcast(Intent.ACTION_PACKAGE_ADDED, "Camera");
         assertNotNull(iconOf(launcher, "Camera"));
 

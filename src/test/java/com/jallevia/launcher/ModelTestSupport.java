@@ -26,6 +26,13 @@ final class ModelTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Installs com.example.<label> for each label. */
+    static void installApps(String... labels) {
+        for (String label : labels) {
+            install("com.example." + label.toLowerCase(), label);
+        }
+    }
+
     static void install(String pkg, String label) {
         ComponentName cn = new ComponentName(pkg, pkg + ".Main");
         ActivityInfo info = shadowOf(context().getPackageManager()).addActivityIfNotPresent(cn);

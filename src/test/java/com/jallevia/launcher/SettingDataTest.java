@@ -24,9 +24,7 @@ public class SettingDataTest {
     @Before
     public void setUp() {
         mContext = ModelTestSupport.context();
-        for (String name : new String[]{"Alpha", "Bravo", "Charlie", "Delta", "Echo", "Foxtrot", "Golf"}) {
-            ModelTestSupport.install("com.example." + name.toLowerCase(), name);
-        }
+        ModelTestSupport.installApps("Alpha", "Bravo", "Charlie", "Delta", "Echo", "Foxtrot", "Golf");
     }
 
     @Test
