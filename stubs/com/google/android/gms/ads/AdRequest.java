@@ -14,12 +14,6 @@ public class AdRequest {
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
 
-    final Bundle extras;
-
-    AdRequest(Bundle extras) {
-        this.extras = extras;
-    }
-
     /** Answers on the main thread, as the SDK does: fills (error -1) or fails with an error code. */
     public void deliver(Context context, String adUnitId, Result result) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -34,15 +28,13 @@ public class AdRequest {
     }
 
     public static class Builder {
-        private final Bundle extras = new Bundle();
-
+        /** The placeholder ads take no network extras. */
         public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle bundle) {
-            extras.putBundle(adapter.getName(), bundle);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(extras);
+            return new AdRequest();
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (MobileAds), which can't be had here.
+// Stand-in for Google Mobile Ads (MobileAds), which can't be had here; nothing to set up.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,10 +6,7 @@ import android.content.Context;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class MobileAds {
-    private static String sAppId;
-
     public static void initialize(Context context, String appId) {
-        sAppId = appId;
     }
 
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
