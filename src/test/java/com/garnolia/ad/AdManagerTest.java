@@ -109,12 +109,16 @@ public class AdManagerTest {
     }
 
     @Test
-    public void refreshAdsLoadsUnlockScreenFirstThenTwoSecondsApart() throws Exception {
+    public void refreshAdsReadsLateConfigLoadsUnlockScreenFirstThenTwoSecondsApart() throws Exception {
+        // first start: the manager is built before the download ends
+        AdManager early = AdManager.getInstance(app);
         AdManager m = start(cfg("0", "0", 1, "unlock_screen u1 admob native", "edit_mode e1 admob interstitial",
                 "boost b1 admob banner"));
+        assertSame(early, m);
         HashMap<String, ArrayList<AdProvider>> slots = slots(m);
-        AdProvider unlock = slots.get("unlock_screen").get(0);
+        assertTrue(slots.isEmpty());
         m.refreshAds(app);
+        AdProvider unlock = slots.get("unlock_screen").get(0);
         assertEquals("loading", unlock.status);
         assertEquals(1, countStatus(slots, "loading"));
         idle(0);
