@@ -10,11 +10,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 public class AdError {
-    private final int errorCode;
     private final String errorMessage;
 
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
+    public AdError(String errorMessage) {
         this.errorMessage = errorMessage;
     }
 
@@ -26,8 +24,8 @@ public class AdError {
     static void deliver(Context context, String placementId, Result result) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        AdError error = TextUtils.isEmpty(placementId) ? new AdError(1002, "Invalid placement id")
-                : info == null || !info.isConnected() ? new AdError(1000, "Network Error") : null;
+        AdError error = TextUtils.isEmpty(placementId) ? new AdError("Invalid placement id")
+                : info == null || !info.isConnected() ? new AdError("Network Error") : null;
         new Handler(Looper.getMainLooper()).post(() -> result.onResult(error));
     }
 
