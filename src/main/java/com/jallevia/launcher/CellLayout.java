@@ -19,10 +19,6 @@ public class CellLayout extends ViewGroup {
     private final int[] mFolderLeaveBehindCell = {-1, -1};
     private final Paint mLeaveBehindPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CellLayout(Context context) {
-        this(context, null);
-    }
-
     public CellLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
@@ -37,20 +33,8 @@ public class CellLayout extends ViewGroup {
         requestLayout();
     }
 
-    public int getCountX() {
-        return mCountX;
-    }
-
-    public int getCountY() {
-        return mCountY;
-    }
-
     public ShortcutAndWidgetContainer getShortcutsAndWidgets() {
         return mShortcutsAndWidgets;
-    }
-
-    public View getChildAt(int x, int y) {
-        return mShortcutsAndWidgets.getChildAt(x, y);
     }
 
     public boolean addViewToCellLayout(View child, int index, int childId, LayoutParams params, boolean markCells) {
@@ -73,11 +57,6 @@ public class CellLayout extends ViewGroup {
     @Override
     public void removeAllViews() {
         mShortcutsAndWidgets.removeAllViews();
-    }
-
-    /** Whether the cell is free of items. */
-    public boolean isCellEmpty(int x, int y) {
-        return mShortcutsAndWidgets.getChildAt(x, y) == null;
     }
 
     public void setFolderLeaveBehindCell(int x, int y) {

@@ -27,10 +27,6 @@ public class Folder extends LinearLayout {
         return folder;
     }
 
-    public FolderInfo getInfo() {
-        return mFolderIcon.mInfo;
-    }
-
     public CellLayout getContent() {
         return mContent;
     }

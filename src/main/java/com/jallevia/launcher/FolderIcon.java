@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 public class FolderIcon extends LinearLayout {
     private static final int NUM_ITEMS_IN_PREVIEW = 4;
 
-    Launcher mLauncher;
     FolderInfo mInfo;
     Folder mFolder;
     private ImageView mPreviewBackground;
@@ -37,7 +36,6 @@ public class FolderIcon extends LinearLayout {
         icon.setTag(folderInfo);
         icon.setOnClickListener(launcher);
         icon.mInfo = folderInfo;
-        icon.mLauncher = launcher;
         icon.mIconCache = iconCache;
         icon.setContentDescription(folderInfo.title);
         Folder folder = Folder.fromXml(launcher);

@@ -12,7 +12,6 @@ import com.jallevia.launcher.widget.HotseatCellLayout;
  */
 public class Hotseat extends FrameLayout {
     private HotseatCellLayout mContent;
-    private int mAllAppsButtonRank;
 
     public Hotseat(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,19 +27,14 @@ public class Hotseat extends FrameLayout {
         return mContent;
     }
 
-    public boolean isAllAppsButtonRank(int rank) {
-        return rank == mAllAppsButtonRank;
-    }
-
     void resetLayout(int numIcons) {
         mContent.removeAllViews();
         mContent.setGridSize(numIcons, 1);
-        mAllAppsButtonRank = numIcons / 2;
         BubbleTextView allAppsButton = (BubbleTextView) LayoutInflater.from(getContext())
                 .inflate(com.model.x.launcher.R.layout.all_apps_button, mContent, false);
         allAppsButton.setAllAppsShortcut(true, null);
         allAppsButton.setContentDescription(getContext().getString(com.model.x.launcher.R.string.all_apps_button_label));
         mContent.addViewToCellLayout(allAppsButton, -1, com.model.x.launcher.R.id.all_apps_button,
-                new CellLayout.LayoutParams(mAllAppsButtonRank, 0, 1, 1), true);
+                new CellLayout.LayoutParams(numIcons / 2, 0, 1, 1), true);
     }
 }

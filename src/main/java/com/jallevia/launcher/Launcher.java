@@ -124,10 +124,6 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         return mHotseat;
     }
 
-    public DragLayer getDragLayer() {
-        return mDragLayer;
-    }
-
     public BadgeDataProvider getBadgeDataProvider() {
         return mBadgeDataProvider;
     }

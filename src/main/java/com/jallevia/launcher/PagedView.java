@@ -17,14 +17,12 @@ public abstract class PagedView extends ViewGroup {
     private static final int MIN_FLING_VELOCITY = 500;
 
     protected int mCurrentPage;
-    protected int mNextPage = -1;
     private final Scroller mScroller;
     private final int mTouchSlop;
     private VelocityTracker mVelocityTracker;
     private float mDownX;
     private float mLastX;
     private boolean mIsBeingDragged;
-    private boolean mIsPageMoving;
     protected PageIndicator mPageIndicator;
 
     public PagedView(Context context, AttributeSet attrs) {
@@ -50,14 +48,6 @@ public abstract class PagedView extends ViewGroup {
         return mCurrentPage;
     }
 
-    public int getNextPage() {
-        return mNextPage != -1 ? mNextPage : mCurrentPage;
-    }
-
-    public boolean isPageMoving() {
-        return mIsPageMoving;
-    }
-
     public void setCurrentPage(int page) {
         if (!mScroller.isFinished()) {
             mScroller.abortAnimation();
@@ -66,17 +56,12 @@ public abstract class PagedView extends ViewGroup {
             return;
         }
         mCurrentPage = Math.max(0, Math.min(page, getPageCount() - 1));
-        mNextPage = -1;
         scrollTo(mCurrentPage * getWidth(), 0);
         notifyPageSwitch();
     }
 
     public void snapToPage(int page) {
         page = Math.max(0, Math.min(page, getPageCount() - 1));
-        mNextPage = page;
-        if (!mIsPageMoving) {
-            mIsPageMoving = true;
-        }
         int delta = page * getWidth() - getScrollX();
         mScroller.startScroll(getScrollX(), 0, delta, 0, PAGE_SNAP_DURATION);
         mCurrentPage = page;
@@ -89,9 +74,6 @@ public abstract class PagedView extends ViewGroup {
         if (mScroller.computeScrollOffset()) {
             scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
             postInvalidateOnAnimation();
-        } else if (mNextPage != -1) {
-            mNextPage = -1;
-            mIsPageMoving = false;
         }
     }
 

@@ -19,14 +19,11 @@ import java.util.HashSet;
  */
 public class Workspace extends PagedView {
     final Launcher mLauncher;
-    State mState = State.NORMAL;
     int mDefaultPage;
     private final HashMap<Long, CellLayout> mWorkspaceScreens = new HashMap<>();
     private final ArrayList<Long> mScreenOrder = new ArrayList<>();
     // Asks the model for the other pages once the first one is drawn.
     private final Runnable mBindPages = new Workspace$1(this);
-
-    enum State { NORMAL, SPRING_LOADED, OVERVIEW }
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,10 +56,6 @@ public class Workspace extends PagedView {
 
     CellLayout getScreenWithId(long screenId) {
         return mWorkspaceScreens.get(screenId);
-    }
-
-    int getPageIndexForScreenId(long screenId) {
-        return indexOfChild(mWorkspaceScreens.get(screenId));
     }
 
     long getScreenIdForPageIndex(int index) {
@@ -112,19 +105,6 @@ public class Workspace extends PagedView {
         for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
             if (layout.getShortcutsAndWidgets().indexOfChild(v) > -1) {
                 return layout;
-            }
-        }
-        return null;
-    }
-
-    /** The view that shows the item with this tag, or null. */
-    View getViewForTag(Object tag) {
-        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
-            ShortcutAndWidgetContainer container = layout.getShortcutsAndWidgets();
-            for (int i = 0; i < container.getChildCount(); i++) {
-                if (container.getChildAt(i).getTag() == tag) {
-                    return container.getChildAt(i);
-                }
             }
         }
         return null;

@@ -153,7 +153,8 @@ public class LauncherHomeTest {
             folder.add(s);
         }
         launcher.bindItems(new ArrayList<>(Arrays.asList(folder)), 0, 1);
-        FolderIcon icon = (FolderIcon) launcher.mWorkspace.getViewForTag(folder);
+        ShortcutAndWidgetContainer page = ((CellLayout) launcher.mWorkspace.getPageAt(0)).getShortcutsAndWidgets();
+        FolderIcon icon = (FolderIcon) page.getChildAt(page.getChildCount() - 1);
         icon.performClick();
         settle();
         Folder open = launcher.getOpenFolder();

@@ -9,8 +9,6 @@ import com.jallevia.launcher.CellLayout;
  * The dock's single row of cells.
  */
 public class HotseatCellLayout extends CellLayout {
-    public long mHotseatScreenId = 1000;
-
     public HotseatCellLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
