@@ -33,7 +33,6 @@ public class Hotseat extends FrameLayout {
         BubbleTextView allAppsButton = (BubbleTextView) LayoutInflater.from(getContext())
                 .inflate(com.model.x.launcher.R.layout.all_apps_button, mContent, false);
         allAppsButton.setAllAppsShortcut(true, null);
-        allAppsButton.setContentDescription(getContext().getString(com.model.x.launcher.R.string.all_apps_button_label));
         mContent.addViewToCellLayout(allAppsButton, -1, com.model.x.launcher.R.id.all_apps_button,
                 new CellLayout.LayoutParams(numIcons / 2, 0, 1, 1), true);
     }
