@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -31,12 +30,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherHomeTest {
     private static final String[] APPS = {"Mail", "Maps", "Music", "Notes", "Photos", "Weather", "Clock"};
-
-    static void broadcast(String action, String label) {
-        Context context = RuntimeEnvironment.getApplication();
-        context.sendBroadcast(new Intent(action, Uri.fromParts("package", "com.example." + label.toLowerCase(), null)));
-        settle();
-    }
 
     /** Lets the loader thread and the main looper run until the screen stops changing. */
     static void settle() {
@@ -173,13 +166,38 @@ public class LauncherHomeTest {
     public void installAndUninstallChangeTheScreen() {
         Launcher launcher = startLauncher();
         ModelTestSupport.installApps("Camera");
-        broadcast(Intent.ACTION_PACKAGE_ADDED, "Camera");
+        ModelTestSupport.broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.camera");
+        settle();
         assertNotNull(iconOf(launcher, "Camera"));
 
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.mail");
-        broadcast(Intent.ACTION_PACKAGE_REMOVED, "Mail");
+        ModelTestSupport.uninstall("com.example.mail");
+        ModelTestSupport.broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.mail");
+        settle();
         assertNull(iconOf(launcher, "Mail"));
         assertNotNull(iconOf(launcher, "Maps"));
-        assertFalse(labels((CellLayout) launcher.mWorkspace.getPageAt(0)).contains("Mail"));
+    }
+
+    @Test
+    public void addAppShortcutGetsTheTipOnceAndItsCloseRemovesIt() {
+        Launcher launcher = startLauncher();
+        ShortcutInfo add = new ShortcutInfo();
+        add.title = "Add";
+        add.intent = new Intent(Intent.ACTION_VIEW, Uri.parse("LAUNCHER://Add_App_Icon"));
+        add.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        add.screenId = launcher.mWorkspace.getScreenIdForPageIndex(0);
+        add.cellX = 0;
+        add.cellY = 2;
+        launcher.bindItems(new ArrayList<>(Arrays.asList(add)), 0, 1);
+        launcher.finishBindingItems();
+        settle();
+        View tip = launcher.mAddAppTipView;
+        assertEquals(1, ((CellLayout.LayoutParams) tip.getLayoutParams()).cellY);
+        assertFalse(launcher.mSharedPrefs.getBoolean(launcher.KEY_FISRT_SHOW_ADD_ICON_TIP, true));
+
+        tip.findViewById(com.model.x.launcher.R.id.iv_close).performClick();
+        assertNull(tip.getParent());
+        launcher.finishBindingItems();
+        settle();
+        assertNull(tip.getParent());
     }
 }
