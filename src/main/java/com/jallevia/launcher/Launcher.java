@@ -322,7 +322,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     @Override
     public void bindAppWidget(LauncherAppWidgetInfo item) {
-        // Widgets join the desktop in a later issue.
+        // The desktop shows no widgets.
     }
 
     @Override
@@ -339,12 +339,12 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     @Override
     public void bindAllApplications(ArrayList<AppInfo> apps) {
-        // The app drawer joins in a later issue.
+        // No app drawer on this screen.
     }
 
     @Override
     public void bindAppsAdded(ArrayList<AppInfo> apps) {
-        // New apps reach the desktop through bindItems; the drawer joins in a later issue.
+        // New apps reach the desktop through bindItems.
     }
 
     @Override
