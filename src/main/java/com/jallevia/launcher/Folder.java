@@ -3,6 +3,7 @@ package com.jallevia.launcher;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -38,12 +39,9 @@ public class Folder extends LinearLayout {
         int count = info.contents.size();
         int columns = Math.max(1, Math.min(count, count <= 4 ? 2 : count <= 9 ? 3 : 4));
         mContent.setGridSize(columns, Math.max(1, (count + columns - 1) / columns));
-        IconCache iconCache = LauncherAppState.getInstance().getIconCache();
         for (int i = 0; i < count; i++) {
             ShortcutInfo item = info.contents.get(i);
-            BubbleTextView tv = (BubbleTextView) LayoutInflater.from(getContext())
-                    .inflate(com.model.x.launcher.R.layout.application, mContent.getShortcutsAndWidgets(), false);
-            tv.applyFromShortcutInfo(item, iconCache);
+            View tv = mLauncher.createShortcut(item);
             tv.setOnClickListener(mLauncher);
             mContent.addViewToCellLayout(tv, -1, (int) item.id,
                     new CellLayout.LayoutParams(i % columns, i / columns, 1, 1), true);
