@@ -80,8 +80,9 @@ public final class Utilities {
         int base = DynamicGrid.pxFromDp(ICON_SIZE_DP, context.getResources().getDisplayMetrics());
         switch (uiType) {
             case 1:
-            case 3:
                 return (int) (base * SettingData.getDesktopIconScale(context));
+            case 3:
+                return (int) (base * SettingData.getDockIconSize(context));
             case 2:
                 return (int) (base * SettingData.getDrawerIconScale(context));
             default:
