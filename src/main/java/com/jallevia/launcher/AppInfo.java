@@ -13,7 +13,6 @@ public class AppInfo extends ItemInfo {
     public Bitmap iconBitmap;
     public Intent intent;
     public boolean usingLowResIcon;
-    public long firstInstallTime;
 
     public AppInfo() {
         itemType = LauncherSettings.Favorites.ITEM_TYPE_APPLICATION;
@@ -23,7 +22,6 @@ public class AppInfo extends ItemInfo {
         this();
         componentName = info.getComponentName();
         container = ItemInfo.NO_ID;
-        firstInstallTime = info.getFirstInstallTime();
         intent = makeLaunchIntent(componentName);
         this.user = user;
         iconCache.getTitleAndIcon(this, info);

@@ -9,7 +9,6 @@ import com.jallevia.launcher.setting.data.SettingData;
 
 /** Grid, icon and text sizes of the home screen for one display, from the settings. */
 public class DeviceProfile {
-    private static final int ICON_SIZE_DP = 48;
     private static final float ICON_TEXT_SIZE_SP = 12;
     private static final int[] DENSITIES = {
             DisplayMetrics.DENSITY_LOW, DisplayMetrics.DENSITY_MEDIUM, DisplayMetrics.DENSITY_TV,
@@ -31,20 +30,15 @@ public class DeviceProfile {
     public int folderNumRows, folderNumColumns;
     public boolean isLandscape;
     public boolean transposeLayoutWithOrientation;
-    public int widthPx, heightPx, availableWidthPx, availableHeightPx;
     public com.jallevia.launcher.notificationbadge.badge.BadgeRenderer mBadgeRenderer;
 
-    DeviceProfile(Context context, int widthPx, int heightPx, int awPx, int ahPx) {
+    DeviceProfile(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        this.widthPx = widthPx;
-        this.heightPx = heightPx;
-        availableWidthPx = awPx;
-        availableHeightPx = ahPx;
         isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         numRows = SettingData.getDesktopGridRow(context);
         numColumns = SettingData.getDesktopGridColumn(context);
         numHotseatIcons = SettingData.getDockIconNum(context);
-        iconSizePx = DynamicGrid.pxFromDp(ICON_SIZE_DP, dm);
+        iconSizePx = DynamicGrid.pxFromDp(Utilities.ICON_SIZE_DP, dm);
         iconSize = iconSizePx * SettingData.getDesktopIconScale(context);
         folderIconSizePx = (int) (iconSizePx * 4 / 3f);
         // the setting is a scale of the label size
@@ -68,7 +62,7 @@ public class DeviceProfile {
     /** The smallest density whose 48dp icon is at least iconSizePx. */
     public static int getLauncherIconDensity(int iconSizePx) {
         for (int density : DENSITIES) {
-            if (ICON_SIZE_DP * density / DisplayMetrics.DENSITY_DEFAULT >= iconSizePx) {
+            if (Utilities.ICON_SIZE_DP * density / DisplayMetrics.DENSITY_DEFAULT >= iconSizePx) {
                 return density;
             }
         }

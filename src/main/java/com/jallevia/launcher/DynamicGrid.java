@@ -10,7 +10,7 @@ public class DynamicGrid {
 
     public DynamicGrid(Context context, int minWidthPx, int minHeightPx, int widthPx, int heightPx,
             int awPx, int ahPx) {
-        mProfile = new DeviceProfile(context, widthPx, heightPx, awPx, ahPx);
+        mProfile = new DeviceProfile(context);
     }
 
     public DeviceProfile getDeviceProfile() {

@@ -1,6 +1,5 @@
 package com.jallevia.launcher;
 
-import android.content.ContentValues;
 import android.graphics.Bitmap;
 
 import java.util.ArrayList;
@@ -22,11 +21,5 @@ public class FolderInfo extends ItemInfo {
 
     public void remove(ShortcutInfo item) {
         contents.remove(item);
-    }
-
-    @Override
-    void onAddToDatabase(ContentValues values) {
-        super.onAddToDatabase(values);
-        values.put(LauncherSettings.Favorites.TITLE, title == null ? "" : title.toString());
     }
 }

@@ -96,10 +96,6 @@ public class IconCache {
         return cn == null ? null : cacheLocked(cn, info).title;
     }
 
-    public boolean isDefaultIcon(Bitmap icon) {
-        return mDefaultIcon == icon;
-    }
-
     public synchronized void removeIconsForPkg(String packageName) {
         Iterator<ComponentName> it = mCache.keySet().iterator();
         while (it.hasNext()) {

@@ -40,7 +40,6 @@ public final class LauncherSettings {
         public static final int ITEM_TYPE_APPLICATION = 0;
         public static final int ITEM_TYPE_SHORTCUT = 1;
         public static final int ITEM_TYPE_FOLDER = 2;
-        public static final int ITEM_TYPE_APPWIDGET = 4;
     }
 
     public static final class WorkspaceScreens {

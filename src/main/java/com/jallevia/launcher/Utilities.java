@@ -11,7 +11,6 @@ import com.jallevia.launcher.setting.data.SettingData;
 
 public final class Utilities {
     public static final boolean ATLEAST_JB_MR1 = Build.VERSION.SDK_INT >= 17;
-    public static final boolean ATLEAST_JB_MR2 = Build.VERSION.SDK_INT >= 18;
     public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= 21;
     public static final boolean ATLEAST_LOLLIPOP_MR1 = Build.VERSION.SDK_INT >= 22;
     public static final boolean ATLEAST_NOUGAT_MR1 = Build.VERSION.SDK_INT >= 25;
@@ -30,6 +29,8 @@ public final class Utilities {
         return false;
     }
 
+    static final int ICON_SIZE_DP = 48;
+
     public static int sIconTextureWidth = -1;
     public static int sIconTextureHeight = -1;
 
@@ -38,7 +39,7 @@ public final class Utilities {
         synchronized (Utilities.class) {
             if (sIconTextureWidth < 0) {
                 sIconTextureWidth = sIconTextureHeight =
-                        DynamicGrid.pxFromDp(48, context.getResources().getDisplayMetrics());
+                        DynamicGrid.pxFromDp(ICON_SIZE_DP, context.getResources().getDisplayMetrics());
             }
             int width = sIconTextureWidth;
             int height = sIconTextureHeight;
@@ -72,8 +73,6 @@ public final class Utilities {
             return bitmap;
         }
     }
-
-    private static final int ICON_SIZE_DP = 48;
 
     /** Icon size in px for a place: 1 desktop, 2 drawer, 3 dock, 4 folder. */
     public static int getIconSize(Context context, int uiType) {

@@ -13,21 +13,15 @@ public final class LauncherActivityInfoCompat {
     private final PackageManager mPm;
     private final ActivityInfo mActivityInfo;
     private final ComponentName mComponentName;
-    private final UserHandleCompat mUser;
 
-    LauncherActivityInfoCompat(Context context, ResolveInfo info, UserHandleCompat user) {
+    LauncherActivityInfoCompat(Context context, ResolveInfo info) {
         mPm = context.getPackageManager();
         mActivityInfo = info.activityInfo;
         mComponentName = new ComponentName(mActivityInfo.packageName, mActivityInfo.name);
-        mUser = user;
     }
 
     public ComponentName getComponentName() {
         return mComponentName;
-    }
-
-    public UserHandleCompat getUser() {
-        return mUser;
     }
 
     public CharSequence getLabel() {
@@ -49,13 +43,5 @@ public final class LauncherActivityInfoCompat {
 
     public ApplicationInfo getApplicationInfo() {
         return mActivityInfo.applicationInfo;
-    }
-
-    public long getFirstInstallTime() {
-        try {
-            return mPm.getPackageInfo(mActivityInfo.packageName, 0).firstInstallTime;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
     }
 }

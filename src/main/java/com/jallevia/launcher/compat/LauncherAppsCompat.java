@@ -32,7 +32,7 @@ public final class LauncherAppsCompat {
         intent.setPackage(packageName);
         List<LauncherActivityInfoCompat> list = new ArrayList<>();
         for (ResolveInfo info : mContext.getPackageManager().queryIntentActivities(intent, 0)) {
-            list.add(new LauncherActivityInfoCompat(mContext, info, user));
+            list.add(new LauncherActivityInfoCompat(mContext, info));
         }
         return list;
     }
@@ -40,14 +40,12 @@ public final class LauncherAppsCompat {
     public LauncherActivityInfoCompat resolveActivity(Intent intent, UserHandleCompat user) {
         ResolveInfo info = mContext.getPackageManager().resolveActivity(intent, 0);
         return info == null || info.activityInfo == null ? null
-                : new LauncherActivityInfoCompat(mContext, info, user);
+                : new LauncherActivityInfoCompat(mContext, info);
     }
 
     public void startActivityForProfile(ComponentName component, UserHandleCompat user,
             Rect sourceBounds, Bundle opts) {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(component)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        Intent intent = com.jallevia.launcher.AppInfo.makeLaunchIntent(component);
         intent.setSourceBounds(sourceBounds);
         mContext.startActivity(intent, opts);
     }
