@@ -17,7 +17,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.jallevia.launcher.LauncherSettings.Favorites;
-import com.jallevia.launcher.setting.data.SettingData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +39,6 @@ public class LauncherModelTest {
         assertTrue(r.finished);
         assertEquals(1, r.screens.size());
         assertTrue(r.allApps.size() >= 7);
-        int dock = SettingData.getDockIconNum(mContext);
         ItemInfo alpha = r.find("com.example.alpha");
         assertEquals(Favorites.CONTAINER_HOTSEAT, alpha.container);
         assertEquals("Alpha", alpha.title.toString());
@@ -49,7 +47,7 @@ public class LauncherModelTest {
         assertNotNull(onPage);
         assertEquals(Favorites.CONTAINER_DESKTOP, onPage.container);
         assertEquals((long) r.screens.get(0), onPage.screenId);
-        assertEquals(7 - dock, r.items.size() - dock);
+        assertEquals(7, r.items.size());
         assertEquals(r.items.size(), LauncherModel.sBgWorkspaceItems.size());
 
         // A second load reads the same rows and lays out nothing new.

@@ -33,10 +33,12 @@ public class SettingDataTest {
         SettingData.setDrawerGridRow(mContext, 6);
         SettingData.setShowSearchBar(mContext, true);
         SettingData.setThemePackageName(mContext, "com.model.x.launcher.ios");
+        SettingData.setDrawerOrientation(mContext, "N Style");
         assertEquals(1.2f, SettingData.getDesktopIconScale(mContext), 0f);
         assertEquals(6, SettingData.getDrawerGridRow(mContext));
         assertTrue(SettingData.getShowSearchBar(mContext));
         assertEquals("com.model.x.launcher.ios", SettingData.getThemePackageName(mContext));
+        assertTrue(SettingData.getIsVerticalOrientation(mContext));
     }
 
     @Test
@@ -48,18 +50,29 @@ public class SettingDataTest {
     }
 
     @Test
-    public void hidingAnAppRemovesItsDesktopShortcutAndTellsTheLauncher() throws InterruptedException {
+    public void hidingAnAppRemovesItsShortcutsAndTheFolderItLeavesEmpty() throws InterruptedException {
         ModelTestSupport.Recorder r = ModelTestSupport.load();
-        assertNotNull(r.find("com.example.golf"));
+        FolderInfo folder = new FolderInfo();
+        folder.container = Favorites.CONTAINER_DESKTOP;
+        LauncherModel.addItemToDatabase(mContext, folder);
+        ShortcutInfo inFolder = new ShortcutInfo();
+        inFolder.intent = r.find("com.example.golf").getIntent();
+        inFolder.container = folder.id;
+        LauncherModel.addItemToDatabase(mContext, inFolder);
+        r = ModelTestSupport.load();
+        assertEquals(1, LauncherModel.sBgFolders.get(folder.id).contents.size());
         SettingData.setHideAppsPkg(mContext, "com.example.golf;");
         ModelTestSupport.flush();
         assertEquals("com.example.golf;", SettingData.getHideAppsPkg(mContext));
         assertTrue(r.removedPackages.contains("com.example.golf"));
         assertNull(ModelTestSupport.load().find("com.example.golf"));
+        assertFalse(LauncherModel.sBgFolders.containsKey(folder.id));
     }
 
     @Test
     public void resetPutsBackDefaultsAndTheModelsPresets() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(mContext).edit()
+                .putString("pref_launcher_model", "launcher_model_ios").commit();
         SettingData.setShowSearchBar(mContext, true);
         SettingData.setDesktopGridRowDefault(mContext, 6);
         SettingData.setDesktopGridRow(mContext, 3);
@@ -67,6 +80,7 @@ public class SettingDataTest {
         assertFalse(SettingData.getShowSearchBar(mContext));
         assertEquals(6, SettingData.getDesktopGridRow(mContext));
         assertEquals("never", SettingData.getNightModeSchedule(mContext));
+        assertTrue(SettingData.getDockBgEnable(mContext));
     }
 
     @Test
