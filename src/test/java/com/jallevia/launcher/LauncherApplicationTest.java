@@ -48,6 +48,7 @@ public class LauncherApplicationTest {
         assertEquals(7, SettingData.getDesktopGridColumn(app));
         assertFalse(SettingData.getIsFirstRunWelcome(app));
         assertEquals(0, js.getAllPendingJobs().size());
+        assertFalse(com.jallevia.launcher.util.AppUtil.isPrimeUser(app));
     }
 
     @Test
