@@ -3,7 +3,6 @@ package com.jallevia.launcher;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -94,10 +93,6 @@ public class IconCache {
         ComponentName cn = intent.getComponent();
         LauncherActivityInfoCompat info = LauncherAppsCompat.getInstance(mContext).resolveActivity(intent, user);
         return cn == null ? null : cacheLocked(cn, info).title;
-    }
-
-    public boolean isDefaultIcon(Bitmap icon) {
-        return mDefaultIcon == icon;
     }
 
     public synchronized void removeIconsForPkg(String packageName) {
