@@ -502,7 +502,11 @@ public class LauncherModel extends BroadcastReceiver {
         ArrayList<FolderInfo> empty = new ArrayList<>();
         synchronized (sBgLock) {
             for (FolderInfo folder : sBgFolders.values()) {
-                if (folder.contents.isEmpty()) {
+                boolean left = false;
+                for (ShortcutInfo item : folder.contents) {
+                    left |= !packages.contains(ItemInfo.getPackageName(item.intent));
+                }
+                if (!left) {
                     empty.add(folder);
                 }
             }
@@ -531,13 +535,10 @@ public class LauncherModel extends BroadcastReceiver {
     static void deleteItemFromDatabase(Context context, ItemInfo item) {
         context.getContentResolver().delete(Favorites.CONTENT_URI_NO_NOTIFICATION, "_id=?",
                 new String[]{String.valueOf(item.id)});
+        // A folder's contents are shared with its icon: the Launcher takes the item out on the main thread.
         synchronized (sBgLock) {
             sBgItemsIdMap.remove(item.id);
             sBgWorkspaceItems.remove(item);
-            FolderInfo folder = sBgFolders.get(item.container);
-            if (folder != null && item instanceof ShortcutInfo) {
-                folder.remove((ShortcutInfo) item);
-            }
         }
     }
 

@@ -160,6 +160,13 @@ public class LauncherHomeTest {
         assertNull(launcher.getOpenFolder());
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertNull(launcher.mFolderIconImageView.getParent());
+
+        // An uninstalled app leaves the folder too (Workspace$26).
+        ModelTestSupport.uninstall("com.example.weather");
+        ModelTestSupport.broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.weather");
+        settle();
+        assertEquals(1, folder.contents.size());
+        assertEquals("Clock", folder.contents.get(0).title);
     }
 
     @Test
