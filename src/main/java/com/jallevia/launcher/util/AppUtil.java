@@ -1,8 +1,12 @@
 package com.jallevia.launcher.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
+
+import com.jallevia.ad.billing.UpgradePrimeDialogActivity;
+import com.jallevia.analytics.EventLogger;
 
 public final class AppUtil {
     /** Set by the billing code once a purchase is reported PURCHASED. */
@@ -25,6 +29,12 @@ public final class AppUtil {
 
     public static boolean isPrimeUser(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_PRIME_USER, false);
+    }
+
+    /** Offers prime to a user who is not prime; from names the place that asks. */
+    public static void showPremiumDialog(Activity activity, String from) {
+        EventLogger.logEvent(activity, "prime_offer_show", from);
+        UpgradePrimeDialogActivity.start(activity);
     }
 
     /** Stamps the running version as the user's version, so the upgrade is handled once. */
