@@ -41,6 +41,17 @@ public class ChargingController {
         mStateCallback = callback;
     }
 
+    private boolean mStarted;
+
+    /** Starts watching the charger for the charging screen; stop ends it. */
+    public void start() {
+        mStarted = true;
+    }
+
+    public void stop() {
+        mStarted = false;
+    }
+
     public void onBrowserStart() {
         mBrowserStartTime = System.currentTimeMillis();
     }

@@ -4,15 +4,18 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -59,6 +62,23 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     private LauncherModel mModel;
     private IconCache mIconCache;
     private final BadgeDataProvider mBadgeDataProvider = new BadgeDataProvider();
+    // A layout setting changed (desktop, dock, folder): the home screen is laid out again on resume.
+    private boolean mLayoutSettingsChanged;
+    private final SharedPreferences.OnSharedPreferenceChangeListener mSettingsListener = (prefs, key) -> {
+        if (key != null && (key.startsWith("pref_desktop_") || key.startsWith("pref_dock_")
+                || key.startsWith("pref_folder_") || key.startsWith("pref_max_folder_"))) {
+            mLayoutSettingsChanged = true;
+        }
+    };
+    private final BroadcastReceiver mExitReceiver = new ExitReceiver();
+
+    /** "Exit launcher" in the settings closes the home screen. */
+    class ExitReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    }
 
     public static boolean isGalaxySTheme() {
         return Utilities.IS_S8_LAUNCHER || Utilities.IS_S10_LAUNCHER;
@@ -89,6 +109,20 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mLoadingView.post(new Launcher$29(this, mLoadingView));
         mLoadingView.post(mModel::startLoader);
         LauncherApplication.post(new Launcher$113(this));
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mSettingsListener);
+        registerReceiver(mExitReceiver, new IntentFilter("com.model.x.launcher.broadcast.action_exit_launcher"), RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mSettingsListener);
+        unregisterReceiver(mExitReceiver);
+    }
+
+    /** Opens the launcher settings (the overview bar's settings button). */
+    void startSettings() {
+        LauncherSetting.startLauncherSetting(this);
     }
 
     private void setupViews() {
@@ -106,6 +140,15 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         super.onResume();
         mDragLayer.setCircleRadius(0);
         mWorkspace.post(new Launcher$1(this));
+        if (mLayoutSettingsChanged) {
+            mLayoutSettingsChanged = false;
+            LauncherAppState app = LauncherAppState.getInstance();
+            app.clearDynamicGrid();
+            DisplayMetrics dm = getResources().getDisplayMetrics();
+            app.initDynamicGrid(this, Math.min(dm.widthPixels, dm.heightPixels), Math.max(dm.widthPixels, dm.heightPixels),
+                    dm.widthPixels, dm.heightPixels, dm.widthPixels, dm.heightPixels);
+            mModel.startLoader();
+        }
         AdManager.getInstance(this).refreshAds(this);
     }
 

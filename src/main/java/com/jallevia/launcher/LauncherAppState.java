@@ -67,6 +67,11 @@ public class LauncherAppState {
         return mDynamicGrid;
     }
 
+    /** Forgets the grid, so that the next initDynamicGrid reads the settings again. */
+    public void clearDynamicGrid() {
+        mDynamicGrid = null;
+    }
+
     public DeviceProfile initDynamicGrid(Context context, int minWidth, int minHeight, int width, int height,
             int availableWidth, int availableHeight) {
         if (mDynamicGrid == null) {

@@ -23,7 +23,7 @@ final class LauncherSetting$84
     if (this.launcherSetting.mDesktopTitleSize != paramInt)
     {
       LauncherSetting localLauncherSetting = this.launcherSetting;
-      localLauncherSetting.mDesktopTitleSize = LauncherSetting.access$4300$5c7617f6(paramSeekBar, localLauncherSetting.mTitlePart);
+      localLauncherSetting.mDesktopTitleSize = LauncherSetting.snapProgress(paramSeekBar, localLauncherSetting.mTitlePart);
       // Moves the bar to the adjusted value, which fires this listener once more with a matching
       // value.
       paramSeekBar.setProgress(this.launcherSetting.mDesktopTitleSize);

@@ -30,9 +30,9 @@ final class LauncherSetting$85
   public final void onClick(View paramView)
   {
     // The percent value is divided by 100, so 120 is stored as 1.2.
-    SettingData.setDesktopTextSize(this.paramActivity, (float)(LauncherSetting.access$4400$1bc1baf3(this.seekBar) / 100.0));
+    SettingData.setDesktopTextSize(this.paramActivity, (float)(LauncherSetting.textSizePercent(this.seekBar) / 100.0));
     // Summary shows the percent, for example "120%".
-    this.launcherSetting.pref_desktop_text_size.setSummary(LauncherSetting.access$4500$1bc1baf3(this.seekBar) + "%");
+    this.launcherSetting.pref_desktop_text_size.setSummary(LauncherSetting.textSizeShownPercent(this.seekBar) + "%");
     this.dialog.dismiss();
   }
 }

@@ -23,7 +23,7 @@ final class LauncherSetting$86
     if (this.launcherSetting.mDockIconSize != paramInt)
     {
       LauncherSetting localLauncherSetting = this.launcherSetting;
-      localLauncherSetting.mDockIconSize = LauncherSetting.access$4300$5c7617f6(paramSeekBar, localLauncherSetting.mIconPart);
+      localLauncherSetting.mDockIconSize = LauncherSetting.snapProgress(paramSeekBar, localLauncherSetting.mIconPart);
       // Moves the bar to the adjusted value, which fires this listener again once.
       paramSeekBar.setProgress(this.launcherSetting.mDockIconSize);
     }

@@ -30,9 +30,9 @@ final class LauncherSetting$87
   public final void onClick(View paramView)
   {
     // The percent is divided by 100, so 90 is stored as 0.9.
-    SettingData.setDockIconSize(this.paramActivity, (float)(LauncherSetting.access$4900$1bc1baf3(this.seekBar) / 100.0));
+    SettingData.setDockIconSize(this.paramActivity, (float)(LauncherSetting.iconSizePercent(this.seekBar) / 100.0));
     // Summary uses the same helper as the stored value, so the two always match.
-    this.launcherSetting.pref_dock_icon_size.setSummary(LauncherSetting.access$4900$1bc1baf3(this.seekBar) + "%");
+    this.launcherSetting.pref_dock_icon_size.setSummary(LauncherSetting.iconSizePercent(this.seekBar) + "%");
     this.dialog.dismiss();
   }
 }

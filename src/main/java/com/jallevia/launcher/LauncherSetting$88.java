@@ -22,7 +22,7 @@ final class LauncherSetting$88
     if (this.launcherSetting.mDesktopIconSize != paramInt)
     {
       LauncherSetting localLauncherSetting = this.launcherSetting;
-      localLauncherSetting.mDesktopIconSize = LauncherSetting.access$4300$5c7617f6(paramSeekBar, localLauncherSetting.mIconPart);
+      localLauncherSetting.mDesktopIconSize = LauncherSetting.snapProgress(paramSeekBar, localLauncherSetting.mIconPart);
       // Moves the bar to the adjusted value, which fires this listener once more.
       paramSeekBar.setProgress(this.launcherSetting.mDesktopIconSize);
     }

@@ -36,15 +36,15 @@ final class LauncherSetting$89
     // Preferences are compared by reference, so pref_key must be one of these exact fields.
     if (this.pref_key == this.launcherSetting.pref_desktop_icon_scale) {
       // The percent is divided by 100, so 110 is stored as 1.1.
-      SettingData.setDesktopIconScale(this.paramActivity, (float)(LauncherSetting.access$4900$1bc1baf3(this.seekBar) / 100.0));
+      SettingData.setDesktopIconScale(this.paramActivity, (float)(LauncherSetting.iconSizePercent(this.seekBar) / 100.0));
     } else if (this.pref_key == this.launcherSetting.pref_drawer_icon_scale) {
-      SettingData.setDrawerIconScale(this.paramActivity, (float)(LauncherSetting.access$4900$1bc1baf3(this.seekBar) / 100.0));
+      SettingData.setDrawerIconScale(this.paramActivity, (float)(LauncherSetting.iconSizePercent(this.seekBar) / 100.0));
     } else if (this.pref_key == this.launcherSetting.pref_folder_icon_scale) {
-      SettingData.setFolderIconScale(this.paramActivity, (float)(LauncherSetting.access$4900$1bc1baf3(this.seekBar) / 100.0));
+      SettingData.setFolderIconScale(this.paramActivity, (float)(LauncherSetting.iconSizePercent(this.seekBar) / 100.0));
     }
     // When pref_key matches none of the three, nothing is saved but the summary and dismiss still
     // happen.
-    this.pref_key.setSummary(LauncherSetting.access$4900$1bc1baf3(this.seekBar) + "%");
+    this.pref_key.setSummary(LauncherSetting.iconSizePercent(this.seekBar) + "%");
     this.dialog.dismiss();
   }
 }

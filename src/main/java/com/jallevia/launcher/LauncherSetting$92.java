@@ -23,7 +23,7 @@ final class LauncherSetting$92
     if (this.launcherSetting.mFolderTitleSize != paramInt)
     {
       LauncherSetting localLauncherSetting = this.launcherSetting;
-      localLauncherSetting.mFolderTitleSize = LauncherSetting.access$4300$5c7617f6(paramSeekBar, localLauncherSetting.mTitlePart);
+      localLauncherSetting.mFolderTitleSize = LauncherSetting.snapProgress(paramSeekBar, localLauncherSetting.mTitlePart);
       // Moves the bar to the adjusted value, which fires this listener once more.
       paramSeekBar.setProgress(this.launcherSetting.mFolderTitleSize);
     }

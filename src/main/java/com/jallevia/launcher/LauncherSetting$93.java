@@ -30,9 +30,9 @@ final class LauncherSetting$93
   public final void onClick(View paramView)
   {
     // Multiplying by 0.01 turns the percent into a fraction, so 100 becomes 1.0.
-    SettingData.setFolderTextSize(this.paramActivity, (float)(LauncherSetting.access$5400$1bc1baf3(this.seekBar) * 0.01));
+    SettingData.setFolderTextSize(this.paramActivity, (float)(LauncherSetting.textSizePercent(this.seekBar) * 0.01));
     // The summary comes from a different helper than the stored value, so the two may not match.
-    this.launcherSetting.pref_folder_text_size.setSummary(LauncherSetting.access$4500$1bc1baf3(this.seekBar) + "%");
+    this.launcherSetting.pref_folder_text_size.setSummary(LauncherSetting.textSizeShownPercent(this.seekBar) + "%");
     this.dialog.dismiss();
   }
 }

@@ -18,6 +18,8 @@ import java.util.HashSet;
  * The desktop: one CellLayout page per workspace screen, in screen order.
  */
 public class Workspace extends PagedView {
+    // Swipe gestures are on; set when a setting turns the swipe-down gesture on.
+    public static boolean mSwipeGestureOn;
     final Launcher mLauncher;
     int mDefaultPage;
     private final HashMap<Long, CellLayout> mWorkspaceScreens = new HashMap<>();

@@ -10,6 +10,10 @@ import java.io.File;
 public class FileUtil {
     public static final String THEME_FILE_PATH = Environment.getExternalStorageDirectory().getPath() + "/.launcher/theme/";
 
+    public static String getBaseBackupPath() {
+        return Environment.getExternalStorageDirectory().getPath() + "/.launcher/backup";
+    }
+
     public static boolean isExistsFile(String path) {
         return path != null && new File(path).exists();
     }

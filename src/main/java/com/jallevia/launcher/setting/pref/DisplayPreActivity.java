@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.welrovan.sidebar.EyeProtectionActivity;
 import com.model.x.launcher.R;
@@ -234,9 +234,9 @@ public class DisplayPreActivity extends BaseSettingActivity {
             // kept otherwise.
             if (mNightMode) {
                 listView.setDivider(
-                        new ColorDrawable(a_2.c(this, R.color.setting_line_color)));
+                        new ColorDrawable(ContextCompat.getColor(this, R.color.setting_line_color)));
                 listView.setDividerHeight(1);
-                listView.setBackgroundColor(a_2.c(this, R.color.setting_item_color));
+                listView.setBackgroundColor(ContextCompat.getColor(this, R.color.setting_item_color));
             }
         }
         getResources();
