@@ -219,8 +219,15 @@ public class LauncherSetting extends PreferenceActivity {
         pref_icon_theme = (IconThemePreference) findPreference("pref_icon_theme");
         pref_icon_theme.setSummary(SettingData.getThemeAppName(this));
         findPreference("pref_default_theme").setOnPreferenceClickListener(new LauncherSetting$9(this));
-        findPreference("pref_guesture_swipe_down_string").setOnPreferenceClickListener(new LauncherSetting$26(this));
-        findPreference("pref_guesture_swipe_up_string").setOnPreferenceClickListener(new LauncherSetting$26(this));
+        for (String key : new String[] {"pref_guesture_swipe_down_string", "pref_guesture_swipe_up_string"}) {
+            Preference gesture = findPreference(key);
+            gesture.setOnPreferenceClickListener(new LauncherSetting$26(this));
+            setupPrimePreferenceClick(this, gesture);
+            setupPrimePreferenceLayout(gesture);
+        }
+        Preference dockLabel = findPreference("pref_dock_show_label");
+        dockLabel.setOnPreferenceChangeListener(new LauncherSetting$99(this));
+        setupPrimePreferenceLayout(dockLabel);
 
         findPreference("pref_import_desktop").setOnPreferenceClickListener(new LauncherSetting$14(this));
         findPreference("pref_backup").setOnPreferenceClickListener(new LauncherSetting$15(this));
