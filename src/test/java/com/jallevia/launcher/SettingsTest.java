@@ -31,6 +31,22 @@ import com.jallevia.ad.billing.UpgradePrimeDialogActivity;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.model.x.launcher.R;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import com.jallevia.launcher.locker.ChooseLockPattern;
+import com.jallevia.launcher.locker.UnlockPatternActivity;
+import com.jallevia.launcher.util.FileUtil;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -290,5 +306,167 @@ public class SettingsTest {
         tap(ls, "more", "pref_exit_launcher");
         assertTrue(launcher.isFinishing());
         assertTrue(ls.isFinishing());
+    }
+
+    @Test
+    public void backupIsWrittenUnderItsNameAndRestorePutsItBack() throws Exception {
+        LauncherSetting ls = openSettings(LauncherHomeTest.startLauncher());
+        tap(ls, "more", "pref_backup");
+        Dialog dialog = latest();
+        click(dialog, R.string.confirm);
+        assertEquals(ls.getString(R.string.pref_file_name_not_none), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        find(dialog, EditText.class).setText("monday");
+        click(dialog, R.string.confirm);
+        assertFalse(dialog.isShowing());
+        File backup = new File(FileUtil.getBaseBackupPath(), "monday");
+        assertTrue(new File(backup, "launcher.db").isFile());
+        File prefs = new File(backup, "preferences.xml");
+        assertFalse(new String(Files.readAllBytes(prefs.toPath()), StandardCharsets.UTF_8).contains("pref_persistent_search_bar\" value=\"true"));
+
+        SettingData.setShowSearchBar(ls, true);
+        File live = new File(ls.getApplicationInfo().dataDir, "shared_prefs/" + ls.getPackageName() + "_preferences.xml");
+        assertTrue(new String(Files.readAllBytes(live.toPath()), StandardCharsets.UTF_8).contains("pref_persistent_search_bar\" value=\"true"));
+        tap(ls, "more", "pref_restore");
+        ListView list = find(latest(), ListView.class);
+        assertEquals("monday", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        LauncherHomeTest.settle();
+        assertTrue(Arrays.equals(Files.readAllBytes(prefs.toPath()), Files.readAllBytes(live.toPath())));
+        assertEquals(Launcher.class.getName(), shadowOf(ls.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    /** Another launcher's home screen, as its content provider gives it. */
+    public static class OtherLauncherProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (!"favorites".equals(uri.getLastPathSegment())) {
+                return null;
+            }
+            MatrixCursor c = new MatrixCursor(new String[] {"_id", "intent", "title", "iconType", "icon", "iconPackage",
+                    "iconResource", "container", "itemType", "screen", "cellX", "cellY", "spanX", "spanY"});
+            c.addRow(new Object[] {1, app("notes"), "Notes", 0, null, null, null, -100, 0, 0, 2, 3, 1, 1});
+            c.addRow(new Object[] {2, app("clock"), "Clock", 0, null, null, null, -100, 0, 0, 0, 0, 1, 1});
+            return c;
+        }
+
+        private static String app(String name) {
+            return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setComponent(new ComponentName("com.example." + name, "com.example." + name + ".Main")).toUri(0);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void importCopiesTheInstalledLauncherHomeScreenHere() {
+        ModelTestSupport.installApps("Notes", "Clock", "Mail");
+        LauncherSetting ls = openSettings(LauncherHomeTest.startLauncher());
+        tap(ls, "more", "pref_import_desktop");
+        assertEquals(ls.getString(R.string.pref_import_none), ShadowToast.getTextOfLatestToast());
+
+        ModelTestSupport.install("com.android.launcher", "Launcher");
+        Robolectric.setupContentProvider(OtherLauncherProvider.class, "com.android.launcher2.settings");
+        tap(ls, "more", "pref_import_desktop");
+        Dialog dialog = latest();
+        ListView list = find(dialog, ListView.class);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Native Launcher", list.getAdapter().getItem(0));
+        click(dialog, R.string.pref_import);
+        assertEquals(Launcher.class.getName(), shadowOf(ls.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherHomeTest.settle();
+        ArrayList<String> shown = new ArrayList<>();
+        for (CellLayout layout : again.mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
+            shown.addAll(LauncherHomeTest.labels(layout));
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Notes", "Clock")));
+        assertFalse(shown.toString(), shown.contains("Mail"));
+    }
+
+    @Test
+    public void lockPatternIsSetAndThenGuardsTheSecuritySettings() {
+        LauncherSetting ls = openSettings(LauncherHomeTest.startLauncher());
+        tap(ls, "common", "pref_common_security");
+        click(latest(), R.string.pref_lock_pattern_title);
+        Intent choose = shadowOf(ls).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseLockPattern.class.getName(), choose.getComponent().getClassName());
+        ChooseLockPattern chooser = Robolectric.buildActivity(ChooseLockPattern.class, choose).setup().get();
+        draw(chooser, 1, 2, 3);
+        assertEquals(chooser.getString(R.string.lock_pattern_too_short), ShadowToast.getTextOfLatestToast());
+        assertFalse(chooser.isFinishing());
+        draw(chooser, 1, 5, 9, 6);
+        assertEquals("1596", SettingData.getCommonChangeUnlockPattern(ls));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        shadowOf(ls).receiveResult(choose, android.app.Activity.RESULT_OK, null);
+        assertTrue(latest().isShowing());
+        latest().dismiss();
+
+        // Now the pattern guards the security settings.
+        tap(ls, "common", "pref_common_security");
+        assertFalse(latest().isShowing());
+        Intent unlock = shadowOf(ls).getNextStartedActivityForResult().intent;
+        assertEquals(UnlockPatternActivity.class.getName(), unlock.getComponent().getClassName());
+        UnlockPatternActivity guard = Robolectric.buildActivity(UnlockPatternActivity.class, unlock).setup().get();
+        draw(guard, 1, 5, 9, 8);
+        assertEquals(guard.getString(R.string.lock_pattern_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(guard.isFinishing());
+        draw(guard, 1, 5, 9, 6);
+        assertTrue(guard.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(guard).getResultCode());
+        shadowOf(ls).receiveResult(unlock, android.app.Activity.RESULT_OK, null);
+        assertTrue(latest().isShowing());
+    }
+
+    /** Touches the dots in turn, then the button. */
+    private static void draw(android.app.Activity activity, int... dots) {
+        ViewGroup grid = (ViewGroup) activity.findViewById(R.id.pattern_grid);
+        for (int dot : dots) {
+            grid.getChildAt(dot - 1).performClick();
+        }
+        activity.findViewById(R.id.pattern_done).performClick();
+    }
+
+    static <T extends View> T find(Dialog dialog, Class<T> type) {
+        return find((ViewGroup) dialog.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (type.isInstance(v)) {
+                return type.cast(v);
+            }
+            T inner = v instanceof ViewGroup ? find((ViewGroup) v, type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 }

@@ -15,6 +15,8 @@ import java.io.OutputStream;
  */
 public final class BackupUtil {
     private static final String DB = "launcher.db";
+    // The database file and its write-ahead log, which holds the latest changes.
+    private static final String[] DB_PARTS = {"", "-wal", "-shm"};
 
     private BackupUtil() {
     }
@@ -28,7 +30,12 @@ public final class BackupUtil {
         if (!dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("cannot create " + dir);
         }
-        copy(context.getDatabasePath(DB), new File(dir, DB));
+        for (String part : DB_PARTS) {
+            File db = new File(context.getDatabasePath(DB).getPath() + part);
+            if (db.exists()) {
+                copy(db, new File(dir, DB + part));
+            }
+        }
         copy(prefsFile(context), new File(dir, "preferences.xml"));
     }
 
@@ -49,8 +56,14 @@ public final class BackupUtil {
     /** Puts a backup back; the launcher must restart to read it. */
     public static void restoreData(Context context, String title) throws IOException {
         File dir = new File(FileUtil.getBaseBackupPath(), title);
-        copy(new File(dir, DB), context.getDatabasePath(DB));
-        new File(context.getDatabasePath(DB).getPath() + "-journal").delete();
+        for (String part : DB_PARTS) {
+            File db = new File(context.getDatabasePath(DB).getPath() + part);
+            if (new File(dir, DB + part).exists()) {
+                copy(new File(dir, DB + part), db);
+            } else {
+                db.delete();
+            }
+        }
         copy(new File(dir, "preferences.xml"), prefsFile(context));
     }
 
