@@ -261,6 +261,17 @@ public class SettingsTest {
         tap(ls, "gesture", "pref_guesture_swipe_down_string");
         assertNull(shadowOf(ls).getNextStartedActivity());
 
+        // Display settings: the dark mode row turns night mode on and the screen starts again.
+        tap(ls, "common", "pref_display_mode");
+        Intent display = shadowOf(ls).getNextStartedActivity();
+        ActivityController<com.jallevia.launcher.setting.pref.DisplayPreActivity> displayScreen =
+                Robolectric.buildActivity(com.jallevia.launcher.setting.pref.DisplayPreActivity.class, display).setup();
+        ListView rows = displayScreen.get().getListView();
+        rows.performItemClick(null, 0, 0);
+        assertTrue(SettingData.getNightModeEnable(ls));
+        assertTrue(displayScreen.get().isFinishing());
+        assertEquals(display.getComponent(), shadowOf(displayScreen.get()).getNextStartedActivity().getComponent());
+
         tap(ls, "common", "pref_more_missed_call_count");
         assertFalse(LauncherSetting.mMissedCallCount.isChecked());
         Intent chooser = shadowOf(ls).getNextStartedActivity();
@@ -302,6 +313,13 @@ public class SettingsTest {
         tap(ls, "common", "pref_set_default_launcher");
         click(latest(), R.string.pref_set_default_launcher_title);
         assertTrue(shadowOf(ls).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+
+        tap(ls, "about", "pref_rate");
+        assertTrue(shadowOf(ls).getNextStartedActivity().getDataString().endsWith("details?id=com.model.x.launcher"));
+        tap(ls, "about", "pref_share");
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(ls).getNextStartedActivity().getAction());
+        tap(ls, "about", "pref_help");
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(ls).getNextStartedActivity().getAction());
 
         tap(ls, "more", "pref_exit_launcher");
         assertTrue(launcher.isFinishing());
