@@ -134,6 +134,16 @@ public class SettingsTest {
             assertFalse(key, dialog.isShowing());
         }
         assertFalse(ls.isFinishing());
+
+        // Started for one sub-screen (as the prime screen does), leaving it leaves the settings.
+        LauncherSetting.startLauncherSetting(launcher, "gesture");
+        LauncherSetting gesture = Robolectric.buildActivity(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        Dialog dialog = ((PreferenceScreen) gesture.findPreference("gesture")).getDialog();
+        assertTrue(dialog.isShowing());
+        dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(dialog.isShowing());
+        assertTrue(gesture.isFinishing());
     }
 
     @Test
