@@ -21,6 +21,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
@@ -85,7 +86,9 @@ public class LauncherSetting extends PreferenceActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.launcher_settings);
-        mProfile = Launcher.getDeviceProfile();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        mProfile = LauncherAppState.getInstance().initDynamicGrid(this, Math.min(dm.widthPixels, dm.heightPixels),
+                Math.max(dm.widthPixels, dm.heightPixels), dm.widthPixels, dm.heightPixels, dm.widthPixels, dm.heightPixels);
         isCharge = AppUtil.isPrimeUser(this);
         String[] screens = {"common", "desktop", "dock", "folder", "theme", "gesture", "more", "about"};
         PreferenceScreen[] s = new PreferenceScreen[screens.length];
