@@ -97,6 +97,7 @@ public class LauncherSetting extends PreferenceActivity {
         }
         s[0].setOnPreferenceClickListener(new LauncherSetting$102(this, s[0]));
         s[1].setOnPreferenceClickListener(new LauncherSetting$103(this, s[1]));
+        findPreference("drawer").setOnPreferenceClickListener(new LauncherSetting$104(this));
         s[2].setOnPreferenceClickListener(new LauncherSetting$105(this, s[2]));
         s[3].setOnPreferenceClickListener(new LauncherSetting$106(this, s[3]));
         s[4].setOnPreferenceClickListener(new LauncherSetting$107(this, s[4]));

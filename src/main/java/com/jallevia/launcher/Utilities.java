@@ -3,9 +3,11 @@ package com.jallevia.launcher;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.widget.NumberPicker;
 
 import com.jallevia.launcher.setting.data.SettingData;
 
@@ -109,5 +111,10 @@ public final class Utilities {
     /** Whether night mode is on for the desktop. */
     public static boolean getDarkMode(Context context) {
         return SettingData.getNightModeEnable(context);
+    }
+
+    /** Night screens: the picker's numbers in white on the dark dialog. */
+    public static void setNumberPickerTextColor(NumberPicker picker) {
+        picker.setTextColor(Color.WHITE);
     }
 }
