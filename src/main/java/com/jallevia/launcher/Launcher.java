@@ -111,6 +111,11 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         LauncherApplication.post(new Launcher$113(this));
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mSettingsListener);
         registerReceiver(mExitReceiver, new IntentFilter("com.model.x.launcher.broadcast.action_exit_launcher"), RECEIVER_NOT_EXPORTED);
+        // A fresh install (LauncherApplication set the flag) opens the setup wizard once.
+        if (SettingData.getIsFirstRunWelcome(this)) {
+            SettingData.setIsFirstRunWelcome(this, false);
+            startActivity(new Intent(this, QuickSettingActivity.class));
+        }
     }
 
     @Override

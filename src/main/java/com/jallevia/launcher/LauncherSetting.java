@@ -143,6 +143,10 @@ public class LauncherSetting extends PreferenceActivity {
         verticalMargin.setOnPreferenceChangeListener(new LauncherSetting$55(this, verticalMargin));
         findPreference("pref_search_style").setOnPreferenceChangeListener(new LauncherSetting$56(this));
         findPreference("pref_search_page_style_more").setOnPreferenceClickListener(new LauncherSetting$57(this));
+        findPreference("pref_quick_search").setOnPreferenceClickListener(p -> {
+            startActivity(new Intent(this, QuickAppSearchActivity.class));
+            return false;
+        });
         CheckBoxPreference searchBar = (CheckBoxPreference) findPreference("pref_persistent_search_bar");
         searchBar.setOnPreferenceClickListener(new LauncherSetting$58(this, searchBar));
         CheckBoxPreference lockDesktop = (CheckBoxPreference) findPreference("pref_desktop_lock_desktop");

@@ -138,10 +138,10 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
         rightBtn.setOnClickListener(this);
         // The welcome page is step 0 and is added to fragmentSet first, so fragmentSet indexes
         // match step numbers.
-        FragmentTransaction fragementTransaction = fragmentManager.a();
+        FragmentTransaction fragementTransaction = fragmentManager.beginTransaction();
         QuickSettingWelcomeFragement quickSettingfragment = new QuickSettingWelcomeFragement();
-        fragementTransaction.b(R.id.quick_setting_content, quickSettingfragment);
-        fragementTransaction.c();
+        fragementTransaction.replace(R.id.quick_setting_content, quickSettingfragment);
+        fragementTransaction.commit();
         fragmentSet.add(quickSettingfragment);
     }
 
@@ -486,19 +486,19 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
         if (page ==-1){
             return;
         }
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if (fragmentSet.size() > page) {
-            ft.b(R.id.quick_setting_content, fragmentSet.get(page));
+            ft.replace(R.id.quick_setting_content, fragmentSet.get(page));
         } else {
             QuickSettingFragment quickSettingfragment = new QuickSettingFragment();
-            ft.b(R.id.quick_setting_content, quickSettingfragment);
+            ft.replace(R.id.quick_setting_content, quickSettingfragment);
             Bundle bundle = new Bundle();
             bundle.putInt("quick_setting_current_page_key", page);
             quickSettingfragment.setArguments(bundle);
             fragmentSet.add(quickSettingfragment);
 
         }
-        ft.c();
+        ft.commit();
 
     }
 

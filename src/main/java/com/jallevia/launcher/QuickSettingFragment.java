@@ -441,7 +441,8 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else if (TextUtils.equals("com.model.x.launcher", "com.welrovan.kingking")
-                        || TextUtils.equals("com.model.x.launcher", "com.s8.launcher")) {
+                        || TextUtils.equals("com.model.x.launcher", "com.s8.launcher")
+                        || TextUtils.equals("com.model.x.launcher", "com.model.x.launcher")) {
                     if (currentStep == 1) {
                         Toast.makeText(mContext,
                                 res.getString(R.string.quick_theme_toast),
@@ -1026,7 +1027,8 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
                 }
             }
         } else if (TextUtils.equals("com.model.x.launcher", "com.welrovan.kingking")
-                || TextUtils.equals("com.model.x.launcher", "com.s8.launcher")) {
+                || TextUtils.equals("com.model.x.launcher", "com.s8.launcher")
+                || TextUtils.equals("com.model.x.launcher", "com.model.x.launcher")) {
             if (currentStep == 1) {
                 chooseStyle.setText(res.getString(R.string.quick_select_theme));
                 iconThemeView.setVisibility(View.VISIBLE);

@@ -32,6 +32,12 @@ public final class Utilities {
 
     static final int ICON_SIZE_DP = 48;
 
+    /** Whether the device draws a soft navigation bar (the platform's config_showNavigationBar). */
+    public static boolean hasNavBar(android.content.res.Resources res) {
+        int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && res.getBoolean(id);
+    }
+
     public static int sIconTextureWidth = -1;
     public static int sIconTextureHeight = -1;
 

@@ -45,6 +45,8 @@ public class LauncherHomeTest {
 
     public static Launcher startLauncher() {
         ModelTestSupport.installApps(APPS);
+        // The user has been through the first-start wizard (QuickSettingTest covers it).
+        com.jallevia.launcher.setting.data.SettingData.setIsFirstRunWelcome(ModelTestSupport.context(), false);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         settle();
         return launcher;

@@ -149,6 +149,7 @@ public class SettingsTest {
     @Test
     public void gridAndSizeDialogsWriteTheSettingsThatTheHomeScreenShowsWhenItComesBack() {
         ModelTestSupport.installApps("Mail", "Maps");
+        SettingData.setIsFirstRunWelcome(ModelTestSupport.context(), false);
         ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
         LauncherHomeTest.settle();
         Launcher launcher = home.get();
