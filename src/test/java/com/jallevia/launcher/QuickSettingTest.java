@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Process;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -121,5 +122,26 @@ public class QuickSettingTest {
         Intent home = shadowOf(wizard).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void quickSearchKeyboardStyleIsChosenFromTheSettingsAndTheSearchIsTold() {
+        LauncherSetting ls = SettingsTest.openSettings(LauncherHomeTest.startLauncher());
+        SettingsTest.tap(ls, "desktop", "pref_quick_search");
+        Intent intent = shadowOf(ls).getNextStartedActivity();
+        assertEquals(QuickAppSearchActivity.class.getName(), intent.getComponent().getClassName());
+        QuickAppSearchActivity qs = Robolectric.buildActivity(QuickAppSearchActivity.class, intent).setup().get();
+        assertEquals("style_a", SettingData.getQuickSearchKeyboardStyle(qs));
+
+        ListView list = qs.getListView();
+        list.performItemClick(null, 0, 0);
+        LauncherHomeTest.settle();
+        ListView choices = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        LauncherHomeTest.settle();
+        assertEquals("style_b", SettingData.getQuickSearchKeyboardStyle(qs));
+        assertEquals("style_b", qs.findPreference("pref_quick_search_keyboard_style").getSummary());
+        Intent update = shadowOf(qs.getApplication()).getBroadcastIntents().get(shadowOf(qs.getApplication()).getBroadcastIntents().size() - 1);
+        assertEquals("quick_search_update", update.getAction());
     }
 }
