@@ -49,6 +49,35 @@ public class CellLayout extends ViewGroup {
         return false;
     }
 
+    /** Finds the first free area of spanX by spanY cells, row by row; false when none is free. */
+    public boolean findCellForSpan(int[] cellXY, int spanX, int spanY) {
+        boolean[][] occupied = new boolean[mCountX][mCountY];
+        for (int i = 0; i < mShortcutsAndWidgets.getChildCount(); i++) {
+            LayoutParams lp = (LayoutParams) mShortcutsAndWidgets.getChildAt(i).getLayoutParams();
+            for (int x = Math.max(lp.cellX, 0); x < Math.min(lp.cellX + lp.cellHSpan, mCountX); x++) {
+                for (int y = Math.max(lp.cellY, 0); y < Math.min(lp.cellY + lp.cellVSpan, mCountY); y++) {
+                    occupied[x][y] = true;
+                }
+            }
+        }
+        for (int y = 0; y + spanY <= mCountY; y++) {
+            for (int x = 0; x + spanX <= mCountX; x++) {
+                boolean free = true;
+                for (int i = x; i < x + spanX && free; i++) {
+                    for (int j = y; j < y + spanY && free; j++) {
+                        free = !occupied[i][j];
+                    }
+                }
+                if (free) {
+                    cellXY[0] = x;
+                    cellXY[1] = y;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Override
     public void removeView(View view) {
         mShortcutsAndWidgets.removeView(view);

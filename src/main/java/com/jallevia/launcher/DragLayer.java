@@ -19,6 +19,16 @@ public class DragLayer extends FrameLayout {
     private float mCircleX;
     private float mCircleY;
     private final Rect mHitRect = new Rect();
+    private TouchCompleteListener mTouchCompleteListener;
+
+    /** Told when the touch that began over a widget ends, wherever it ends. */
+    public interface TouchCompleteListener {
+        void onTouchComplete();
+    }
+
+    public void setTouchCompleteListener(TouchCompleteListener listener) {
+        mTouchCompleteListener = listener;
+    }
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,6 +52,11 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        int action = ev.getAction();
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && mTouchCompleteListener != null) {
+            mTouchCompleteListener.onTouchComplete();
+            mTouchCompleteListener = null;
+        }
         Folder folder = mLauncher == null ? null : mLauncher.getOpenFolder();
         if (folder != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
             folder.getHitRect(mHitRect);

@@ -4,6 +4,9 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -27,6 +30,10 @@ import com.garnolia.ad.AdManager;
 import com.jallevia.launcher.compat.UserHandleCompat;
 import com.jallevia.launcher.notificationbadge.badge.BadgeDataProvider;
 import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.widget.PendingAddWidgetInfo;
+import com.jallevia.widget.clock.ClockSettingActivity;
+import com.jallevia.widget.freestyle.FreeStyleSelectStyleActivity;
+import com.jallevia.widget.rahmen.SelectRahmenActivity;
 import com.model.x.launcher.R;
 
 import java.io.DataInputStream;
@@ -71,6 +78,26 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     };
     private final BroadcastReceiver mExitReceiver = new ExitReceiver();
+    private static final int REQUEST_CREATE_SHORTCUT = 1;
+    private static final int REQUEST_CREATE_APPWIDGET = 5;
+    private static final int REQUEST_BIND_APPWIDGET = 11;
+    // The widget picker; it also keeps a built-in widget whose setup screen is open.
+    EditModePagedView mEditModePagedView;
+    LauncherAppWidgetHost mAppWidgetHost;
+    // Place of the item being added while a setup screen is open, and the app widget's provider.
+    ItemInfo mPendingAddInfo = new ItemInfo();
+    AppWidgetProviderInfo mPendingAddWidgetInfo;
+    private final BroadcastReceiver mSearchWidgetReceiver = new SearchWidgetReceiver();
+
+    /** The search widget's set-up broadcast places the search widget waiting in the picker. */
+    class SearchWidgetReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getBooleanExtra(com.jallevia.widget.search.b_2.a, false)) {
+                completeAddKKWidget(intent.getIntExtra("appWidgetId", ItemInfo.NO_ID));
+            }
+        }
+    }
 
     /** "Exit launcher" in the settings closes the home screen. */
     class ExitReceiver extends BroadcastReceiver {
@@ -100,6 +127,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 dm.widthPixels, dm.heightPixels, dm.widthPixels, dm.heightPixels);
         mSharedPrefs = getSharedPreferences(SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE);
         mModel = app.setLauncher(this);
+        mAppWidgetHost = new LauncherAppWidgetHost(this);
+        mAppWidgetHost.startListening();
         mIconCache = app.getIconCache();
         new Launcher$10(this, "WriteLocaleConfiguration", new LocaleConfiguration()).start();
 
@@ -111,6 +140,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         LauncherApplication.post(new Launcher$113(this));
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mSettingsListener);
         registerReceiver(mExitReceiver, new IntentFilter("com.model.x.launcher.broadcast.action_exit_launcher"), RECEIVER_NOT_EXPORTED);
+        registerReceiver(mSearchWidgetReceiver, new IntentFilter("action_create_search_widget_view"), RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -118,6 +148,163 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         super.onDestroy();
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mSettingsListener);
         unregisterReceiver(mExitReceiver);
+        unregisterReceiver(mSearchWidgetReceiver);
+        mAppWidgetHost.stopListening();
+    }
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    /** Shows the widget picker at the bottom of the screen (the overview bar's widgets button). */
+    void openWidgetAction() {
+        if (mEditModePagedView == null) {
+            mEditModePagedView = new EditModePagedView(this);
+        }
+        if (mEditModePagedView.getParent() == null) {
+            mDragLayer.addView(mEditModePagedView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        }
+        mEditModePagedView.showWidgets(AppWidgetManager.getInstance(this).getInstalledProviders());
+    }
+
+    /** Closes the widget picker, then runs onComplete (the add of the item chosen there). */
+    void exitSpringLoadedDragModeDelayed(boolean successfulDrop, boolean extendedDelay, Runnable onComplete) {
+        if (mEditModePagedView != null && mEditModePagedView.getParent() != null) {
+            mDragLayer.removeView(mEditModePagedView);
+        }
+        if (onComplete != null) {
+            mWorkspace.post(onComplete);
+        }
+    }
+
+    /** An entry of the widget picker was tapped: a built-in widget or an app widget's provider. */
+    void addWidgetFromPicker(Object entry) {
+        if (entry instanceof LauncherAppWidgetInfo) {
+            mWorkspace.addExternalItem(new PendingAddKKWidgetInfo((LauncherAppWidgetInfo) entry));
+        } else if (entry instanceof AppWidgetProviderInfo) {
+            mWorkspace.addExternalItem(new PendingAddWidgetInfo((AppWidgetProviderInfo) entry, getResources()));
+        }
+    }
+
+    void addKKWidgetFromDrop(PendingAddKKWidgetInfo pending, long container, long screenId, int[] cell, int[] span) {
+        addKKWidget(pending, ItemInfo.NO_ID, container, screenId, cell[0], cell[1], span[0], span[1]);
+    }
+
+    /** Places the built-in widget whose setup screen ended well, under the id its settings were stored with. */
+    void completeAddKKWidget(long id) {
+        PendingAddKKWidgetInfo pending = mEditModePagedView == null ? null : mEditModePagedView.mPendingAddKKWidgetInfo;
+        if (pending != null) {
+            mEditModePagedView.mPendingAddKKWidgetInfo = null;
+            addKKWidget(pending, id, pending.container, pending.screenId, pending.cellX, pending.cellY,
+                    pending.spanX, pending.spanY);
+        }
+    }
+
+    /** Stores a built-in widget (item type 5) and shows it. */
+    private void addKKWidget(PendingAddKKWidgetInfo pending, long id, long container, long screenId,
+            int cellX, int cellY, int spanX, int spanY) {
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(pending.info.appWidgetId, 5);
+        info.id = id;
+        info.minSpanX = pending.info.minSpanX;
+        info.minSpanY = pending.info.minSpanY;
+        setPlace(info, container, screenId, cellX, cellY, spanX, spanY);
+        LauncherModel.addItemToDatabase(this, info);
+        bindAppWidget(info);
+    }
+
+    private static void setPlace(ItemInfo info, long container, long screenId, int cellX, int cellY, int spanX, int spanY) {
+        info.container = container;
+        info.screenId = screenId;
+        info.cellX = cellX;
+        info.cellY = cellY;
+        info.spanX = spanX;
+        info.spanY = spanY;
+    }
+
+    /** Asks the chosen app for a shortcut to put at the given cell. */
+    void processShortcutFromDrop(ComponentName componentName, long container, long screenId, int[] cell) {
+        setPlace(mPendingAddInfo, container, screenId, cell[0], cell[1], 1, 1);
+        startActivityForResult(new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(componentName), REQUEST_CREATE_SHORTCUT);
+    }
+
+    /**
+     * Binds a new app widget id to the chosen provider (asking the user when the launcher may not bind
+     * by itself), then configures it when the provider asks for that, then places it.
+     */
+    void addAppWidgetFromDrop(PendingAddWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
+        setPlace(mPendingAddInfo, container, screenId, cell[0], cell[1], span[0], span[1]);
+        mPendingAddWidgetInfo = info.info;
+        int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.info.getProfile(), info.componentName, null)) {
+            configureOrAddAppWidget(appWidgetId);
+        } else {
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.componentName), REQUEST_BIND_APPWIDGET);
+        }
+    }
+
+    private void configureOrAddAppWidget(int appWidgetId) {
+        if (mPendingAddWidgetInfo.configure != null) {
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                    .setComponent(mPendingAddWidgetInfo.configure)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId), REQUEST_CREATE_APPWIDGET);
+        } else {
+            new Launcher$11(this, appWidgetId, null, RESULT_OK).run();
+        }
+    }
+
+    /** Stores the app widget at the pending place and shows it. */
+    void completeAddAppWidget(int appWidgetId, long container, long screenId, AppWidgetHostView hostView,
+            AppWidgetProviderInfo appWidgetInfo) {
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(appWidgetId, 4);
+        info.providerName = appWidgetInfo.provider;
+        setPlace(info, container, screenId, mPendingAddInfo.cellX, mPendingAddInfo.cellY,
+                mPendingAddInfo.spanX, mPendingAddInfo.spanY);
+        LauncherModel.addItemToDatabase(this, info);
+        addWidgetView(info, hostView != null ? hostView : mAppWidgetHost.createView(this, appWidgetId, appWidgetInfo));
+        mPendingAddInfo = new ItemInfo();
+        mPendingAddWidgetInfo = null;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        int appWidgetId = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        if (requestCode == ClockSettingActivity.REQUEST_ADD || requestCode == SelectRahmenActivity.REQUEST_CODE
+                || requestCode == FreeStyleSelectStyleActivity.REQUEST_CODE) {
+            if (resultCode == RESULT_OK) {
+                completeAddKKWidget(appWidgetId);
+            } else if (mEditModePagedView != null) {
+                mEditModePagedView.mPendingAddKKWidgetInfo = null;
+            }
+        } else if (requestCode == REQUEST_BIND_APPWIDGET || requestCode == REQUEST_CREATE_APPWIDGET) {
+            if (resultCode == RESULT_OK && requestCode == REQUEST_BIND_APPWIDGET) {
+                configureOrAddAppWidget(appWidgetId);
+            } else if (resultCode == RESULT_OK) {
+                mWorkspace.post(new Launcher$11(this, appWidgetId, null, resultCode));
+            } else {
+                // Cancelled: the id goes back, nothing is stored.
+                if (appWidgetId != -1) {
+                    mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+                }
+                mPendingAddInfo = new ItemInfo();
+                mWorkspace.post(new Launcher$12(this, resultCode));
+            }
+        } else if (requestCode == REQUEST_CREATE_SHORTCUT && resultCode == RESULT_OK && data != null) {
+            ShortcutInfo info = new ShortcutInfo();
+            info.intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class);
+            info.title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+            if (info.intent != null) {
+                setPlace(info, mPendingAddInfo.container, mPendingAddInfo.screenId, mPendingAddInfo.cellX,
+                        mPendingAddInfo.cellY, 1, 1);
+                LauncherModel.addItemToDatabase(this, info);
+                ArrayList<ItemInfo> added = new ArrayList<>();
+                added.add(info);
+                bindItems(added, 0, 1);
+            }
+        }
     }
 
     /** Opens the launcher settings (the overview bar's settings button). */
@@ -154,6 +341,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     @Override
     public void onBackPressed() {
+        if (mEditModePagedView != null && mEditModePagedView.getParent() != null) {
+            exitSpringLoadedDragModeDelayed(false, false, null);
+            return;
+        }
         if (getOpenFolder() != null) {
             closeFolder();
         }
@@ -365,7 +556,22 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     @Override
     public void bindAppWidget(LauncherAppWidgetInfo item) {
-        // The desktop shows no widgets.
+        if (item.itemType == 5) {
+            // Built-in widgets keep their own settings under their item id.
+            addWidgetView(item, LauncherKKWidgetHost.createView(this, item.appWidgetId, item.id));
+        } else {
+            AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
+            if (provider != null) {
+                addWidgetView(item, mAppWidgetHost.createView(this, item.appWidgetId, provider));
+            }
+        }
+    }
+
+    private void addWidgetView(LauncherAppWidgetInfo item, View view) {
+        if (view != null) {
+            view.setTag(item);
+            mWorkspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
+        }
     }
 
     @Override

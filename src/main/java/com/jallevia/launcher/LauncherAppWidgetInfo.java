@@ -1,6 +1,7 @@
 package com.jallevia.launcher;
 
 import android.content.ComponentName;
+import android.content.ContentValues;
 
 /** A widget on the desktop. */
 public class LauncherAppWidgetInfo extends ItemInfo {
@@ -12,5 +13,12 @@ public class LauncherAppWidgetInfo extends ItemInfo {
     public LauncherAppWidgetInfo(int appWidgetId, int itemType) {
         this.appWidgetId = appWidgetId;
         this.itemType = itemType;
+    }
+
+    @Override
+    void onAddToDatabase(ContentValues values) {
+        super.onAddToDatabase(values);
+        values.put(LauncherSettings.Favorites.APPWIDGET_ID, appWidgetId);
+        values.put(LauncherSettings.Favorites.APPWIDGET_PROVIDER, providerName == null ? null : providerName.flattenToString());
     }
 }

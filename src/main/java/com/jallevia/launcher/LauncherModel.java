@@ -518,13 +518,18 @@ public class LauncherModel extends BroadcastReceiver {
 
     static void addItemToDatabase(Context context, ItemInfo item) {
         ContentValues values = new ContentValues();
-        item.id = LauncherAppState.getLauncherProvider().getNextNewItemId();
+        // A built-in widget may come with the id its settings were stored under.
+        if (item.id == ItemInfo.NO_ID) {
+            item.id = LauncherAppState.getLauncherProvider().getNextNewItemId();
+        }
         values.put(Favorites._ID, item.id);
         item.onAddToDatabase(values);
         context.getContentResolver().insert(Favorites.CONTENT_URI_NO_NOTIFICATION, values);
         synchronized (sBgLock) {
             sBgItemsIdMap.put(item.id, item);
-            if (item.container == Favorites.CONTAINER_DESKTOP || item.container == Favorites.CONTAINER_HOTSEAT) {
+            if (item instanceof LauncherAppWidgetInfo) {
+                sBgAppWidgets.add((LauncherAppWidgetInfo) item);
+            } else if (item.container == Favorites.CONTAINER_DESKTOP || item.container == Favorites.CONTAINER_HOTSEAT) {
                 sBgWorkspaceItems.add(item);
             } else if (item instanceof ShortcutInfo && sBgFolders.containsKey(item.container)) {
                 sBgFolders.get(item.container).add((ShortcutInfo) item);
@@ -539,6 +544,7 @@ public class LauncherModel extends BroadcastReceiver {
         synchronized (sBgLock) {
             sBgItemsIdMap.remove(item.id);
             sBgWorkspaceItems.remove(item);
+            sBgAppWidgets.remove(item);
         }
     }
 

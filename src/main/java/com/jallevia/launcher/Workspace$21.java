@@ -54,7 +54,7 @@ final class Workspace$21 implements Runnable {
 				// Sends the broadcast first, then adds the widget at mTargetCell right away.
 				this.this$0.mLauncher.sendBroadcast(
 						new Intent("com.model.x.launcher.ACTION_KK_BOOST_CLEAR_UPDATA"));
-				this.this$0.mLauncher.addKKWidgetFromDrop$75ae330f(this.val$pendingInfo,
+				this.this$0.mLauncher.addKKWidgetFromDrop(this.val$pendingInfo,
 						this.val$container, this.val$screenId,
 						this.this$0.mTargetCell, spanXY);
 			} else if (this.val$pendingInfo.info.appWidgetId == 8081) {
@@ -69,7 +69,7 @@ final class Workspace$21 implements Runnable {
 				}
 			} else {
 				// All other ids add the widget at once at mTargetCell with the item's span.
-				this.this$0.mLauncher.addKKWidgetFromDrop$75ae330f(this.val$pendingInfo,
+				this.this$0.mLauncher.addKKWidgetFromDrop(this.val$pendingInfo,
 						this.val$container, this.val$screenId,
 						this.this$0.mTargetCell, spanXY);
 			}

@@ -25,7 +25,7 @@ final class Workspace$22 implements Runnable {
 		// the item's span. Types 2, 3 and any other value throw IllegalStateException.
 		switch (this.val$pendingInfo.itemType) {
 		case 1:
-			this.this$0.mLauncher.processShortcutFromDrop$7a7af40a(
+			this.this$0.mLauncher.processShortcutFromDrop(
 					this.val$pendingInfo.componentName, this.val$container, 
 					this.val$screenId, this.this$0.mTargetCell);
 			break;
@@ -35,7 +35,7 @@ final class Workspace$22 implements Runnable {
 			spanXY[1] = this.val$item.spanY;
 			// The pending info must be a PendingAddWidgetInfo here, else the cast throws
 			// ClassCastException.
-			this.this$0.mLauncher.addAppWidgetFromDrop$18b6210c((PendingAddWidgetInfo) this.val$pendingInfo,
+			this.this$0.mLauncher.addAppWidgetFromDrop((PendingAddWidgetInfo) this.val$pendingInfo,
 					this.val$container, this.val$screenId,
 					this.this$0.mTargetCell, spanXY);
 			break;

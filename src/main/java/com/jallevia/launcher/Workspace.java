@@ -26,6 +26,8 @@ public class Workspace extends PagedView {
     private final ArrayList<Long> mScreenOrder = new ArrayList<>();
     // Asks the model for the other pages once the first one is drawn.
     private final Runnable mBindPages = new Workspace$1(this);
+    // The first cell of the area an added item takes.
+    int[] mTargetCell = new int[2];
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -89,7 +91,33 @@ public class Workspace extends PagedView {
         ItemInfo info = (ItemInfo) child.getTag();
         int childId = (int) info.id;
         layout.addViewToCellLayout(child, -1, childId, lp, true);
-        child.setOnClickListener(mLauncher);
+        if (!(info instanceof LauncherAppWidgetInfo)) {
+            child.setOnClickListener(mLauncher);
+        }
+    }
+
+    /**
+     * Puts an item from the widget picker on the first free area of the current page that fits its
+     * span ($21 for built-in widgets, $22 for the others); tells the user when none is free.
+     */
+    boolean addExternalItem(PendingAddItemInfo info) {
+        long screenId = getScreenIdForPageIndex(getCurrentPage());
+        CellLayout layout = getScreenWithId(screenId);
+        if (layout == null || !layout.findCellForSpan(mTargetCell, info.spanX, info.spanY)) {
+            android.widget.Toast.makeText(getContext(), com.model.x.launcher.R.string.out_of_space,
+                    android.widget.Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        long container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        info.container = container;
+        info.screenId = screenId;
+        info.cellX = mTargetCell[0];
+        info.cellY = mTargetCell[1];
+        Runnable onComplete = info instanceof PendingAddKKWidgetInfo
+                ? new Workspace$21(this, (PendingAddKKWidgetInfo) info, info, container, screenId)
+                : new Workspace$22(this, info, info, container, screenId);
+        mLauncher.exitSpringLoadedDragModeDelayed(true, false, onComplete);
+        return true;
     }
 
     ArrayList<CellLayout> getWorkspaceAndHotseatCellLayouts() {

@@ -1,0 +1,93 @@
+package com.jallevia.launcher;
+
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.model.x.launcher.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The widget list of the overview panel: the built-in widgets, then the app widgets installed on
+ * the device, each with its preview and title; a tap adds the widget to the current page.
+ */
+public class EditModePagedView extends HorizontalScrollView {
+    /** Built-in widgets beyond LauncherKKWidgetHost's default list, in the order they are offered. */
+    private static final int[] MORE_KK_WIDGETS = {8093, 8090, 8091, 8087, 8089, 8092};
+    // A built-in widget whose setup screen is open; it is placed when the setup ends well.
+    PendingAddKKWidgetInfo mPendingAddKKWidgetInfo;
+    private final LinearLayout mContent;
+    private final Launcher mLauncher;
+
+    public EditModePagedView(Launcher launcher) {
+        super(launcher);
+        mLauncher = launcher;
+        setBackgroundColor(0xE0202020);
+        mContent = new LinearLayout(launcher);
+        addView(mContent);
+    }
+
+    /** The built-in widgets offered: the default list, then the others with their minimum span (at least 2x2 for 1x1 ones but the booster). */
+    static ArrayList<LauncherAppWidgetInfo> getKKWidgets() {
+        ArrayList<LauncherAppWidgetInfo> widgets = LauncherKKWidgetHost.getKKWidgetInfo();
+        for (int id : MORE_KK_WIDGETS) {
+            LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(id, 5);
+            Point min = LauncherKKWidgetHost.getKKWidgetMinSpan(id);
+            info.minSpanX = min.x;
+            info.minSpanY = min.y;
+            boolean small = min.x == 1 && min.y == 1 && id != 8092;
+            info.spanX = small ? 2 : min.x;
+            info.spanY = small ? 2 : min.y;
+            widgets.add(info);
+        }
+        return widgets;
+    }
+
+    void showWidgets(List<AppWidgetProviderInfo> providers) {
+        mContent.removeAllViews();
+        for (LauncherAppWidgetInfo info : getKKWidgets()) {
+            addEntry(getContext().getDrawable(LauncherKKWidgetHost.getPreviewImage(info)),
+                    getContext().getString(LauncherKKWidgetHost.getWidgetTitle(info)), info);
+        }
+        int density = getResources().getDisplayMetrics().densityDpi;
+        for (AppWidgetProviderInfo provider : providers) {
+            Drawable preview = provider.loadPreviewImage(getContext(), density);
+            addEntry(preview != null ? preview : provider.loadIcon(getContext(), density),
+                    provider.loadLabel(getContext().getPackageManager()), provider);
+        }
+    }
+
+    private void addEntry(Drawable preview, CharSequence title, Object tag) {
+        int size = getResources().getDimensionPixelSize(R.dimen.widget_preview_size);
+        LinearLayout entry = new LinearLayout(getContext());
+        entry.setOrientation(LinearLayout.VERTICAL);
+        entry.setGravity(Gravity.CENTER_HORIZONTAL);
+        entry.setPadding(size / 8, size / 8, size / 8, size / 8);
+        ImageView image = new ImageView(getContext());
+        image.setImageDrawable(preview);
+        image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        entry.addView(image, new LinearLayout.LayoutParams(size, size));
+        TextView label = new TextView(getContext());
+        label.setText(title);
+        label.setTextColor(0xFFFFFFFF);
+        label.setGravity(Gravity.CENTER);
+        label.setMaxWidth(size);
+        entry.addView(label);
+        entry.setTag(tag);
+        entry.setOnClickListener(this::onEntryClick);
+        mContent.addView(entry);
+    }
+
+    private void onEntryClick(View entry) {
+        mLauncher.addWidgetFromPicker(entry.getTag());
+    }
+}
