@@ -18,6 +18,10 @@ public class CellLayout extends ViewGroup {
     private final ShortcutAndWidgetContainer mShortcutsAndWidgets;
     private final int[] mFolderLeaveBehindCell = {-1, -1};
     private final Paint mLeaveBehindPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    // The page's frame in overview: 0 hidden, 1 shown; the home page's frame has its own colour.
+    private float mBackgroundAlpha;
+    private boolean mIsDefaultPage;
+    private final Paint mBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CellLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,6 +63,61 @@ public class CellLayout extends ViewGroup {
         mShortcutsAndWidgets.removeAllViews();
     }
 
+    /** Which cells the items other than ignore cover. */
+    boolean[][] getOccupiedCells(View ignore) {
+        boolean[][] occupied = new boolean[mCountX][mCountY];
+        for (int i = 0; i < mShortcutsAndWidgets.getChildCount(); i++) {
+            View child = mShortcutsAndWidgets.getChildAt(i);
+            if (child == ignore) {
+                continue;
+            }
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            for (int x = Math.max(0, lp.cellX); x < Math.min(mCountX, lp.cellX + lp.cellHSpan); x++) {
+                for (int y = Math.max(0, lp.cellY); y < Math.min(mCountY, lp.cellY + lp.cellVSpan); y++) {
+                    occupied[x][y] = true;
+                }
+            }
+        }
+        return occupied;
+    }
+
+    /** Puts into cell the first free place for a spanX by spanY item; false when there is none. */
+    boolean findCellForSpan(int[] cell, int spanX, int spanY) {
+        boolean[][] occupied = getOccupiedCells(null);
+        for (int y = 0; y + spanY <= mCountY; y++) {
+            for (int x = 0; x + spanX <= mCountX; x++) {
+                if (isRegionFree(occupied, x, y, spanX, spanY)) {
+                    cell[0] = x;
+                    cell[1] = y;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean isRegionFree(boolean[][] occupied, int cellX, int cellY, int spanX, int spanY) {
+        if (cellX < 0 || cellY < 0 || cellX + spanX > occupied.length || cellY + spanY > occupied[0].length) {
+            return false;
+        }
+        for (int x = cellX; x < cellX + spanX; x++) {
+            for (int y = cellY; y < cellY + spanY; y++) {
+                if (occupied[x][y]) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    public int getCountX() {
+        return mCountX;
+    }
+
+    public int getCountY() {
+        return mCountY;
+    }
+
     public void setFolderLeaveBehindCell(int x, int y) {
         mFolderLeaveBehindCell[0] = x;
         mFolderLeaveBehindCell[1] = y;
@@ -71,8 +130,32 @@ public class CellLayout extends ViewGroup {
         invalidate();
     }
 
+    public void setBackgroundAlpha(float alpha) {
+        mBackgroundAlpha = alpha;
+        invalidate();
+    }
+
+    public float getBackgroundAlpha() {
+        return mBackgroundAlpha;
+    }
+
+    public void setDefaultBg() {
+        mIsDefaultPage = true;
+        invalidate();
+    }
+
+    public void clearDefaultBg() {
+        mIsDefaultPage = false;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
+        if (mBackgroundAlpha > 0) {
+            mBackgroundPaint.setColor(mIsDefaultPage ? 0xFF4FC3F7 : 0xFFFFFFFF);
+            mBackgroundPaint.setAlpha((int) (mBackgroundAlpha * 0x50));
+            canvas.drawRect(0, 0, getWidth(), getHeight(), mBackgroundPaint);
+        }
         // While a folder is open, a soft circle marks the cell its icon left.
         if (mFolderLeaveBehindCell[0] >= 0) {
             float cx = getPaddingLeft() + (mFolderLeaveBehindCell[0] + 0.5f) * mCellWidth;

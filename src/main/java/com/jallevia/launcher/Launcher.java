@@ -22,6 +22,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garnolia.ad.AdManager;
 import com.jallevia.launcher.compat.UserHandleCompat;
@@ -50,6 +52,16 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     private static final int FOLDER_ICON_ANIMATION_DURATION = 200;
 
     final String KEY_FISRT_SHOW_ADD_ICON_TIP = "key_first_show_add_icon_tip";
+    // The overview bar's buttons act after the workspace's scale animation.
+    static final int SCALE_ANIMATION_DELAYED = 300;
+    // What the overview bar shows: 0 the desktop options, 1 the apps to add.
+    int mCurOverviewEditMode;
+    View mOverviewPanel;
+    EditModePagedView mEditModePagedView;
+    private View mHomeButton;
+    private TextView mHomeTargetText;
+    // The apps the drawer shows, which the add panel offers too.
+    ArrayList<AppInfo> mDrawerShowApps = new ArrayList<>();
 
     Workspace mWorkspace;
     DragLayer mDragLayer;
@@ -133,6 +145,86 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mPageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
         mWorkspace.setPageIndicator(mPageIndicator);
         mLoadingView = (LauncherLoadingRippleBackground) findViewById(R.id.loading_ripple);
+        mWorkspace.setOnLongClickListener(new Launcher$36(this));
+        mPageIndicator.setOnLongClickListener(new Launcher$37(this));
+        mHotseat.setOnLongClickListener(new Launcher$38(this));
+        mOverviewPanel = findViewById(R.id.overview_panel);
+        mOverviewPanel.setOnLongClickListener(new Launcher$39(this));
+        findViewById(R.id.widget_button).setOnClickListener(new Launcher$30(this));
+        findViewById(R.id.wallpaper_button).setOnClickListener(new Launcher$31(this));
+        View settingsButton = findViewById(R.id.settings_button);
+        settingsButton.setOnClickListener(new Launcher$32(this));
+        settingsButton.setOnLongClickListener(new Launcher$33(this));
+        findViewById(R.id.add_button).setOnClickListener(new Launcher$34(this));
+        mEditModePagedView = (EditModePagedView) findViewById(R.id.edit_mode_apps);
+        findViewById(R.id.edit_settings_button).setOnClickListener(new Launcher$35(this));
+        mHomeTargetText = (TextView) findViewById(R.id.home_target_text);
+        mHomeButton = findViewById(R.id.home_button);
+        mHomeButton.setOnClickListener(new Launcher$42(this, mHomeTargetText));
+    }
+
+    /** Long press on the empty desktop: overview with the desktop options. */
+    void showDesktopOptions() {
+        if (mWorkspace.isInOverviewMode()) {
+            return;
+        }
+        closeFolder();
+        mCurOverviewEditMode = 0;
+        mHotseat.setVisibility(View.INVISIBLE);
+        mOverviewPanel.setVisibility(View.VISIBLE);
+        findViewById(R.id.overview_buttons).setVisibility(View.VISIBLE);
+        findViewById(R.id.edit_mode_panel).setVisibility(View.GONE);
+        mWorkspace.enterOverviewMode();
+        updateHomeButton();
+    }
+
+    /** The overview bar offers the installed apps; a tap puts one on the current page. */
+    void overviewModeWithAddEdit() {
+        mCurOverviewEditMode = 1;
+        findViewById(R.id.overview_buttons).setVisibility(View.GONE);
+        findViewById(R.id.edit_mode_panel).setVisibility(View.VISIBLE);
+        mEditModePagedView.setApps(mDrawerShowApps);
+    }
+
+    /** Puts the app on the first free cell of the current page and stores it there. */
+    void addAppToCurrentPage(AppInfo app) {
+        CellLayout layout = (CellLayout) mWorkspace.getPageAt(mWorkspace.getCurrentPage());
+        int[] cell = new int[2];
+        if (layout == null || !layout.findCellForSpan(cell, 1, 1)) {
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ShortcutInfo info = new ShortcutInfo(app);
+        info.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        info.screenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.getCurrentPage());
+        info.cellX = cell[0];
+        info.cellY = cell[1];
+        LauncherModel.addItemToDatabase(this, info);
+        mWorkspace.addInScreen(createShortcut(info), info.container, info.screenId, info.cellX, info.cellY, 1, 1);
+    }
+
+    void onOverviewModeExit() {
+        mCurOverviewEditMode = 0;
+        mOverviewPanel.setVisibility(View.GONE);
+        mHotseat.setVisibility(View.VISIBLE);
+        for (int i = 0; i < mWorkspace.getPageCount(); i++) {
+            ((CellLayout) mWorkspace.getPageAt(i)).clearDefaultBg();
+        }
+    }
+
+    /** The home button is selected, and its label shown, while the home page is the current one. */
+    void updateHomeButton() {
+        boolean home = mWorkspace.getCurrentPage() == mWorkspace.mDefaultPage;
+        mHomeButton.setSelected(home);
+        mHomeTargetText.setVisibility(home ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    void showWallpaper() {
+        startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), getString(R.string.chooser_wallpaper)));
+    }
+
+    /** The overview bar's widgets button; the widget picker (issue 10) opens here. */
+    void openWidgetAction() {
     }
 
     @Override
@@ -156,6 +248,17 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     public void onBackPressed() {
         if (getOpenFolder() != null) {
             closeFolder();
+        } else if (mWorkspace.isInOverviewMode()) {
+            mWorkspace.exitOverviewMode(-1, true);
+        }
+    }
+
+    /** Home pressed while the home screen runs. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (mWorkspace.isInOverviewMode()) {
+            mWorkspace.post(new Launcher$28(this));
         }
     }
 
@@ -382,11 +485,12 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     @Override
     public void bindAllApplications(ArrayList<AppInfo> apps) {
-        // No app drawer on this screen.
+        mDrawerShowApps = new ArrayList<>(apps);
     }
 
     @Override
     public void bindAppsAdded(ArrayList<AppInfo> apps) {
+        mDrawerShowApps.addAll(apps);
         // New apps reach the desktop through bindItems.
     }
 

@@ -1,11 +1,16 @@
 package com.jallevia.launcher;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.jallevia.launcher.compat.UserHandleCompat;
@@ -27,10 +32,147 @@ public class Workspace extends PagedView {
     // Asks the model for the other pages once the first one is drawn.
     private final Runnable mBindPages = new Workspace$1(this);
 
+    enum State { NORMAL, SPRING_LOADED, OVERVIEW }
+
+    private static final String DEFAULT_PAGE_KEY = "pref_default_page";
+    private static final float OVERVIEW_SCALE = 0.7f;
+    private static final int STATE_CHANGE_DURATION = 250;
+    // The enter-overview animation runs.
+    static boolean isStartAnimationTOEditMode;
+    State mState = State.NORMAL;
+    float[] mOldBackgroundAlphas = new float[0];
+    float[] mNewBackgroundAlphas = new float[0];
+    // The touch went down on empty desktop, not on an item.
+    boolean mTabEmptySpace;
+    private float mDownX;
+    private float mDownY;
+    private final Runnable mCheckLongPress = () -> {
+        if (mTabEmptySpace) {
+            performLongClick();
+        }
+    };
+
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLauncher = (Launcher) context;
         setWillNotDraw(false);
+        mDefaultPage = mLauncher.mSharedPrefs.getInt(DEFAULT_PAGE_KEY, 0);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mTabEmptySpace = false;
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.hypot(ev.getX() - mDownX, ev.getY() - mDownY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            removeCallbacks(mCheckLongPress);
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    /** Only touches no item took reach here: a long press on them shows the desktop options. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mTabEmptySpace = true;
+                mDownX = ev.getX();
+                mDownY = ev.getY();
+                postDelayed(mCheckLongPress, ViewConfiguration.getLongPressTimeout());
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.hypot(ev.getX() - mDownX, ev.getY() - mDownY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    mTabEmptySpace = false;
+                    removeCallbacks(mCheckLongPress);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(mCheckLongPress);
+                break;
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    boolean isInOverviewMode() {
+        return mState == State.OVERVIEW;
+    }
+
+    void enterOverviewMode() {
+        if (mState != State.OVERVIEW) {
+            changeState(State.OVERVIEW, true);
+        }
+    }
+
+    /** Leaves overview on snapPage (-1: the current page); without animation when not animated. */
+    void exitOverviewMode(int snapPage, boolean animated) {
+        if (mState != State.OVERVIEW) {
+            return;
+        }
+        if (snapPage >= 0) {
+            snapToPage(snapPage);
+        }
+        changeState(State.NORMAL, animated);
+        mLauncher.onOverviewModeExit();
+    }
+
+    /** Shrinks the pages and shows their backgrounds for overview, or puts them back. */
+    private void changeState(State state, boolean animated) {
+        boolean overview = state == State.OVERVIEW;
+        mState = state;
+        buildPageHardwareLayers();
+        int count = getPageCount();
+        mOldBackgroundAlphas = new float[count];
+        mNewBackgroundAlphas = new float[count];
+        float scale = overview ? OVERVIEW_SCALE : 1f;
+        AnimatorSet anim = new AnimatorSet();
+        AnimatorSet.Builder builder = anim.play(ObjectAnimator.ofFloat(this, View.SCALE_X, scale));
+        builder.with(ObjectAnimator.ofFloat(this, View.SCALE_Y, scale));
+        for (int i = 0; i < count; i++) {
+            CellLayout cl = (CellLayout) getPageAt(i);
+            mOldBackgroundAlphas[i] = cl.getBackgroundAlpha();
+            mNewBackgroundAlphas[i] = overview ? 1f : 0f;
+            ValueAnimator bg = ValueAnimator.ofFloat(0f, 1f);
+            bg.addUpdateListener(overview ? new Workspace$15(this, i, cl) : new Workspace$16(this, i, cl));
+            builder.with(bg);
+        }
+        if (overview) {
+            isStartAnimationTOEditMode = true;
+            anim.addListener(new Workspace$14(this));
+            CellLayout home = (CellLayout) getPageAt(mDefaultPage);
+            if (home != null) {
+                home.setDefaultBg();
+            }
+        } else {
+            onTransitionEnd();
+        }
+        anim.setDuration(animated ? STATE_CHANGE_DURATION : 0);
+        anim.start();
+        if (!animated) {
+            anim.end();
+        }
+    }
+
+    /** The pages drop the hardware layers they were drawn with while changing state. */
+    void onTransitionEnd() {
+        for (int i = 0; i < getPageCount(); i++) {
+            ((CellLayout) getPageAt(i)).getShortcutsAndWidgets().setLayerType(LAYER_TYPE_NONE, null);
+        }
+    }
+
+    /** The current page becomes the home page, also after a restart. */
+    void setDefaultPage() {
+        mDefaultPage = getCurrentPage();
+        mLauncher.mSharedPrefs.edit().putInt(DEFAULT_PAGE_KEY, mDefaultPage).apply();
+    }
+
+    @Override
+    protected void notifyPageSwitch() {
+        super.notifyPageSwitch();
+        if (isInOverviewMode()) {
+            mLauncher.updateHomeButton();
+        }
     }
 
     @Override
