@@ -4,7 +4,9 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -17,8 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The widget list of the overview panel: the built-in widgets, then the app widgets installed on
- * the device, each with its preview and title; a tap adds the widget to the current page.
+ * The row of the overview panel's edit mode: the installed apps to add (a tap puts the app on the
+ * current desktop page), or the widget list: the built-in widgets, then the app widgets installed
+ * on the device, each with its preview and title; a tap adds the widget to the current page.
  */
 public class EditModePagedView extends HorizontalScrollView {
     /** Built-in widgets beyond LauncherKKWidgetHost's default list, in the order they are offered. */
@@ -28,12 +31,23 @@ public class EditModePagedView extends HorizontalScrollView {
     private final LinearLayout mContent;
     private final Launcher mLauncher;
 
-    public EditModePagedView(Launcher launcher) {
-        super(launcher);
-        mLauncher = launcher;
-        setBackgroundColor(0xE0202020);
-        mContent = new LinearLayout(launcher);
+    public EditModePagedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mLauncher = (Launcher) context;
+        mContent = new LinearLayout(context);
         addView(mContent);
+    }
+
+    public void setApps(ArrayList<AppInfo> apps) {
+        mContent.removeAllViews();
+        int size = getResources().getDimensionPixelSize(R.dimen.edit_mode_app_width);
+        for (AppInfo app : apps) {
+            BubbleTextView icon = (BubbleTextView) LayoutInflater.from(mLauncher)
+                    .inflate(R.layout.application, mContent, false);
+            icon.applyFromAppInfo(app);
+            icon.setOnClickListener(v -> mLauncher.addAppToCurrentPage(app));
+            mContent.addView(icon, new LinearLayout.LayoutParams(size, LinearLayout.LayoutParams.MATCH_PARENT));
+        }
     }
 
     /** The built-in widgets offered: the default list, then the others with their minimum span (at least 2x2 for 1x1 ones but the booster). */

@@ -1,6 +1,7 @@
 package com.jallevia.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ public class WidgetsTest {
     }
 
     static void pick(Launcher launcher, Object key) {
+        launcher.showDesktopOptions();
         launcher.openWidgetAction();
         entry(launcher, key).performClick();
         LauncherHomeTest.settle();
@@ -79,7 +81,7 @@ public class WidgetsTest {
     public void builtInWidgetIsPlacedOnAFreeAreaStoredAndBackAfterARestart() {
         Launcher launcher = LauncherHomeTest.startLauncher();
         pick(launcher, 8093);
-        assertNull(launcher.mEditModePagedView.getParent());
+        assertFalse(launcher.mWorkspace.isInOverviewMode());
         ArrayList<View> clocks = widgets(launcher, 5);
         assertEquals(1, clocks.size());
         assertTrue(clocks.get(0) instanceof DigitalClockWidget);
