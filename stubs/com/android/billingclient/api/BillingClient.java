@@ -7,6 +7,7 @@ package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,22 +25,29 @@ public class BillingClient {
         int ITEM_ALREADY_OWNED = 7;
     }
 
-    private static final List<Purchase> sOwned = new ArrayList<>();
     private static BillingClient sWaiting;
 
     private final PurchasesUpdatedListener mListener;
+    // The items the store records as owned, kept with the app's data as a device keeps them.
+    private final SharedPreferences mOwned;
     private boolean mReady;
 
-    private BillingClient(PurchasesUpdatedListener listener) {
+    private BillingClient(Context context, PurchasesUpdatedListener listener) {
         mListener = listener;
+        mOwned = context.getApplicationContext().getSharedPreferences("billing_stand_in_owned", Context.MODE_PRIVATE);
     }
 
     public static Builder newBuilder(Context context) {
-        return new Builder();
+        return new Builder(context);
     }
 
     public static final class Builder {
+        private final Context mContext;
         private PurchasesUpdatedListener mListener;
+
+        Builder(Context context) {
+            mContext = context;
+        }
 
         public Builder setListener(PurchasesUpdatedListener listener) {
             mListener = listener;
@@ -51,7 +59,7 @@ public class BillingClient {
         }
 
         public BillingClient build() {
-            return new BillingClient(mListener);
+            return new BillingClient(mContext, mListener);
         }
     }
 
@@ -80,17 +88,21 @@ public class BillingClient {
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(new BillingResult(BillingResponseCode.OK), new ArrayList<>(sOwned));
+        List<Purchase> owned = new ArrayList<>();
+        for (String sku : mOwned.getAll().keySet()) {
+            owned.add(new Purchase(sku, Purchase.PurchaseState.PURCHASED));
+        }
+        return new Purchase.PurchasesResult(new BillingResult(BillingResponseCode.OK), owned);
     }
 
     /** The store's answer to the flow that waits; called only by tests. Purchased items stay owned. */
     public static void deliverPurchases(int responseCode, List<Purchase> purchases) {
         BillingClient client = sWaiting;
         sWaiting = null;
-        if (responseCode == BillingResponseCode.OK && purchases != null) {
+        if (client != null && responseCode == BillingResponseCode.OK && purchases != null) {
             for (Purchase p : purchases) {
                 if (p.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                    sOwned.add(p);
+                    client.mOwned.edit().putBoolean(p.getSku(), true).commit();
                 }
             }
         }

@@ -122,6 +122,8 @@ public class LauncherSetting extends PreferenceActivity {
         findPreference("pref_sidebar_config").setOnPreferenceClickListener(new LauncherSetting$109(this));
         findPreference("pref_display_mode").setOnPreferenceClickListener(new LauncherSetting$108(this));
         findPreference("pref_launcher_model").setOnPreferenceChangeListener(new LauncherSetting$69(this));
+        findPreference("pref_prime_features").setOnPreferenceClickListener(new LauncherSetting$70(this));
+        findPreference("pref_prime").setOnPreferenceClickListener(new LauncherSetting$101(this));
 
         pref_desktop_grid_size = findPreference("pref_desktop_grid_size");
         pref_desktop_grid_size.setSummary((int) mProfile.numRows + " x " + (int) mProfile.numColumns);
@@ -266,6 +268,22 @@ public class LauncherSetting extends PreferenceActivity {
                 }
             }
         }
+    }
+
+    /** The prime icon at the top right ($117); it pulses once when the screen opens. */
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        android.widget.ImageView prime = new android.widget.ImageView(this);
+        prime.setImageResource(R.drawable.ic_prime_badge);
+        prime.setOnClickListener(new LauncherSetting$117(this));
+        menu.add(R.string.pref_prime_features_title).setActionView(prime)
+                .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
+        android.animation.ObjectAnimator pulse = android.animation.ObjectAnimator.ofPropertyValuesHolder(prime,
+                android.animation.PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.3f, 1f),
+                android.animation.PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1.3f, 1f));
+        pulse.addListener(new LauncherSetting$118(this, prime));
+        pulse.start();
+        return true;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.jallevia.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,19 +13,34 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 import android.view.View;
+import android.app.Dialog;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
 import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.jallevia.ad.billing.BillingUtil;
+import com.jallevia.ad.billing.UpgradePrimeDialogActivity;
 import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.util.AppUtil;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.model.x.launcher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +159,99 @@ public class QuickSettingTest {
         assertEquals("style_b", qs.findPreference("pref_quick_search_keyboard_style").getSummary());
         Intent update = shadowOf(qs.getApplication()).getBroadcastIntents().get(shadowOf(qs.getApplication()).getBroadcastIntents().size() - 1);
         assertEquals("quick_search_update", update.getAction());
+    }
+
+    /** Taps a row of a preference list; its position comes from the list's adapter, headers included. */
+    private static void tapRow(ListView list, Preference pref) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == pref) {
+                list.performItemClick(null, i, 0);
+                LauncherHomeTest.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + pref.getKey());
+    }
+
+    private static PrimeFeaturesPrefActivity opened(Intent intent) {
+        assertEquals(PrimeFeaturesPrefActivity.class.getName(), intent.getComponent().getClassName());
+        PrimeFeaturesPrefActivity prime = Robolectric.buildActivity(PrimeFeaturesPrefActivity.class, intent).setup().get();
+        LauncherHomeTest.settle();
+        return prime;
+    }
+
+    private static PrimeFeaturesPrefActivity openPrime(LauncherSetting ls) {
+        tapRow(ls.getListView(), ls.findPreference("pref_prime_features"));
+        return opened(shadowOf(ls).getNextStartedActivity());
+    }
+
+    private static void buy(PrimeFeaturesPrefActivity prime) {
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) prime.getListView().getAdapter();
+        rows.getView(rows.getCount() - 1, null, prime.getListView()).findViewById(R.id.prime_features_buy).performClick();
+        LauncherHomeTest.settle();
+    }
+
+    private static void storeAnswers(int code, Purchase purchase) {
+        BillingClient.deliverPurchases(code, purchase == null ? null : Arrays.asList(purchase));
+        LauncherHomeTest.settle();
+    }
+
+    @Test
+    public void primeScreenOpensFromTheSettingsWithItsFeatureDemosAndLinks() {
+        LauncherSetting ls = SettingsTest.openSettings(LauncherHomeTest.startLauncher());
+        PrimeFeaturesPrefActivity prime = openPrime(ls);
+        assertFalse(prime.isFinishing());
+        ListView list = prime.getListView();
+        tapRow(list, prime.findPreference("pref_prime_features_lock"));
+        Dialog demo = ShadowDialog.getLatestDialog();
+        assertTrue(demo.isShowing());
+        assertEquals(prime.getString(R.string.pref_prime_features_lock_directions),
+                ((TextView) demo.findViewById(R.id.prime_features_dialog_textview)).getText().toString());
+        tapRow(list, prime.findPreference("pref_prime_features_drawer"));
+        assertEquals(DrawerPrefActivity.class.getName(), shadowOf(prime).getNextStartedActivity().getComponent().getClassName());
+        tapRow(list, prime.findPreference("pref_prime_features_theme"));
+        assertEquals(KKStoreTabHostActivity.class.getName(), shadowOf(prime).getNextStartedActivity().getComponent().getClassName());
+        tapRow(list, prime.findPreference("pref_prime_features_dock"));
+        assertEquals(LauncherSetting.class.getName(), shadowOf(prime).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("dock", LauncherSetting.tempKey);
+
+        // The about screen's row and the prime icon at the top right open it as well.
+        SettingsTest.tap(ls, "about", "pref_prime");
+        opened(shadowOf(ls).getNextStartedActivity());
+        RoboMenu menu = new RoboMenu(ls);
+        ls.onCreateOptionsMenu(menu);
+        menu.getItem(0).getActionView().performClick();
+        opened(shadowOf(ls).getNextStartedActivity());
+    }
+
+    @Test
+    public void buyingPrimeOpensTheGatesWhileAFailedCancelledOrPendingPurchaseDoesNot() {
+        LauncherSetting ls = SettingsTest.openSettings(LauncherHomeTest.startLauncher());
+        assertFalse(AppUtil.isPrimeUser(ls));
+        PrimeFeaturesPrefActivity prime = openPrime(ls);
+        int toasts = ShadowToast.shownToastCount();
+        buy(prime);
+        storeAnswers(BillingClient.BillingResponseCode.USER_CANCELED, null);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        buy(prime);
+        storeAnswers(BillingClient.BillingResponseCode.OK, new Purchase(BillingUtil.SKU_PRIME, Purchase.PurchaseState.PENDING));
+        assertFalse(AppUtil.isPrimeUser(ls));
+        buy(prime);
+        storeAnswers(BillingClient.BillingResponseCode.ERROR, null);
+        assertEquals(prime.getString(R.string.prime_purchase_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppUtil.isPrimeUser(ls));
+        assertTrue(BillingUtil.isPrimeFeatureLocked(ls));
+        assertEquals(UpgradePrimeDialogActivity.class.getName(), shadowOf(ls).getNextStartedActivity().getComponent().getClassName());
+
+        buy(prime);
+        storeAnswers(BillingClient.BillingResponseCode.OK, new Purchase(BillingUtil.SKU_PRIME, Purchase.PurchaseState.PURCHASED));
+        assertTrue(AppUtil.isPrimeUser(ls));
+        assertFalse(BillingUtil.isPrimeFeatureLocked(ls));
+        buy(prime);
+        assertEquals(prime.getString(R.string.prime_user), ShadowToast.getTextOfLatestToast());
+        // The settings' gated dock label now changes without the upgrade offer.
+        SettingsTest.tap(ls, "dock", "pref_dock_show_label");
+        assertTrue(((CheckBoxPreference) ls.findPreference("pref_dock_show_label")).isChecked());
+        assertNull(shadowOf(ls).getNextStartedActivity());
     }
 }
