@@ -222,7 +222,7 @@ public class PrimeFeaturesPrefActivity
 
         IntentFilter filter = new IntentFilter(PrimeFeaturesPrefActivity.class.getName()
                 + "com.model.x.launcher.SEND_PURCHASE_FAIL_INTENT");
-        registerReceiver(mBroadcastReceiver, filter);
+        registerReceiver(mBroadcastReceiver, filter, RECEIVER_NOT_EXPORTED);
 
         prime_features_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -264,6 +264,9 @@ public class PrimeFeaturesPrefActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mBroadcastReceiver != null) {
+            unregisterReceiver(mBroadcastReceiver);
+        }
         if (mBillingManager != null) {
             mBillingManager.destroy();
         }

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,10 +48,13 @@ import org.robolectric.shadows.ShadowProcess;
 public class QuickSettingTest {
 
     /** A fresh install: the Launcher opens the wizard, which is then built from that intent. */
-    private static QuickSettingActivity openWizard() {
+    private ActivityController<Launcher> mHome;
+
+    private QuickSettingActivity openWizard() {
         ModelTestSupport.installApps("Mail", "Maps");
         assertTrue(SettingData.getIsFirstRunWelcome(ModelTestSupport.context()));
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        mHome = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = mHome.get();
         LauncherHomeTest.settle();
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(QuickSettingActivity.class.getName(), intent.getComponent().getClassName());
@@ -108,6 +112,11 @@ public class QuickSettingTest {
         assertEquals(1.1f, SettingData.getDockIconSize(wizard), 0.001f);
         assertNotNull(shadowOf((AlarmManager) wizard.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        // The home screen lays its icons out at the chosen size.
+        mHome.pause().resume();
+        LauncherHomeTest.settle();
+        DeviceProfile grid = Launcher.getDeviceProfile();
+        assertEquals(grid.iconSizePx * 1.1f, grid.iconSize, 0.01f);
     }
 
     @Test
