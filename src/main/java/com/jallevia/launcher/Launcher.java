@@ -88,6 +88,12 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     ItemInfo mPendingAddInfo = new ItemInfo();
     AppWidgetProviderInfo mPendingAddWidgetInfo;
     private final BroadcastReceiver mSearchWidgetReceiver = new SearchWidgetReceiver();
+    // The app widgets the picker offers; the lists below wait for the Launcher to come back.
+    ArrayList<AppWidgetProviderInfo> mWidgets = new ArrayList<>();
+    ArrayList<AppWidgetProviderInfo> mWidgetsModel;
+    ArrayList<Object> mWidgetsAndShortcuts;
+    private boolean mPaused = true;
+    private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
 
     /** The search widget's set-up broadcast places the search widget waiting in the picker. */
     class SearchWidgetReceiver extends BroadcastReceiver {
@@ -165,7 +171,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             mDragLayer.addView(mEditModePagedView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
-        mEditModePagedView.showWidgets(AppWidgetManager.getInstance(this).getInstalledProviders());
+        mEditModePagedView.showWidgets(mWidgets);
     }
 
     /** Closes the widget picker, then runs onComplete (the add of the item chosen there). */
@@ -236,7 +242,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         setPlace(mPendingAddInfo, container, screenId, cell[0], cell[1], span[0], span[1]);
         mPendingAddWidgetInfo = info.info;
         int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
-        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.info.getProfile(), info.componentName, null)) {
+        if (AppWidgetManager.getInstance(getApplicationContext()).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName, null)) {
             configureOrAddAppWidget(appWidgetId);
         } else {
             startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
@@ -325,6 +331,12 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     @Override
     protected void onResume() {
         super.onResume();
+        mPaused = false;
+        for (Runnable r : new ArrayList<>(mBindOnResumeCallbacks)) {
+            r.run();
+        }
+        mBindOnResumeCallbacks.clear();
+        mWorkspace.post(new Launcher$56(this));
         mDragLayer.setCircleRadius(0);
         mWorkspace.post(new Launcher$1(this));
         if (mLayoutSettingsChanged) {
@@ -337,6 +349,66 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             mModel.startLoader();
         }
         AdManager.getInstance(this).refreshAds(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPaused = true;
+    }
+
+    /** While the Launcher is away, r is kept (once) to run when it comes back. */
+    private boolean waitUntilResume(Runnable r) {
+        if (mPaused) {
+            mBindOnResumeCallbacks.remove(r);
+            mBindOnResumeCallbacks.add(r);
+            return true;
+        }
+        return false;
+    }
+
+    private final Runnable mBindWidgetsModelRunnable = new Launcher$100(this);
+    private final Runnable mBindPackagesUpdatedRunnable = new Launcher$101(this);
+
+    @Override
+    public void bindWidgetsModel(ArrayList<AppWidgetProviderInfo> model) {
+        if (waitUntilResume(mBindWidgetsModelRunnable)) {
+            mWidgetsModel = model;
+            return;
+        }
+        if (model != null) {
+            setWidgets(model);
+        }
+        mWidgetsModel = null;
+    }
+
+    @Override
+    public void bindPackagesUpdated(ArrayList<Object> widgetsAndShortcuts) {
+        if (waitUntilResume(mBindPackagesUpdatedRunnable)) {
+            mWidgetsAndShortcuts = widgetsAndShortcuts;
+            return;
+        }
+        if (widgetsAndShortcuts != null) {
+            ArrayList<AppWidgetProviderInfo> widgets = new ArrayList<>();
+            for (Object o : widgetsAndShortcuts) {
+                if (o instanceof AppWidgetProviderInfo) {
+                    widgets.add((AppWidgetProviderInfo) o);
+                }
+            }
+            setWidgets(widgets);
+        }
+    }
+
+    static void finishBindingWidgetsAndShortcuts(Launcher launcher) {
+        launcher.mWidgetsAndShortcuts = null;
+    }
+
+    /** The picker shows the new list, at once when it is open. */
+    private void setWidgets(ArrayList<AppWidgetProviderInfo> widgets) {
+        mWidgets = widgets;
+        if (mEditModePagedView != null && mEditModePagedView.getParent() != null) {
+            mEditModePagedView.showWidgets(mWidgets);
+        }
     }
 
     @Override
@@ -560,7 +632,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             // Built-in widgets keep their own settings under their item id.
             addWidgetView(item, LauncherKKWidgetHost.createView(this, item.appWidgetId, item.id));
         } else {
-            AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
+            AppWidgetProviderInfo provider = AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetInfo(item.appWidgetId);
             if (provider != null) {
                 addWidgetView(item, mAppWidgetHost.createView(this, item.appWidgetId, provider));
             }

@@ -1,5 +1,7 @@
 package com.jallevia.launcher;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -55,6 +57,14 @@ public class LauncherModel extends BroadcastReceiver {
         void bindAppsAdded(ArrayList<AppInfo> apps);
 
         void bindComponentsRemoved(ArrayList<String> packageNames, UserHandleCompat user);
+
+        /** The app widgets installed on the device, after the apps are loaded. */
+        default void bindWidgetsModel(ArrayList<AppWidgetProviderInfo> widgets) {
+        }
+
+        /** The app widgets installed on the device, after a package came, changed or went. */
+        default void bindPackagesUpdated(ArrayList<Object> widgetsAndShortcuts) {
+        }
     }
 
     public interface ItemInfoFilter {
@@ -299,10 +309,26 @@ public class LauncherModel extends BroadcastReceiver {
             mBgAllApps.clear();
             mBgAllApps.addAll(apps);
         }
+        final ArrayList<AppWidgetProviderInfo> widgets = loadWidgets();
         mHandler.post(() -> {
             Callbacks cb = getCallbacks();
             if (cb != null) {
                 cb.bindAllApplications(apps);
+                cb.bindWidgetsModel(widgets);
+            }
+        });
+    }
+
+    private ArrayList<AppWidgetProviderInfo> loadWidgets() {
+        return new ArrayList<>(AppWidgetManager.getInstance(mApp.getContext()).getInstalledProviders());
+    }
+
+    private void bindPackagesUpdated() {
+        final ArrayList<Object> widgets = new ArrayList<>(loadWidgets());
+        mHandler.post(() -> {
+            Callbacks cb = getCallbacks();
+            if (cb != null) {
+                cb.bindPackagesUpdated(widgets);
             }
         });
     }
@@ -324,6 +350,7 @@ public class LauncherModel extends BroadcastReceiver {
                 mIconCache.removeIconsForPkg(packageName);
                 addPackage(packageName, Intent.ACTION_PACKAGE_ADDED.equals(action) && !replacing);
             }
+            bindPackagesUpdated();
         });
     }
 

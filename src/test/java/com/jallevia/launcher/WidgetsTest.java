@@ -1,11 +1,20 @@
 package com.jallevia.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
@@ -20,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.ArrayList;
 
@@ -126,5 +138,101 @@ public class WidgetsTest {
         LauncherHomeTest.settle();
         assertTrue(widgets(launcher, 5).get(0) instanceof AnalogClockWidget);
         assertEquals(1, storedRows(launcher, 5));
+    }
+
+    static ShadowAppWidgetManager widgetManager() {
+        return shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+    }
+
+    /** Installs a 2x1 app widget of com.example.<app> whose provider class is <app>Widget. */
+    static AppWidgetProviderInfo provider(String app, String configure) {
+        String pkg = "com.example." + app.toLowerCase();
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(pkg, pkg + "." + app + "Widget");
+        info.configure = configure == null ? null : new ComponentName(pkg, pkg + "." + configure);
+        float density = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
+        info.minWidth = (int) (110 * density);
+        info.minHeight = (int) (40 * density);
+        info.providerInfo = new ActivityInfo();
+        info.providerInfo.packageName = pkg;
+        info.providerInfo.name = info.provider.getClassName();
+        info.providerInfo.nonLocalizedLabel = app + " widget";
+        info.providerInfo.applicationInfo = new ApplicationInfo();
+        info.providerInfo.applicationInfo.packageName = pkg;
+        widgetManager().addInstalledProvider(info);
+        return info;
+    }
+
+    @Test
+    public void pickerListsTheBuiltInWidgetsWithPreviewAndTitleAndTheInstalledAppWidgets() {
+        provider("Notes", null);
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        launcher.openWidgetAction();
+        assertEquals(14, EditModePagedView.getKKWidgets().size() + 4);
+        for (LauncherAppWidgetInfo kk : EditModePagedView.getKKWidgets()) {
+            ViewGroup e = (ViewGroup) entry(launcher, kk.appWidgetId);
+            assertNotNull(((ImageView) e.getChildAt(0)).getDrawable());
+            assertEquals(launcher.getString(LauncherKKWidgetHost.getWidgetTitle(kk)), ((TextView) e.getChildAt(1)).getText().toString());
+            assertNotNull(LauncherKKWidgetHost.createView(launcher, kk.appWidgetId, 1));
+        }
+        ViewGroup notes = (ViewGroup) entry(launcher, "com.example.notes.NotesWidget");
+        assertEquals("Notes widget", ((TextView) notes.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void appWidgetIsBoundPlacedStoredAndBackAfterARestart() {
+        provider("Notes", null);
+        widgetManager().setAllowedToBindAppWidgets(true);
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        pick(launcher, "com.example.notes.NotesWidget");
+        ArrayList<View> views = widgets(launcher, 4);
+        assertEquals(1, views.size());
+        assertTrue(views.get(0) instanceof AppWidgetHostView);
+        assertEquals(2, ((ItemInfo) views.get(0).getTag()).spanX);
+        assertEquals(1, storedRows(launcher, 4));
+
+        Launcher again = restart(launcher);
+        assertEquals(1, widgets(again, 4).size());
+    }
+
+    @Test
+    public void appWidgetAsksForBindingAndConfigurationAndACancelLeavesNothing() {
+        AppWidgetProviderInfo notes = provider("Notes", "Configure");
+        widgetManager().setAllowedToBindAppWidgets(false);
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        for (int result : new int[] {Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+            pick(launcher, "com.example.notes.NotesWidget");
+            Intent bind = shadowOf(launcher).getNextStartedActivityForResult().intent;
+            assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, bind.getAction());
+            int id = bind.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            // The user lets the launcher bind it; then the provider's configure screen opens.
+            widgetManager().bindAppWidgetId(id, notes.provider);
+            shadowOf(launcher).receiveResult(bind, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+            Intent configure = shadowOf(launcher).getNextStartedActivityForResult().intent;
+            assertEquals(notes.configure, configure.getComponent());
+            shadowOf(launcher).receiveResult(configure, result, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+            LauncherHomeTest.settle();
+            int expected = result == Activity.RESULT_OK ? 1 : 0;
+            assertEquals(expected, widgets(launcher, 4).size());
+            assertEquals(expected, storedRows(launcher, 4));
+        }
+    }
+
+    @Test
+    public void widgetListChangedWhileAwayReachesThePickerWhenTheLauncherIsBack() {
+        ModelTestSupport.installApps("Maps");
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        LauncherHomeTest.settle();
+        Launcher launcher = home.get();
+        launcher.openWidgetAction();
+        home.pause();
+        provider("Maps", null);
+        ModelTestSupport.broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.maps");
+        LauncherHomeTest.settle();
+        assertNull(entry(launcher, "com.example.maps.MapsWidget"));
+        home.resume();
+        LauncherHomeTest.settle();
+        assertNotNull(entry(launcher, "com.example.maps.MapsWidget"));
+        assertNull(launcher.mWidgetsAndShortcuts);
     }
 }
