@@ -1,5 +1,304 @@
 package com.jallevia.launcher;
 
-public class AppsCustomizePagedView {
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.jallevia.launcher.data.DrawerSortByFavoriteManager;
+import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.widget.RulerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The drawer's pane: every installed app that is not hidden, in the order and the style the
+ * drawer settings name (pages of a grid, or one vertical grid, list or sectioned list).
+ */
+public class AppsCustomizePagedView extends PagedView implements RulerView.OnRulerChangeListener {
     public static boolean DISABLE_ALL_APPS = false;
+
+    public enum ContentType { Applications }
+
+    public boolean mIsEditMode;
+    public boolean mIsScrollVertical;
+    public boolean finishAllAppsBind;
+    private final Launcher mLauncher;
+    private final ArrayList<AppInfo> mApps = new ArrayList<>();
+    private String mSearchText = "";
+    private boolean mPageBackgroundsVisible = true;
+    private boolean mDirty;
+    // A drawer setting changed: the pane is built again, at once when it shows, else when it opens.
+    private final SharedPreferences.OnSharedPreferenceChangeListener mSettingsListener = (prefs, key) -> {
+        if (key != null && (key.startsWith("pref_drawer_") || key.startsWith("pref_apps_sort")
+                || key.equals("pref_hide_apps") || key.equals("color_guide_bar_chosen"))) {
+            mDirty = true;
+            if (isShown()) {
+                refreshAppsView();
+            }
+        }
+    };
+
+    public AppsCustomizePagedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mLauncher = (Launcher) context;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PreferenceManager.getDefaultSharedPreferences(getContext()).registerOnSharedPreferenceChangeListener(mSettingsListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        PreferenceManager.getDefaultSharedPreferences(getContext()).unregisterOnSharedPreferenceChangeListener(mSettingsListener);
+    }
+
+    public void setApps(ArrayList<AppInfo> apps) {
+        mApps.clear();
+        mApps.addAll(apps);
+        finishAllAppsBind = true;
+        refreshAppsView();
+    }
+
+    public void addApps(ArrayList<AppInfo> apps) {
+        for (AppInfo app : apps) {
+            if (indexOf(app) < 0) {
+                mApps.add(app);
+            }
+        }
+        refreshAppsView();
+    }
+
+    public void removeApps(ArrayList<String> packageNames) {
+        for (int i = mApps.size() - 1; i >= 0; i--) {
+            if (packageNames.contains(mApps.get(i).componentName.getPackageName())) {
+                mApps.remove(i);
+            }
+        }
+        refreshAppsView();
+    }
+
+    private int indexOf(AppInfo app) {
+        for (int i = 0; i < mApps.size(); i++) {
+            if (mApps.get(i).componentName.equals(app.componentName)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public ContentType getContentType() {
+        return ContentType.Applications;
+    }
+
+    /** What is typed into the drawer's search box: only apps whose name holds it show. */
+    public void setSearchText(String text) {
+        mSearchText = text.trim().toLowerCase(Locale.getDefault());
+        refreshAppsView();
+    }
+
+    /** The apps the drawer shows: hidden ones and those outside the search or colour filter left out, sorted. */
+    ArrayList<AppInfo> getShownApps() {
+        Context context = getContext();
+        String hidden = SettingData.getHideAppsPkg(context);
+        int sort = SettingData.getAppsSort(context);
+        int color = sort == 5 ? SettingData.getColorChosen(context) : 0;
+        ArrayList<AppInfo> shown = new ArrayList<>();
+        for (AppInfo app : mApps) {
+            if (hidden.contains(app.componentName.getPackageName() + ";")
+                    || !String.valueOf(app.title).toLowerCase(Locale.getDefault()).contains(mSearchText)
+                    || (color != 0 && colorOf(app.iconBitmap) != color)) {
+                continue;
+            }
+            shown.add(app);
+        }
+        sortApps(context, shown, sort);
+        return shown;
+    }
+
+    /**
+     * Sort orders: 1 newest install first, 2 most started from the drawer first, 5 by icon colour;
+     * the others (0 A-Z, 3 custom, 6 edit) by name. Ties go by name.
+     */
+    static void sortApps(Context context, List<AppInfo> apps, int sort) {
+        Comparator<AppInfo> byName = Comparator.comparing(a -> String.valueOf(a.title).toLowerCase(Locale.getDefault()));
+        HashMap<AppInfo, Long> keys = new HashMap<>();
+        PackageManager pm = context.getPackageManager();
+        for (AppInfo app : apps) {
+            long key = 0;
+            if (sort == 1) {
+                try {
+                    key = -pm.getPackageInfo(app.componentName.getPackageName(), 0).firstInstallTime;
+                } catch (PackageManager.NameNotFoundException e) {
+                    key = 0;
+                }
+            } else if (sort == 2) {
+                key = -DrawerSortByFavoriteManager.getInstance(context).getCount(app.componentName);
+            } else if (sort == 5) {
+                key = colorOf(app.iconBitmap);
+            }
+            keys.put(app, key);
+        }
+        Collections.sort(apps, Comparator.<AppInfo, Long>comparing(keys::get).thenComparing(byName));
+    }
+
+    /** The colour group of an icon (as the colour bar names them): 1 red, 2 yellow, 3 green, 4 blue, 5 purple, 6 black/grey. */
+    static int colorOf(Bitmap icon) {
+        if (icon == null) {
+            return 6;
+        }
+        int pixel = Bitmap.createScaledBitmap(icon, 1, 1, true).getPixel(0, 0);
+        float[] hsv = new float[3];
+        Color.colorToHSV(pixel, hsv);
+        if (hsv[1] < 0.2f || hsv[2] < 0.2f) {
+            return 6;
+        }
+        float hue = hsv[0];
+        if (hue < 30 || hue >= 330) {
+            return 1;
+        } else if (hue < 90) {
+            return 2;
+        } else if (hue < 180) {
+            return 3;
+        } else if (hue < 270) {
+            return 4;
+        }
+        return 5;
+    }
+
+    /** Builds the pages again from the apps, in the style the settings name. */
+    public void refreshAppsView() {
+        mDirty = false;
+        Context context = getContext();
+        String orientation = SettingData.getDrawerOrientation(context);
+        mIsScrollVertical = SettingData.getIsVerticalOrientation(context);
+        ArrayList<AppInfo> apps = getShownApps();
+        DeviceProfile grid = Launcher.getDeviceProfile();
+        int rows = Math.max(1, grid.allAppsNumRows);
+        int cols = Math.max(1, grid.allAppsNumCols);
+        removeAllViews();
+        if (!mIsScrollVertical) {
+            int perPage = rows * cols;
+            for (int i = 0; i == 0 || i < apps.size(); i += perPage) {
+                addView(new AppsCustomizeCellLayout(mLauncher, new ArrayList<Object>(apps.subList(i, Math.min(apps.size(), i + perPage))), rows, cols));
+            }
+        } else if (orientation.equals(context.getString(com.model.x.launcher.R.string.pref_drawer_orientation_list))) {
+            addView(new AppsCustomizeCellLayoutList(mLauncher, new ArrayList<Object>(apps), rows, 1));
+        } else if (orientation.equals(context.getString(com.model.x.launcher.R.string.pref_drawer_orientation_vertical_category))) {
+            addView(new AppsCustomizeCellLayoutVerticalCategory(mLauncher, AppsCustomizeCellLayoutVerticalCategory.withSections(apps), rows, 1));
+        } else if (orientation.equals(context.getString(com.model.x.launcher.R.string.pref_drawer_orientation_n_style))) {
+            addView(new AppsCustomizeCellLayoutNVertical(mLauncher, new ArrayList<Object>(apps), rows, cols));
+        } else {
+            addView(new AppsCustomizeCellLayoutVertical(mLauncher, new ArrayList<Object>(apps), rows, cols));
+        }
+        setCurrentPage(mCurrentPage);
+        setPageBackgroundsVisible(mPageBackgroundsVisible);
+    }
+
+    public void refreshAppsViewAfterChangeOrientation() {
+        refreshAppsView();
+    }
+
+    public void refreshAppsViewAfterChangeSort() {
+        refreshAppsView();
+    }
+
+    /** The A-Z bar: shows the first app whose name starts with the letter ('#' for the others). */
+    @Override
+    public void onRulerChange(char letter) {
+        ArrayList<AppInfo> apps = getShownApps();
+        for (int i = 0; i < apps.size(); i++) {
+            String title = String.valueOf(apps.get(i).title).toUpperCase(Locale.getDefault());
+            char first = title.isEmpty() ? '#' : title.charAt(0);
+            if (first == letter || (letter == '#' && !Character.isLetter(first))) {
+                if (mIsScrollVertical) {
+                    ((AppsCustomizeCellLayout) getPageAt(0)).scrollToApp(apps.get(i));
+                } else {
+                    DeviceProfile grid = Launcher.getDeviceProfile();
+                    snapToPage(i / Math.max(1, grid.allAppsNumRows * grid.allAppsNumCols));
+                }
+                return;
+            }
+        }
+    }
+
+    /** Edit mode: the pages shrink a little while the apps are edited. */
+    public void enterEditModeAnimation() {
+        animate().scaleX(0.9f).scaleY(0.9f).setDuration(175);
+    }
+
+    public void exitEditModeAnimation() {
+        animate().scaleX(1f).scaleY(1f).setDuration(175);
+    }
+
+    public void appsModeChange() {
+        mIsEditMode = !mIsEditMode;
+        refreshAppsView();
+    }
+
+    void onLauncherTransitionPrepare(Launcher l, boolean animated, boolean toWorkspace) {
+        if (!toWorkspace && mDirty) {
+            refreshAppsView();
+        }
+    }
+
+    void onLauncherTransitionEnd(Launcher l, boolean animated, boolean toWorkspace) {
+    }
+
+    /** The drawer has no tutorial overlay of its own. */
+    void showAllAppsCling() {
+    }
+
+    void loadAssociatedPages(int page) {
+        loadAssociatedPages(page, false);
+    }
+
+    void loadAssociatedPages(int page, boolean immediate) {
+        if (mDirty) {
+            refreshAppsView();
+        }
+    }
+
+    /** Back to the first page and the top of the lists. */
+    void reset() {
+        setCurrentPage(0);
+        for (int i = 0; i < getPageCount(); i++) {
+            ((AppsCustomizeCellLayout) getPageAt(i)).scrollToTop();
+        }
+    }
+
+    int getPageContentWidth() {
+        return getWidth() - getPaddingLeft() - getPaddingRight();
+    }
+
+    int getNextPage() {
+        return mCurrentPage;
+    }
+
+    void updateCurrentPageScroll() {
+        scrollTo(mCurrentPage * getWidth(), 0);
+    }
+
+    /** The pages' own background; off over the blurred wallpaper. */
+    void setPageBackgroundsVisible(boolean visible) {
+        mPageBackgroundsVisible = visible;
+        for (int i = 0; i < getPageCount(); i++) {
+            View page = getPageAt(i);
+            if (page.getBackground() != null) {
+                page.getBackground().setAlpha(visible ? 255 : 0);
+            }
+        }
+    }
 }

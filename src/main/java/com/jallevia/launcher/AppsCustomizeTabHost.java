@@ -44,10 +44,10 @@ import androidx.core.content.ContextCompat;
 import com.android.colorpicker.ColorPickerPreference;
 import com.app.util.AppRestarter;
 import com.example.search.SearchActivity;
-import com.welrovan.theme.store.util.WallpaperUtils;
+import com.jallevia.launcher.util.WallpaperUtils;
 import com.model.x.launcher.R;
 import com.jallevia.ad.billing.BillingHelper;
-import com.jallevia.analytics.EventTracker;
+import com.jallevia.analytics.EventLogger;
 import com.jallevia.launcher.allapps.AllAppsRecyclerView;
 import com.jallevia.launcher.allapps.search.SearchKeyboardView;
 import com.jallevia.launcher.locker.UnlockPatternActivity;
@@ -267,7 +267,7 @@ public class AppsCustomizeTabHost extends FrameLayout
                 }
                 try
                 {
-                    EventTracker.logEvent(this.mContext, "DrawerMenu", "market");
+                    EventLogger.logEvent(this.mContext, "DrawerMenu", "market");
                 }
                 catch (Exception localException)
                 {
@@ -293,7 +293,7 @@ public class AppsCustomizeTabHost extends FrameLayout
                 }
                 try
                 {
-                    EventTracker.logEvent(this.mContext, "DrawerMenu", "newFolder");
+                    EventLogger.logEvent(this.mContext, "DrawerMenu", "newFolder");
                 }
                 catch (Exception localException4)
                 {
@@ -311,7 +311,7 @@ public class AppsCustomizeTabHost extends FrameLayout
                     startHideAppsShowActivity();
                 try
                 {
-                    EventTracker.logEvent(this.mContext, "DrawerMenu", "hideApp");
+                    EventLogger.logEvent(this.mContext, "DrawerMenu", "hideApp");
                 }
                 catch (Exception localException6)
                 {
@@ -324,7 +324,7 @@ public class AppsCustomizeTabHost extends FrameLayout
                 DrawerPrefActivity.startSettingDrawer(this.mContext);
                 try
                 {
-                    EventTracker.logEvent(this.mContext, "DrawerMenu", "kkSetting");
+                    EventLogger.logEvent(this.mContext, "DrawerMenu", "kkSetting");
                 }
                 catch (Exception localException1)
                 {
@@ -368,7 +368,7 @@ public class AppsCustomizeTabHost extends FrameLayout
                 });
                 try
                 {
-                    EventTracker.logEvent(this.mContext, "DrawerMenu", "sort");
+                    EventLogger.logEvent(this.mContext, "DrawerMenu", "sort");
                 }
                 catch (Exception localException2)
                 {
@@ -394,10 +394,10 @@ public class AppsCustomizeTabHost extends FrameLayout
                         {
                             ColorPickerPreference localColorPickerPreference = new ColorPickerPreference(mContext);
                             localColorPickerPreference.setKey("pref_drawer_bg_color");
-                            localColorPickerPreference.b(true);
-                            localColorPickerPreference.a(true);
-                            localColorPickerPreference.a(SettingData.getDrawerCustomBgColor(mContext));
-                            localColorPickerPreference.a();
+                            localColorPickerPreference.setAlphaEnabled(true);
+                            localColorPickerPreference.setHsvEnabled(true);
+                            localColorPickerPreference.setColor(SettingData.getDrawerCustomBgColor(mContext));
+                            localColorPickerPreference.showDialog();
                             localColorPickerPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
                             {
                                 public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
@@ -586,7 +586,7 @@ public class AppsCustomizeTabHost extends FrameLayout
             {
               localLauncher.setRecentAppsToSearchPage();
               SearchActivity.start(localLauncher, true);
-              EventTracker.logEvent(localLauncher, "drawer_click_search");
+              EventLogger.logEvent(localLauncher, "drawer_click_search");
             }
             else if ("native_search_page".equals(str))
             {
@@ -635,7 +635,7 @@ public class AppsCustomizeTabHost extends FrameLayout
       {
         // The premium dialog helper is called before every menu toggle.
         AppUtil.showPremiumDialog((Activity) mContext, "drawer_menu");
-        EventTracker.logEvent(mContext, "new_click_drawer_threedrop_menu");
+        EventLogger.logEvent(mContext, "new_click_drawer_threedrop_menu");
         mMenuButton.toggleDropDownList(mMenuButton);
       }
     });
@@ -1374,7 +1374,7 @@ public class AppsCustomizeTabHost extends FrameLayout
     {
       // The menu event is logged only when opening, not when closing.
       if (!this.mMenuButton.isShowing())
-        EventTracker.logEvent(getContext(), "Drawer", "ClickMenuToOpenDrawerMenu");
+        EventLogger.logEvent(getContext(), "Drawer", "ClickMenuToOpenDrawerMenu");
       this.mMenuButton.toggleDropDownList(mMenuButton);
     }
 

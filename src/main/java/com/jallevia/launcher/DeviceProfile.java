@@ -68,4 +68,9 @@ public class DeviceProfile {
         }
         return DisplayMetrics.DENSITY_XXXHIGH;
     }
+
+    /** In landscape the dock stands at the side when the layout turns with the screen. */
+    public boolean isVerticalBarLayout() {
+        return isLandscape && transposeLayoutWithOrientation;
+    }
 }

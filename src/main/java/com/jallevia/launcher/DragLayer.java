@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 /**
@@ -59,5 +60,13 @@ public class DragLayer extends FrameLayout {
         if (mCircleRadius > 0) {
             canvas.drawCircle(mCircleX, mCircleY, mCircleRadius, mCirclePaint);
         }
+    }
+
+    /** Whether the touch falls on the view (a descendant of this layer). */
+    public boolean isEventOverView(View view, MotionEvent ev) {
+        Rect rect = new Rect();
+        view.getDrawingRect(rect);
+        offsetDescendantRectToMyCoords(view, rect);
+        return rect.contains((int) ev.getX(), (int) ev.getY());
     }
 }

@@ -33,6 +33,7 @@ public class Hotseat extends FrameLayout {
         BubbleTextView allAppsButton = (BubbleTextView) LayoutInflater.from(getContext())
                 .inflate(com.model.x.launcher.R.layout.all_apps_button, mContent, false);
         allAppsButton.setAllAppsShortcut(true, null);
+        allAppsButton.setOnClickListener(((Launcher) getContext())::onClickAllAppsButton);
         mContent.addViewToCellLayout(allAppsButton, -1, com.model.x.launcher.R.id.all_apps_button,
                 new CellLayout.LayoutParams(numIcons / 2, 0, 1, 1), true);
     }

@@ -20,7 +20,7 @@ final class Launcher$59 extends AnimatorListenerAdapter {
 
    @Override
    public final void onAnimationEnd(Animator animator) {
-      Launcher.access$5100(this.launcher);
+      this.launcher.hideDockDivider();
       this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, true, false);
       this.launcher.dispatchOnLauncherTransitionEnd(this.toView, true, false);
    }

@@ -31,7 +31,7 @@ final class Launcher$61 extends AnimatorListenerAdapter {
       }
 
       // Runs after the completion callback, followed by the apps page scroll update.
-      Launcher.access$5500(this.launcher);
+      this.launcher.showDockDivider();
       this.launcher.mAppsCustomizeContent.updateCurrentPageScroll();
    }
 

@@ -91,6 +91,6 @@ final class Launcher$62 extends AnimatorListenerAdapter {
          this.launcher.mSearchDropTargetBar.hideSearchBar();
       }
 
-      Launcher.access$5100(this.launcher);
+      this.launcher.hideDockDivider();
    }
 }

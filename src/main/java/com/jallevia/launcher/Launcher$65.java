@@ -29,7 +29,7 @@ final class Launcher$65 extends AnimatorListenerAdapter {
          this.launcher.mSearchDropTargetBar.hideSearchBar();
       }
 
-      Launcher.access$5100(this.launcher);
+      this.launcher.hideDockDivider();
       (new StringBuilder("show allapps anim cost ")).append(System.currentTimeMillis() - this.startTime);
    }
 

@@ -80,7 +80,7 @@ final class Launcher$72 extends AnimatorListenerAdapter {
       this.content.setCurrentPage(this.content.getNextPage());
       // access$5500 runs only when returning to the normal workspace state.
       if(this.toState == Workspace.State.NORMAL) {
-         Launcher.access$5500(this.launcher);
+         this.launcher.showDockDivider();
       }
 
       this.launcher.mAppsCustomizeContent.updateCurrentPageScroll();

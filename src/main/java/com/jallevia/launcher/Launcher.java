@@ -1,9 +1,11 @@
 package com.jallevia.launcher;
 
+import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,19 +16,25 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.speech.RecognizerIntent;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.garnolia.ad.AdManager;
 import com.jallevia.launcher.compat.UserHandleCompat;
+import com.jallevia.launcher.data.DrawerSortByFavoriteManager;
 import com.jallevia.launcher.notificationbadge.badge.BadgeDataProvider;
 import com.jallevia.launcher.setting.data.SettingData;
+import com.reveal.widget.RevealBackgroundView;
 import com.model.x.launcher.R;
 
 import java.io.DataInputStream;
@@ -52,6 +60,17 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     final String KEY_FISRT_SHOW_ADD_ICON_TIP = "key_first_show_add_icon_tip";
 
     Workspace mWorkspace;
+    // The app drawer: its host (tab bar, menu, background) and its pane of apps.
+    AppsCustomizeTabHost mAppsCustomizeTabHost;
+    AppsCustomizePagedView mAppsCustomizeContent;
+    AnimatorSet mStateAnimation;
+    SearchDropTargetBar mSearchDropTargetBar;
+    private boolean mAllAppsVisible;
+    // The drawer opens with a circle growing from the all-apps button (transition animation "Circle").
+    static boolean isCircle;
+    static boolean DRAWER_NIGHT_MODE;
+    static boolean ALL_APPS_PULL_UP;
+    private static final int DRAWER_ANIMATION_DURATION = 300;
     DragLayer mDragLayer;
     View mAddAppTipView;
     ImageView mFolderIconImageView;
@@ -103,6 +122,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mIconCache = app.getIconCache();
         new Launcher$10(this, "WriteLocaleConfiguration", new LocaleConfiguration()).start();
 
+        DRAWER_NIGHT_MODE = SettingData.getNightModeEnable(this) && SettingData.getNightModeDrawer(this);
+        isCircle = "Circle".equals(SettingData.getDrawerTransitionAnimation(this));
         setContentView(R.layout.launcher);
         setupViews();
         // The waves start before the loader, so its end always stops them.
@@ -133,6 +154,14 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mPageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
         mWorkspace.setPageIndicator(mPageIndicator);
         mLoadingView = (LauncherLoadingRippleBackground) findViewById(R.id.loading_ripple);
+        mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
+        mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
+        mAppsCustomizeTabHost.setInsets(new Rect());
+        mDragLayer.setOnApplyWindowInsetsListener((v, insets) -> {
+            mAppsCustomizeTabHost.setInsets(new Rect(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                    insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()));
+            return insets;
+        });
     }
 
     @Override
@@ -156,7 +185,291 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     public void onBackPressed() {
         if (getOpenFolder() != null) {
             closeFolder();
+        } else if (isAllAppsVisible()) {
+            if (mAppsCustomizeContent.mIsEditMode) {
+                mAppsCustomizeTabHost.hideDismissView();
+            } else {
+                showWorkspace(true);
+            }
         }
+    }
+
+    /** Home while the drawer is open closes it and puts it back to its first page. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && isAllAppsVisible()) {
+            showWorkspace(true);
+            mAppsCustomizeTabHost.reset();
+        }
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && isAllAppsVisible()) {
+            mAppsCustomizeTabHost.toggleMenu();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1101 && resultCode == RESULT_OK) {
+            // The pattern guarding the hidden apps was drawn.
+            mAppsCustomizeTabHost.startHideAppsShowActivity();
+        } else if (requestCode == 1001) {
+            mAppsCustomizeTabHost.setContentVisibility(View.VISIBLE);
+        } else if (requestCode == 34 && resultCode == RESULT_OK && data != null) {
+            ArrayList<ComponentName> apps = data.getParcelableArrayListExtra("intent_key_apps");
+            if (apps != null && !apps.isEmpty()) {
+                data.setAction("com.model.x.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT");
+                sendBroadcast(data);
+            }
+        }
+    }
+
+    public boolean isAllAppsVisible() {
+        return mAllAppsVisible;
+    }
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    /** The all-apps button of the dock opens the drawer. */
+    void onClickAllAppsButton(View v) {
+        if (!isAllAppsVisible()) {
+            showAllApps(true);
+        }
+    }
+
+    void showAllApps(boolean animated) {
+        mAllAppsVisible = true;
+        mAppsCustomizeTabHost.setContentTypeImmediate();
+        showAppsCustomizeHelper(animated);
+    }
+
+    void showWorkspace(boolean animated) {
+        if (mAllAppsVisible) {
+            mAllAppsVisible = false;
+            hideAppsCustomizeHelper(Workspace.State.NORMAL, animated, null);
+        }
+    }
+
+    /** The search page lists the apps itself; it is handed nothing. */
+    void setRecentAppsToSearchPage() {
+    }
+
+    /** The drawer's microphone: the system's voice search. */
+    void startVoice() {
+        try {
+            startActivity(new Intent(RecognizerIntent.ACTION_WEB_SEARCH).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** The desktop shows no tutorial overlay. */
+    void dismissWorkspaceCling(View v) {
+    }
+
+    /** The dock and page indicator are covered by the open drawer. */
+    void hideDockDivider() {
+        mPageIndicator.setVisibility(View.INVISIBLE);
+    }
+
+    void showDockDivider() {
+        mPageIndicator.setVisibility(View.VISIBLE);
+    }
+
+    void dispatchOnLauncherTransitionPrepare(View v, boolean animated, boolean toWorkspace) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionPrepare(this, animated, toWorkspace);
+        }
+    }
+
+    void dispatchOnLauncherTransitionStart(View v, boolean animated) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionStart(this, animated);
+        }
+    }
+
+    static void dispatchOnLauncherTransitionStep(View v, float t) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionStep(t);
+        }
+    }
+
+    void dispatchOnLauncherTransitionEnd(View v, boolean animated, boolean toWorkspace) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionEnd(this, animated, toWorkspace);
+        }
+    }
+
+    static void setPivotsForZoom(View view) {
+        view.setPivotX(view.getWidth() / 2f);
+        view.setPivotY(view.getHeight() / 2f);
+    }
+
+    private void cancelStateAnimation() {
+        if (mStateAnimation != null) {
+            mStateAnimation.setDuration(0);
+            mStateAnimation.cancel();
+            mStateAnimation = null;
+        }
+    }
+
+    /** The circle's centre: the all-apps button, else the screen's bottom middle. */
+    private void placeReveal(RevealBackgroundView revealView) {
+        View button = mHotseat.findViewById(R.id.all_apps_button);
+        int[] pos = new int[2];
+        int[] root = new int[2];
+        mDragLayer.getLocationInWindow(root);
+        if (button != null) {
+            button.getLocationInWindow(pos);
+            revealView.setCenter(pos[0] - root[0] + button.getWidth() / 2f, pos[1] - root[1] + button.getHeight() / 2f);
+        } else {
+            revealView.setCenter(mDragLayer.getWidth() / 2f, mDragLayer.getHeight());
+        }
+        revealView.setColor(SettingData.getDrawerBgColor(this));
+    }
+
+    /** Opens the drawer over the desktop: a circle, a zoom or a slide up, as the transition setting names. */
+    private void showAppsCustomizeHelper(boolean animated) {
+        cancelStateAnimation();
+        View fromView = mWorkspace;
+        AppsCustomizeTabHost toView = mAppsCustomizeTabHost;
+        AppsCustomizePagedView content = mAppsCustomizeContent;
+        if (!animated) {
+            toView.setTranslationX(0);
+            toView.setTranslationY(0);
+            toView.setScaleX(1);
+            toView.setScaleY(1);
+            toView.setAlpha(1);
+            toView.setVisibility(View.VISIBLE);
+            toView.bringToFront();
+            dispatchOnLauncherTransitionPrepare(fromView, false, false);
+            dispatchOnLauncherTransitionPrepare(toView, false, false);
+            dispatchOnLauncherTransitionStart(fromView, false);
+            dispatchOnLauncherTransitionStart(toView, false);
+            dispatchOnLauncherTransitionEnd(fromView, false, false);
+            dispatchOnLauncherTransitionEnd(toView, false, false);
+            if (mSearchDropTargetBar != null) {
+                mSearchDropTargetBar.hideSearchBar();
+            }
+            hideDockDivider();
+            return;
+        }
+        AnimatorSet stateAnimation = mStateAnimation = new AnimatorSet();
+        stateAnimation.setDuration(DRAWER_ANIMATION_DURATION);
+        if (isCircle) {
+            RevealBackgroundView revealView = (RevealBackgroundView) toView.findViewById(R.id.reveal_bg);
+            placeReveal(revealView);
+            revealView.setVisibility(View.VISIBLE);
+            revealView.setAlpha(1f);
+            revealView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            ValueAnimator reveal = ValueAnimator.ofFloat(0, (float) Math.hypot(mDragLayer.getWidth(), mDragLayer.getHeight()));
+            reveal.addUpdateListener(a -> revealView.setRadius((Float) a.getAnimatedValue()));
+            View page = content.getPageAt(content.getCurrentPage());
+            View panel = toView.mContent;
+            Drawable tabBg = toView.mTabsContainer.getBackground();
+            if (tabBg != null) {
+                tabBg.setAlpha(0);
+            }
+            stateAnimation.playTogether(reveal, ObjectAnimator.ofFloat(panel, View.ALPHA, 0f, 1f));
+            stateAnimation.addListener(new Launcher$62(this, fromView, toView, tabBg, revealView, page, panel, content));
+            toView.setTranslationY(0);
+            toView.setAlpha(1f);
+            toView.setVisibility(View.VISIBLE);
+            toView.bringToFront();
+            dispatchOnLauncherTransitionPrepare(fromView, true, false);
+            dispatchOnLauncherTransitionPrepare(toView, true, false);
+            toView.post(new Launcher$60(this, stateAnimation, fromView, toView));
+            return;
+        }
+        ValueAnimator step = ValueAnimator.ofFloat(0f, 1f);
+        Runnable startAnimRunnable;
+        if ("Zoom".equals(SettingData.getDrawerTransitionAnimation(this))) {
+            float scale = 0.9f;
+            toView.setScaleX(scale);
+            toView.setScaleY(scale);
+            step.addUpdateListener(new Launcher$68(this, fromView, toView));
+            stateAnimation.playTogether(step, ObjectAnimator.ofPropertyValuesHolder(toView,
+                    PropertyValuesHolder.ofFloat(View.SCALE_X, scale, 1f), PropertyValuesHolder.ofFloat(View.SCALE_Y, scale, 1f),
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f)));
+            stateAnimation.addListener(new Launcher$69(this, toView, fromView, true));
+            startAnimRunnable = new Launcher$70(this, stateAnimation, toView, scale, fromView, true);
+            toView.getViewTreeObserver().addOnGlobalLayoutListener(new Launcher$71(this, startAnimRunnable, toView));
+        } else {
+            step.addUpdateListener(new Launcher$64(this, fromView, toView));
+            stateAnimation.playTogether(step, ObjectAnimator.ofPropertyValuesHolder(toView,
+                    PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, mDragLayer.getHeight() / 3f, 0f),
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f)));
+            stateAnimation.addListener(new Launcher$65(this, toView, fromView, true));
+            startAnimRunnable = new Launcher$66(this, stateAnimation, fromView, true, toView);
+            toView.getViewTreeObserver().addOnGlobalLayoutListener(new Launcher$67(this, startAnimRunnable, toView));
+        }
+        toView.setAlpha(0f);
+        toView.setVisibility(View.VISIBLE);
+        dispatchOnLauncherTransitionPrepare(fromView, true, false);
+        dispatchOnLauncherTransitionPrepare(toView, true, false);
+        toView.requestLayout();
+    }
+
+    /** Closes the drawer back to the desktop, the opening played backwards. */
+    private void hideAppsCustomizeHelper(Workspace.State toState, boolean animated, Runnable onCompleteRunnable) {
+        cancelStateAnimation();
+        AppsCustomizeTabHost fromView = mAppsCustomizeTabHost;
+        View toView = mWorkspace;
+        AppsCustomizePagedView content = mAppsCustomizeContent;
+        if (!animated) {
+            fromView.setVisibility(View.GONE);
+            dispatchOnLauncherTransitionPrepare(fromView, false, true);
+            dispatchOnLauncherTransitionPrepare(toView, false, true);
+            dispatchOnLauncherTransitionStart(fromView, false);
+            dispatchOnLauncherTransitionStart(toView, false);
+            dispatchOnLauncherTransitionEnd(fromView, false, true);
+            dispatchOnLauncherTransitionEnd(toView, false, true);
+            showDockDivider();
+            if (onCompleteRunnable != null) {
+                onCompleteRunnable.run();
+            }
+            return;
+        }
+        AnimatorSet stateAnimation = mStateAnimation = new AnimatorSet();
+        stateAnimation.setDuration(DRAWER_ANIMATION_DURATION);
+        dispatchOnLauncherTransitionPrepare(fromView, true, true);
+        dispatchOnLauncherTransitionPrepare(toView, true, true);
+        if (isCircle) {
+            RevealBackgroundView revealView = (RevealBackgroundView) fromView.findViewById(R.id.reveal_bg);
+            placeReveal(revealView);
+            revealView.setVisibility(View.VISIBLE);
+            View page = content.getPageAt(content.getCurrentPage());
+            View panel = fromView.mContent;
+            ValueAnimator reveal = ValueAnimator.ofFloat((float) Math.hypot(mDragLayer.getWidth(), mDragLayer.getHeight()), 0);
+            reveal.addUpdateListener(a -> revealView.setRadius((Float) a.getAnimatedValue()));
+            stateAnimation.playTogether(reveal, ObjectAnimator.ofFloat(panel, View.ALPHA, 1f, 0f));
+            stateAnimation.addListener(new Launcher$72(this, revealView, fromView, toView, onCompleteRunnable, page, panel, content, toState));
+            dispatchOnLauncherTransitionStart(fromView, true);
+            dispatchOnLauncherTransitionStart(toView, true);
+            fromView.post(new Launcher$73(this, stateAnimation));
+            return;
+        }
+        if ("Zoom".equals(SettingData.getDrawerTransitionAnimation(this))) {
+            stateAnimation.play(ObjectAnimator.ofPropertyValuesHolder(fromView,
+                    PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 0.9f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 0.9f),
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)));
+        } else {
+            stateAnimation.play(ObjectAnimator.ofPropertyValuesHolder(fromView,
+                    PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0f, mDragLayer.getHeight() / 3f),
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)));
+        }
+        stateAnimation.addListener(new Launcher$61(this, fromView, toView, onCompleteRunnable));
+        dispatchOnLauncherTransitionStart(fromView, true);
+        dispatchOnLauncherTransitionStart(toView, true);
+        fromView.post(new Launcher$63(this, stateAnimation));
     }
 
     public LauncherModel getModel() {
@@ -218,6 +531,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             v.getLocationOnScreen(pos);
             intent.setSourceBounds(new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()));
             startActivitySafely(v, intent, tag);
+        } else if (tag instanceof AppInfo) {
+            // An app of the drawer; its starts count for the "most used" order.
+            DrawerSortByFavoriteManager.getInstance(this).addCount(((AppInfo) tag).componentName);
+            startActivitySafely(v, new Intent(((AppInfo) tag).intent), tag);
         } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
             Folder open = getOpenFolder();
             if (open != null) {
@@ -382,16 +699,20 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     @Override
     public void bindAllApplications(ArrayList<AppInfo> apps) {
-        // No app drawer on this screen.
+        mAppsCustomizeContent.setApps(apps);
+        mAppsCustomizeTabHost.showTabBar();
+        mAppsCustomizeTabHost.refreshShowRulerView();
     }
 
     @Override
     public void bindAppsAdded(ArrayList<AppInfo> apps) {
-        // New apps reach the desktop through bindItems.
+        // New apps reach the desktop through bindItems, and the drawer here.
+        mAppsCustomizeContent.addApps(apps);
     }
 
     @Override
     public void bindComponentsRemoved(ArrayList<String> packageNames, UserHandleCompat user) {
         mWorkspace.removeItemsByPackageName(packageNames, user);
+        mAppsCustomizeContent.removeApps(packageNames);
     }
 }

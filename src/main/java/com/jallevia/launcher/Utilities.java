@@ -6,7 +6,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.NumberPicker;
 
 import com.jallevia.launcher.setting.data.SettingData;
@@ -116,5 +120,29 @@ public final class Utilities {
     /** Night screens: the picker's numbers in white on the dark dialog. */
     public static void setNumberPickerTextColor(NumberPicker picker) {
         picker.setTextColor(Color.WHITE);
+    }
+
+    public static int pxFromDp(float size, DisplayMetrics metrics) {
+        return DynamicGrid.pxFromDp(size, metrics);
+    }
+
+    /** Turns the point from root's coordinates into descendant's, in place. */
+    public static void mapCoordInSelfToDescendent(View descendant, View root, int[] coord) {
+        float x = coord[0];
+        float y = coord[1];
+        View v = descendant;
+        while (v != root && v != null) {
+            x -= v.getLeft() - v.getScrollX();
+            y -= v.getTop() - v.getScrollY();
+            v = (View) v.getParent();
+        }
+        coord[0] = Math.round(x);
+        coord[1] = Math.round(y);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

@@ -27,6 +27,10 @@ public class Workspace extends PagedView {
     // Asks the model for the other pages once the first one is drawn.
     private final Runnable mBindPages = new Workspace$1(this);
 
+    enum State { NORMAL, SPRING_LOADED, OVERVIEW }
+
+    State mState = State.NORMAL;
+
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLauncher = (Launcher) context;
@@ -163,5 +167,9 @@ public class Workspace extends PagedView {
                 layoutParent.removeView(child);
             }
         }
+    }
+
+    boolean isInOverviewMode() {
+        return mState == State.OVERVIEW;
     }
 }

@@ -1,14 +1,20 @@
 package com.jallevia.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -38,6 +44,54 @@ public class DrawerTest {
             }
         }
         throw new AssertionError("no row " + key);
+    }
+
+    /** The drawer's app cells by label (the ones laid out on screen). */
+    static BubbleTextView cell(View root, String label) {
+        if (root instanceof BubbleTextView && label.contentEquals(((BubbleTextView) root).getText())) {
+            return (BubbleTextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                BubbleTextView found = cell(((ViewGroup) root).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static AppsCustomizeTabHost openDrawer(Launcher launcher) {
+        launcher.getHotseat().findViewById(R.id.all_apps_button).performClick();
+        LauncherHomeTest.settle();
+        AppsCustomizeTabHost drawer = (AppsCustomizeTabHost) launcher.findViewById(R.id.apps_customize_pane);
+        assertEquals(View.VISIBLE, drawer.getVisibility());
+        assertTrue(launcher.isAllAppsVisible());
+        return drawer;
+    }
+
+    @Test
+    public void allAppsButtonOpensTheDrawerBackAndHomeCloseItAndATapStartsTheApp() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        AppsCustomizeTabHost drawer = openDrawer(launcher);
+        for (String app : new String[] {"Clock", "Mail", "Maps", "Weather"}) {
+            assertNotNull(app, cell(drawer, app));
+        }
+        launcher.onBackPressed();
+        LauncherHomeTest.settle();
+        assertNotEquals(View.VISIBLE, drawer.getVisibility());
+        assertFalse(launcher.isAllAppsVisible());
+
+        openDrawer(launcher);
+        launcher.onNewIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        LauncherHomeTest.settle();
+        assertNotEquals(View.VISIBLE, drawer.getVisibility());
+
+        openDrawer(launcher);
+        cell(drawer, "Maps").performClick();
+        LauncherHomeTest.settle();
+        assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
     /** The drawer settings as the settings screen's drawer row starts them. */

@@ -1,5 +1,6 @@
 package com.jallevia.launcher.data;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -17,5 +18,15 @@ public final class DrawerSortByFavoriteManager {
             sInstance = new DrawerSortByFavoriteManager(context.getApplicationContext());
         }
         return sInstance;
+    }
+
+    /** One more start of the app from the drawer. */
+    public void addCount(ComponentName cn) {
+        mCounts.edit().putInt(cn.flattenToString(), getCount(cn) + 1).apply();
+    }
+
+    /** How often the app was started from the drawer. */
+    public int getCount(ComponentName cn) {
+        return mCounts.getInt(cn.flattenToString(), 0);
     }
 }

@@ -15,4 +15,12 @@ public final class ThemeUtil {
         a.recycle();
         return color;
     }
+
+    /** The theme's icon colour (android:colorAccent), grey when the theme has none. */
+    public static int getIconColorPrimary(Context context) {
+        TypedArray a = context.obtainStyledAttributes(new int[] {android.R.attr.colorAccent});
+        int color = a.getColor(0, 0xFF757575);
+        a.recycle();
+        return color;
+    }
 }

@@ -1,0 +1,28 @@
+package com.jallevia.lottery;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.model.x.launcher.R;
+
+/** The gift box's page. */
+public class LotteryActivity extends Activity {
+    public static void start(Context context) {
+        Intent intent = new Intent(context, LotteryActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView text = new TextView(this);
+        text.setText(R.string.gift_box_title);
+        setContentView(text);
+    }
+}
