@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,6 +13,7 @@ import android.os.Looper;
 import com.jallevia.launcher.compat.LauncherActivityInfoCompat;
 import com.jallevia.launcher.compat.LauncherAppsCompat;
 import com.jallevia.launcher.compat.UserHandleCompat;
+import com.jallevia.launcher.util.FileUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -107,6 +110,12 @@ public class IconCache {
     /** Puts the icon theme's back and mask layers around d; with no icon theme, d stays as it is. */
     public Drawable attachBelowUponBitmapDrawable(Drawable d, String key) {
         return d;
+    }
+
+    /** The icon file iconName.png of the theme kept in THEME_FILE_PATH/themeFileName, or null. */
+    public static Drawable getIconFromSdCard(String iconName, String themeFileName) {
+        Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.THEME_FILE_PATH + themeFileName + "/" + iconName + ".png");
+        return bitmap == null ? null : new BitmapDrawable(bitmap);
     }
 
     public synchronized void flush() {

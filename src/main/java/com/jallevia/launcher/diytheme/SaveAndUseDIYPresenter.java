@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -17,9 +18,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import com.a.a.ac;
-import com.a.a.ap;
 import com.b.a.c;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.jallevia.launcher.diytheme.act.SaveAndUseDIYThemeAct;
 import com.jallevia.launcher.diytheme.contract.TaskContract;
 import com.jallevia.launcher.diytheme.model.DecorateBean;
@@ -83,10 +84,10 @@ public final class SaveAndUseDIYPresenter {
         public boolean handleMessage(Message msg) {
             num++;
             // Each worker (wallpaper, decoration, icons) posts exactly one message here. When
-            // useSelectdTheme is 2, the theme is applied on the second message; otherwise it waits
-            // for the third. num is static, so it is shared by every presenter instance and must
-            // be reset after applying.
-            if (DIYThemeView.useSelectdTheme == 2 && num == 2) {
+            // useSelectdTheme is 2 with a selected theme (no decoration worker runs), the theme is
+            // applied on the second message; otherwise it waits for the third. num is static, so
+            // it is shared by every presenter instance and must be reset after applying.
+            if (DIYThemeView.useSelectdTheme == 2 && DIYThemeView.curSelectedTheme != null && num == 2) {
                 // commit() writes synchronously. That matters because applyNewDIYTheme ends by
                 // killing the process, and an asynchronous apply() could be lost.
                 sp.edit().putString(mDIYFileName, mDIYFileName).commit();
@@ -119,7 +120,7 @@ public final class SaveAndUseDIYPresenter {
 
         context.getResources();
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        PointF suggest = WallpaperUtils.getWallpaperSuggest$7f85c61(windowManager);
+        PointF suggest = WallpaperUtils.getWallpaperSuggest(windowManager);
         // 判断是否存在主题壁纸
         Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.THEME_FILE_PATH + mDIYFileName + "/wallpaper.jpg");
         // If the theme folder has no saved wallpaper.jpg, the device's current wallpaper is used,
@@ -128,7 +129,7 @@ public final class SaveAndUseDIYPresenter {
             bitmap = DIYUtils.getCurrentWallpaper(context);
         }
         // 裁剪壁纸
-        Bitmap bitmap1 = WallpaperUtils.cropWallpaperBitmap$7b217dbe(bitmap, suggest);
+        Bitmap bitmap1 = WallpaperUtils.cropWallpaperBitmap(bitmap, suggest);
         // 设置壁纸
         DIYUtils.realSetWallpaper(context, bitmap1, suggest);
         // 应用主题
@@ -162,19 +163,19 @@ public final class SaveAndUseDIYPresenter {
         // A local URI takes precedence over the remote WallpaperUri when both are set.
         if (wallpaperDataBeans.WallpaperLocalUri != null) {
             Uri uri = Uri.parse(wallpaperDataBeans.WallpaperLocalUri);
-            ac.a(context)
-                    .a(uri)
-                    .a(target);
+            Picasso.with(context)
+                    .load(uri)
+                    .into(target);
         } else {
-            ac.a(context)
-                    .a(wallpaperDataBeans.WallpaperUri)
-                    .a(target);
+            Picasso.with(context)
+                    .load(wallpaperDataBeans.WallpaperUri)
+                    .into(target);
         }
     }
 
-    private ap target = new ap() {
+    private Target target = new Target() {
         @Override
-        public void onBitmapLoaded$dc1124d(final Bitmap bitmap) {
+        public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -185,7 +186,13 @@ public final class SaveAndUseDIYPresenter {
         }
 
         @Override
-        public void onBitmapFailed$130e17e7() {
+        public void onBitmapFailed(Drawable errorDrawable) {
+            // Counted like a saved wallpaper: applyNewDIYTheme then keeps the current one.
+            mHandler.sendEmptyMessage(0);
+        }
+
+        @Override
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
         }
     };
 

@@ -46,6 +46,10 @@ public final class AppUtil {
                 .putInt("key_primary_version", getVersionCode(context)).commit();
     }
 
+    public static boolean isChineseLang() {
+        return java.util.Locale.getDefault().getLanguage().equals("zh");
+    }
+
     public static boolean isInstalledPackage(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);

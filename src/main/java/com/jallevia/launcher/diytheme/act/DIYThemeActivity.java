@@ -12,9 +12,9 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.a.a.ac;
-import com.a.a.l;
-import com.welrovan.sidebar.utils.DisplayUtils;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
 import com.model.x.launcher.R;
 import com.jallevia.analytics.EventLogger;
 import com.jallevia.launcher.diytheme.DIYThemePresenter;
@@ -22,6 +22,7 @@ import com.jallevia.launcher.diytheme.model.DecorateBean;
 import com.jallevia.launcher.diytheme.model.ThemeIconBeans;
 import com.jallevia.launcher.diytheme.ui.DIYThemeView;
 import com.jallevia.launcher.diytheme.view.IDIYThemeView;
+import com.jallevia.launcher.util.UIUtil;
 import com.jallevia.launcher.theme.store.beans.WallpaperDataBeans;
 
 import java.util.List;
@@ -183,13 +184,13 @@ public class DIYThemeActivity extends AppCompatActivity implements View.OnClickL
             if (requestCode == 5) {
 
                 final ImageView wallpaperView = mView.getWallpaperView();
-                ac.a(this)
-                        .a(data.getData())
-                        .a(R.drawable.ic_load_images)
-                        .a(DisplayUtils.dip2px(this, 200.0F), DisplayUtils.dip2px(this, 320.0F))
-                        .c()
-                        .d()
-                        .a(wallpaperView, new l() {
+                Picasso.with(this)
+                        .load(data.getData())
+                        .placeholder(R.drawable.ic_load_images)
+                        .resize(UIUtil.dip2px(this, 200.0F), UIUtil.dip2px(this, 320.0F))
+                        .centerCrop()
+                        .onlyScaleDown()
+                        .into(wallpaperView, new Callback() {
                             // The tag is set only after the image loads, so a failed load leaves
                             // the previous tag and saveAll does not see the new local URI.
                             @Override public void onSuccess() {

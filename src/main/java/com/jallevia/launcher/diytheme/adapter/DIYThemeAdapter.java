@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.ac;
 import com.model.x.launcher.R;
+import com.squareup.picasso.Picasso;
 import com.jallevia.launcher.diytheme.holder.CommonHolder;
 import com.jallevia.launcher.diytheme.holder.HeaderViewHolder;
 import com.jallevia.launcher.diytheme.model.DecorateBean;
@@ -146,15 +146,15 @@ public final class DIYThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	@Override
 	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		super.onAttachedToRecyclerView(recyclerView);
-		RecyclerView.i layoutManager = recyclerView.getLayoutManager();
+		RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 		if (layoutManager instanceof GridLayoutManager){
 			final GridLayoutManager manager = (GridLayoutManager) layoutManager;
 				// The header spans the whole row
-				manager.a(new GridLayoutManager.b_2() {
+				manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 					@Override
 					public int getSpanSize(int position) {
 						// Only the header fills a full row; every other cell takes one span.
-						return getItemViewType(position) == 0 ? manager.c() : 1;
+						return getItemViewType(position) == 0 ? manager.getSpanCount() : 1;
 					}
 				});
 		}
@@ -288,15 +288,15 @@ public final class DIYThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						// loaded, and with no URI the placeholder is shown as background.
 						if (WallpaperUtil.NetWallpaperThumbExists(wallpaperDataBeans.WallpaperThumbPath)) {
 							wallpaperPath = wallpaperDataBeans.WallpaperThumbPath;
-							ac.a(context).a(wallpaperPath)
-									.a(R.drawable.ic_images).a(imageView);
+							Picasso.with(context).load(wallpaperPath)
+									.placeholder(R.drawable.ic_images).into(imageView);
 						}else {
 							wallpaperPath = wallpaperDataBeans.WallpaperThumbUri;
 							if (TextUtils.isEmpty(wallpaperPath)){
 								imageView.setBackgroundResource(R.drawable.ic_images);
 							}else {
-								ac.a(context).a(wallpaperPath)
-										.a(R.drawable.ic_images).a(imageView);
+								Picasso.with(context).load(wallpaperPath)
+										.placeholder(R.drawable.ic_images).into(imageView);
 							}
 						}
 
@@ -326,8 +326,8 @@ public final class DIYThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						((RoundedImageView) holder.itemView.findViewById(R.id.thumbnails)).setScaleType(ImageView.ScaleType.FIT_XY);
 						ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.thumbnails);
 						ThemeIconBeans themeIconBeans = (ThemeIconBeans) datas.get(position - 2);
-						ac.a(context).a(themeIconBeans.icon_preview)
-								.a(R.drawable.ic_images).a(imageView);
+						Picasso.with(context).load(themeIconBeans.icon_preview)
+								.placeholder(R.drawable.ic_images).into(imageView);
 					}
 				}else if (TextUtils.equals("decorate", showType)) {
 					if (position ==0||position==1){
@@ -376,8 +376,8 @@ public final class DIYThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						}else {
 							bean = (DecorateBean) datas.get(position - 2);
 						}
-						ac.a(context).a(bean.icon_preview)
-								.a(R.drawable.ic_images).a(imageView);
+						Picasso.with(context).load(bean.icon_preview)
+								.placeholder(R.drawable.ic_images).into(imageView);
 					}
 				}
 			}
@@ -391,17 +391,14 @@ public final class DIYThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			return new HeaderViewHolder(mHeaderView);
 		} else if(viewType==2){
 			View textView  = getTextView("Local");
-			// The view is added to parent only so it gets RecyclerView.LayoutParams that the
-			// margins can be set on.
-			parent.addView(textView);
-			RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) textView.getLayoutParams();
+			// The grid's own cell params (full span width, own height), on which the margins are set.
+			RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(5,5,5,5);
 			textView.setLayoutParams(lp);
 			return new CommonHolder(textView);
 		}else if(viewType==4){
 			View textView  = getTextView("None");
-			parent.addView(textView);
-			RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) textView.getLayoutParams();
+			RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(5,5,5,5);
 			textView.setLayoutParams(lp);
 			return new CommonHolder(textView);

@@ -34,7 +34,7 @@ public final class DIYThemeBiz implements IDIYThemeBiz {
             //在线图标装饰获取
             a_2.a(context, new d() {
                         @Override
-                        public void back$505cff1c(String s) {
+                        public void back(String s) {
                             if (bar.getVisibility() == View.VISIBLE) {
                                 bar.removeCallbacks(runnable);
                                 List<DecorateBean> tempList = parseDecorateJson(s);
@@ -92,7 +92,7 @@ public final class DIYThemeBiz implements IDIYThemeBiz {
             //在线图标获取
             a_2.a(context, new d() {
                         @Override
-                        public void back$505cff1c(String s) {
+                        public void back(String s) {
                             if (bar.getVisibility() == View.VISIBLE) {
                                 bar.removeCallbacks(runnable);
                                 List<ThemeIconBeans> tempList = parseIconPackJson(s);
@@ -145,7 +145,7 @@ public final class DIYThemeBiz implements IDIYThemeBiz {
 
     @Override
     public List<WallpaperDataBeans> getWallpaper() {
-        String json = WallpaperUtil.getOnLineWallpaperConfig$1afe14f3();
+        String json = WallpaperUtil.getOnLineWallpaperConfig();
         if (json != null&&json.length()!=0) {
             return WallpaperUtil.getOnLineWallpaperUri(json);
         }

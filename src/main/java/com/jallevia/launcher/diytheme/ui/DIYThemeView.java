@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.ac;
-import com.a.a.l;
 import com.model.x.launcher.R;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.jallevia.launcher.diytheme.act.DIYThemeActivity;
 import com.jallevia.launcher.diytheme.adapter.DIYThemeAdapter;
 import com.jallevia.launcher.diytheme.model.DecorateBean;
@@ -95,7 +95,7 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
         wallpaperView = (ImageView)findViewById(R.id.wallpaper_display);
         themeIconView = (DIYThemeIconPreview)findViewById(R.id.theme_icon_display);
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        gridLayoutManager = new GridLayoutManager(3);
+        gridLayoutManager = new GridLayoutManager(context, 3);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mProgressBar = (ProgressBar) findViewById(R.id.load);
@@ -114,7 +114,7 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
                 super.onScrolled(recyclerView, dx, dy);
                  // Only while the first visible item is row 0 does the dialog follow the list;
                  // once row 0 scrolls away, an open dialog is closed instead.
-                 if (gridLayoutManager.m() == 0) {
+                 if (gridLayoutManager.findFirstVisibleItemPosition() == 0) {
                      // Dialog state 1 means fully open, 2 means animating and 0 means closed. An
                      // open dialog that was opened from a row past index 3 is slid back over 200
                      // ms rather than tracking the scroll offset.
@@ -321,7 +321,7 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
             // load is tried. With no thumb URI, only the placeholder background is set and the
             // progress bar stays visible.
             if(WallpaperUtil.NetWallpaperThumbExists(bean.WallpaperThumbPath)){
-                ac.a(getContext()).a(bean.WallpaperUri).a(R.drawable.ic_load_images).a(wallpaperView, new l() {
+                Picasso.with(getContext()).load(bean.WallpaperUri).placeholder(R.drawable.ic_load_images).into(wallpaperView, new Callback() {
                     @Override
                     public void onSuccess() {
                         mProgressBar.setVisibility(GONE);
@@ -337,7 +337,7 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
                 if(TextUtils.isEmpty(bean.WallpaperThumbUri)){
                     wallpaperView.setBackgroundResource(R.drawable.ic_load_images);
                 }else{
-                    ac.a(getContext()).a(bean.WallpaperUri).a(R.drawable.ic_load_images).a(wallpaperView, new l() {
+                    Picasso.with(getContext()).load(bean.WallpaperUri).placeholder(R.drawable.ic_load_images).into(wallpaperView, new Callback() {
                         @Override
                         public void onSuccess() {
                             mProgressBar.setVisibility(GONE);
@@ -491,8 +491,8 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
      * 将可见的第N项平滑滚动到下拉框下方
      */
     public final void scrollSpecificPositionToBottom(int sposition) {
-        int firstItem = gridLayoutManager.m();
-        int lastItem = gridLayoutManager.o();
+        int firstItem = gridLayoutManager.findFirstVisibleItemPosition();
+        int lastItem = gridLayoutManager.findLastVisibleItemPosition();
         // The child index is relative to the first visible item. The range check below rejects
         // rows that are not visible, since getChildAt can return a view for an index outside that
         // range.
