@@ -9,10 +9,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.jallevia.launcher.compat.LauncherActivityInfoCompat;
 import com.jallevia.launcher.compat.LauncherAppsCompat;
 import com.jallevia.launcher.compat.UserHandleCompat;
+import com.jallevia.launcher.diytheme.util.DIYUtils;
+import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.util.FileUtil;
 
 import java.util.HashMap;
@@ -44,6 +47,8 @@ public class IconCache {
     private final HashMap<ComponentName, CacheEntry> mCache = new HashMap<>();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private Bitmap mDefaultIcon;
+    /** The file theme's back, mask and up layers, read once. */
+    private Bitmap[] mThemeLayers;
 
     public IconCache(Context context) {
         mContext = context;
@@ -64,7 +69,7 @@ public class IconCache {
             entry = new CacheEntry();
             if (info != null) {
                 entry.title = info.getLabel();
-                entry.icon = Utilities.createIconBitmap(info.getIcon(mIconDpi), mContext);
+                entry.icon = decorate(Utilities.createIconBitmap(info.getIcon(mIconDpi), mContext));
             } else {
                 entry.title = cn.getShortClassName();
                 entry.icon = getDefaultIcon();
@@ -81,6 +86,23 @@ public class IconCache {
         application.title = entry.title;
         application.iconBitmap = entry.icon;
         application.usingLowResIcon = false;
+    }
+
+    /**
+     * With a file theme (THEME_FILE_PATH/theme_file_name) that holds theme_back_icon.png and
+     * theme_mask_icon.png, the icon is cut by the mask and laid on the back, under the optional
+     * theme_up_icon.png, as the DIY editor's preview shows it.
+     */
+    private Bitmap decorate(Bitmap icon) {
+        if (mThemeLayers == null) {
+            String dir = FileUtil.THEME_FILE_PATH + SettingData.getThemeFileName(mContext) + "/";
+            mThemeLayers = new Bitmap[] {BitmapFactory.decodeFile(dir + "theme_back_icon.png"),
+                    BitmapFactory.decodeFile(dir + "theme_mask_icon.png"), BitmapFactory.decodeFile(dir + "theme_up_icon.png")};
+        }
+        if (TextUtils.isEmpty(SettingData.getThemeFileName(mContext)) || mThemeLayers[0] == null || mThemeLayers[1] == null) {
+            return icon;
+        }
+        return Utilities.createIconBitmap(DIYUtils.clipBitmap(icon, mThemeLayers[1], mThemeLayers[0], mThemeLayers[2]), mContext);
     }
 
     public Bitmap getIcon(Intent intent, UserHandleCompat user) {
@@ -120,6 +142,7 @@ public class IconCache {
 
     public synchronized void flush() {
         mCache.clear();
+        mThemeLayers = null;
     }
 
     /** Loads the full icon of info on the loader thread, then hands it back to caller on the main thread. */

@@ -1,34 +1,206 @@
 package com.jallevia.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.Process;
+import android.preference.PreferenceManager;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jallevia.launcher.diytheme.DIYThemePresenter;
 import com.jallevia.launcher.diytheme.act.DIYThemeActivity;
+import com.jallevia.launcher.diytheme.act.SaveAndUseDIYThemeAct;
+import com.jallevia.launcher.diytheme.util.DIYUtils;
+import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.theme.store.util.WallpaperUtil;
+import com.jallevia.launcher.util.FileUtil;
+import com.model.x.launcher.R;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h1400dp")
 public class DiyThemeTest {
+    private static final int BACK = Color.RED;
+    private HttpServer mServer;
+    private final Map<String, byte[]> mFiles = new HashMap<>();
+
+    @After
+    public void tearDown() {
+        if (mServer != null) {
+            mServer.stop(0);
+        }
+    }
+
+    /** Serves mFiles on this machine and points the DIY setting at it. */
+    private String serve() throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        mServer.createContext("/", ex -> {
+            byte[] body = mFiles.get(ex.getRequestURI().getPath());
+            ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                ex.getResponseBody().write(body);
+            }
+            ex.close();
+        });
+        mServer.start();
+        String url = "http://127.0.0.1:" + mServer.getAddress().getPort();
+        setServer(url);
+        return url;
+    }
+
+    private static void setServer(String url) {
+        PreferenceManager.getDefaultSharedPreferences(ModelTestSupport.context()).edit()
+                .putString(DIYThemePresenter.KEY_SERVER, url).commit();
+    }
+
+    /** A square of the colour, transparent outside its inner half when inset. */
+    private static byte[] png(int color, int size, boolean inset) {
+        Bitmap b = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        for (int x = 0; inset && x < size; x++) {
+            for (int y = 0; y < size; y++) {
+                if (Math.abs(x - size / 2) > size / 4 || Math.abs(y - size / 2) > size / 4) {
+                    b.setPixel(x, y, Color.TRANSPARENT);
+                }
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static byte[] zip(String... names) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            for (String name : names) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write(png(name.startsWith("theme_back") ? BACK : Color.BLUE, 96, name.startsWith("theme_mask")));
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    /** Runs the main looper while worker threads and the local server answer. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void clickItem(DIYThemeActivity editor, int position) throws InterruptedException {
+        RecyclerView list = editor.getView().getRecyclerView();
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        waitFor(() -> editor.getView().getProgressBar().getVisibility() != View.VISIBLE);
+    }
+
+    private static int itemCount(DIYThemeActivity editor) {
+        RecyclerView.Adapter<?> adapter = editor.getView().getRecyclerView().getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    private static int cornerOf(Launcher launcher, String label) {
+        Bitmap icon = ((FastBitmapDrawable) LauncherHomeTest.iconOf(launcher, label).getCompoundDrawables()[1]).getBitmap();
+        return icon.getPixel(1, icon.getHeight() / 2);
+    }
 
     @Test
-    public void editorOpensOnWallpaperStep() {
+    public void editorStepsSavesAndAppliesTheme() throws Exception {
         Launcher launcher = LauncherHomeTest.startLauncher();
+        int before = cornerOf(launcher, "Mail");
+        String url = serve();
+        mFiles.put("/wp.png", png(Color.GREEN, 64, false));
+        mFiles.put("/diy_theme_icons_pack_cloud_cfg.txt", ("{\"version\":\"2\",\"icons_pack\":[{\"name\":\"blue\",\"preview_pic_url\":\""
+                + url + "/wp.png\",\"preview_icons_zip_url\":\"" + url + "/blue_preview.zip\",\"all_icons_zip_url\":\""
+                + url + "/blue_all.zip\"}]}").getBytes(StandardCharsets.UTF_8));
+        mFiles.put("/diy_theme_base_up_mask_cloud_conf.txt", ("{\"version\":\"1\",\"icons_pack\":[{\"id\":1,\"name\":\"ring\",\"icon_decorate_url\":\""
+                + url + "/ring.zip\",\"icon_preview\":\"" + url + "/wp.png\"}]}").getBytes(StandardCharsets.UTF_8));
+        mFiles.put("/blue_preview.zip", zip("1.png", "2.png", "3.png", "4.png", "5.png", "6.png", "7.png", "8.png", "9.png", "10.png", "11.png", "12.png"));
+        mFiles.put("/blue_all.zip", zip("l_theme_phone.png", "theme_back_icon.png"));
+        mFiles.put("/ring.zip", zip("theme_back_icon.png", "theme_mask_icon.png"));
+        // The theme store's cached wallpaper list.
+        new File(FileUtil.THEME_FILE_PATH).mkdirs();
+        Files.write(new File(WallpaperUtil.WALLPAPER_CONFIG_PATH).toPath(), ("{\"wallpapers\":[{\"WallpaperUri\":\"" + url
+                + "/wp.png\",\"WallpaperThumbUri\":\"" + url + "/wp.png\"}]}").getBytes(StandardCharsets.UTF_8));
+
         DIYThemeActivity editor = Robolectric.buildActivity(DIYThemeActivity.class,
                 new Intent(launcher, DIYThemeActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = editor.getView().getRecyclerView();
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertTrue(list.getChildCount() > 0);
+        assertEquals(3, itemCount(editor));
+        clickItem(editor, 2);
+        editor.findViewById(R.id.next).performClick();
+        waitFor(() -> itemCount(editor) == 3 && editor.getView().getProgressBar().getVisibility() != View.VISIBLE);
+        clickItem(editor, 2);
+        assertEquals(12, new File(FileUtil.THEME_FILE_PATH + "blue_preview").list().length);
+        editor.findViewById(R.id.next).performClick();
+        waitFor(() -> itemCount(editor) == 3 && editor.getView().getProgressBar().getVisibility() != View.VISIBLE);
+        clickItem(editor, 2);
+        // The fetched configs are cached for later starts without network.
+        assertEquals(2, DIYUtils.getIconPackVersion(editor));
+        assertTrue(DIYUtils.getOnLineDecorateConfig().contains("ring"));
+        editor.findViewById(R.id.over).performClick();
+
+        Intent saveIntent = shadowOf(editor).getNextStartedActivity();
+        assertEquals(SaveAndUseDIYThemeAct.class.getName(), saveIntent.getComponent().getClassName());
+        assertEquals(13, new File(FileUtil.DIY_THEME_TEMP_PATH).list().length);
+        ActivityController<SaveAndUseDIYThemeAct> save = Robolectric.buildActivity(SaveAndUseDIYThemeAct.class, saveIntent).setup();
+        save.get().findViewById(R.id.save_and_apply).performClick();
+        waitFor(() -> ShadowProcess.wasKilled(Process.myPid()));
+
+        File theme = new File(FileUtil.THEME_FILE_PATH + "DIY_0");
+        for (String name : new String[] {"wallpaper.jpg", "preview.jpg", "theme_mask_icon.png", "l_theme_phone.png"}) {
+            assertTrue(name, new File(theme, name).exists());
+        }
+        Intent applied = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "com.model.x.launcher.ACTION_APPLY_THEME".equals(i.getAction())).findFirst().get();
+        assertEquals("DIY_0", applied.getStringExtra("EXTRA_THEME_NAME"));
+        assertEquals("DIY_0", SettingData.getThemeFileName(editor));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(editor)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        save.pause().stop().destroy();
+        assertFalse(new File(FileUtil.DIY_THEME_TEMP_PATH).exists());
+
+        // The process ended; the next one starts with an empty icon cache and the new theme.
+        LauncherAppState.getInstance().getIconCache().flush();
+        Launcher restarted = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherHomeTest.settle();
+        assertEquals(Integer.toHexString(before), BACK, cornerOf(restarted, "Mail"));
+        assertTrue(before != BACK);
     }
 }
