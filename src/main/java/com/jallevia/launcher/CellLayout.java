@@ -110,21 +110,6 @@ public class CellLayout extends ViewGroup {
         return occupied;
     }
 
-    /** Puts into cell the first free place for a spanX by spanY item; false when there is none. */
-    boolean findCellForSpan(int[] cell, int spanX, int spanY) {
-        boolean[][] occupied = getOccupiedCells(null);
-        for (int y = 0; y + spanY <= mCountY; y++) {
-            for (int x = 0; x + spanX <= mCountX; x++) {
-                if (isRegionFree(occupied, x, y, spanX, spanY)) {
-                    cell[0] = x;
-                    cell[1] = y;
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     static boolean isRegionFree(boolean[][] occupied, int cellX, int cellY, int spanX, int spanY) {
         if (cellX < 0 || cellY < 0 || cellX + spanX > occupied.length || cellY + spanY > occupied[0].length) {
             return false;

@@ -3,7 +3,7 @@ package com.jallevia.launcher;
 import android.util.Log;
 
 import com.app.util.AppRestarter;
-import com.welrovan.theme.store.util.WallpaperUtils;
+import com.jallevia.launcher.util.WallpaperUtils;
 
 /**
  * Builds the blurred wallpaper. Any failure is reported with a stack trace prefixed by "ljh_" and

@@ -109,12 +109,21 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             }
         }
     }
+    private final BroadcastReceiver mWallpaperReceiver = new WallpaperReceiver();
 
     /** "Exit launcher" in the settings closes the home screen. */
     class ExitReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             finish();
+        }
+    }
+
+    /** A new wallpaper, or the storage permission just granted: the blurred wallpaper is built again. */
+    class WallpaperReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            LauncherApplication.post(new Launcher$3(Launcher.this));
         }
     }
 
@@ -149,6 +158,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mLoadingView.post(new Launcher$29(this, mLoadingView));
         mLoadingView.post(mModel::startLoader);
         LauncherApplication.post(new Launcher$113(this));
+        LauncherApplication.post(new Launcher$3(this));
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mSettingsListener);
         registerReceiver(mExitReceiver, new IntentFilter("com.model.x.launcher.broadcast.action_exit_launcher"), RECEIVER_NOT_EXPORTED);
         // A fresh install (LauncherApplication set the flag) opens the setup wizard once.
@@ -157,6 +167,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             startActivity(new Intent(this, QuickSettingActivity.class));
         }
         registerReceiver(mSearchWidgetReceiver, new IntentFilter("action_create_search_widget_view"), RECEIVER_NOT_EXPORTED);
+        IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        wallpaperFilter.addAction(getPackageName() + ".refreshwallpaper2");
+        registerReceiver(mWallpaperReceiver, wallpaperFilter, RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -165,6 +178,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mSettingsListener);
         unregisterReceiver(mExitReceiver);
         unregisterReceiver(mSearchWidgetReceiver);
+        unregisterReceiver(mWallpaperReceiver);
         mAppWidgetHost.stopListening();
     }
 
