@@ -203,4 +203,21 @@ public class DiyThemeTest {
         assertEquals(Integer.toHexString(before), BACK, cornerOf(restarted, "Mail"));
         assertTrue(before != BACK);
     }
+
+    @Test
+    public void withoutNetworkTheEditorListsTheCachedConfigs() throws Exception {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        new File(FileUtil.THEME_FILE_PATH).mkdirs();
+        DIYUtils.saveOnLineIconPackConfig("{\"version\":\"3\",\"icons_pack\":[{\"name\":\"a\",\"preview_pic_url\":\"http://127.0.0.1:1/a.png\"},{\"name\":\"b\",\"preview_pic_url\":\"http://127.0.0.1:1/b.png\"}]}");
+        setServer("http://127.0.0.1:1");
+        DIYThemeActivity editor = Robolectric.buildActivity(DIYThemeActivity.class,
+                new Intent(launcher, DIYThemeActivity.class)).setup().get();
+        // No wallpaper list cached: the step still offers the local picker.
+        assertEquals(2, itemCount(editor));
+        editor.findViewById(R.id.next).performClick();
+        waitFor(() -> itemCount(editor) == 4);
+        // No decoration config cached: only "None" is offered.
+        editor.findViewById(R.id.next).performClick();
+        waitFor(() -> itemCount(editor) == 2 && editor.getView().getProgressBar().getVisibility() != View.VISIBLE);
+    }
 }
