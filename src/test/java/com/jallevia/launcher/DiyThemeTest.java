@@ -26,8 +26,10 @@ import com.jallevia.launcher.theme.store.util.WallpaperUtil;
 import com.jallevia.launcher.util.FileUtil;
 import com.model.x.launcher.R;
 import com.sun.net.httpserver.HttpServer;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -58,6 +61,15 @@ public class DiyThemeTest {
     private static final int BACK = Color.RED;
     private HttpServer mServer;
     private final Map<String, byte[]> mFiles = new HashMap<>();
+
+    /** Each test is a fresh device: no theme files, and a Picasso made for this test's app. */
+    @Before
+    public void setUp() throws Exception {
+        DIYUtils.delete(new File(FileUtil.ROOT_PATH));
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
 
     @After
     public void tearDown() {
