@@ -192,7 +192,7 @@ public class DiyThemeTest {
                 .filter(i -> "com.model.x.launcher.ACTION_APPLY_THEME".equals(i.getAction())).findFirst().get();
         assertEquals("DIY_0", applied.getStringExtra("EXTRA_THEME_NAME"));
         assertEquals("DIY_0", SettingData.getThemeFileName(editor));
-        assertNotNull(shadowOf(WallpaperManager.getInstance(editor)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertNotNull(WallpaperManager.getInstance(editor).getDrawable());
         save.pause().stop().destroy();
         assertFalse(new File(FileUtil.DIY_THEME_TEMP_PATH).exists());
 

@@ -47,6 +47,12 @@ public class NoticesTest {
         }
 
         @Implementation
+        protected int setStream(java.io.InputStream data, Rect visibleCropHint, boolean allowBackup, int which) {
+            sWallpaper = android.graphics.BitmapFactory.decodeStream(data);
+            return 1;
+        }
+
+        @Implementation
         protected Drawable getDrawable() {
             return sWallpaper == null ? null : new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), sWallpaper);
         }
