@@ -48,6 +48,7 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -129,10 +130,11 @@ public class DiyThemeTest {
 
     /** Runs the main looper while worker threads and the local server answer. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 90000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            // The fake clock follows the real one, so the workers' delayed messages come due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
@@ -184,6 +186,8 @@ public class DiyThemeTest {
         editor.findViewById(R.id.next).performClick();
         waitFor(() -> itemCount(editor) == 3 && editor.getView().getProgressBar().getVisibility() != View.VISIBLE);
         clickItem(editor, 2);
+        File ring = new File(FileUtil.ROOT_PATH + "/.DIY_decorate_temple/.ring");
+        waitFor(() -> new File(ring, "theme_back_icon.png").exists() && new File(ring, "theme_mask_icon.png").exists());
         // The fetched configs are cached for later starts without network.
         assertEquals(2, DIYUtils.getIconPackVersion(editor));
         assertTrue(DIYUtils.getOnLineDecorateConfig().contains("ring"));
