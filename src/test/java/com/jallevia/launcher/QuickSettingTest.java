@@ -147,6 +147,11 @@ public class QuickSettingTest {
         Intent home = shadowOf(wizard).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+        // Later starts of the home screen do not open the wizard again.
+        Robolectric.buildActivity(Launcher.class).setup();
+        LauncherHomeTest.settle();
+        assertNull(shadowOf(wizard).getNextStartedActivity());
     }
 
     @Test
