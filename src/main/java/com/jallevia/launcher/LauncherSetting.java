@@ -1,5 +1,7 @@
 package com.jallevia.launcher;
 
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.app.ActionBar;
 import android.app.Dialog;
@@ -22,10 +24,13 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -272,15 +277,15 @@ public class LauncherSetting extends PreferenceActivity {
 
     /** The prime icon at the top right ($117); it pulses once when the screen opens. */
     @Override
-    public boolean onCreateOptionsMenu(android.view.Menu menu) {
-        android.widget.ImageView prime = new android.widget.ImageView(this);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        ImageView prime = new ImageView(this);
         prime.setImageResource(R.drawable.ic_prime_badge);
         prime.setOnClickListener(new LauncherSetting$117(this));
         menu.add(R.string.pref_prime_features_title).setActionView(prime)
-                .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
-        android.animation.ObjectAnimator pulse = android.animation.ObjectAnimator.ofPropertyValuesHolder(prime,
-                android.animation.PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.3f, 1f),
-                android.animation.PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1.3f, 1f));
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        ObjectAnimator pulse = ObjectAnimator.ofPropertyValuesHolder(prime,
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.3f, 1f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1.3f, 1f));
         pulse.addListener(new LauncherSetting$118(this, prime));
         pulse.start();
         return true;

@@ -1,6 +1,7 @@
 package com.jallevia.launcher;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -39,7 +40,7 @@ public final class Utilities {
     static final int ICON_SIZE_DP = 48;
 
     /** Whether the device draws a soft navigation bar (the platform's config_showNavigationBar). */
-    public static boolean hasNavBar(android.content.res.Resources res) {
+    public static boolean hasNavBar(Resources res) {
         int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
         return id > 0 && res.getBoolean(id);
     }
