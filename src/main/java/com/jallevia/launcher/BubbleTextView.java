@@ -791,7 +791,7 @@ public class BubbleTextView extends TextView
       setIcon(Utilities.createIconDrawable(getContext(), b,
               1), Utilities.getIconSize(
               getContext(),
-              info.container != LauncherSettings.Favorites.CONTAINER_HOTSEAT ? 3
+              info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT ? 3
                       : 1));
       setDrawablePadding(deviceProfile);
       info.setIcon(b);

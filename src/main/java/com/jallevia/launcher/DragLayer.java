@@ -19,6 +19,20 @@ public class DragLayer extends FrameLayout {
     private float mCircleX;
     private float mCircleY;
     private final Rect mHitRect = new Rect();
+    private TouchCompleteListener mTouchCompleteListener;
+
+    /** Told when the touch it registered for ends. */
+    public interface TouchCompleteListener {
+        void onTouchComplete();
+    }
+
+    public void setTouchCompleteListener(TouchCompleteListener listener) {
+        mTouchCompleteListener = listener;
+    }
+
+    /** The resize frame of a widget (issue 10 writes it). */
+    public void addResizeFrame(android.view.View widget, CellLayout cellLayout) {
+    }
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,6 +56,11 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && mTouchCompleteListener != null) {
+            mTouchCompleteListener.onTouchComplete();
+            mTouchCompleteListener = null;
+        }
         Folder folder = mLauncher == null ? null : mLauncher.getOpenFolder();
         if (folder != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
             folder.getHitRect(mHitRect);

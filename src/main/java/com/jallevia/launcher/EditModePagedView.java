@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import com.jallevia.launcher.dialog.MaterialDialog;
+
 import java.util.ArrayList;
 
 /**
@@ -18,6 +20,15 @@ public class EditModePagedView extends HorizontalScrollView {
         super(context, attrs);
         mContent = new LinearLayout(context);
         addView(mContent);
+    }
+
+    /** A private folder that still holds apps can't be removed; the user is told so. */
+    static void showPFolderUnRemoveNotifyDialog(Launcher launcher) {
+        MaterialDialog dialog = new MaterialDialog(launcher);
+        dialog.setTitle(com.model.x.launcher.R.string.pfolder_unremove_title);
+        dialog.setMessage(com.model.x.launcher.R.string.pfolder_unremove_message);
+        dialog.setPositiveButton(com.model.x.launcher.R.string.ok, v -> dialog.dismiss());
+        dialog.show();
     }
 
     public void setApps(ArrayList<AppInfo> apps) {

@@ -19,7 +19,7 @@ public class FolderIcon extends LinearLayout {
     FolderInfo mInfo;
     Folder mFolder;
     private ImageView mPreviewBackground;
-    private BubbleTextView mFolderName;
+    BubbleTextView mFolderName;
     private IconCache mIconCache;
     private final Rect mTempRect = new Rect();
 
@@ -46,6 +46,16 @@ public class FolderIcon extends LinearLayout {
 
     public Folder getFolder() {
         return mFolder;
+    }
+
+    /** The folder's icon as drawn now: its background with the first apps on it. */
+    public android.graphics.drawable.Drawable getFolderPreviewBackgroundDrawable(Launcher launcher) {
+        int size = Math.max(1, mPreviewBackground.getWidth());
+        Bitmap b = Bitmap.createBitmap(size, Math.max(1, mPreviewBackground.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(b);
+        canvas.translate(-mPreviewBackground.getLeft(), -mPreviewBackground.getTop());
+        draw(canvas);
+        return new FastBitmapDrawable(b);
     }
 
     public FolderInfo getFolderInfo() {

@@ -63,6 +63,15 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     // The apps the drawer shows, which the add panel offers too.
     ArrayList<AppInfo> mDrawerShowApps = new ArrayList<>();
 
+    /** What the home screen shows: the desktop or the app drawer. */
+    enum State { WORKSPACE, APPS_CUSTOMIZE }
+
+    State mState = State.WORKSPACE;
+    // The menu of the item last long-pressed.
+    com.jallevia.launcher.widget.QuickAction mQuickAction;
+    // The dock gesture dialog being set up from the item menu.
+    DockGesturesInfo dockGesturesInfo;
+
     Workspace mWorkspace;
     DragLayer mDragLayer;
     View mAddAppTipView;
@@ -259,6 +268,46 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         super.onNewIntent(intent);
         if (mWorkspace.isInOverviewMode()) {
             mWorkspace.post(new Launcher$28(this));
+        }
+    }
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    /** The dock cell of the all-apps button. */
+    boolean isAllAppsShortcutRank(ShortcutInfo info) {
+        return info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT
+                && info.cellX == mHotseat.getCurLayout().getCountX() / 2;
+    }
+
+    EditItemInfo createEditItemInfo(View view, State state) {
+        return new EditItemInfo(this, view);
+    }
+
+    /** The item editor's result: the new title and icon are shown on the item. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != EditInfoActivity.REQUEST_EDIT_INFO || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        long id = data.getLongExtra(EditInfoActivity.EXTRA_ID, -1);
+        for (CellLayout layout : mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
+            ShortcutAndWidgetContainer c = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < c.getChildCount(); i++) {
+                View v = c.getChildAt(i);
+                if (v instanceof BubbleTextView && v.getTag() instanceof ShortcutInfo && ((ShortcutInfo) v.getTag()).id == id) {
+                    ShortcutInfo info = (ShortcutInfo) v.getTag();
+                    String title = data.getStringExtra(EditInfoActivity.EXTRA_TITLE);
+                    if (title != null) {
+                        info.title = title;
+                        info.itemType = LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT;
+                    }
+                    ((BubbleTextView) v).resetShortcutIconAndName(
+                            (Bitmap) data.getParcelableExtra(EditInfoActivity.EXTRA_ICON), String.valueOf(info.title));
+                }
+            }
         }
     }
 

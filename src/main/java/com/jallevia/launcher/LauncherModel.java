@@ -206,6 +206,10 @@ public class LauncherModel extends BroadcastReceiver {
             if (info.title == null) {
                 info.title = title;
             }
+            byte[] icon = c.getBlob(c.getColumnIndexOrThrow(Favorites.ICON));
+            if (icon != null) {
+                info.setIcon(android.graphics.BitmapFactory.decodeByteArray(icon, 0, icon.length));
+            }
             item = info;
         } else if (itemType == Favorites.ITEM_TYPE_FOLDER) {
             FolderInfo folder = findOrMakeFolder(c.getLong(c.getColumnIndexOrThrow(Favorites._ID)));
@@ -530,6 +534,25 @@ public class LauncherModel extends BroadcastReceiver {
                 sBgFolders.get(item.container).add((ShortcutInfo) item);
             }
         }
+    }
+
+    /** Stores the item's new place. */
+    static void moveItemInDatabase(Context context, ItemInfo item, long container, long screenId, int cellX, int cellY) {
+        item.container = container;
+        item.screenId = screenId;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        ContentValues values = new ContentValues();
+        values.put(Favorites.CONTAINER, container);
+        values.put(Favorites.SCREEN, screenId);
+        values.put(Favorites.CELLX, cellX);
+        values.put(Favorites.CELLY, cellY);
+        updateItemInDatabase(context, item, values);
+    }
+
+    static void updateItemInDatabase(Context context, ItemInfo item, ContentValues values) {
+        context.getContentResolver().update(Favorites.CONTENT_URI_NO_NOTIFICATION, values, "_id=?",
+                new String[]{String.valueOf(item.id)});
     }
 
     static void deleteItemFromDatabase(Context context, ItemInfo item) {

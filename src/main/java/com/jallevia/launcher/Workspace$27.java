@@ -175,18 +175,12 @@ final class Workspace$27 implements QuickAction.onActionListener {
                     // -16777216 is opaque black (0xFF000000).
                     contentTV.setTextColor(-16777216);
                     materialDialog.setContentView(contentTV);
-                    materialDialog.setPositiveButton(R.string.quick_action_delete_allapp_notice_remove, new View.OnClickListener() {
-                        public final void onClick(View v) {
+                    materialDialog.setPositiveButton(R.string.quick_action_delete_allapp_notice_remove, v -> {
                             anchor.setVisibility(8);
                             removeItemFromWorkspace(anchor, dragObject, val$info);
                             materialDialog.dismiss();
-                        }
                     });
-                    materialDialog.setNegativeButton(R.string.cancel, new View.OnClickListener() {
-                        public final void onClick(View v) {
-                            materialDialog.dismiss();
-                        }
-                    }).show();
+                    materialDialog.setNegativeButton(R.string.cancel, new Workspace$27$2(this, materialDialog)).show();
                     return;
                 }
                 // Removal is deferred: the icon is hidden at once and only removed when the toast
@@ -206,30 +200,18 @@ final class Workspace$27 implements QuickAction.onActionListener {
                 removePopup.setTouchable(true);
                 // 80 is Gravity.BOTTOM, so the toast sits 220 px above the bottom edge.
                 removePopup.showAtLocation(this.this$0.mLauncher.mWorkspace, 80, 0, 220);
-                removePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                    public final void onDismiss() {
+                removePopup.setOnDismissListener(() -> {
                         if (itemReady[0]) {
                             anchor.setVisibility(8);
                             removeItemFromWorkspace(anchor, dragObject, val$info);
                         }
-                    }
                 });
                 // Revoke clears the flag before dismissing, so the dismiss listener sees false and
                 // keeps the item.
-                revoke.setOnClickListener(new View.OnClickListener() {
-                    public final void onClick(View v) {
-                        itemReady[0] = false;
-                        anchor.setVisibility(0);
-                        removePopup.dismiss();
-                    }
-                });
+                revoke.setOnClickListener(new Workspace$27$4(this, itemReady, anchor, removePopup));
                 // Auto-closes after 5 seconds, which commits the removal. Dismissing an already
                 // closed popup does not fire the listener again, so the item is removed once.
-                new Handler().postDelayed(new Runnable() {
-                    public final void run() {
-                        removePopup.dismiss();
-                    }
-                }, 5000);
+                new Handler().postDelayed(new Workspace$27$5(this, removePopup), 5000);
                 return;
             case 103:
                 try {

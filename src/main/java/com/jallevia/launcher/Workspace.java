@@ -14,8 +14,12 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.jallevia.launcher.compat.UserHandleCompat;
+import com.jallevia.launcher.widget.HotseatCellLayout;
+import com.jallevia.launcher.widget.QuickAction;
+import com.model.x.launcher.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -42,6 +46,11 @@ public class Workspace extends PagedView {
     State mState = State.NORMAL;
     float[] mOldBackgroundAlphas = new float[0];
     float[] mNewBackgroundAlphas = new float[0];
+    DragController mDragController = new DragController();
+    // Cleared while the dock shrinks after a remove.
+    boolean mReduceInfo = true;
+    boolean mIsLandscape;
+    HotseatCellLayout mHotseatCellLayout;
     // The touch went down on empty desktop, not on an item.
     boolean mTabEmptySpace;
     private float mDownX;
@@ -57,6 +66,83 @@ public class Workspace extends PagedView {
         mLauncher = (Launcher) context;
         setWillNotDraw(false);
         mDefaultPage = mLauncher.mSharedPrefs.getInt(DEFAULT_PAGE_KEY, 0);
+        mIsLandscape = getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    CellLayout getCurrentDropLayout() {
+        return (CellLayout) getPageAt(getCurrentPage());
+    }
+
+    /** Long press on a desktop or dock item: the menu of what can be done with it. */
+    boolean onItemLongClick(View v) {
+        if (!(v.getTag() instanceof ItemInfo) || isInOverviewMode()) {
+            return false;
+        }
+        ItemInfo info = (ItemInfo) v.getTag();
+        DropTarget.DragObject dragObject = new DropTarget.DragObject();
+        dragObject.dragInfo = info;
+        QuickAction quickAction = new QuickAction(mLauncher);
+        boolean isApp = info instanceof ShortcutInfo && ((ShortcutInfo) info).intent.getComponent() != null;
+        if (isApp) {
+            quickAction.addActionItem(101, R.string.quick_action_app_info);
+        }
+        quickAction.addActionItem(102, R.string.quick_action_remove);
+        if (isApp) {
+            quickAction.addActionItem(103, R.string.quick_action_uninstall);
+        }
+        quickAction.addActionItem(105, R.string.quick_action_edit);
+        if (isApp) {
+            quickAction.addActionItem(106, R.string.quick_action_share);
+        }
+        if (info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
+            quickAction.addActionItem(107, R.string.quick_action_gestures);
+        }
+        quickAction.setOnActionItemClickListener(new Workspace$27(this, info, v));
+        quickAction.show(v, dragObject);
+        mLauncher.mQuickAction = quickAction;
+        return true;
+    }
+
+    /** The dock lost an item: one cell fewer, the rest close up around the all-apps button. */
+    void removeCellToHotseat() {
+        mHotseatCellLayout = mLauncher.getHotseat().getCurLayout();
+        ShortcutAndWidgetContainer c = mHotseatCellLayout.getShortcutsAndWidgets();
+        ArrayList<View> items = new ArrayList<>();
+        View allApps = null;
+        for (int i = 0; i < c.getChildCount(); i++) {
+            if (c.getChildAt(i).getTag() instanceof ItemInfo) {
+                items.add(c.getChildAt(i));
+            } else {
+                allApps = c.getChildAt(i);
+            }
+        }
+        Collections.sort(items, (a, b) -> ((CellLayout.LayoutParams) a.getLayoutParams()).cellX
+                - ((CellLayout.LayoutParams) b.getLayoutParams()).cellX);
+        int count = Math.max(1, mHotseatCellLayout.getCountX() - 1);
+        mHotseatCellLayout.setGridSize(count, 1);
+        int cell = 0;
+        for (View item : items) {
+            if (allApps != null && cell == count / 2) {
+                cell++;
+            }
+            ((CellLayout.LayoutParams) item.getLayoutParams()).cellX = cell++;
+        }
+        if (allApps != null) {
+            ((CellLayout.LayoutParams) allApps.getLayoutParams()).cellX = count / 2;
+        }
+        c.requestLayout();
+    }
+
+    /** Stores each dock item's cell. */
+    void updateDockLocationsInDatabase(HotseatCellLayout layout) {
+        ShortcutAndWidgetContainer c = layout.getShortcutsAndWidgets();
+        for (int i = 0; i < c.getChildCount(); i++) {
+            if (c.getChildAt(i).getTag() instanceof ItemInfo) {
+                CellLayout.LayoutParams lp = (CellLayout.LayoutParams) c.getChildAt(i).getLayoutParams();
+                LauncherModel.moveItemInDatabase(mLauncher, (ItemInfo) c.getChildAt(i).getTag(),
+                        LauncherSettings.Favorites.CONTAINER_HOTSEAT, layout.mHotseatScreenId, lp.cellX, lp.cellY);
+            }
+        }
     }
 
     @Override
@@ -232,6 +318,7 @@ public class Workspace extends PagedView {
         int childId = (int) info.id;
         layout.addViewToCellLayout(child, -1, childId, lp, true);
         child.setOnClickListener(mLauncher);
+        child.setOnLongClickListener(this::onItemLongClick);
     }
 
     ArrayList<CellLayout> getWorkspaceAndHotseatCellLayouts() {

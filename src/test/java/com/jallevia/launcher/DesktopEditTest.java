@@ -2,10 +2,15 @@ package com.jallevia.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -16,7 +21,9 @@ import com.model.x.launcher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,5 +114,90 @@ public class DesktopEditTest {
         assertEquals("Clock", added.title);
         assertFalse(before[added.cellX][added.cellY]);
         assertTrue(LauncherModel.sBgItemsIdMap.containsKey(added.id));
+    }
+
+    /** Long press on the item, then the menu entry. */
+    static void menuAction(Launcher launcher, View item, int actionId) {
+        assertTrue(item.performLongClick());
+        launcher.mQuickAction.getItemView(actionId).performClick();
+        LauncherHomeTest.settle();
+    }
+
+    static String storedTitle(long id) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                null, "_id=?", new String[] {String.valueOf(id)}, null)) {
+            return c.moveToFirst() ? c.getString(c.getColumnIndexOrThrow(LauncherSettings.Favorites.TITLE)) : null;
+        }
+    }
+
+    @Test
+    public void itemMenuRemovesWithUndoEditsAndOpensAppInfoAndShare() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        BubbleTextView mail = LauncherHomeTest.iconOf(launcher, "Mail");
+        ShortcutInfo mailInfo = (ShortcutInfo) mail.getTag();
+        menuAction(launcher, mail, 102);
+        assertEquals(View.GONE, mail.getVisibility());
+        PopupWindow toast = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        toast.getContentView().findViewById(R.id.tv_revoke).performClick();
+        LauncherHomeTest.settle();
+        assertEquals(View.VISIBLE, mail.getVisibility());
+        assertEquals("Mail", storedTitle(mailInfo.id));
+
+        // Without undo the toast goes after 5 s and takes the item with it.
+        menuAction(launcher, mail, 102);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertNull(mail.getParent());
+        assertNull(storedTitle(mailInfo.id));
+
+        BubbleTextView maps = LauncherHomeTest.iconOf(launcher, "Maps");
+        long mapsId = ((ShortcutInfo) maps.getTag()).id;
+        menuAction(launcher, maps, 101);
+        Intent details = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:com.example.maps", details.getDataString());
+        menuAction(launcher, maps, 106);
+        Intent share = shadowOf(launcher).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("com.example.maps"));
+
+        // Edit: the new title is stored and shown.
+        menuAction(launcher, maps, 105);
+        Intent edit = shadowOf(launcher).getNextStartedActivity();
+        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.edit_title)).setText("Atlas");
+        editor.findViewById(R.id.edit_ok).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(launcher).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertEquals("Atlas", maps.getText().toString());
+        assertEquals("Atlas", storedTitle(mapsId));
+    }
+
+    @Test
+    public void removingFromTheDockShrinksItAndStoresTheNewCells() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        CellLayout dock = launcher.getHotseat().getCurLayout();
+        int before = dock.getCountX();
+        View first = null;
+        for (int i = 0; i < dock.getShortcutsAndWidgets().getChildCount(); i++) {
+            View v = dock.getShortcutsAndWidgets().getChildAt(i);
+            if (v.getTag() instanceof ShortcutInfo && ((ShortcutInfo) v.getTag()).cellX == 0) {
+                first = v;
+            }
+        }
+        menuAction(launcher, first, 102);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        LauncherHomeTest.settle();
+        assertEquals(before - 1, dock.getCountX());
+        assertEquals(before - 1, com.jallevia.launcher.setting.data.SettingData.getDockIconNum(launcher));
+        boolean[][] cells = dock.getOccupiedCells(null);
+        for (int x = 0; x < dock.getCountX(); x++) {
+            assertTrue(cells[x][0]);
+        }
+        for (int i = 0; i < dock.getShortcutsAndWidgets().getChildCount(); i++) {
+            Object tag = dock.getShortcutsAndWidgets().getChildAt(i).getTag();
+            if (tag instanceof ShortcutInfo) {
+                assertEquals(((CellLayout.LayoutParams) dock.getShortcutsAndWidgets().getChildAt(i).getLayoutParams()).cellX,
+                        ((ShortcutInfo) tag).cellX);
+            }
+        }
     }
 }

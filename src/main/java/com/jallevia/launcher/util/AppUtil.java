@@ -15,6 +15,17 @@ public final class AppUtil {
     /** Set by the billing code once a purchase is reported PURCHASED. */
     public static final String KEY_PRIME_USER = "key_prime_user";
 
+    /** The components of a ";"-joined list of flattened names; an unreadable entry gives null. */
+    public static java.util.ArrayList<android.content.ComponentName> getComponentNameList(String list) {
+        java.util.ArrayList<android.content.ComponentName> names = new java.util.ArrayList<>();
+        for (String name : (list == null ? "" : list).split(";")) {
+            if (!name.isEmpty()) {
+                names.add(android.content.ComponentName.unflattenFromString(name));
+            }
+        }
+        return names;
+    }
+
     public static int getVersionCode(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;

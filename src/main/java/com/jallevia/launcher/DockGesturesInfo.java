@@ -1,0 +1,60 @@
+package com.jallevia.launcher;
+
+import android.app.AlertDialog;
+
+import com.jallevia.launcher.setting.data.SettingData;
+import com.model.x.launcher.R;
+
+import java.util.ArrayList;
+
+/**
+ * The gestures of one dock icon: the apps a swipe up and a swipe down on it open, kept as
+ * "id,up|down,component" entries joined by ";".
+ */
+class DockGesturesInfo {
+    private final Launcher mLauncher;
+    private final ItemInfo mInfo;
+    // Which swipe the app list is picking for.
+    private boolean mUp = true;
+
+    DockGesturesInfo(Launcher launcher, ItemInfo info) {
+        mLauncher = launcher;
+        mInfo = info;
+    }
+
+    void showDockGesturesDialog() {
+        String[] swipes = {mLauncher.getString(R.string.dock_gesture_swipe_up), mLauncher.getString(R.string.dock_gesture_swipe_down)};
+        new AlertDialog.Builder(mLauncher).setTitle(R.string.quick_action_gestures).setItems(swipes, (d, which) -> {
+            mUp = which == 0;
+            pickApp();
+        }).show();
+    }
+
+    private void pickApp() {
+        ArrayList<AppInfo> apps = mLauncher.mDrawerShowApps;
+        String[] labels = new String[apps.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = String.valueOf(apps.get(i).title);
+        }
+        new AlertDialog.Builder(mLauncher).setItems(labels, (d, which) -> {
+            String key = mInfo.id + "," + (mUp ? "up" : "down") + ",";
+            StringBuilder all = new StringBuilder();
+            String old = SettingData.getDockAppUpAndDown(mLauncher);
+            for (String entry : (old == null ? "" : old).split(";")) {
+                if (!entry.isEmpty() && !entry.startsWith(key)) {
+                    all.append(entry).append(';');
+                }
+            }
+            all.append(key).append(apps.get(which).componentName.flattenToString());
+            SettingData.setDockAppUpAndDown(mLauncher, all.toString());
+        }).show();
+    }
+
+    void setRestartDockUporDonw() {
+        mUp = true;
+    }
+
+    void reShow() {
+        showDockGesturesDialog();
+    }
+}
