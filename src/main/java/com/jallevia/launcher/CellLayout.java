@@ -81,8 +81,8 @@ public class CellLayout extends ViewGroup {
         return occupied;
     }
 
-    /** Puts into cell the first free place for a spanX by spanY item; false when there is none. */
-    boolean findCellForSpan(int[] cell, int spanX, int spanY) {
+    /** Finds the first free area of spanX by spanY cells, row by row; false when none is free. */
+    public boolean findCellForSpan(int[] cell, int spanX, int spanY) {
         boolean[][] occupied = getOccupiedCells(null);
         for (int y = 0; y + spanY <= mCountY; y++) {
             for (int x = 0; x + spanX <= mCountX; x++) {

@@ -21,7 +21,7 @@ public class DragLayer extends FrameLayout {
     private final Rect mHitRect = new Rect();
     private TouchCompleteListener mTouchCompleteListener;
 
-    /** Told when the touch it registered for ends. */
+    /** Told when the touch that began over a widget ends, wherever it ends. */
     public interface TouchCompleteListener {
         void onTouchComplete();
     }
@@ -30,7 +30,7 @@ public class DragLayer extends FrameLayout {
         mTouchCompleteListener = listener;
     }
 
-    /** The resize frame of a widget (issue 10 writes it). */
+    /** The resize frame of a widget (the widget issue writes it). */
     public void addResizeFrame(android.view.View widget, CellLayout cellLayout) {
     }
 
@@ -56,7 +56,7 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
+        int action = ev.getAction();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && mTouchCompleteListener != null) {
             mTouchCompleteListener.onTouchComplete();
             mTouchCompleteListener = null;

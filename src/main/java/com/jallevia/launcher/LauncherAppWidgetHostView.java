@@ -3,10 +3,9 @@ package com.jallevia.launcher;
 import android.appwidget.AppWidgetHostView;
 import android.content.Context;
 
-/**
- * The view of an app widget on the desktop.
- */
+/** The view of one app widget on the desktop. */
 public class LauncherAppWidgetHostView extends AppWidgetHostView {
+
     public LauncherAppWidgetHostView(Context context) {
         super(context);
     }

@@ -2,9 +2,7 @@ package com.jallevia.launcher;
 
 import android.content.ComponentName;
 
-/**
- * An item picked from a list to be added to the desktop; it has no row yet.
- */
+/** An item being added from a picker, before it has its place. */
 public class PendingAddItemInfo extends ItemInfo {
     public ComponentName componentName;
 }
