@@ -61,6 +61,9 @@ public class DragLayer extends FrameLayout {
             mTouchCompleteListener.onTouchComplete();
             mTouchCompleteListener = null;
         }
+        if (mLauncher != null && mLauncher.mWorkspace.mDragController.onInterceptTouchEvent(ev)) {
+            return true;
+        }
         Folder folder = mLauncher == null ? null : mLauncher.getOpenFolder();
         if (folder != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
             folder.getHitRect(mHitRect);
@@ -70,6 +73,14 @@ public class DragLayer extends FrameLayout {
             }
         }
         return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mLauncher != null && mLauncher.mWorkspace.mDragController.onTouchEvent(ev)) {
+            return true;
+        }
+        return super.onTouchEvent(ev);
     }
 
     @Override

@@ -10,6 +10,8 @@ public interface DropTarget {
         public int x;
         public int y;
         public android.view.View dragView;
+        // The item's own view, hidden while its image is dragged.
+        public android.view.View originalView;
     }
 
     boolean acceptDrop(DragObject d);

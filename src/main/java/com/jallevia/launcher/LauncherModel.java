@@ -177,7 +177,7 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    private static void addScreen(ContentResolver cr, long screenId) {
+    static void addScreen(ContentResolver cr, long screenId) {
         ContentValues values = new ContentValues();
         values.put(WorkspaceScreens._ID, screenId);
         values.put(WorkspaceScreens.SCREEN_RANK, sBgWorkspaceScreens.size());

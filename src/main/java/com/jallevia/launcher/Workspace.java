@@ -26,7 +26,7 @@ import java.util.HashSet;
 /**
  * The desktop: one CellLayout page per workspace screen, in screen order.
  */
-public class Workspace extends PagedView {
+public class Workspace extends PagedView implements DropTarget {
     // Swipe gestures are on; set when a setting turns the swipe-down gesture on.
     public static boolean mSwipeGestureOn;
     final Launcher mLauncher;
@@ -49,6 +49,10 @@ public class Workspace extends PagedView {
     float[] mOldBackgroundAlphas = new float[0];
     float[] mNewBackgroundAlphas = new float[0];
     DragController mDragController = new DragController();
+    // An item is being dragged; the page added at the end for it, -1 when none.
+    boolean mIsDragOccuring;
+    private long mExtraEmptyScreenId = -1;
+    private CellLayout mDropLayout;
     // Cleared while the dock shrinks after a remove.
     boolean mReduceInfo = true;
     boolean mIsLandscape;
@@ -69,6 +73,92 @@ public class Workspace extends PagedView {
         setWillNotDraw(false);
         mDefaultPage = mLauncher.mSharedPrefs.getInt(DEFAULT_PAGE_KEY, 0);
         mIsLandscape = getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        mDragController.addDropTarget(this);
+    }
+
+    void onDragStart() {
+        mIsDragOccuring = true;
+        mState = State.SPRING_LOADED;
+        post(new Workspace$2(this));
+    }
+
+    void onDragEnd() {
+        mIsDragOccuring = false;
+        mState = State.NORMAL;
+        stripEmptyScreens();
+    }
+
+    /** A blank last page to drop on, unless the last page is blank already. */
+    void addExtraEmptyScreenOnDrag() {
+        CellLayout last = (CellLayout) getPageAt(getPageCount() - 1);
+        if (mExtraEmptyScreenId == -1 && last != null && last.getShortcutsAndWidgets().getChildCount() > 0) {
+            long id = 1;
+            for (long screenId : mScreenOrder) {
+                id = Math.max(id, screenId + 1);
+            }
+            mExtraEmptyScreenId = insertNewWorkspaceScreen(id);
+        }
+    }
+
+    /** The page added for the drag goes again if nothing was dropped on it. */
+    void stripEmptyScreens() {
+        CellLayout extra = getScreenWithId(mExtraEmptyScreenId);
+        if (extra != null && extra.getShortcutsAndWidgets().getChildCount() == 0) {
+            removeView(extra);
+            mWorkspaceScreens.remove(mExtraEmptyScreenId);
+            mScreenOrder.remove(mExtraEmptyScreenId);
+        }
+        mExtraEmptyScreenId = -1;
+    }
+
+    /** The dock or the current page under the point (drag layer coordinates), with the cell there. */
+    private CellLayout findDropLayout(int x, int y, int[] cell) {
+        int[] root = new int[2];
+        mLauncher.getDragLayer().getLocationInWindow(root);
+        for (CellLayout layout : new CellLayout[] {mLauncher.getHotseat().getCurLayout(), getCurrentDropLayout()}) {
+            ShortcutAndWidgetContainer c = layout == null ? null : layout.getShortcutsAndWidgets();
+            if (c == null || c.getWidth() == 0 || c.getHeight() == 0) {
+                continue;
+            }
+            int[] pos = new int[2];
+            c.getLocationInWindow(pos);
+            int left = pos[0] - root[0];
+            int top = pos[1] - root[1];
+            if (x >= left && x < left + c.getWidth() && y >= top && y < top + c.getHeight()) {
+                cell[0] = (x - left) * layout.getCountX() / c.getWidth();
+                cell[1] = (y - top) * layout.getCountY() / c.getHeight();
+                return layout;
+            }
+        }
+        return null;
+    }
+
+    /** Only cells no other item covers take the item. */
+    @Override
+    public boolean acceptDrop(DragObject d) {
+        ItemInfo info = (ItemInfo) d.dragInfo;
+        mDropLayout = findDropLayout(d.x, d.y, mTargetCell);
+        return mDropLayout != null && CellLayout.isRegionFree(mDropLayout.getOccupiedCells(d.originalView),
+                mTargetCell[0], mTargetCell[1], info.spanX, info.spanY);
+    }
+
+    /** The item moves to the cell it was dropped on, and its new place is stored. */
+    @Override
+    public void onDrop(DragObject d) {
+        ItemInfo info = (ItemInfo) d.dragInfo;
+        boolean toDock = mDropLayout instanceof HotseatCellLayout;
+        long container = toDock ? LauncherSettings.Favorites.CONTAINER_HOTSEAT : LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        long screenId = toDock ? ((HotseatCellLayout) mDropLayout).mHotseatScreenId : getScreenIdForPageIndex(indexOfChild(mDropLayout));
+        if (screenId == mExtraEmptyScreenId) {
+            LauncherModel.addScreen(getContext().getContentResolver(), screenId);
+            mExtraEmptyScreenId = -1;
+        }
+        CellLayout from = getParentCellLayoutForView(d.originalView);
+        if (from != null) {
+            from.removeView(d.originalView);
+        }
+        addInScreen(d.originalView, container, screenId, mTargetCell[0], mTargetCell[1], info.spanX, info.spanY);
+        LauncherModel.moveItemInDatabase(mLauncher, info, container, screenId, mTargetCell[0], mTargetCell[1]);
     }
 
     CellLayout getCurrentDropLayout() {
@@ -102,6 +192,7 @@ public class Workspace extends PagedView {
         quickAction.setOnActionItemClickListener(new Workspace$27(this, info, v));
         quickAction.show(v, dragObject);
         mLauncher.mQuickAction = quickAction;
+        mDragController.armDrag(mLauncher, v, dragObject);
         return true;
     }
 

@@ -200,4 +200,67 @@ public class DesktopEditTest {
             }
         }
     }
+
+    /** Where the cell's centre is in the drag layer. */
+    static float[] cellCenter(Launcher launcher, CellLayout layout, int cellX, int cellY) {
+        int[] root = new int[2];
+        int[] pos = new int[2];
+        launcher.getDragLayer().getLocationInWindow(root);
+        ShortcutAndWidgetContainer c = layout.getShortcutsAndWidgets();
+        c.getLocationInWindow(pos);
+        return new float[] {pos[0] - root[0] + (cellX + 0.5f) * c.getWidth() / layout.getCountX(),
+                pos[1] - root[1] + (cellY + 0.5f) * c.getHeight() / layout.getCountY()};
+    }
+
+    /** Holds the item until it is picked up, moves it to the point and lets go; returns the page count while dragging. */
+    static int drag(Launcher launcher, ShortcutInfo info, float[] to) {
+        DragLayer dl = launcher.getDragLayer();
+        CellLayout from = info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT
+                ? launcher.getHotseat().getCurLayout() : launcher.mWorkspace.getScreenWithId(info.screenId);
+        float[] start = cellCenter(launcher, from, info.cellX, info.cellY);
+        long t = SystemClock.uptimeMillis();
+        dl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, start[0], start[1], 0));
+        LauncherHomeTest.settle();
+        for (int i = 1; i <= 4; i++) {
+            dl.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000 + i, MotionEvent.ACTION_MOVE,
+                    start[0] + (to[0] - start[0]) * i / 4, start[1] + (to[1] - start[1]) * i / 4, 0));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int pages = launcher.mWorkspace.getPageCount();
+        dl.dispatchTouchEvent(MotionEvent.obtain(t, t + 2010, MotionEvent.ACTION_UP, to[0], to[1], 0));
+        LauncherHomeTest.settle();
+        return pages;
+    }
+
+    static int[] storedCell(long id) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                null, "_id=?", new String[] {String.valueOf(id)}, null)) {
+            c.moveToFirst();
+            return new int[] {c.getInt(c.getColumnIndexOrThrow(LauncherSettings.Favorites.CELLX)),
+                    c.getInt(c.getColumnIndexOrThrow(LauncherSettings.Favorites.CELLY))};
+        }
+    }
+
+    @Test
+    public void dragMovesAnItemToAFreeCellAndStoresItButNotOntoAnother() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(0);
+        ShortcutInfo notes = (ShortcutInfo) LauncherHomeTest.iconOf(launcher, "Notes").getTag();
+        ShortcutInfo photos = (ShortcutInfo) LauncherHomeTest.iconOf(launcher, "Photos").getTag();
+        int[] free = new int[2];
+        assertTrue(page.findCellForSpan(free, 1, 1));
+        int pages = launcher.mWorkspace.getPageCount();
+        assertEquals(pages + 1, drag(launcher, notes, cellCenter(launcher, page, free[0], free[1])));
+        assertEquals(pages, launcher.mWorkspace.getPageCount());
+        assertEquals(free[0], notes.cellX);
+        assertEquals(free[1], notes.cellY);
+        assertTrue(Arrays.equals(free, storedCell(notes.id)));
+        assertEquals(View.VISIBLE, LauncherHomeTest.iconOf(launcher, "Notes").getVisibility());
+        assertFalse(launcher.mQuickAction.isShowing());
+
+        // Onto Photos' cell: Notes stays where it was.
+        drag(launcher, notes, cellCenter(launcher, page, photos.cellX, photos.cellY));
+        assertTrue(Arrays.equals(free, storedCell(notes.id)));
+        assertEquals(free[0], ((CellLayout.LayoutParams) LauncherHomeTest.iconOf(launcher, "Notes").getLayoutParams()).cellX);
+    }
 }
