@@ -61,9 +61,11 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     final String KEY_FISRT_SHOW_ADD_ICON_TIP = "key_first_show_add_icon_tip";
     // The overview bar's buttons act after the workspace's scale animation.
     static final int SCALE_ANIMATION_DELAYED = 300;
-    // What the overview bar shows: 0 the desktop options, 1 the apps to add.
+    // What the overview bar shows: 0 the desktop options, 1 the apps to add, 2 the widgets.
     int mCurOverviewEditMode;
     View mOverviewPanel;
+    // The overview's edit row; it also keeps a built-in widget whose setup screen is open.
+    EditModePagedView mEditModePagedView;
     private View mHomeButton;
     private TextView mHomeTargetText;
     // The apps the drawer shows, which the add panel offers too.
@@ -101,8 +103,6 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     private static final int REQUEST_CREATE_SHORTCUT = 1;
     private static final int REQUEST_CREATE_APPWIDGET = 5;
     private static final int REQUEST_BIND_APPWIDGET = 11;
-    // The widget picker; it also keeps a built-in widget whose setup screen is open.
-    EditModePagedView mEditModePagedView;
     LauncherAppWidgetHost mAppWidgetHost;
     // Place of the item being added while a setup screen is open, and the app widget's provider.
     ItemInfo mPendingAddInfo = new ItemInfo();
@@ -181,22 +181,18 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         return mDragLayer;
     }
 
-    /** Shows the widget picker at the bottom of the screen (the overview bar's widgets button). */
+    /** The overview bar's widgets button: its edit row shows the widget picker. */
     void openWidgetAction() {
-        if (mEditModePagedView == null) {
-            mEditModePagedView = new EditModePagedView(this);
-        }
-        if (mEditModePagedView.getParent() == null) {
-            mDragLayer.addView(mEditModePagedView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        }
+        mCurOverviewEditMode = 2;
+        findViewById(R.id.overview_buttons).setVisibility(View.GONE);
+        findViewById(R.id.edit_mode_panel).setVisibility(View.VISIBLE);
         mEditModePagedView.showWidgets(AppWidgetManager.getInstance(this).getInstalledProviders());
     }
 
-    /** Closes the widget picker, then runs onComplete (the add of the item chosen there). */
+    /** Leaves the overview with the widget picker, then runs onComplete (the add of the item chosen there). */
     void exitSpringLoadedDragModeDelayed(boolean successfulDrop, boolean extendedDelay, Runnable onComplete) {
-        if (mEditModePagedView != null && mEditModePagedView.getParent() != null) {
-            mDragLayer.removeView(mEditModePagedView);
+        if (mWorkspace.isInOverviewMode()) {
+            mWorkspace.exitOverviewMode(-1, true);
         }
         if (onComplete != null) {
             mWorkspace.post(onComplete);
@@ -357,6 +353,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         settingsButton.setOnClickListener(new Launcher$32(this));
         settingsButton.setOnLongClickListener(new Launcher$33(this));
         findViewById(R.id.add_button).setOnClickListener(new Launcher$34(this));
+        mEditModePagedView = (EditModePagedView) findViewById(R.id.edit_mode_apps);
         findViewById(R.id.edit_settings_button).setOnClickListener(new Launcher$35(this));
         mHomeTargetText = (TextView) findViewById(R.id.home_target_text);
         mHomeButton = findViewById(R.id.home_button);
@@ -369,33 +366,21 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             return;
         }
         closeFolder();
-        setOverviewEditMode(0);
+        mCurOverviewEditMode = 0;
         mHotseat.setVisibility(View.INVISIBLE);
         mOverviewPanel.setVisibility(View.VISIBLE);
+        findViewById(R.id.overview_buttons).setVisibility(View.VISIBLE);
+        findViewById(R.id.edit_mode_panel).setVisibility(View.GONE);
         mWorkspace.enterOverviewMode();
         updateHomeButton();
     }
 
     /** The overview bar offers the installed apps; a tap puts one on the current page. */
     void overviewModeWithAddEdit() {
-        setOverviewEditMode(1);
-        if (mEditModePagedView == null) {
-            mEditModePagedView = new EditModePagedView(this);
-        }
-        if (mEditModePagedView.getParent() == null) {
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-            lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.overview_panel_height);
-            mDragLayer.addView(mEditModePagedView, lp);
-        }
+        mCurOverviewEditMode = 1;
+        findViewById(R.id.overview_buttons).setVisibility(View.GONE);
+        findViewById(R.id.edit_mode_panel).setVisibility(View.VISIBLE);
         mEditModePagedView.setApps(mDrawerShowApps);
-    }
-
-    /** 0: the overview bar's buttons; 1: the apps to add, over the add mode's own row. */
-    void setOverviewEditMode(int mode) {
-        mCurOverviewEditMode = mode;
-        findViewById(R.id.overview_buttons).setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
-        findViewById(R.id.edit_mode_panel).setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
     }
 
     /** Puts the app on the first free cell of the current page and stores it there. */
@@ -416,7 +401,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     }
 
     void onOverviewModeExit() {
-        setOverviewEditMode(0);
+        mCurOverviewEditMode = 0;
         mOverviewPanel.setVisibility(View.GONE);
         mHotseat.setVisibility(View.VISIBLE);
         for (int i = 0; i < mWorkspace.getPageCount(); i++) {
@@ -434,7 +419,6 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     void showWallpaper() {
         startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), getString(R.string.chooser_wallpaper)));
     }
-
 
     @Override
     protected void onResume() {
@@ -455,11 +439,6 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     @Override
     public void onBackPressed() {
-        if (mEditModePagedView != null && mEditModePagedView.getParent() != null) {
-            exitSpringLoadedDragModeDelayed(false, false, null);
-            setOverviewEditMode(0);
-            return;
-        }
         if (getOpenFolder() != null) {
             closeFolder();
         } else if (mWorkspace.isInOverviewMode()) {
