@@ -23,6 +23,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import android.widget.Toast;
 
 import com.garnolia.ad.AdManager;
 import com.jallevia.launcher.compat.UserHandleCompat;
+import com.jallevia.launcher.dialog.MaterialDialog;
 import com.jallevia.launcher.notificationbadge.badge.BadgeDataProvider;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.widget.PendingAddWidgetInfo;
@@ -67,6 +69,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     // The overview's edit row; it also keeps a built-in widget whose setup screen is open.
     EditModePagedView mEditModePagedView;
     private View mHomeButton;
+    private View mSearchBar;
     private TextView mHomeTargetText;
     // The apps the drawer shows, which the add panel offers too.
     ArrayList<AppInfo> mDrawerShowApps = new ArrayList<>();
@@ -358,6 +361,87 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mHomeTargetText = (TextView) findViewById(R.id.home_target_text);
         mHomeButton = findViewById(R.id.home_button);
         mHomeButton.setOnClickListener(new Launcher$42(this, mHomeTargetText));
+        findViewById(R.id.tidy_button).setOnClickListener(v -> showTidyDialog());
+        findViewById(R.id.layout_button).setOnClickListener(v -> showResetLayoutDialog());
+        mSearchBar = findViewById(R.id.search_bar);
+        mSearchBar.setOnLongClickListener(v -> {
+            showRemoveSearchBarDialog();
+            return true;
+        });
+        resetSearcherBarAndResetWorkspace();
+    }
+
+    /** Tidy: the items off the first page are laid out again from the second, folders first, by name. */
+    void showTidyDialog() {
+        MaterialDialog dialog = new MaterialDialog(this);
+        CheckBox rarely = new CheckBox(this);
+        rarely.setText(R.string.tidy_icon_with_rarely);
+        rarely.setChecked(SettingData.getTidyIconWithRarely(this));
+        rarely.setOnCheckedChangeListener(new Launcher$14(this, rarely));
+        dialog.setTitle(R.string.tidy_desktop_title);
+        dialog.setContentView(rarely);
+        dialog.setNegativeButton(R.string.cancel, new Launcher$15(this, dialog));
+        dialog.setPositiveButton(R.string.ok, v -> {
+            dialog.dismiss();
+            LauncherApplication.post(new Launcher$23(this));
+        });
+        dialog.show();
+    }
+
+    /** Clear the desktop or put back the default layout; with an empty desktop only the latter. */
+    void showResetLayoutDialog() {
+        boolean desktopEmpty = true;
+        for (ItemInfo info : LauncherModel.sBgWorkspaceItems) {
+            desktopEmpty &= info.container != LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        }
+        if (!desktopEmpty) {
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(R.string.reset_layout_title)
+                    .content(R.string.reset_layout_message).negativeText(R.string.clear_desktop)
+                    .positiveText(R.string.default_layout).neutralText(R.string.cancel)
+                    .callback(new Launcher$20(this)).show();
+            return;
+        }
+        MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.reset_layout_title);
+        dialog.setMessage(R.string.restore_default_layout_message);
+        dialog.setNegativeButton(R.string.cancel, new Launcher$21(this, dialog));
+        dialog.setPositiveButton(R.string.default_layout, new Launcher$22(this, dialog));
+        dialog.show();
+    }
+
+    /** The desktop's items (not the dock's) are deleted; the home screen loads again. */
+    void clearDesktopItems() {
+        ArrayList<ItemInfo> items = new ArrayList<>(LauncherModel.sBgWorkspaceItems);
+        items.addAll(LauncherModel.sBgAppWidgets);
+        for (ItemInfo info : items) {
+            if (info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
+                LauncherUtils.removeItem(this, null, info);
+            }
+        }
+        mModel.startLoader();
+    }
+
+    /** The home screen's tables are emptied and laid out as on a first start. */
+    void restoreDefaultLayout() {
+        getContentResolver().delete(LauncherSettings.Favorites.CONTENT_URI_NO_NOTIFICATION, null, null);
+        getContentResolver().delete(LauncherSettings.WorkspaceScreens.CONTENT_URI, null, null);
+        getSharedPreferences(LauncherProvider.PREFS, Context.MODE_PRIVATE).edit()
+                .putBoolean(LauncherProvider.EMPTY_DATABASE_CREATED, true).commit();
+        mModel.startLoader();
+    }
+
+    void showRemoveSearchBarDialog() {
+        MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.remove_search_bar_title);
+        dialog.setPositiveButton(R.string.quick_action_remove, new Launcher$40(this, dialog));
+        dialog.setNegativeButton(R.string.cancel, new Launcher$41(this, dialog));
+        dialog.show();
+    }
+
+    /** The desktop search bar shows as the setting says; the pages take the room it leaves. */
+    void resetSearcherBarAndResetWorkspace() {
+        mSearchBar.setVisibility(SettingData.getShowSearchBar(this) ? View.VISIBLE : View.GONE);
+        mWorkspace.requestLayout();
     }
 
     /** Long press on the empty desktop: overview with the desktop options. */

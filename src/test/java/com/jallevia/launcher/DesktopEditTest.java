@@ -263,4 +263,82 @@ public class DesktopEditTest {
         assertTrue(Arrays.equals(free, storedCell(notes.id)));
         assertEquals(free[0], ((CellLayout.LayoutParams) LauncherHomeTest.iconOf(launcher, "Notes").getLayoutParams()).cellX);
     }
+
+    static android.widget.Button dialogButton(CharSequence text) {
+        View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v instanceof android.widget.Button && v.getVisibility() == View.VISIBLE) {
+                return (android.widget.Button) v;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    static int desktopItems(Launcher launcher) {
+        int n = 0;
+        for (int i = 0; i < launcher.mWorkspace.getPageCount(); i++) {
+            n += LauncherHomeTest.labels((CellLayout) launcher.mWorkspace.getPageAt(i)).size();
+        }
+        return n;
+    }
+
+    @Test
+    public void tidyLaysOutTheOtherPagesFromTheSecondAndRestarts() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        LauncherModel.addScreen(launcher.getContentResolver(), 99L);
+        launcher.bindScreens(new ArrayList<>(Arrays.asList(99L)));
+        ShortcutInfo far = new ShortcutInfo();
+        far.title = "Far";
+        far.intent = ((ShortcutInfo) LauncherHomeTest.iconOf(launcher, "Maps").getTag()).intent;
+        far.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        far.screenId = 99L;
+        far.cellX = 3;
+        far.cellY = 3;
+        LauncherModel.addItemToDatabase(launcher, far);
+        longPressEmptyDesktop(launcher);
+        click(launcher, R.id.tidy_button);
+        dialogButton(launcher.getString(R.string.tidy_icon_with_rarely)).performClick();
+        assertFalse(com.jallevia.launcher.setting.data.SettingData.getTidyIconWithRarely(launcher));
+        dialogButton(launcher.getString(R.string.ok)).performClick();
+        LauncherHomeTest.settle();
+        assertTrue(Arrays.equals(new int[] {0, 0}, storedCell(far.id)));
+        assertEquals(launcher.getPackageName(), shadowOf(launcher).getNextStartedActivity().getPackage());
+    }
+
+    @Test
+    public void layoutDialogClearsTheDesktopThenPutsBackTheDefault() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        int shown = desktopItems(launcher);
+        assertTrue(shown > 0);
+        longPressEmptyDesktop(launcher);
+        click(launcher, R.id.layout_button);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        LauncherHomeTest.settle();
+        assertEquals(0, desktopItems(launcher));
+        assertTrue(LauncherHomeTest.labels(launcher.getHotseat().getCurLayout()).size() > 0);
+
+        click(launcher, R.id.layout_button);
+        dialogButton(launcher.getString(R.string.default_layout)).performClick();
+        LauncherHomeTest.settle();
+        assertEquals(shown, desktopItems(launcher));
+    }
+
+    @Test
+    public void searchBarLongPressAsksAndRemovesIt() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("pref_persistent_search_bar", true).commit();
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        View bar = launcher.findViewById(R.id.search_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.performLongClick();
+        dialogButton(launcher.getString(R.string.cancel)).performClick();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.performLongClick();
+        dialogButton(launcher.getString(R.string.quick_action_remove)).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+        assertFalse(com.jallevia.launcher.setting.data.SettingData.getShowSearchBar(launcher));
+    }
 }
