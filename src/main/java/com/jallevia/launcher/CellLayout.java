@@ -81,7 +81,7 @@ public class CellLayout extends ViewGroup {
         return occupied;
     }
 
-    /** Finds the first free area of spanX by spanY cells, row by row; false when none is free. */
+    /** Puts into cell the first free place for a spanX by spanY item; false when there is none. */
     public boolean findCellForSpan(int[] cell, int spanX, int spanY) {
         boolean[][] occupied = getOccupiedCells(null);
         for (int y = 0; y + spanY <= mCountY; y++) {
