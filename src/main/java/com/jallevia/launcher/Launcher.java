@@ -451,7 +451,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     }
 
     /** Long press on the empty desktop: overview with the desktop options. */
-    void showDesktopOptions() {
+    public void showDesktopOptions() {
         if (mWorkspace.isInOverviewMode()) {
             return;
         }
@@ -521,6 +521,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mWorkspace.post(new Launcher$56(this));
         mDragLayer.setCircleRadius(0);
         mWorkspace.post(new Launcher$1(this));
+        Workspace.mDoubleTapGestureOn = SettingData.getGuestureDesktopDoubleTap(this) != 0;
+        Workspace.mSwipeGestureOn = SettingData.getSwiperGestureOn(this);
         if (mLayoutSettingsChanged) {
             mLayoutSettingsChanged = false;
             LauncherAppState app = LauncherAppState.getInstance();

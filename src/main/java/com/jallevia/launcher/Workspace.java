@@ -14,6 +14,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.jallevia.launcher.compat.UserHandleCompat;
+import com.jallevia.launcher.util.GestureActionUtil;
 import com.jallevia.launcher.widget.HotseatCellLayout;
 import com.jallevia.launcher.widget.QuickAction;
 import com.model.x.launcher.R;
@@ -29,6 +30,9 @@ import java.util.HashSet;
 public class Workspace extends PagedView implements DropTarget {
     // Swipe gestures are on; set when a setting turns the swipe-down gesture on.
     public static boolean mSwipeGestureOn;
+    // A double tap on the empty desktop runs its gesture action; set from the gesture settings.
+    static boolean mDoubleTapGestureOn;
+    private final android.view.GestureDetector mGestureDetector;
     final Launcher mLauncher;
     int mDefaultPage;
     private final HashMap<Long, CellLayout> mWorkspaceScreens = new HashMap<>();
@@ -74,6 +78,7 @@ public class Workspace extends PagedView implements DropTarget {
         mDefaultPage = mLauncher.mSharedPrefs.getInt(DEFAULT_PAGE_KEY, 0);
         mIsLandscape = getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
         mDragController.addDropTarget(this);
+        mGestureDetector = new android.view.GestureDetector(context, new Workspace$5(this));
     }
 
     void onDragStart() {
@@ -267,10 +272,20 @@ public class Workspace extends PagedView implements DropTarget {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                // A swipe up or down over the empty desktop runs its gesture action.
+                float dy = ev.getY() - mDownY;
+                if (mSwipeGestureOn && !isInOverviewMode() && Math.abs(dy) > getHeight() / 4f
+                        && Math.abs(dy) > 2 * Math.abs(ev.getX() - mDownX)) {
+                    GestureActionUtil.startGestureAction(dy > 0 ? GestureActionUtil.GESTURE_SWIPE_DOWN
+                            : GestureActionUtil.GESTURE_SWIPE_UP, mLauncher);
+                }
+                removeCallbacks(mCheckLongPress);
+                break;
             case MotionEvent.ACTION_CANCEL:
                 removeCallbacks(mCheckLongPress);
                 break;
         }
+        mGestureDetector.onTouchEvent(ev);
         return super.onTouchEvent(ev);
     }
 

@@ -31,16 +31,23 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class DesktopEditTest {
 
-    /** Holds a finger on a spot of the current page that no item covers. */
-    static void longPressEmptyDesktop(Launcher launcher) {
+    /** A spot of the current page that no item covers. */
+    static float[] emptySpot(Launcher launcher) {
         Workspace ws = launcher.mWorkspace;
         CellLayout page = (CellLayout) ws.getPageAt(ws.getCurrentPage());
         int[] cell = new int[2];
         page.findCellForSpan(cell, 1, 1);
         ShortcutAndWidgetContainer c = page.getShortcutsAndWidgets();
+        return new float[] {c.getLeft() + (cell[0] + 0.5f) * c.getWidth() / page.getCountX(),
+                c.getTop() + (cell[1] + 0.5f) * c.getHeight() / page.getCountY()};
+    }
+
+    /** Holds a finger on a spot of the current page that no item covers. */
+    static void longPressEmptyDesktop(Launcher launcher) {
+        Workspace ws = launcher.mWorkspace;
         long t = SystemClock.uptimeMillis();
-        float x = c.getLeft() + (cell[0] + 0.5f) * c.getWidth() / page.getCountX();
-        float y = c.getTop() + (cell[1] + 0.5f) * c.getHeight() / page.getCountY();
+        float x = emptySpot(launcher)[0];
+        float y = emptySpot(launcher)[1];
         ws.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         LauncherHomeTest.settle();
         ws.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y, 0));
@@ -340,5 +347,46 @@ public class DesktopEditTest {
         dialogButton(launcher.getString(R.string.quick_action_remove)).performClick();
         assertEquals(View.GONE, bar.getVisibility());
         assertFalse(com.jallevia.launcher.setting.data.SettingData.getShowSearchBar(launcher));
+    }
+
+    static void touch(View v, long t, int action, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    static void doubleTapEmptyDesktop(Launcher launcher) {
+        float[] p = emptySpot(launcher);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            touch(launcher.mWorkspace, t + i * 100, MotionEvent.ACTION_DOWN, p[0], p[1]);
+            touch(launcher.mWorkspace, t + i * 100 + 40, MotionEvent.ACTION_UP, p[0], p[1]);
+        }
+        LauncherHomeTest.settle();
+    }
+
+    @Test
+    public void doubleTapAndSwipeRunTheActionTheGestureSettingsName() {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("pref_guesture_swipe_down", "9")
+                .putString("pref_guesture_swipe_down_string", "com.example.maps;com.example.maps.Main;").commit();
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        // Off: the double tap opens the gesture settings.
+        doubleTapEmptyDesktop(launcher);
+        assertEquals(com.jallevia.launcher.setting.pref.GestureAndButtonsPrefActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        prefs.edit().putString("pref_guesture_desktop_double_tap", "8").commit();
+        launcher.onResume();
+        doubleTapEmptyDesktop(launcher);
+        assertTrue(launcher.mWorkspace.isInOverviewMode());
+        launcher.onBackPressed();
+        LauncherHomeTest.settle();
+
+        float[] p = emptySpot(launcher);
+        long t = SystemClock.uptimeMillis();
+        touch(launcher.mWorkspace, t, MotionEvent.ACTION_DOWN, p[0], 5);
+        touch(launcher.mWorkspace, t + 30, MotionEvent.ACTION_MOVE, p[0], launcher.mWorkspace.getHeight() / 2f);
+        touch(launcher.mWorkspace, t + 60, MotionEvent.ACTION_UP, p[0], launcher.mWorkspace.getHeight() - 5);
+        LauncherHomeTest.settle();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("com.example.maps.Main", started.getComponent().getClassName());
     }
 }
