@@ -17,10 +17,11 @@ public final class GestureActionUtil {
     public static final int GESTURE_SWIPE_DOWN = 1;
     public static final int GESTURE_SWIPE_UP = 2;
     public static final int GESTURE_DOUBLE_TAP = 7;
-    // The actions a gesture can run: 0 nothing, 1 the notification bar, 8 the desktop options;
-    // any other runs the app chosen for the gesture.
+    // The actions a gesture can run: 0 nothing, 1 the notification bar, 4 the app drawer, 8 the
+    // desktop options; any other runs the app chosen for the gesture.
     static final int ACTION_NONE = 0;
     static final int ACTION_NOTIFICATION_BAR = 1;
+    static final int ACTION_APP_DRAWER = 4;
     static final int ACTION_DESKTOP_OPTIONS = 8;
 
     private GestureActionUtil() {
@@ -53,6 +54,8 @@ public final class GestureActionUtil {
         }
         if (action == ACTION_NOTIFICATION_BAR) {
             expandNotificationBar(launcher);
+        } else if (action == ACTION_APP_DRAWER) {
+            launcher.showAllApps(true);
         } else if (action == ACTION_DESKTOP_OPTIONS) {
             launcher.showDesktopOptions();
         } else if (action != ACTION_NONE) {
@@ -81,5 +84,11 @@ public final class GestureActionUtil {
         Intent intent = new Intent(Settings.ACTION_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** Height of the system status bar in px (0 when the system names none). */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 }
