@@ -22,6 +22,7 @@ public class FolderIcon extends LinearLayout {
     BubbleTextView mFolderName;
     private IconCache mIconCache;
     private final Rect mTempRect = new Rect();
+    com.jallevia.launcher.notificationbadge.badge.FolderBadgeInfo mBadgeInfo;
 
     public FolderIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -58,6 +59,12 @@ public class FolderIcon extends LinearLayout {
         return new FastBitmapDrawable(b);
     }
 
+    /** The sum of the folder's app badges, drawn on the folder's corner. */
+    public void setBadgeInfo(com.jallevia.launcher.notificationbadge.badge.FolderBadgeInfo info) {
+        mBadgeInfo = info;
+        invalidate();
+    }
+
     public FolderInfo getFolderInfo() {
         return mInfo;
     }
@@ -83,6 +90,12 @@ public class FolderIcon extends LinearLayout {
             int y = top + pad + (i / 2) * (cell + pad);
             mTempRect.set(x, y, x + cell, y + cell);
             canvas.drawBitmap(b, null, mTempRect, null);
+        }
+        if (mBadgeInfo != null && mBadgeInfo.getNotificationCount() > 0) {
+            mTempRect.set(left, top, left + size, top + size);
+            Launcher.getDeviceProfile().mBadgeRenderer.draw(canvas,
+                    com.jallevia.launcher.graphics.IconPalette.getBadgePalette(getResources()), mBadgeInfo, mTempRect, 1f,
+                    new android.graphics.Point(0, 0));
         }
     }
 }

@@ -192,6 +192,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         isCircle = "Circle".equals(SettingData.getDrawerTransitionAnimation(this));
         setContentView(R.layout.launcher);
         setupViews();
+        com.jallevia.launcher.notificationbadge.NotificationListener.setLauncher(this);
         // The waves start before the loader, so its end always stops them.
         mLoadingView.post(new Launcher$29(this, mLoadingView));
         mLoadingView.post(mModel::startLoader);
@@ -965,6 +966,11 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     public Hotseat getHotseat() {
         return mHotseat;
+    }
+
+    /** An app's notification count changed: its badges follow. */
+    public void onNotificationCountChanged(String packageName, int count) {
+        mWorkspace.updateNotificationBadge(packageName, count);
     }
 
     public BadgeDataProvider getBadgeDataProvider() {

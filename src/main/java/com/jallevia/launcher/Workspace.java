@@ -14,6 +14,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.jallevia.launcher.compat.UserHandleCompat;
+import com.jallevia.launcher.notificationbadge.badge.PackageKey;
 import com.jallevia.launcher.util.GestureActionUtil;
 import com.jallevia.launcher.widget.HotseatCellLayout;
 import com.jallevia.launcher.widget.QuickAction;
@@ -484,6 +485,54 @@ public class Workspace extends PagedView implements DropTarget {
             page.getShortcutsAndWidgets().setLayerType(LAYER_TYPE_HARDWARE, null);
             page.getShortcutsAndWidgets().buildLayer();
         }
+    }
+
+    /** Told about each item and its view; true stops the walk. */
+    interface ItemOperator {
+        boolean evaluate(ItemInfo info, View view);
+    }
+
+    /** Walks the items of the pages and the dock. */
+    void mapOverItems(boolean recurse, ItemOperator op) {
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            ShortcutAndWidgetContainer c = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < c.getChildCount(); i++) {
+                View v = c.getChildAt(i);
+                if (v.getTag() instanceof ItemInfo && op.evaluate((ItemInfo) v.getTag(), v)) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /** The package's notification count shows on its icons and is summed on the folders holding it. */
+    void updateNotificationBadge(String packageName, int count) {
+        PackageKey packageKey = new PackageKey(null);
+        HashSet<Long> folderIds = new HashSet<>();
+        if (count > 0) {
+            mapOverItems(false, new Workspace$28(this, packageKey, packageName, count, folderIds));
+        }
+        // The folders holding the app: their sums change too.
+        mapOverItems(false, (info, v) -> {
+            if (info instanceof FolderInfo) {
+                for (ShortcutInfo si : ((FolderInfo) info).contents) {
+                    if (packageKey.updateFromItemInfo(si) && packageName.equals(packageKey.mPackageName)) {
+                        folderIds.add(info.id);
+                    }
+                }
+            }
+            return false;
+        });
+        if (count > 0) {
+            mapOverItems(false, new Workspace$29(this, folderIds, packageKey, packageName, count));
+            return;
+        }
+        // No more notifications: the badge goes from the icons and from the folders' sums.
+        PackageKey key = new PackageKey(UserHandleCompat.myUserHandle());
+        key.mPackageName = packageName;
+        mLauncher.getBadgeDataProvider().removeBadgeInfo(key);
+        mapOverItems(false, new Workspace$30(this, packageKey, java.util.Collections.singleton(key), folderIds));
+        mapOverItems(false, new Workspace$31(this, folderIds));
     }
 
     void removeItemsByPackageName(ArrayList<String> packages, UserHandleCompat user) {

@@ -389,4 +389,55 @@ public class DesktopEditTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals("com.example.maps.Main", started.getComponent().getClassName());
     }
+
+    static android.service.notification.StatusBarNotification notification(String pkg, int id) {
+        return new android.service.notification.StatusBarNotification(pkg, pkg, id, null, 0, 0, 0,
+                new android.app.Notification(), android.os.Process.myUserHandle(), 0);
+    }
+
+    @Test
+    public void notificationCountsBadgeTheirIconsAndSumOnTheFolder() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        FolderInfo folder = new FolderInfo();
+        folder.title = "Tools";
+        folder.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        folder.screenId = launcher.mWorkspace.getScreenIdForPageIndex(0);
+        for (String app : new String[] {"Clock", "Notes"}) {
+            ShortcutInfo s = new ShortcutInfo();
+            s.title = app;
+            s.intent = new Intent(Intent.ACTION_MAIN).setComponent(
+                    new android.content.ComponentName("com.example." + app.toLowerCase(), "com.example." + app.toLowerCase() + ".Main"));
+            folder.add(s);
+        }
+        int[] cell = new int[2];
+        ((CellLayout) launcher.mWorkspace.getPageAt(0)).findCellForSpan(cell, 1, 1);
+        folder.cellX = cell[0];
+        folder.cellY = cell[1];
+        launcher.bindItems(new ArrayList<>(Arrays.asList(folder)), 0, 1);
+        FolderIcon folderIcon = null;
+        ShortcutAndWidgetContainer c = ((CellLayout) launcher.mWorkspace.getPageAt(0)).getShortcutsAndWidgets();
+        for (int i = 0; i < c.getChildCount(); i++) {
+            if (c.getChildAt(i) instanceof FolderIcon) {
+                folderIcon = (FolderIcon) c.getChildAt(i);
+            }
+        }
+        com.jallevia.launcher.notificationbadge.NotificationListener listener =
+                Robolectric.setupService(com.jallevia.launcher.notificationbadge.NotificationListener.class);
+        listener.onNotificationPosted(notification("com.example.clock", 1));
+        listener.onNotificationPosted(notification("com.example.clock", 2));
+        listener.onNotificationPosted(notification("com.example.notes", 1));
+        listener.onNotificationPosted(notification("com.example.maps", 1));
+        LauncherHomeTest.settle();
+        BubbleTextView clock = LauncherHomeTest.iconOf(launcher, "Clock");
+        assertEquals(1f, clock.mBadgeScale, 0f);
+        assertEquals(1f, LauncherHomeTest.iconOf(launcher, "Maps").mBadgeScale, 0f);
+        assertEquals(0f, LauncherHomeTest.iconOf(launcher, "Mail").mBadgeScale, 0f);
+        assertEquals(3, folderIcon.mBadgeInfo.getNotificationCount());
+
+        listener.onNotificationRemoved(notification("com.example.clock", 1));
+        listener.onNotificationRemoved(notification("com.example.clock", 2));
+        LauncherHomeTest.settle();
+        assertEquals(0f, clock.mBadgeScale, 0f);
+        assertEquals(1, folderIcon.mBadgeInfo.getNotificationCount());
+    }
 }

@@ -13,6 +13,14 @@ import java.util.HashMap;
 public class BadgeDataProvider {
     private final HashMap<String, BadgeInfo> mBadges = new HashMap<>();
 
+    public void putBadgeInfo(PackageKey key, BadgeInfo info) {
+        mBadges.put(key.mPackageName, info);
+    }
+
+    public void removeBadgeInfo(PackageKey key) {
+        mBadges.remove(key.mPackageName);
+    }
+
     public BadgeInfo getBadgeInfoForItem(ItemInfo info) {
         Intent intent = info.getIntent();
         ComponentName cn = intent == null ? null : intent.getComponent();
