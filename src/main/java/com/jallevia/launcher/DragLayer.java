@@ -31,6 +31,10 @@ public class DragLayer extends FrameLayout {
         mTouchCompleteListener = listener;
     }
 
+    /** The resize frame of a widget (the widget issue writes it). */
+    public void addResizeFrame(android.view.View widget, CellLayout cellLayout) {
+    }
+
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
@@ -58,6 +62,9 @@ public class DragLayer extends FrameLayout {
             mTouchCompleteListener.onTouchComplete();
             mTouchCompleteListener = null;
         }
+        if (mLauncher != null && mLauncher.mWorkspace.mDragController.onInterceptTouchEvent(ev)) {
+            return true;
+        }
         Folder folder = mLauncher == null ? null : mLauncher.getOpenFolder();
         if (folder != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
             folder.getHitRect(mHitRect);
@@ -67,6 +74,14 @@ public class DragLayer extends FrameLayout {
             }
         }
         return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mLauncher != null && mLauncher.mWorkspace.mDragController.onTouchEvent(ev)) {
+            return true;
+        }
+        return super.onTouchEvent(ev);
     }
 
     @Override
