@@ -97,6 +97,7 @@ public class LauncherSetting extends PreferenceActivity {
         }
         s[0].setOnPreferenceClickListener(new LauncherSetting$102(this, s[0]));
         s[1].setOnPreferenceClickListener(new LauncherSetting$103(this, s[1]));
+        findPreference("drawer").setOnPreferenceClickListener(new LauncherSetting$104(this));
         s[2].setOnPreferenceClickListener(new LauncherSetting$105(this, s[2]));
         s[3].setOnPreferenceClickListener(new LauncherSetting$106(this, s[3]));
         s[4].setOnPreferenceClickListener(new LauncherSetting$107(this, s[4]));
@@ -143,6 +144,10 @@ public class LauncherSetting extends PreferenceActivity {
         verticalMargin.setOnPreferenceChangeListener(new LauncherSetting$55(this, verticalMargin));
         findPreference("pref_search_style").setOnPreferenceChangeListener(new LauncherSetting$56(this));
         findPreference("pref_search_page_style_more").setOnPreferenceClickListener(new LauncherSetting$57(this));
+        findPreference("pref_quick_search").setOnPreferenceClickListener(p -> {
+            startActivity(new Intent(this, QuickAppSearchActivity.class));
+            return false;
+        });
         CheckBoxPreference searchBar = (CheckBoxPreference) findPreference("pref_persistent_search_bar");
         searchBar.setOnPreferenceClickListener(new LauncherSetting$58(this, searchBar));
         CheckBoxPreference lockDesktop = (CheckBoxPreference) findPreference("pref_desktop_lock_desktop");

@@ -3,9 +3,11 @@ package com.jallevia.launcher;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.widget.NumberPicker;
 
 import com.jallevia.launcher.setting.data.SettingData;
 
@@ -31,6 +33,12 @@ public final class Utilities {
     }
 
     static final int ICON_SIZE_DP = 48;
+
+    /** Whether the device draws a soft navigation bar (the platform's config_showNavigationBar). */
+    public static boolean hasNavBar(android.content.res.Resources res) {
+        int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && res.getBoolean(id);
+    }
 
     public static int sIconTextureWidth = -1;
     public static int sIconTextureHeight = -1;
@@ -109,5 +117,10 @@ public final class Utilities {
     /** Whether night mode is on for the desktop. */
     public static boolean getDarkMode(Context context) {
         return SettingData.getNightModeEnable(context);
+    }
+
+    /** Night screens: the picker's numbers in white on the dark dialog. */
+    public static void setNumberPickerTextColor(NumberPicker picker) {
+        picker.setTextColor(Color.WHITE);
     }
 }

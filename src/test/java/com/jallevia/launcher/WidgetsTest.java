@@ -1,6 +1,7 @@
 package com.jallevia.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +54,7 @@ public class WidgetsTest {
     }
 
     static void pick(Launcher launcher, Object key) {
+        launcher.showDesktopOptions();
         launcher.openWidgetAction();
         entry(launcher, key).performClick();
         LauncherHomeTest.settle();
@@ -91,7 +93,7 @@ public class WidgetsTest {
     public void builtInWidgetIsPlacedOnAFreeAreaStoredAndBackAfterARestart() {
         Launcher launcher = LauncherHomeTest.startLauncher();
         pick(launcher, 8093);
-        assertNull(launcher.mEditModePagedView.getParent());
+        assertFalse(launcher.mWorkspace.isInOverviewMode());
         ArrayList<View> clocks = widgets(launcher, 5);
         assertEquals(1, clocks.size());
         assertTrue(clocks.get(0) instanceof DigitalClockWidget);
@@ -167,6 +169,7 @@ public class WidgetsTest {
     public void pickerListsTheBuiltInWidgetsWithPreviewAndTitleAndTheInstalledAppWidgets() {
         provider("Notes", null);
         Launcher launcher = LauncherHomeTest.startLauncher();
+        launcher.showDesktopOptions();
         launcher.openWidgetAction();
         assertEquals(14, EditModePagedView.getKKWidgets().size() + 4);
         for (LauncherAppWidgetInfo kk : EditModePagedView.getKKWidgets()) {
@@ -224,6 +227,7 @@ public class WidgetsTest {
         ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
         LauncherHomeTest.settle();
         Launcher launcher = home.get();
+        launcher.showDesktopOptions();
         launcher.openWidgetAction();
         home.pause();
         provider("Maps", null);
