@@ -35,11 +35,16 @@ public class SwitchWidget extends LauncherKKWidgetHostView {
         LinearLayout row = new LinearLayout(context);
         row.setBackgroundResource(R.drawable.widget_bg_dark);
         mWifi = button(row, R.string.switch_wifi);
-        mWifi.setOnClickListener(v -> mWifiManager.setWifiEnabled(!mWifiManager.isWifiEnabled()));
+        mWifi.setOnClickListener(v -> {
+            mWifiManager.setWifiEnabled(!mWifiManager.isWifiEnabled());
+            update();
+        });
         mSound = button(row, R.string.switch_sound);
-        mSound.setOnClickListener(v -> mAudioManager.setRingerMode(
-                mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL
-                        ? AudioManager.RINGER_MODE_VIBRATE : AudioManager.RINGER_MODE_NORMAL));
+        mSound.setOnClickListener(v -> {
+            mAudioManager.setRingerMode(mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL
+                    ? AudioManager.RINGER_MODE_VIBRATE : AudioManager.RINGER_MODE_NORMAL);
+            update();
+        });
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         update();
     }

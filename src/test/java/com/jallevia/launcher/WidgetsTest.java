@@ -8,6 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextClock;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -25,6 +37,11 @@ import com.jallevia.launcher.LauncherSettings.Favorites;
 import com.jallevia.widget.DigitalClockWidget;
 import com.jallevia.widget.clock.AnalogClockWidget;
 import com.jallevia.widget.clock.ClockSettingActivity;
+import com.jallevia.widget.freestyle.FreeStyleSelectStyleActivity;
+import com.jallevia.widget.freestyle.FreeStyleSettingActivity;
+import com.jallevia.widget.rahmen.SelectRahmenActivity;
+import com.jallevia.widget.weather.WeatherServer;
+import com.jallevia.widget.weather.YahooWeatherWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +49,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import java.util.ArrayList;
 
@@ -238,5 +261,137 @@ public class WidgetsTest {
         LauncherHomeTest.settle();
         assertNotNull(entry(launcher, "com.example.maps.MapsWidget"));
         assertNull(launcher.mWidgetsAndShortcuts);
+    }
+
+    static void setMemory(long totalMb, long availMb) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = totalMb << 20;
+        info.availMem = availMb << 20;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+    }
+
+    static String text(View widget) {
+        return ((TextView) ((ViewGroup) widget).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void memoryWidgetsFreeMemoryTellWhatWasFreedAndFollowOnResume() {
+        setMemory(4000, 1000);
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo("com.example.maps", 2, new String[] {"com.example.maps"});
+        shadowOf(am).setProcesses(Arrays.asList(other));
+        ModelTestSupport.installApps("Maps");
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        LauncherHomeTest.settle();
+        Launcher launcher = home.get();
+        pick(launcher, 8080);
+        View cleaner = widgets(launcher, 5).get(0);
+        assertTrue(text(cleaner).endsWith("75%"));
+        ((ViewGroup) cleaner).getChildAt(0).performClick();
+        assertEquals("com.example.maps", shadowOf(am).getBackgroundPackage());
+        assertEquals(launcher.getString(com.model.x.launcher.R.string.cleaner_widget_toast_have_nothing_to_release),
+                ShadowToast.getTextOfLatestToast());
+
+        // Memory changed while the home screen was away: back on it ($56), the widget shows it.
+        setMemory(4000, 2000);
+        home.pause().resume();
+        LauncherHomeTest.settle();
+        assertTrue(text(cleaner).endsWith("50%"));
+    }
+
+    @Test
+    public void searchOpensTheSearchAndSwitchesToggleWhatTheyShow() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        pick(launcher, 8081);
+        ((ViewGroup) widgets(launcher, 5).get(0)).getChildAt(0).performClick();
+        assertEquals("android.search.action.GLOBAL_SEARCH", shadowOf(launcher).getNextStartedActivity().getAction());
+
+        pick(launcher, 8089);
+        ViewGroup row = (ViewGroup) ((ViewGroup) widgets(launcher, 5).get(1)).getChildAt(0);
+        WifiManager wifi = (WifiManager) launcher.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        AudioManager audio = (AudioManager) launcher.getSystemService(Context.AUDIO_SERVICE);
+        boolean wifiOn = wifi.isWifiEnabled();
+        row.getChildAt(0).performClick();
+        row.getChildAt(1).performClick();
+        LauncherHomeTest.settle();
+        assertEquals(!wifiOn, wifi.isWifiEnabled());
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        assertEquals(0xFF888888, ((TextView) row.getChildAt(1)).getCurrentTextColor());
+    }
+
+    @Test
+    public void photoFrameShowsTheChosenPhotoAndFreeStyleAndClocksFollowTheirSettings() throws Exception {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        pick(launcher, 8087);
+        Intent select = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        SelectRahmenActivity frameSetup = Robolectric.buildActivity(SelectRahmenActivity.class, select).setup().get();
+        Intent gallery = shadowOf(frameSetup).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File photo = new File(launcher.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(frameSetup).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(launcher).receiveResult(select, shadowOf(frameSetup).getResultCode(), shadowOf(frameSetup).getResultIntent());
+        LauncherHomeTest.settle();
+        View frame = widgets(launcher, 5).get(0);
+        assertEquals(select.getIntExtra("appWidgetId", -1), ((ItemInfo) frame.getTag()).id);
+        assertNotNull(((ImageView) ((ViewGroup) frame).getChildAt(0)).getDrawable());
+
+        pick(launcher, 8091);
+        Intent style = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        FreeStyleSelectStyleActivity styleSetup = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class, style).setup().get();
+        shadowOf(styleSetup.getListView()).performItemClick(1);
+        shadowOf(launcher).receiveResult(style, shadowOf(styleSetup).getResultCode(), shadowOf(styleSetup).getResultIntent());
+        LauncherHomeTest.settle();
+        View freeStyle = widgets(launcher, 5).get(1);
+        TextClock clock = (TextClock) ((ViewGroup) freeStyle).getChildAt(0);
+        assertEquals("HH:mm\nEEE, MMM d", clock.getFormat24Hour().toString());
+        // The long-press menu's settings: the colour changes at once.
+        FreeStyleSettingActivity.startSettingActivity(launcher, (int) ((ItemInfo) freeStyle.getTag()).id);
+        FreeStyleSettingActivity colors = Robolectric.buildActivity(FreeStyleSettingActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        shadowOf(colors.getListView()).performItemClick(2);
+        assertEquals(0xFFFFC107, clock.getCurrentTextColor());
+
+        ClockSettingActivity.startSettingActivity(launcher, 102, false);
+        ClockSettingActivity clockSetup = Robolectric.buildActivity(ClockSettingActivity.class,
+                shadowOf(launcher).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(clockSetup.getListView()).performItemClick(1);
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(launcher).getInt("clock_widget_style", 0));
+        assertTrue(clockSetup.isFinishing());
+    }
+
+    static String waitForText(TextView view, String expected) throws InterruptedException {
+        for (int i = 0; i < 100 && !expected.equals(view.getText().toString()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return view.getText().toString();
+    }
+
+    @Test
+    public void weatherShowsWhatTheServiceReportsForThePlace() throws Exception {
+        WeatherServer server = new WeatherServer();
+        try {
+            server.report("Oslo", -3, "Snow");
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString(YahooWeatherWidget.KEY_SERVICE_URL, server.getUrl())
+                    .putString(YahooWeatherWidget.KEY_PLACE, "oslo").commit();
+            Launcher launcher = LauncherHomeTest.startLauncher();
+            pick(launcher, 8094);
+            TextView weather = (TextView) ((ViewGroup) widgets(launcher, 5).get(0)).getChildAt(0);
+            assertEquals("Oslo  -3°  Snow", waitForText(weather, "Oslo  -3°  Snow"));
+
+            // Another place, which the service has no report for.
+            weather.performClick();
+            AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            ((EditText) shadowOf(ask).getView()).setText("Atlantis");
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            String none = launcher.getString(com.model.x.launcher.R.string.weather_unavailable, "Atlantis");
+            assertEquals(none, waitForText(weather, none));
+        } finally {
+            server.stop();
+        }
     }
 }
