@@ -82,7 +82,7 @@ public class CellLayout extends ViewGroup {
     }
 
     /** Puts into cell the first free place for a spanX by spanY item; false when there is none. */
-    boolean findCellForSpan(int[] cell, int spanX, int spanY) {
+    public boolean findCellForSpan(int[] cell, int spanX, int spanY) {
         boolean[][] occupied = getOccupiedCells(null);
         for (int y = 0; y + spanY <= mCountY; y++) {
             for (int x = 0; x + spanX <= mCountX; x++) {

@@ -1,5 +1,6 @@
 package com.jallevia.launcher;
 
+import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -17,10 +19,13 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.speech.RecognizerIntent;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,12 +35,14 @@ import android.widget.Toast;
 
 import com.garnolia.ad.AdManager;
 import com.jallevia.launcher.compat.UserHandleCompat;
+import com.jallevia.launcher.data.DrawerSortByFavoriteManager;
 import com.jallevia.launcher.notificationbadge.badge.BadgeDataProvider;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.widget.PendingAddWidgetInfo;
 import com.jallevia.widget.clock.ClockSettingActivity;
 import com.jallevia.widget.freestyle.FreeStyleSelectStyleActivity;
 import com.jallevia.widget.rahmen.SelectRahmenActivity;
+import com.reveal.widget.RevealBackgroundView;
 import com.model.x.launcher.R;
 
 import java.io.DataInputStream;
@@ -72,6 +79,17 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     ArrayList<AppInfo> mDrawerShowApps = new ArrayList<>();
 
     Workspace mWorkspace;
+    // The app drawer: its host (tab bar, menu, background) and its pane of apps.
+    AppsCustomizeTabHost mAppsCustomizeTabHost;
+    AppsCustomizePagedView mAppsCustomizeContent;
+    AnimatorSet mStateAnimation;
+    SearchDropTargetBar mSearchDropTargetBar;
+    private boolean mAllAppsVisible;
+    // The drawer opens with a circle growing from the all-apps button (transition animation "Circle").
+    static boolean isCircle;
+    static boolean DRAWER_NIGHT_MODE;
+    static boolean ALL_APPS_PULL_UP;
+    private static final int DRAWER_ANIMATION_DURATION = 300;
     DragLayer mDragLayer;
     View mAddAppTipView;
     ImageView mFolderIconImageView;
@@ -115,12 +133,21 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             }
         }
     }
+    private final BroadcastReceiver mWallpaperReceiver = new WallpaperReceiver();
 
     /** "Exit launcher" in the settings closes the home screen. */
     class ExitReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             finish();
+        }
+    }
+
+    /** A new wallpaper, or the storage permission just granted: the blurred wallpaper is built again. */
+    class WallpaperReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            LauncherApplication.post(new Launcher$3(Launcher.this));
         }
     }
 
@@ -149,12 +176,15 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mIconCache = app.getIconCache();
         new Launcher$10(this, "WriteLocaleConfiguration", new LocaleConfiguration()).start();
 
+        DRAWER_NIGHT_MODE = SettingData.getNightModeEnable(this) && SettingData.getNightModeDrawer(this);
+        isCircle = "Circle".equals(SettingData.getDrawerTransitionAnimation(this));
         setContentView(R.layout.launcher);
         setupViews();
         // The waves start before the loader, so its end always stops them.
         mLoadingView.post(new Launcher$29(this, mLoadingView));
         mLoadingView.post(mModel::startLoader);
         LauncherApplication.post(new Launcher$113(this));
+        LauncherApplication.post(new Launcher$3(this));
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mSettingsListener);
         registerReceiver(mExitReceiver, new IntentFilter("com.model.x.launcher.broadcast.action_exit_launcher"), RECEIVER_NOT_EXPORTED);
         // A fresh install (LauncherApplication set the flag) opens the setup wizard once.
@@ -163,6 +193,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             startActivity(new Intent(this, QuickSettingActivity.class));
         }
         registerReceiver(mSearchWidgetReceiver, new IntentFilter("action_create_search_widget_view"), RECEIVER_NOT_EXPORTED);
+        IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        wallpaperFilter.addAction(getPackageName() + ".refreshwallpaper2");
+        registerReceiver(mWallpaperReceiver, wallpaperFilter, RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -171,6 +204,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mSettingsListener);
         unregisterReceiver(mExitReceiver);
         unregisterReceiver(mSearchWidgetReceiver);
+        unregisterReceiver(mWallpaperReceiver);
         mAppWidgetHost.stopListening();
     }
 
@@ -322,6 +356,17 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 added.add(info);
                 bindItems(added, 0, 1);
             }
+        } else if (requestCode == 1101 && resultCode == RESULT_OK) {
+            // The pattern guarding the hidden apps was drawn.
+            mAppsCustomizeTabHost.startHideAppsShowActivity();
+        } else if (requestCode == 1001) {
+            mAppsCustomizeTabHost.setContentVisibility(View.VISIBLE);
+        } else if (requestCode == 34 && resultCode == RESULT_OK && data != null) {
+            ArrayList<ComponentName> apps = data.getParcelableArrayListExtra("intent_key_apps");
+            if (apps != null && !apps.isEmpty()) {
+                data.setAction("com.model.x.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT");
+                sendBroadcast(data);
+            }
         }
     }
 
@@ -354,6 +399,14 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mHomeTargetText = (TextView) findViewById(R.id.home_target_text);
         mHomeButton = findViewById(R.id.home_button);
         mHomeButton.setOnClickListener(new Launcher$42(this, mHomeTargetText));
+        mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
+        mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
+        mAppsCustomizeTabHost.setInsets(new Rect());
+        mDragLayer.setOnApplyWindowInsetsListener((v, insets) -> {
+            mAppsCustomizeTabHost.setInsets(new Rect(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                    insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()));
+            return insets;
+        });
     }
 
     /** Long press on the empty desktop: overview with the desktop options. */
@@ -494,7 +547,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     /** The picker shows the new list, at once when it is open. */
     private void setWidgets(ArrayList<AppWidgetProviderInfo> widgets) {
         mWidgets = widgets;
-        if (mCurOverviewEditMode == 2 && mWorkspace.isInOverviewMode()) {
+        if (mCurOverviewEditMode == 2) {
             mEditModePagedView.showWidgets(mWidgets);
         }
     }
@@ -503,18 +556,275 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     public void onBackPressed() {
         if (getOpenFolder() != null) {
             closeFolder();
+        } else if (isAllAppsVisible()) {
+            if (mAppsCustomizeContent.mIsEditMode) {
+                mAppsCustomizeTabHost.hideDismissView();
+            } else {
+                showWorkspace(true);
+            }
         } else if (mWorkspace.isInOverviewMode()) {
             mWorkspace.exitOverviewMode(-1, true);
         }
     }
 
-    /** Home pressed while the home screen runs. */
+    /** Home closes the drawer (back to its first page) and leaves the overview. */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && isAllAppsVisible()) {
+            showWorkspace(true);
+            mAppsCustomizeTabHost.reset();
+        }
         if (mWorkspace.isInOverviewMode()) {
             mWorkspace.post(new Launcher$28(this));
         }
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && isAllAppsVisible()) {
+            mAppsCustomizeTabHost.toggleMenu();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    public boolean isAllAppsVisible() {
+        return mAllAppsVisible;
+    }
+
+    /** The all-apps button of the dock opens the drawer. */
+    void onClickAllAppsButton(View v) {
+        if (!isAllAppsVisible()) {
+            showAllApps(true);
+        }
+    }
+
+    void showAllApps(boolean animated) {
+        mAllAppsVisible = true;
+        mAppsCustomizeTabHost.setContentTypeImmediate();
+        showAppsCustomizeHelper(animated);
+    }
+
+    void showWorkspace(boolean animated) {
+        if (mAllAppsVisible) {
+            mAllAppsVisible = false;
+            hideAppsCustomizeHelper(Workspace.State.NORMAL, animated, null);
+        }
+    }
+
+    /** The search page lists the apps itself; it is handed nothing. */
+    void setRecentAppsToSearchPage() {
+    }
+
+    /** The drawer's microphone: the system's voice search. */
+    void startVoice() {
+        try {
+            startActivity(new Intent(RecognizerIntent.ACTION_WEB_SEARCH).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** The desktop shows no tutorial overlay. */
+    void dismissWorkspaceCling(View v) {
+    }
+
+    /** The dock and page indicator are covered by the open drawer. */
+    void hideDockDivider() {
+        mPageIndicator.setVisibility(View.INVISIBLE);
+    }
+
+    void showDockDivider() {
+        mPageIndicator.setVisibility(View.VISIBLE);
+    }
+
+    void dispatchOnLauncherTransitionPrepare(View v, boolean animated, boolean toWorkspace) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionPrepare(this, animated, toWorkspace);
+        }
+    }
+
+    void dispatchOnLauncherTransitionStart(View v, boolean animated) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionStart(this, animated);
+        }
+    }
+
+    static void dispatchOnLauncherTransitionStep(View v, float t) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionStep(t);
+        }
+    }
+
+    void dispatchOnLauncherTransitionEnd(View v, boolean animated, boolean toWorkspace) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionEnd(this, animated, toWorkspace);
+        }
+    }
+
+    static void setPivotsForZoom(View view) {
+        view.setPivotX(view.getWidth() / 2f);
+        view.setPivotY(view.getHeight() / 2f);
+    }
+
+    private void cancelStateAnimation() {
+        if (mStateAnimation != null) {
+            mStateAnimation.setDuration(0);
+            mStateAnimation.cancel();
+            mStateAnimation = null;
+        }
+    }
+
+    /** The circle's centre: the all-apps button, else the screen's bottom middle. */
+    private void placeReveal(RevealBackgroundView revealView) {
+        View button = mHotseat.findViewById(R.id.all_apps_button);
+        int[] pos = new int[2];
+        int[] root = new int[2];
+        mDragLayer.getLocationInWindow(root);
+        if (button != null) {
+            button.getLocationInWindow(pos);
+            revealView.setCenter(pos[0] - root[0] + button.getWidth() / 2f, pos[1] - root[1] + button.getHeight() / 2f);
+        } else {
+            revealView.setCenter(mDragLayer.getWidth() / 2f, mDragLayer.getHeight());
+        }
+        revealView.setColor(SettingData.getDrawerBgColor(this));
+    }
+
+    /** Opens the drawer over the desktop: a circle, a zoom or a slide up, as the transition setting names. */
+    private void showAppsCustomizeHelper(boolean animated) {
+        cancelStateAnimation();
+        View fromView = mWorkspace;
+        AppsCustomizeTabHost toView = mAppsCustomizeTabHost;
+        AppsCustomizePagedView content = mAppsCustomizeContent;
+        if (!animated) {
+            toView.setTranslationX(0);
+            toView.setTranslationY(0);
+            toView.setScaleX(1);
+            toView.setScaleY(1);
+            toView.setAlpha(1);
+            toView.setVisibility(View.VISIBLE);
+            toView.bringToFront();
+            dispatchOnLauncherTransitionPrepare(fromView, false, false);
+            dispatchOnLauncherTransitionPrepare(toView, false, false);
+            dispatchOnLauncherTransitionStart(fromView, false);
+            dispatchOnLauncherTransitionStart(toView, false);
+            dispatchOnLauncherTransitionEnd(fromView, false, false);
+            dispatchOnLauncherTransitionEnd(toView, false, false);
+            if (mSearchDropTargetBar != null) {
+                mSearchDropTargetBar.hideSearchBar();
+            }
+            hideDockDivider();
+            return;
+        }
+        AnimatorSet stateAnimation = mStateAnimation = new AnimatorSet();
+        stateAnimation.setDuration(DRAWER_ANIMATION_DURATION);
+        if (isCircle) {
+            RevealBackgroundView revealView = (RevealBackgroundView) toView.findViewById(R.id.reveal_bg);
+            placeReveal(revealView);
+            revealView.setVisibility(View.VISIBLE);
+            revealView.setAlpha(1f);
+            revealView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            ValueAnimator reveal = ValueAnimator.ofFloat(0, (float) Math.hypot(mDragLayer.getWidth(), mDragLayer.getHeight()));
+            reveal.addUpdateListener(a -> revealView.setRadius((Float) a.getAnimatedValue()));
+            View page = content.getPageAt(content.getCurrentPage());
+            View panel = toView.mContent;
+            Drawable tabBg = toView.mTabsContainer.getBackground();
+            if (tabBg != null) {
+                tabBg.setAlpha(0);
+            }
+            stateAnimation.playTogether(reveal, ObjectAnimator.ofFloat(panel, View.ALPHA, 0f, 1f));
+            stateAnimation.addListener(new Launcher$62(this, fromView, toView, tabBg, revealView, page, panel, content));
+            toView.setTranslationY(0);
+            toView.setAlpha(1f);
+            toView.setVisibility(View.VISIBLE);
+            toView.bringToFront();
+            dispatchOnLauncherTransitionPrepare(fromView, true, false);
+            dispatchOnLauncherTransitionPrepare(toView, true, false);
+            toView.post(new Launcher$60(this, stateAnimation, fromView, toView));
+            return;
+        }
+        ValueAnimator step = ValueAnimator.ofFloat(0f, 1f);
+        Runnable startAnimRunnable;
+        if ("Zoom".equals(SettingData.getDrawerTransitionAnimation(this))) {
+            float scale = 0.9f;
+            toView.setScaleX(scale);
+            toView.setScaleY(scale);
+            step.addUpdateListener(new Launcher$68(this, fromView, toView));
+            stateAnimation.playTogether(step, ObjectAnimator.ofPropertyValuesHolder(toView,
+                    PropertyValuesHolder.ofFloat(View.SCALE_X, scale, 1f), PropertyValuesHolder.ofFloat(View.SCALE_Y, scale, 1f),
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f)));
+            stateAnimation.addListener(new Launcher$69(this, toView, fromView, true));
+            startAnimRunnable = new Launcher$70(this, stateAnimation, toView, scale, fromView, true);
+            toView.getViewTreeObserver().addOnGlobalLayoutListener(new Launcher$71(this, startAnimRunnable, toView));
+        } else {
+            step.addUpdateListener(new Launcher$64(this, fromView, toView));
+            stateAnimation.playTogether(step, ObjectAnimator.ofPropertyValuesHolder(toView,
+                    PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, mDragLayer.getHeight() / 3f, 0f),
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f)));
+            stateAnimation.addListener(new Launcher$65(this, toView, fromView, true));
+            startAnimRunnable = new Launcher$66(this, stateAnimation, fromView, true, toView);
+            toView.getViewTreeObserver().addOnGlobalLayoutListener(new Launcher$67(this, startAnimRunnable, toView));
+        }
+        toView.setAlpha(0f);
+        toView.setVisibility(View.VISIBLE);
+        dispatchOnLauncherTransitionPrepare(fromView, true, false);
+        dispatchOnLauncherTransitionPrepare(toView, true, false);
+        toView.requestLayout();
+    }
+
+    /** Closes the drawer back to the desktop, the opening played backwards. */
+    private void hideAppsCustomizeHelper(Workspace.State toState, boolean animated, Runnable onCompleteRunnable) {
+        cancelStateAnimation();
+        AppsCustomizeTabHost fromView = mAppsCustomizeTabHost;
+        View toView = mWorkspace;
+        AppsCustomizePagedView content = mAppsCustomizeContent;
+        if (!animated) {
+            fromView.setVisibility(View.GONE);
+            dispatchOnLauncherTransitionPrepare(fromView, false, true);
+            dispatchOnLauncherTransitionPrepare(toView, false, true);
+            dispatchOnLauncherTransitionStart(fromView, false);
+            dispatchOnLauncherTransitionStart(toView, false);
+            dispatchOnLauncherTransitionEnd(fromView, false, true);
+            dispatchOnLauncherTransitionEnd(toView, false, true);
+            showDockDivider();
+            if (onCompleteRunnable != null) {
+                onCompleteRunnable.run();
+            }
+            return;
+        }
+        AnimatorSet stateAnimation = mStateAnimation = new AnimatorSet();
+        stateAnimation.setDuration(DRAWER_ANIMATION_DURATION);
+        dispatchOnLauncherTransitionPrepare(fromView, true, true);
+        dispatchOnLauncherTransitionPrepare(toView, true, true);
+        if (isCircle) {
+            RevealBackgroundView revealView = (RevealBackgroundView) fromView.findViewById(R.id.reveal_bg);
+            placeReveal(revealView);
+            revealView.setVisibility(View.VISIBLE);
+            View page = content.getPageAt(content.getCurrentPage());
+            View panel = fromView.mContent;
+            ValueAnimator reveal = ValueAnimator.ofFloat((float) Math.hypot(mDragLayer.getWidth(), mDragLayer.getHeight()), 0);
+            reveal.addUpdateListener(a -> revealView.setRadius((Float) a.getAnimatedValue()));
+            stateAnimation.playTogether(reveal, ObjectAnimator.ofFloat(panel, View.ALPHA, 1f, 0f));
+            stateAnimation.addListener(new Launcher$72(this, revealView, fromView, toView, onCompleteRunnable, page, panel, content, toState));
+            dispatchOnLauncherTransitionStart(fromView, true);
+            dispatchOnLauncherTransitionStart(toView, true);
+            fromView.post(new Launcher$73(this, stateAnimation));
+            return;
+        }
+        if ("Zoom".equals(SettingData.getDrawerTransitionAnimation(this))) {
+            stateAnimation.play(ObjectAnimator.ofPropertyValuesHolder(fromView,
+                    PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 0.9f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 0.9f),
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)));
+        } else {
+            stateAnimation.play(ObjectAnimator.ofPropertyValuesHolder(fromView,
+                    PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0f, mDragLayer.getHeight() / 3f),
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)));
+        }
+        stateAnimation.addListener(new Launcher$61(this, fromView, toView, onCompleteRunnable));
+        dispatchOnLauncherTransitionStart(fromView, true);
+        dispatchOnLauncherTransitionStart(toView, true);
+        fromView.post(new Launcher$63(this, stateAnimation));
     }
 
     public LauncherModel getModel() {
@@ -576,6 +886,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             v.getLocationOnScreen(pos);
             intent.setSourceBounds(new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()));
             startActivitySafely(v, intent, tag);
+        } else if (tag instanceof AppInfo) {
+            // An app of the drawer; its starts count for the "most used" order.
+            DrawerSortByFavoriteManager.getInstance(this).addCount(((AppInfo) tag).componentName);
+            startActivitySafely(v, new Intent(((AppInfo) tag).intent), tag);
         } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
             Folder open = getOpenFolder();
             if (open != null) {
@@ -756,16 +1070,22 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     @Override
     public void bindAllApplications(ArrayList<AppInfo> apps) {
         mDrawerShowApps = new ArrayList<>(apps);
+        mAppsCustomizeContent.setApps(apps);
+        mAppsCustomizeTabHost.showTabBar();
+        mAppsCustomizeTabHost.refreshShowRulerView();
     }
 
     @Override
     public void bindAppsAdded(ArrayList<AppInfo> apps) {
         mDrawerShowApps.addAll(apps);
         // New apps reach the desktop through bindItems.
+        // New apps reach the desktop through bindItems, and the drawer here.
+        mAppsCustomizeContent.addApps(apps);
     }
 
     @Override
     public void bindComponentsRemoved(ArrayList<String> packageNames, UserHandleCompat user) {
         mWorkspace.removeItemsByPackageName(packageNames, user);
+        mAppsCustomizeContent.removeApps(packageNames);
     }
 }
