@@ -110,6 +110,14 @@ public class CellLayout extends ViewGroup {
         return true;
     }
 
+    public int getCellWidth() {
+        return mCellWidth;
+    }
+
+    public int getCellHeight() {
+        return mCellHeight;
+    }
+
     public int getCountX() {
         return mCountX;
     }

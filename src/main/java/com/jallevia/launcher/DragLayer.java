@@ -31,6 +31,32 @@ public class DragLayer extends FrameLayout {
         mTouchCompleteListener = listener;
     }
 
+    void addResizeFrame(LauncherAppWidgetHostView widget, CellLayout cellLayout) {
+        addResizeFrame((View) widget, cellLayout);
+    }
+
+    void addResizeFrame(LauncherKKWidgetHostView widget, CellLayout cellLayout) {
+        addResizeFrame((View) widget, cellLayout);
+    }
+
+    /** Shows the resize frame over a widget; a touch anywhere else takes it away. */
+    private void addResizeFrame(View widget, CellLayout cellLayout) {
+        clearAllResizeFrames();
+        AppWidgetResizeFrame frame = new AppWidgetResizeFrame(mLauncher, widget, cellLayout, this);
+        addView(frame, new LayoutParams(0, 0));
+        frame.snapToWidget();
+    }
+
+    void clearAllResizeFrames() {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            if (getChildAt(i) instanceof AppWidgetResizeFrame) {
+                AppWidgetResizeFrame frame = (AppWidgetResizeFrame) getChildAt(i);
+                removeViewAt(i);
+                frame.dismiss();
+            }
+        }
+    }
+
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
@@ -57,6 +83,17 @@ public class DragLayer extends FrameLayout {
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && mTouchCompleteListener != null) {
             mTouchCompleteListener.onTouchComplete();
             mTouchCompleteListener = null;
+        }
+        if (action == MotionEvent.ACTION_DOWN) {
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child instanceof AppWidgetResizeFrame) {
+                    child.getHitRect(mHitRect);
+                    if (!mHitRect.contains((int) ev.getX(), (int) ev.getY())) {
+                        clearAllResizeFrames();
+                    }
+                }
+            }
         }
         Folder folder = mLauncher == null ? null : mLauncher.getOpenFolder();
         if (folder != null && ev.getAction() == MotionEvent.ACTION_DOWN) {

@@ -262,7 +262,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         info.minSpanY = pending.info.minSpanY;
         setPlace(info, container, screenId, cellX, cellY, spanX, spanY);
         LauncherModel.addItemToDatabase(this, info);
-        bindAppWidget(info);
+        View view = addWidgetView(info, LauncherKKWidgetHost.createView(this, info.appWidgetId, info.id));
+        if (view != null) {
+            mWorkspace.onWidgetDropped(view);
+        }
     }
 
     private static void setPlace(ItemInfo info, long container, long screenId, int cellX, int cellY, int spanX, int spanY) {
@@ -315,7 +318,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         setPlace(info, container, screenId, mPendingAddInfo.cellX, mPendingAddInfo.cellY,
                 mPendingAddInfo.spanX, mPendingAddInfo.spanY);
         LauncherModel.addItemToDatabase(this, info);
-        addWidgetView(info, hostView != null ? hostView : mAppWidgetHost.createView(this, appWidgetId, appWidgetInfo));
+        mWorkspace.onWidgetDropped(addWidgetView(info,
+                hostView != null ? hostView : mAppWidgetHost.createView(this, appWidgetId, appWidgetInfo)));
         mPendingAddInfo = new ItemInfo();
         mPendingAddWidgetInfo = null;
     }
@@ -1048,11 +1052,12 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
-    private void addWidgetView(LauncherAppWidgetInfo item, View view) {
+    private View addWidgetView(LauncherAppWidgetInfo item, View view) {
         if (view != null) {
             view.setTag(item);
             mWorkspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
         }
+        return view;
     }
 
     @Override

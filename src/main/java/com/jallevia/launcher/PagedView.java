@@ -74,7 +74,17 @@ public abstract class PagedView extends ViewGroup {
         if (mScroller.computeScrollOffset()) {
             scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
             postInvalidateOnAnimation();
+            if (mScroller.isFinished()) {
+                onPageEndMoving();
+            }
         }
+    }
+
+    public boolean isPageMoving() {
+        return !mScroller.isFinished();
+    }
+
+    protected void onPageEndMoving() {
     }
 
     protected void onPageCountChanged() {

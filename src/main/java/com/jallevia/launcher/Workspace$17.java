@@ -19,6 +19,6 @@ final class Workspace$17 implements Runnable {
 	public final void run() {
 		// Adds the resize frame for this widget host view inside its cell layout, through the drag
 		// layer.
-		this.this$0.mLauncher.getDragLayer().addResizeFrame$5d21f5e0(this.val$hostView, this.val$cellLayout);
+		this.this$0.mLauncher.getDragLayer().addResizeFrame(this.val$hostView, this.val$cellLayout);
 	}
 }

@@ -11,8 +11,10 @@ final class Workspace$18 implements Runnable {
 
 	@Override
 	public final void run() {
-		// The resize frame is stored for later only while pages move; otherwise this does nothing.
+		// While pages move the resize frame waits until they stop; otherwise it shows now.
 		if (this.this$0.isPageMoving())
 			this.this$0.mDelayedResizeRunnable = this.val$addResizeFrame;
+		else
+			this.val$addResizeFrame.run();
 	}
 }

@@ -14,7 +14,7 @@ final class Workspace$19 implements Runnable {
 		try {
 			// Cleared first so the following steps see the drop animation as finished.
 			this.this$0.mAnimatingViewIntoPlace = false;
-			Workspace.access$1400$1cc097c8(this.this$0);
+			this.this$0.onTransitionEnd();
 			// The resize runnable may be null. Any exception silently skips the remaining steps.
 			if (this.val$finalResizeRunnable != null)
 				this.val$finalResizeRunnable.run();

@@ -33,6 +33,9 @@ public class Workspace extends PagedView {
     private final Runnable mBindPages = new Workspace$1(this);
     // The first cell of the area an added item takes.
     int[] mTargetCell = new int[2];
+    // The resize frame waiting for the pages to stop moving.
+    Runnable mDelayedResizeRunnable;
+    boolean mAnimatingViewIntoPlace;
 
     enum State { NORMAL, SPRING_LOADED, OVERVIEW }
 
@@ -154,6 +157,44 @@ public class Workspace extends PagedView {
         if (!animated) {
             anim.end();
         }
+    }
+
+    /** A widget was just dropped on a page: once it is in place its resize frame shows ($17-$19). */
+    void onWidgetDropped(View widget) {
+        CellLayout cellLayout = getParentCellLayoutForView(widget);
+        Runnable addResizeFrame = widget instanceof LauncherAppWidgetHostView
+                ? new Workspace$17(this, (ItemInfo) widget.getTag(), (LauncherAppWidgetHostView) widget, cellLayout)
+                : () -> mLauncher.getDragLayer().addResizeFrame((LauncherKKWidgetHostView) widget, cellLayout);
+        mAnimatingViewIntoPlace = true;
+        post(new Workspace$19(this, new Workspace$18(this, addResizeFrame)));
+    }
+
+    @Override
+    protected void onPageEndMoving() {
+        if (mDelayedResizeRunnable != null) {
+            mDelayedResizeRunnable.run();
+            mDelayedResizeRunnable = null;
+        }
+    }
+
+    /** Removes the pages after the first that hold nothing, from the screen and the database. */
+    void stripEmptyScreens() {
+        CellLayout current = (CellLayout) getPageAt(getCurrentPage());
+        for (int i = getPageCount() - 1; i > 0; i--) {
+            CellLayout page = (CellLayout) getPageAt(i);
+            if (page.getShortcutsAndWidgets().getChildCount() == 0 && page != current) {
+                Long screenId = getScreenIdForPageIndex(i);
+                removeView(page);
+                mWorkspaceScreens.remove(screenId);
+                mScreenOrder.remove(screenId);
+                getContext().getContentResolver().delete(LauncherSettings.WorkspaceScreens.CONTENT_URI, "_id=?",
+                        new String[] {String.valueOf(screenId)});
+                synchronized (LauncherModel.sBgLock) {
+                    LauncherModel.sBgWorkspaceScreens.remove(screenId);
+                }
+            }
+        }
+        setCurrentPage(indexOfChild(current));
     }
 
     /** The pages drop the hardware layers they were drawn with while changing state. */

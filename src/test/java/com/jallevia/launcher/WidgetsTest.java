@@ -16,6 +16,8 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -393,5 +395,69 @@ public class WidgetsTest {
         } finally {
             server.stop();
         }
+    }
+
+    static AppWidgetResizeFrame resizeFrame(Launcher launcher) {
+        DragLayer layer = launcher.getDragLayer();
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            if (layer.getChildAt(i) instanceof AppWidgetResizeFrame) {
+                return (AppWidgetResizeFrame) layer.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Drags the frame's edge (LEFT, TOP, RIGHT, BOTTOM) by the given cells. */
+    static void dragEdge(AppWidgetResizeFrame frame, int edge, int cells) {
+        float w = frame.getWidth();
+        float h = frame.getHeight();
+        float x = edge == AppWidgetResizeFrame.LEFT ? 2 : edge == AppWidgetResizeFrame.RIGHT ? w - 2 : w / 2;
+        float y = edge == AppWidgetResizeFrame.TOP ? 2 : edge == AppWidgetResizeFrame.BOTTOM ? h - 2 : h / 2;
+        boolean across = edge == AppWidgetResizeFrame.LEFT || edge == AppWidgetResizeFrame.RIGHT;
+        float dx = across ? cells * frame.mCellLayout.getCellWidth() : 0;
+        float dy = across ? 0 : cells * frame.mCellLayout.getCellHeight();
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        LauncherHomeTest.settle();
+    }
+
+    static int[] stored(Launcher launcher, ItemInfo info) {
+        try (Cursor c = launcher.getContentResolver().query(Favorites.CONTENT_URI, null, "_id=?",
+                new String[] {String.valueOf(info.id)}, null)) {
+            c.moveToFirst();
+            return new int[] {c.getInt(c.getColumnIndexOrThrow(Favorites.CELLX)), c.getInt(c.getColumnIndexOrThrow(Favorites.CELLY)),
+                    c.getInt(c.getColumnIndexOrThrow(Favorites.SPANX)), c.getInt(c.getColumnIndexOrThrow(Favorites.SPANY))};
+        }
+    }
+
+    @Test
+    public void droppedWidgetGetsAResizeFrameAndItsNewSpanIsStoredWithinTheLimits() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        launcher.bindScreens(new ArrayList<>(Arrays.asList(99L)));
+        launcher.mWorkspace.setCurrentPage(launcher.mWorkspace.getPageCount() - 1);
+        pick(launcher, 8093);
+        AppWidgetResizeFrame frame = resizeFrame(launcher);
+        ItemInfo clock = (ItemInfo) frame.mWidget.getTag();
+        assertEquals(0, clock.cellX);
+        dragEdge(frame, AppWidgetResizeFrame.BOTTOM, 1);
+        assertEquals(2, ((CellLayout.LayoutParams) frame.mWidget.getLayoutParams()).cellVSpan);
+        assertTrue(Arrays.equals(new int[] {0, 0, 2, 2}, stored(launcher, clock)));
+        // Not under its minimum span (2x1), not off the grid.
+        dragEdge(frame, AppWidgetResizeFrame.LEFT, 1);
+        dragEdge(frame, AppWidgetResizeFrame.BOTTOM, 99);
+        assertTrue(Arrays.equals(new int[] {0, 0, 2, 2}, stored(launcher, clock)));
+
+        // A second clock beside the first may not grow over it; touching elsewhere takes the frame away.
+        pick(launcher, 8093);
+        AppWidgetResizeFrame second = resizeFrame(launcher);
+        ItemInfo other = (ItemInfo) second.mWidget.getTag();
+        assertEquals(2, other.cellX);
+        dragEdge(second, AppWidgetResizeFrame.LEFT, -1);
+        assertTrue(Arrays.equals(new int[] {2, 0, 2, 1}, stored(launcher, other)));
+        long t = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertNull(resizeFrame(launcher));
     }
 }

@@ -19,7 +19,7 @@ public class PendingAddWidgetInfo extends PendingAddItemInfo {
     }
 
     /** Cells for a size in dp: n cells hold 70n - 30 dp. */
-    static int spanFor(float dp) {
+    public static int spanFor(float dp) {
         return Math.max(1, (int) Math.ceil((dp + 30) / 70));
     }
 }
