@@ -72,6 +72,9 @@ public class EditModePagedView extends HorizontalScrollView {
             addEntry(getContext().getDrawable(LauncherKKWidgetHost.getPreviewImage(info)),
                     getContext().getString(LauncherKKWidgetHost.getWidgetTitle(info)), info);
         }
+        LauncherAppWidgetInfo system = LauncherKKWidgetHost.getFackAction(-1000);
+        addEntry(getContext().getDrawable(LauncherKKWidgetHost.getPreviewImage(system)),
+                getContext().getString(LauncherKKWidgetHost.getWidgetTitle(system)), system);
         int density = getResources().getDisplayMetrics().densityDpi;
         for (AppWidgetProviderInfo provider : providers) {
             Drawable preview = provider.loadPreviewImage(getContext(), density);

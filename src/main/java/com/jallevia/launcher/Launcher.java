@@ -112,6 +112,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     private static final int REQUEST_CREATE_SHORTCUT = 1;
     private static final int REQUEST_CREATE_APPWIDGET = 5;
     private static final int REQUEST_BIND_APPWIDGET = 11;
+    private static final int REQUEST_PICK_APPWIDGET = 9;
     LauncherAppWidgetHost mAppWidgetHost;
     // Place of the item being added while a setup screen is open, and the app widget's provider.
     ItemInfo mPendingAddInfo = new ItemInfo();
@@ -232,11 +233,20 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     /** An entry of the widget picker was tapped: a built-in widget or an app widget's provider. */
     void addWidgetFromPicker(Object entry) {
-        if (entry instanceof LauncherAppWidgetInfo) {
+        if (entry instanceof LauncherAppWidgetInfo && ((LauncherAppWidgetInfo) entry).appWidgetId == -1000) {
+            exitSpringLoadedDragModeDelayed(true, false, null);
+            pickWidgetInLowSdk();
+        } else if (entry instanceof LauncherAppWidgetInfo) {
             mWorkspace.addExternalItem(new PendingAddKKWidgetInfo((LauncherAppWidgetInfo) entry));
         } else if (entry instanceof AppWidgetProviderInfo) {
             mWorkspace.addExternalItem(new PendingAddWidgetInfo((AppWidgetProviderInfo) entry, getResources()));
         }
+    }
+
+    /** The system's list of app widgets picks one for a new id (the picker's "System widgets"). */
+    void pickWidgetInLowSdk() {
+        startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetHost.allocateAppWidgetId()), REQUEST_PICK_APPWIDGET);
     }
 
     void addKKWidgetFromDrop(PendingAddKKWidgetInfo pending, long container, long screenId, int[] cell, int[] span) {
@@ -334,6 +344,21 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 completeAddKKWidget(appWidgetId);
             } else if (mEditModePagedView != null) {
                 mEditModePagedView.mPendingAddKKWidgetInfo = null;
+            }
+        } else if (requestCode == REQUEST_PICK_APPWIDGET && resultCode == RESULT_OK) {
+            // The picked widget goes to the first free area of the current page that fits it.
+            AppWidgetProviderInfo provider = AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetInfo(appWidgetId);
+            PendingAddWidgetInfo pending = provider == null ? null : new PendingAddWidgetInfo(provider, getResources());
+            if (pending != null && mWorkspace.findFreeArea(pending)) {
+                setPlace(mPendingAddInfo, pending.container, pending.screenId, pending.cellX, pending.cellY, pending.spanX, pending.spanY);
+                mPendingAddWidgetInfo = provider;
+                configureOrAddAppWidget(appWidgetId);
+            } else {
+                mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+            }
+        } else if (requestCode == REQUEST_PICK_APPWIDGET) {
+            if (appWidgetId != -1) {
+                mAppWidgetHost.deleteAppWidgetId(appWidgetId);
             }
         } else if (requestCode == REQUEST_BIND_APPWIDGET || requestCode == REQUEST_CREATE_APPWIDGET) {
             if (resultCode == RESULT_OK && requestCode == REQUEST_BIND_APPWIDGET) {

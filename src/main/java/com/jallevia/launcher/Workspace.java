@@ -284,6 +284,20 @@ public class Workspace extends PagedView {
      * span ($21 for built-in widgets, $22 for the others); tells the user when none is free.
      */
     boolean addExternalItem(PendingAddItemInfo info) {
+        if (!findFreeArea(info)) {
+            return false;
+        }
+        long container = info.container;
+        long screenId = info.screenId;
+        Runnable onComplete = info instanceof PendingAddKKWidgetInfo
+                ? new Workspace$21(this, (PendingAddKKWidgetInfo) info, info, container, screenId)
+                : new Workspace$22(this, info, info, container, screenId);
+        mLauncher.exitSpringLoadedDragModeDelayed(true, false, onComplete);
+        return true;
+    }
+
+    /** Gives info the first free area of the current page that fits its span; tells the user when none is free. */
+    boolean findFreeArea(ItemInfo info) {
         long screenId = getScreenIdForPageIndex(getCurrentPage());
         CellLayout layout = getScreenWithId(screenId);
         if (layout == null || !layout.findCellForSpan(mTargetCell, info.spanX, info.spanY)) {
@@ -291,15 +305,10 @@ public class Workspace extends PagedView {
                     android.widget.Toast.LENGTH_SHORT).show();
             return false;
         }
-        long container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
-        info.container = container;
+        info.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
         info.screenId = screenId;
         info.cellX = mTargetCell[0];
         info.cellY = mTargetCell[1];
-        Runnable onComplete = info instanceof PendingAddKKWidgetInfo
-                ? new Workspace$21(this, (PendingAddKKWidgetInfo) info, info, container, screenId)
-                : new Workspace$22(this, info, info, container, screenId);
-        mLauncher.exitSpringLoadedDragModeDelayed(true, false, onComplete);
         return true;
     }
 

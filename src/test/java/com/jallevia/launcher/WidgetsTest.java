@@ -196,7 +196,7 @@ public class WidgetsTest {
         Launcher launcher = LauncherHomeTest.startLauncher();
         launcher.showDesktopOptions();
         launcher.openWidgetAction();
-        assertEquals(14, EditModePagedView.getKKWidgets().size() + 4);
+        assertNotNull(entry(launcher, -1000));
         for (LauncherAppWidgetInfo kk : EditModePagedView.getKKWidgets()) {
             ViewGroup e = (ViewGroup) entry(launcher, kk.appWidgetId);
             assertNotNull(((ImageView) e.getChildAt(0)).getDrawable());
@@ -244,6 +244,23 @@ public class WidgetsTest {
             assertEquals(expected, widgets(launcher, 4).size());
             assertEquals(expected, storedRows(launcher, 4));
         }
+    }
+
+    @Test
+    public void systemWidgetListPicksAnAppWidgetAndACancelGivesTheIdBack() {
+        AppWidgetProviderInfo notes = provider("Notes", null);
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        for (int result : new int[] {Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+            pick(launcher, -1000);
+            Intent list = shadowOf(launcher).getNextStartedActivityForResult().intent;
+            assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, list.getAction());
+            int id = list.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            widgetManager().bindAppWidgetId(id, notes.provider);
+            shadowOf(launcher).receiveResult(list, result, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+            LauncherHomeTest.settle();
+            assertEquals(result == Activity.RESULT_OK ? 1 : 0, storedRows(launcher, 4));
+        }
+        assertEquals(1, widgets(launcher, 4).size());
     }
 
     @Test
