@@ -5,6 +5,9 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -27,6 +30,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garnolia.ad.AdManager;
@@ -34,6 +38,10 @@ import com.jallevia.launcher.compat.UserHandleCompat;
 import com.jallevia.launcher.data.DrawerSortByFavoriteManager;
 import com.jallevia.launcher.notificationbadge.badge.BadgeDataProvider;
 import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.widget.PendingAddWidgetInfo;
+import com.jallevia.widget.clock.ClockSettingActivity;
+import com.jallevia.widget.freestyle.FreeStyleSelectStyleActivity;
+import com.jallevia.widget.rahmen.SelectRahmenActivity;
 import com.reveal.widget.RevealBackgroundView;
 import com.model.x.launcher.R;
 
@@ -58,6 +66,17 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     private static final int FOLDER_ICON_ANIMATION_DURATION = 200;
 
     final String KEY_FISRT_SHOW_ADD_ICON_TIP = "key_first_show_add_icon_tip";
+    // The overview bar's buttons act after the workspace's scale animation.
+    static final int SCALE_ANIMATION_DELAYED = 300;
+    // What the overview bar shows: 0 the desktop options, 1 the apps to add, 2 the widgets.
+    int mCurOverviewEditMode;
+    View mOverviewPanel;
+    // The overview's edit row; it also keeps a built-in widget whose setup screen is open.
+    EditModePagedView mEditModePagedView;
+    private View mHomeButton;
+    private TextView mHomeTargetText;
+    // The apps the drawer shows, which the add panel offers too.
+    ArrayList<AppInfo> mDrawerShowApps = new ArrayList<>();
 
     Workspace mWorkspace;
     // The app drawer: its host (tab bar, menu, background) and its pane of apps.
@@ -90,6 +109,24 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     };
     private final BroadcastReceiver mExitReceiver = new ExitReceiver();
+    private static final int REQUEST_CREATE_SHORTCUT = 1;
+    private static final int REQUEST_CREATE_APPWIDGET = 5;
+    private static final int REQUEST_BIND_APPWIDGET = 11;
+    LauncherAppWidgetHost mAppWidgetHost;
+    // Place of the item being added while a setup screen is open, and the app widget's provider.
+    ItemInfo mPendingAddInfo = new ItemInfo();
+    AppWidgetProviderInfo mPendingAddWidgetInfo;
+    private final BroadcastReceiver mSearchWidgetReceiver = new SearchWidgetReceiver();
+
+    /** The search widget's set-up broadcast places the search widget waiting in the picker. */
+    class SearchWidgetReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getBooleanExtra(com.jallevia.widget.search.b_2.a, false)) {
+                completeAddKKWidget(intent.getIntExtra("appWidgetId", ItemInfo.NO_ID));
+            }
+        }
+    }
 
     /** "Exit launcher" in the settings closes the home screen. */
     class ExitReceiver extends BroadcastReceiver {
@@ -119,6 +156,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 dm.widthPixels, dm.heightPixels, dm.widthPixels, dm.heightPixels);
         mSharedPrefs = getSharedPreferences(SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE);
         mModel = app.setLauncher(this);
+        mAppWidgetHost = new LauncherAppWidgetHost(this);
+        mAppWidgetHost.startListening();
         mIconCache = app.getIconCache();
         new Launcher$10(this, "WriteLocaleConfiguration", new LocaleConfiguration()).start();
 
@@ -132,6 +171,12 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         LauncherApplication.post(new Launcher$113(this));
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mSettingsListener);
         registerReceiver(mExitReceiver, new IntentFilter("com.model.x.launcher.broadcast.action_exit_launcher"), RECEIVER_NOT_EXPORTED);
+        // A fresh install (LauncherApplication set the flag) opens the setup wizard once.
+        if (SettingData.getIsFirstRunWelcome(this)) {
+            SettingData.setIsFirstRunWelcome(this, false);
+            startActivity(new Intent(this, QuickSettingActivity.class));
+        }
+        registerReceiver(mSearchWidgetReceiver, new IntentFilter("action_create_search_widget_view"), RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -139,6 +184,170 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         super.onDestroy();
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mSettingsListener);
         unregisterReceiver(mExitReceiver);
+        unregisterReceiver(mSearchWidgetReceiver);
+        mAppWidgetHost.stopListening();
+    }
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    /** The overview bar's widgets button: its edit row shows the widget picker. */
+    void openWidgetAction() {
+        mCurOverviewEditMode = 2;
+        findViewById(R.id.overview_buttons).setVisibility(View.GONE);
+        findViewById(R.id.edit_mode_panel).setVisibility(View.VISIBLE);
+        mEditModePagedView.showWidgets(AppWidgetManager.getInstance(this).getInstalledProviders());
+    }
+
+    /** Leaves the overview with the widget picker, then runs onComplete (the add of the item chosen there). */
+    void exitSpringLoadedDragModeDelayed(boolean successfulDrop, boolean extendedDelay, Runnable onComplete) {
+        if (mWorkspace.isInOverviewMode()) {
+            mWorkspace.exitOverviewMode(-1, true);
+        }
+        if (onComplete != null) {
+            mWorkspace.post(onComplete);
+        }
+    }
+
+    /** An entry of the widget picker was tapped: a built-in widget or an app widget's provider. */
+    void addWidgetFromPicker(Object entry) {
+        if (entry instanceof LauncherAppWidgetInfo) {
+            mWorkspace.addExternalItem(new PendingAddKKWidgetInfo((LauncherAppWidgetInfo) entry));
+        } else if (entry instanceof AppWidgetProviderInfo) {
+            mWorkspace.addExternalItem(new PendingAddWidgetInfo((AppWidgetProviderInfo) entry, getResources()));
+        }
+    }
+
+    void addKKWidgetFromDrop(PendingAddKKWidgetInfo pending, long container, long screenId, int[] cell, int[] span) {
+        addKKWidget(pending, ItemInfo.NO_ID, container, screenId, cell[0], cell[1], span[0], span[1]);
+    }
+
+    /** Places the built-in widget whose setup screen ended well, under the id its settings were stored with. */
+    void completeAddKKWidget(long id) {
+        PendingAddKKWidgetInfo pending = mEditModePagedView == null ? null : mEditModePagedView.mPendingAddKKWidgetInfo;
+        if (pending != null) {
+            mEditModePagedView.mPendingAddKKWidgetInfo = null;
+            addKKWidget(pending, id, pending.container, pending.screenId, pending.cellX, pending.cellY,
+                    pending.spanX, pending.spanY);
+        }
+    }
+
+    /** Stores a built-in widget (item type 5) and shows it. */
+    private void addKKWidget(PendingAddKKWidgetInfo pending, long id, long container, long screenId,
+            int cellX, int cellY, int spanX, int spanY) {
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(pending.info.appWidgetId, 5);
+        info.id = id;
+        info.minSpanX = pending.info.minSpanX;
+        info.minSpanY = pending.info.minSpanY;
+        setPlace(info, container, screenId, cellX, cellY, spanX, spanY);
+        LauncherModel.addItemToDatabase(this, info);
+        bindAppWidget(info);
+    }
+
+    private static void setPlace(ItemInfo info, long container, long screenId, int cellX, int cellY, int spanX, int spanY) {
+        info.container = container;
+        info.screenId = screenId;
+        info.cellX = cellX;
+        info.cellY = cellY;
+        info.spanX = spanX;
+        info.spanY = spanY;
+    }
+
+    /** Asks the chosen app for a shortcut to put at the given cell. */
+    void processShortcutFromDrop(ComponentName componentName, long container, long screenId, int[] cell) {
+        setPlace(mPendingAddInfo, container, screenId, cell[0], cell[1], 1, 1);
+        startActivityForResult(new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(componentName), REQUEST_CREATE_SHORTCUT);
+    }
+
+    /**
+     * Binds a new app widget id to the chosen provider (asking the user when the launcher may not bind
+     * by itself), then configures it when the provider asks for that, then places it.
+     */
+    void addAppWidgetFromDrop(PendingAddWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
+        setPlace(mPendingAddInfo, container, screenId, cell[0], cell[1], span[0], span[1]);
+        mPendingAddWidgetInfo = info.info;
+        int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.info.getProfile(), info.componentName, null)) {
+            configureOrAddAppWidget(appWidgetId);
+        } else {
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.componentName), REQUEST_BIND_APPWIDGET);
+        }
+    }
+
+    private void configureOrAddAppWidget(int appWidgetId) {
+        if (mPendingAddWidgetInfo.configure != null) {
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                    .setComponent(mPendingAddWidgetInfo.configure)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId), REQUEST_CREATE_APPWIDGET);
+        } else {
+            new Launcher$11(this, appWidgetId, null, RESULT_OK).run();
+        }
+    }
+
+    /** Stores the app widget at the pending place and shows it. */
+    void completeAddAppWidget(int appWidgetId, long container, long screenId, AppWidgetHostView hostView,
+            AppWidgetProviderInfo appWidgetInfo) {
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(appWidgetId, 4);
+        info.providerName = appWidgetInfo.provider;
+        setPlace(info, container, screenId, mPendingAddInfo.cellX, mPendingAddInfo.cellY,
+                mPendingAddInfo.spanX, mPendingAddInfo.spanY);
+        LauncherModel.addItemToDatabase(this, info);
+        addWidgetView(info, hostView != null ? hostView : mAppWidgetHost.createView(this, appWidgetId, appWidgetInfo));
+        mPendingAddInfo = new ItemInfo();
+        mPendingAddWidgetInfo = null;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        int appWidgetId = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        if (requestCode == ClockSettingActivity.REQUEST_ADD || requestCode == SelectRahmenActivity.REQUEST_CODE
+                || requestCode == FreeStyleSelectStyleActivity.REQUEST_CODE) {
+            if (resultCode == RESULT_OK) {
+                completeAddKKWidget(appWidgetId);
+            } else if (mEditModePagedView != null) {
+                mEditModePagedView.mPendingAddKKWidgetInfo = null;
+            }
+        } else if (requestCode == REQUEST_BIND_APPWIDGET || requestCode == REQUEST_CREATE_APPWIDGET) {
+            if (resultCode == RESULT_OK && requestCode == REQUEST_BIND_APPWIDGET) {
+                configureOrAddAppWidget(appWidgetId);
+            } else if (resultCode == RESULT_OK) {
+                mWorkspace.post(new Launcher$11(this, appWidgetId, null, resultCode));
+            } else {
+                // Cancelled: the id goes back, nothing is stored.
+                if (appWidgetId != -1) {
+                    mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+                }
+                mPendingAddInfo = new ItemInfo();
+                mWorkspace.post(new Launcher$12(this, resultCode));
+            }
+        } else if (requestCode == REQUEST_CREATE_SHORTCUT && resultCode == RESULT_OK && data != null) {
+            ShortcutInfo info = new ShortcutInfo();
+            info.intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class);
+            info.title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+            if (info.intent != null) {
+                setPlace(info, mPendingAddInfo.container, mPendingAddInfo.screenId, mPendingAddInfo.cellX,
+                        mPendingAddInfo.cellY, 1, 1);
+                LauncherModel.addItemToDatabase(this, info);
+                ArrayList<ItemInfo> added = new ArrayList<>();
+                added.add(info);
+                bindItems(added, 0, 1);
+            }
+        } else if (requestCode == 1101 && resultCode == RESULT_OK) {
+            // The pattern guarding the hidden apps was drawn.
+            mAppsCustomizeTabHost.startHideAppsShowActivity();
+        } else if (requestCode == 1001) {
+            mAppsCustomizeTabHost.setContentVisibility(View.VISIBLE);
+        } else if (requestCode == 34 && resultCode == RESULT_OK && data != null) {
+            ArrayList<ComponentName> apps = data.getParcelableArrayListExtra("intent_key_apps");
+            if (apps != null && !apps.isEmpty()) {
+                data.setAction("com.model.x.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT");
+                sendBroadcast(data);
+            }
+        }
     }
 
     /** Opens the launcher settings (the overview bar's settings button). */
@@ -162,6 +371,82 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                     insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()));
             return insets;
         });
+        mWorkspace.setOnLongClickListener(new Launcher$36(this));
+        mPageIndicator.setOnLongClickListener(new Launcher$37(this));
+        mHotseat.setOnLongClickListener(new Launcher$38(this));
+        mOverviewPanel = findViewById(R.id.overview_panel);
+        mOverviewPanel.setOnLongClickListener(new Launcher$39(this));
+        findViewById(R.id.widget_button).setOnClickListener(new Launcher$30(this));
+        findViewById(R.id.wallpaper_button).setOnClickListener(new Launcher$31(this));
+        View settingsButton = findViewById(R.id.settings_button);
+        settingsButton.setOnClickListener(new Launcher$32(this));
+        settingsButton.setOnLongClickListener(new Launcher$33(this));
+        findViewById(R.id.add_button).setOnClickListener(new Launcher$34(this));
+        mEditModePagedView = (EditModePagedView) findViewById(R.id.edit_mode_apps);
+        findViewById(R.id.edit_settings_button).setOnClickListener(new Launcher$35(this));
+        mHomeTargetText = (TextView) findViewById(R.id.home_target_text);
+        mHomeButton = findViewById(R.id.home_button);
+        mHomeButton.setOnClickListener(new Launcher$42(this, mHomeTargetText));
+    }
+
+    /** Long press on the empty desktop: overview with the desktop options. */
+    void showDesktopOptions() {
+        if (mWorkspace.isInOverviewMode()) {
+            return;
+        }
+        closeFolder();
+        mCurOverviewEditMode = 0;
+        mHotseat.setVisibility(View.INVISIBLE);
+        mOverviewPanel.setVisibility(View.VISIBLE);
+        findViewById(R.id.overview_buttons).setVisibility(View.VISIBLE);
+        findViewById(R.id.edit_mode_panel).setVisibility(View.GONE);
+        mWorkspace.enterOverviewMode();
+        updateHomeButton();
+    }
+
+    /** The overview bar offers the installed apps; a tap puts one on the current page. */
+    void overviewModeWithAddEdit() {
+        mCurOverviewEditMode = 1;
+        findViewById(R.id.overview_buttons).setVisibility(View.GONE);
+        findViewById(R.id.edit_mode_panel).setVisibility(View.VISIBLE);
+        mEditModePagedView.setApps(mDrawerShowApps);
+    }
+
+    /** Puts the app on the first free cell of the current page and stores it there. */
+    void addAppToCurrentPage(AppInfo app) {
+        CellLayout layout = (CellLayout) mWorkspace.getPageAt(mWorkspace.getCurrentPage());
+        int[] cell = new int[2];
+        if (layout == null || !layout.findCellForSpan(cell, 1, 1)) {
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ShortcutInfo info = new ShortcutInfo(app);
+        info.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        info.screenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.getCurrentPage());
+        info.cellX = cell[0];
+        info.cellY = cell[1];
+        LauncherModel.addItemToDatabase(this, info);
+        mWorkspace.addInScreen(createShortcut(info), info.container, info.screenId, info.cellX, info.cellY, 1, 1);
+    }
+
+    void onOverviewModeExit() {
+        mCurOverviewEditMode = 0;
+        mOverviewPanel.setVisibility(View.GONE);
+        mHotseat.setVisibility(View.VISIBLE);
+        for (int i = 0; i < mWorkspace.getPageCount(); i++) {
+            ((CellLayout) mWorkspace.getPageAt(i)).clearDefaultBg();
+        }
+    }
+
+    /** The home button is selected, and its label shown, while the home page is the current one. */
+    void updateHomeButton() {
+        boolean home = mWorkspace.getCurrentPage() == mWorkspace.mDefaultPage;
+        mHomeButton.setSelected(home);
+        mHomeTargetText.setVisibility(home ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    void showWallpaper() {
+        startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), getString(R.string.chooser_wallpaper)));
     }
 
     @Override
@@ -191,13 +476,18 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             } else {
                 showWorkspace(true);
             }
+        } else if (mWorkspace.isInOverviewMode()) {
+            mWorkspace.exitOverviewMode(-1, true);
         }
     }
 
-    /** Home while the drawer is open closes it and puts it back to its first page. */
+    /** Home pressed while the home screen runs; Home while the drawer is open closes it and puts it back to its first page. */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (mWorkspace.isInOverviewMode()) {
+            mWorkspace.post(new Launcher$28(this));
+        }
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && isAllAppsVisible()) {
             showWorkspace(true);
             mAppsCustomizeTabHost.reset();
@@ -213,29 +503,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         return super.onKeyUp(keyCode, event);
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1101 && resultCode == RESULT_OK) {
-            // The pattern guarding the hidden apps was drawn.
-            mAppsCustomizeTabHost.startHideAppsShowActivity();
-        } else if (requestCode == 1001) {
-            mAppsCustomizeTabHost.setContentVisibility(View.VISIBLE);
-        } else if (requestCode == 34 && resultCode == RESULT_OK && data != null) {
-            ArrayList<ComponentName> apps = data.getParcelableArrayListExtra("intent_key_apps");
-            if (apps != null && !apps.isEmpty()) {
-                data.setAction("com.model.x.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT");
-                sendBroadcast(data);
-            }
-        }
-    }
-
     public boolean isAllAppsVisible() {
         return mAllAppsVisible;
-    }
-
-    public DragLayer getDragLayer() {
-        return mDragLayer;
     }
 
     /** The all-apps button of the dock opens the drawer. */
@@ -682,7 +951,22 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     @Override
     public void bindAppWidget(LauncherAppWidgetInfo item) {
-        // The desktop shows no widgets.
+        if (item.itemType == 5) {
+            // Built-in widgets keep their own settings under their item id.
+            addWidgetView(item, LauncherKKWidgetHost.createView(this, item.appWidgetId, item.id));
+        } else {
+            AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
+            if (provider != null) {
+                addWidgetView(item, mAppWidgetHost.createView(this, item.appWidgetId, provider));
+            }
+        }
+    }
+
+    private void addWidgetView(LauncherAppWidgetInfo item, View view) {
+        if (view != null) {
+            view.setTag(item);
+            mWorkspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
+        }
     }
 
     @Override
@@ -702,11 +986,13 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mAppsCustomizeContent.setApps(apps);
         mAppsCustomizeTabHost.showTabBar();
         mAppsCustomizeTabHost.refreshShowRulerView();
+        mDrawerShowApps = new ArrayList<>(apps);
     }
 
     @Override
     public void bindAppsAdded(ArrayList<AppInfo> apps) {
-        // New apps reach the desktop through bindItems, and the drawer here.
+        mDrawerShowApps.addAll(apps);
+        // New apps reach the desktop through bindItems.
         mAppsCustomizeContent.addApps(apps);
     }
 

@@ -1,10 +1,21 @@
 package com.jallevia.launcher.util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
 
-/** Helpers of the gesture actions. */
+/**
+ * Runs what a gesture or an overview button stands for.
+ */
 public final class GestureActionUtil {
     private GestureActionUtil() {
+    }
+
+    /** Opens the system settings. */
+    public static void startSystemSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /** Height of the system status bar in px (0 when the system names none). */
