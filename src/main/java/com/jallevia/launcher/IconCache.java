@@ -4,13 +4,19 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.jallevia.launcher.compat.LauncherActivityInfoCompat;
 import com.jallevia.launcher.compat.LauncherAppsCompat;
 import com.jallevia.launcher.compat.UserHandleCompat;
+import com.jallevia.launcher.diytheme.util.DIYUtils;
+import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.util.FileUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -41,6 +47,8 @@ public class IconCache {
     private final HashMap<ComponentName, CacheEntry> mCache = new HashMap<>();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private Bitmap mDefaultIcon;
+    /** The file theme's back, mask and up layers, read once. */
+    private Bitmap[] mThemeLayers;
 
     public IconCache(Context context) {
         mContext = context;
@@ -61,7 +69,7 @@ public class IconCache {
             entry = new CacheEntry();
             if (info != null) {
                 entry.title = info.getLabel();
-                entry.icon = Utilities.createIconBitmap(info.getIcon(mIconDpi), mContext);
+                entry.icon = decorate(Utilities.createIconBitmap(info.getIcon(mIconDpi), mContext));
             } else {
                 entry.title = cn.getShortClassName();
                 entry.icon = getDefaultIcon();
@@ -78,6 +86,23 @@ public class IconCache {
         application.title = entry.title;
         application.iconBitmap = entry.icon;
         application.usingLowResIcon = false;
+    }
+
+    /**
+     * With a file theme (THEME_FILE_PATH/theme_file_name) that holds theme_back_icon.png and
+     * theme_mask_icon.png, the icon is cut by the mask and laid on the back, under the optional
+     * theme_up_icon.png, as the DIY editor's preview shows it.
+     */
+    private Bitmap decorate(Bitmap icon) {
+        if (mThemeLayers == null) {
+            String dir = FileUtil.THEME_FILE_PATH + SettingData.getThemeFileName(mContext) + "/";
+            mThemeLayers = new Bitmap[] {BitmapFactory.decodeFile(dir + "theme_back_icon.png"),
+                    BitmapFactory.decodeFile(dir + "theme_mask_icon.png"), BitmapFactory.decodeFile(dir + "theme_up_icon.png")};
+        }
+        if (TextUtils.isEmpty(SettingData.getThemeFileName(mContext)) || mThemeLayers[0] == null || mThemeLayers[1] == null) {
+            return icon;
+        }
+        return Utilities.createIconBitmap(DIYUtils.clipBitmap(icon, mThemeLayers[1], mThemeLayers[0], mThemeLayers[2]), mContext);
     }
 
     public Bitmap getIcon(Intent intent, UserHandleCompat user) {
@@ -109,8 +134,15 @@ public class IconCache {
         return d;
     }
 
+    /** The icon file iconName.png of the theme kept in THEME_FILE_PATH/themeFileName, or null. */
+    public static Drawable getIconFromSdCard(String iconName, String themeFileName) {
+        Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.THEME_FILE_PATH + themeFileName + "/" + iconName + ".png");
+        return bitmap == null ? null : new BitmapDrawable(bitmap);
+    }
+
     public synchronized void flush() {
         mCache.clear();
+        mThemeLayers = null;
     }
 
     /** Loads the full icon of info on the loader thread, then hands it back to caller on the main thread. */

@@ -117,6 +117,12 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     ItemInfo mPendingAddInfo = new ItemInfo();
     AppWidgetProviderInfo mPendingAddWidgetInfo;
     private final BroadcastReceiver mSearchWidgetReceiver = new SearchWidgetReceiver();
+    // The app widgets the picker offers; the lists below wait for the Launcher to come back.
+    ArrayList<AppWidgetProviderInfo> mWidgets = new ArrayList<>();
+    ArrayList<AppWidgetProviderInfo> mWidgetsModel;
+    ArrayList<Object> mWidgetsAndShortcuts;
+    private boolean mPaused = true;
+    private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
 
     /** The search widget's set-up broadcast places the search widget waiting in the picker. */
     class SearchWidgetReceiver extends BroadcastReceiver {
@@ -127,12 +133,21 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             }
         }
     }
+    private final BroadcastReceiver mWallpaperReceiver = new WallpaperReceiver();
 
     /** "Exit launcher" in the settings closes the home screen. */
     class ExitReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             finish();
+        }
+    }
+
+    /** A new wallpaper, or the storage permission just granted: the blurred wallpaper is built again. */
+    class WallpaperReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            LauncherApplication.post(new Launcher$3(Launcher.this));
         }
     }
 
@@ -169,6 +184,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mLoadingView.post(new Launcher$29(this, mLoadingView));
         mLoadingView.post(mModel::startLoader);
         LauncherApplication.post(new Launcher$113(this));
+        LauncherApplication.post(new Launcher$3(this));
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mSettingsListener);
         registerReceiver(mExitReceiver, new IntentFilter("com.model.x.launcher.broadcast.action_exit_launcher"), RECEIVER_NOT_EXPORTED);
         // A fresh install (LauncherApplication set the flag) opens the setup wizard once.
@@ -177,6 +193,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             startActivity(new Intent(this, QuickSettingActivity.class));
         }
         registerReceiver(mSearchWidgetReceiver, new IntentFilter("action_create_search_widget_view"), RECEIVER_NOT_EXPORTED);
+        IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        wallpaperFilter.addAction(getPackageName() + ".refreshwallpaper2");
+        registerReceiver(mWallpaperReceiver, wallpaperFilter, RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -185,6 +204,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mSettingsListener);
         unregisterReceiver(mExitReceiver);
         unregisterReceiver(mSearchWidgetReceiver);
+        unregisterReceiver(mWallpaperReceiver);
         mAppWidgetHost.stopListening();
     }
 
@@ -197,7 +217,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mCurOverviewEditMode = 2;
         findViewById(R.id.overview_buttons).setVisibility(View.GONE);
         findViewById(R.id.edit_mode_panel).setVisibility(View.VISIBLE);
-        mEditModePagedView.showWidgets(AppWidgetManager.getInstance(this).getInstalledProviders());
+        mEditModePagedView.showWidgets(mWidgets);
     }
 
     /** Leaves the overview with the widget picker, then runs onComplete (the add of the item chosen there). */
@@ -268,7 +288,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         setPlace(mPendingAddInfo, container, screenId, cell[0], cell[1], span[0], span[1]);
         mPendingAddWidgetInfo = info.info;
         int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
-        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.info.getProfile(), info.componentName, null)) {
+        if (AppWidgetManager.getInstance(getApplicationContext()).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName, null)) {
             configureOrAddAppWidget(appWidgetId);
         } else {
             startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
@@ -363,6 +383,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mPageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
         mWorkspace.setPageIndicator(mPageIndicator);
         mLoadingView = (LauncherLoadingRippleBackground) findViewById(R.id.loading_ripple);
+<<<<<<< HEAD
         mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
         mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
         mAppsCustomizeTabHost.setInsets(new Rect());
@@ -371,6 +392,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                     insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()));
             return insets;
         });
+=======
+>>>>>>> main
         mWorkspace.setOnLongClickListener(new Launcher$36(this));
         mPageIndicator.setOnLongClickListener(new Launcher$37(this));
         mHotseat.setOnLongClickListener(new Launcher$38(this));
@@ -387,6 +410,14 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mHomeTargetText = (TextView) findViewById(R.id.home_target_text);
         mHomeButton = findViewById(R.id.home_button);
         mHomeButton.setOnClickListener(new Launcher$42(this, mHomeTargetText));
+        mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
+        mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
+        mAppsCustomizeTabHost.setInsets(new Rect());
+        mDragLayer.setOnApplyWindowInsetsListener((v, insets) -> {
+            mAppsCustomizeTabHost.setInsets(new Rect(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                    insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()));
+            return insets;
+        });
     }
 
     /** Long press on the empty desktop: overview with the desktop options. */
@@ -452,6 +483,12 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     @Override
     protected void onResume() {
         super.onResume();
+        mPaused = false;
+        for (Runnable r : new ArrayList<>(mBindOnResumeCallbacks)) {
+            r.run();
+        }
+        mBindOnResumeCallbacks.clear();
+        mWorkspace.post(new Launcher$56(this));
         mDragLayer.setCircleRadius(0);
         mWorkspace.post(new Launcher$1(this));
         if (mLayoutSettingsChanged) {
@@ -467,6 +504,69 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     }
 
     @Override
+<<<<<<< HEAD
+=======
+    protected void onPause() {
+        super.onPause();
+        mPaused = true;
+    }
+
+    /** While the Launcher is away, r is kept (once) to run when it comes back. */
+    private boolean waitUntilResume(Runnable r) {
+        if (mPaused) {
+            mBindOnResumeCallbacks.remove(r);
+            mBindOnResumeCallbacks.add(r);
+            return true;
+        }
+        return false;
+    }
+
+    private final Runnable mBindWidgetsModelRunnable = new Launcher$100(this);
+    private final Runnable mBindPackagesUpdatedRunnable = new Launcher$101(this);
+
+    @Override
+    public void bindWidgetsModel(ArrayList<AppWidgetProviderInfo> model) {
+        if (waitUntilResume(mBindWidgetsModelRunnable)) {
+            mWidgetsModel = model;
+            return;
+        }
+        if (model != null) {
+            setWidgets(model);
+        }
+        mWidgetsModel = null;
+    }
+
+    @Override
+    public void bindPackagesUpdated(ArrayList<Object> widgetsAndShortcuts) {
+        if (waitUntilResume(mBindPackagesUpdatedRunnable)) {
+            mWidgetsAndShortcuts = widgetsAndShortcuts;
+            return;
+        }
+        if (widgetsAndShortcuts != null) {
+            ArrayList<AppWidgetProviderInfo> widgets = new ArrayList<>();
+            for (Object o : widgetsAndShortcuts) {
+                if (o instanceof AppWidgetProviderInfo) {
+                    widgets.add((AppWidgetProviderInfo) o);
+                }
+            }
+            setWidgets(widgets);
+        }
+    }
+
+    static void finishBindingWidgetsAndShortcuts(Launcher launcher) {
+        launcher.mWidgetsAndShortcuts = null;
+    }
+
+    /** The picker shows the new list, at once when it is open. */
+    private void setWidgets(ArrayList<AppWidgetProviderInfo> widgets) {
+        mWidgets = widgets;
+        if (mCurOverviewEditMode == 2) {
+            mEditModePagedView.showWidgets(mWidgets);
+        }
+    }
+
+    @Override
+>>>>>>> main
     public void onBackPressed() {
         if (getOpenFolder() != null) {
             closeFolder();
@@ -481,7 +581,11 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
+<<<<<<< HEAD
     /** Home pressed while the home screen runs; Home while the drawer is open closes it and puts it back to its first page. */
+=======
+    /** Home closes the drawer (back to its first page) and leaves the overview. */
+>>>>>>> main
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -491,6 +595,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && isAllAppsVisible()) {
             showWorkspace(true);
             mAppsCustomizeTabHost.reset();
+        }
+        if (mWorkspace.isInOverviewMode()) {
+            mWorkspace.post(new Launcher$28(this));
         }
     }
 
@@ -955,7 +1062,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             // Built-in widgets keep their own settings under their item id.
             addWidgetView(item, LauncherKKWidgetHost.createView(this, item.appWidgetId, item.id));
         } else {
-            AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
+            AppWidgetProviderInfo provider = AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetInfo(item.appWidgetId);
             if (provider != null) {
                 addWidgetView(item, mAppWidgetHost.createView(this, item.appWidgetId, provider));
             }
@@ -983,16 +1090,27 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     @Override
     public void bindAllApplications(ArrayList<AppInfo> apps) {
+<<<<<<< HEAD
         mAppsCustomizeContent.setApps(apps);
         mAppsCustomizeTabHost.showTabBar();
         mAppsCustomizeTabHost.refreshShowRulerView();
         mDrawerShowApps = new ArrayList<>(apps);
+=======
+        mDrawerShowApps = new ArrayList<>(apps);
+        mAppsCustomizeContent.setApps(apps);
+        mAppsCustomizeTabHost.showTabBar();
+        mAppsCustomizeTabHost.refreshShowRulerView();
+>>>>>>> main
     }
 
     @Override
     public void bindAppsAdded(ArrayList<AppInfo> apps) {
         mDrawerShowApps.addAll(apps);
         // New apps reach the desktop through bindItems.
+<<<<<<< HEAD
+=======
+        // New apps reach the desktop through bindItems, and the drawer here.
+>>>>>>> main
         mAppsCustomizeContent.addApps(apps);
     }
 

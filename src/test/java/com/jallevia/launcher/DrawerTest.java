@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -20,13 +23,20 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.widget.RulerView;
 import com.model.x.launcher.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -94,6 +104,58 @@ public class DrawerTest {
         assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
+    /** The labels the drawer shows, in order. */
+    static ArrayList<String> shownLabels(Launcher launcher) {
+        ArrayList<String> labels = new ArrayList<>();
+        AppsCustomizePagedView pane = launcher.mAppsCustomizeContent;
+        for (int p = 0; p < pane.getPageCount(); p++) {
+            for (Object item : ((AppsCustomizeCellLayout) pane.getPageAt(p)).mAdapter.mItems) {
+                labels.add(String.valueOf(((AppInfo) item).title));
+            }
+        }
+        return labels;
+    }
+
+    @Test
+    public void sortButtonOrdersByUseAndTheRulerTurnsToTheLetter() {
+        // Pages of 2 x 2 apps, so the apps spread over pages.
+        SettingData.setDrawerGridRow(RuntimeEnvironment.getApplication(), 2);
+        SettingData.setDrawerGridColumn(RuntimeEnvironment.getApplication(), 2);
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        AppsCustomizeTabHost drawer = openDrawer(launcher);
+        ArrayList<String> az = shownLabels(launcher);
+        ArrayList<String> sorted = new ArrayList<>(az);
+        Collections.sort(sorted, String.CASE_INSENSITIVE_ORDER);
+        assertEquals(sorted, az);
+
+        // A-Z: the ruler shows; touching W turns to the page holding Weather.
+        RulerView ruler = drawer.mRulerView;
+        assertEquals(View.VISIBLE, ruler.getVisibility());
+        float inner = ruler.getHeight() - ruler.getPaddingTop() - ruler.getPaddingBottom();
+        float y = ruler.getPaddingTop() + (RulerView.LETTERS.indexOf('W') + 0.5f) * inner / RulerView.LETTERS.length();
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ruler.getWidth() / 2f, y, 0));
+        LauncherHomeTest.settle();
+        assertEquals(az.indexOf("Weather") / 4, launcher.mAppsCustomizeContent.getCurrentPage());
+
+        // Weather started twice and Notes once from the drawer lead the "most used" order.
+        for (String app : new String[] {"Weather", "Notes", "Weather"}) {
+            launcher.mAppsCustomizeContent.onRulerChange(app.charAt(0));
+            LauncherHomeTest.settle();
+            cell(drawer, app).performClick();
+            LauncherHomeTest.settle();
+            openDrawer(launcher);
+        }
+        ((View) drawer.findViewById(R.id.sort_button).getParent()).performClick();
+        LauncherHomeTest.settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 2, 0);
+        LauncherHomeTest.settle();
+        assertEquals(2, SettingData.getAppsSort(launcher));
+        ArrayList<String> used = shownLabels(launcher);
+        assertEquals(Arrays.asList("Weather", "Notes"), used.subList(0, 2));
+        assertEquals(az.size(), used.size());
+    }
+
     /** The drawer settings as the settings screen's drawer row starts them. */
     static DrawerPrefActivity openDrawerSettings(Launcher launcher) {
         LauncherSetting ls = SettingsTest.openSettings(launcher);
@@ -139,5 +201,8 @@ public class DrawerTest {
         shadowOf(drawer).receiveResult(started.intent, chooserShadow.getResultCode(), chooserShadow.getResultIntent());
         LauncherHomeTest.settle();
         assertEquals("com.example.maps;", SettingData.getHideAppsPkg(drawer));
+        // The drawer leaves the hidden app out.
+        assertNull(cell(openDrawer(launcher), "Maps"));
+        assertNotNull(cell(launcher.mAppsCustomizeTabHost, "Mail"));
     }
 }

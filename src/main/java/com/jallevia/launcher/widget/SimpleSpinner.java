@@ -49,10 +49,6 @@ public class SimpleSpinner extends ImageView {
         }
     }
 
-    public ListPopupWindow getPopup() {
-        return mPopup;
-    }
-
     public void toggleDropDownList(View anchor) {
         if (isShowing()) {
             closeDropDownList();

@@ -578,7 +578,7 @@ public final class SettingData {
     }
 
     public static void setDrawerEnableQuickAZBar(Context context) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_drawer_enable_quick_A_Z_bar", false);
+        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_drawer_enable_quick_A_Z_bar", true);
     }
 
     /**
