@@ -81,8 +81,6 @@ public class CellLayout extends ViewGroup {
         return occupied;
     }
 
-<<<<<<< HEAD
-=======
     /** Puts into cell the first free place for a spanX by spanY item; false when there is none. */
     public boolean findCellForSpan(int[] cell, int spanX, int spanY) {
         boolean[][] occupied = getOccupiedCells(null);
@@ -98,7 +96,6 @@ public class CellLayout extends ViewGroup {
         return false;
     }
 
->>>>>>> main
     static boolean isRegionFree(boolean[][] occupied, int cellX, int cellY, int spanX, int spanY) {
         if (cellX < 0 || cellY < 0 || cellX + spanX > occupied.length || cellY + spanY > occupied[0].length) {
             return false;

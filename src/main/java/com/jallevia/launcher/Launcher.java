@@ -383,17 +383,6 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mPageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
         mWorkspace.setPageIndicator(mPageIndicator);
         mLoadingView = (LauncherLoadingRippleBackground) findViewById(R.id.loading_ripple);
-<<<<<<< HEAD
-        mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
-        mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
-        mAppsCustomizeTabHost.setInsets(new Rect());
-        mDragLayer.setOnApplyWindowInsetsListener((v, insets) -> {
-            mAppsCustomizeTabHost.setInsets(new Rect(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
-                    insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()));
-            return insets;
-        });
-=======
->>>>>>> main
         mWorkspace.setOnLongClickListener(new Launcher$36(this));
         mPageIndicator.setOnLongClickListener(new Launcher$37(this));
         mHotseat.setOnLongClickListener(new Launcher$38(this));
@@ -504,8 +493,6 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     }
 
     @Override
-<<<<<<< HEAD
-=======
     protected void onPause() {
         super.onPause();
         mPaused = true;
@@ -566,7 +553,6 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     }
 
     @Override
->>>>>>> main
     public void onBackPressed() {
         if (getOpenFolder() != null) {
             closeFolder();
@@ -581,17 +567,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
-<<<<<<< HEAD
-    /** Home pressed while the home screen runs; Home while the drawer is open closes it and puts it back to its first page. */
-=======
     /** Home closes the drawer (back to its first page) and leaves the overview. */
->>>>>>> main
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (mWorkspace.isInOverviewMode()) {
-            mWorkspace.post(new Launcher$28(this));
-        }
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && isAllAppsVisible()) {
             showWorkspace(true);
             mAppsCustomizeTabHost.reset();
@@ -1090,27 +1069,17 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     @Override
     public void bindAllApplications(ArrayList<AppInfo> apps) {
-<<<<<<< HEAD
-        mAppsCustomizeContent.setApps(apps);
-        mAppsCustomizeTabHost.showTabBar();
-        mAppsCustomizeTabHost.refreshShowRulerView();
-        mDrawerShowApps = new ArrayList<>(apps);
-=======
         mDrawerShowApps = new ArrayList<>(apps);
         mAppsCustomizeContent.setApps(apps);
         mAppsCustomizeTabHost.showTabBar();
         mAppsCustomizeTabHost.refreshShowRulerView();
->>>>>>> main
     }
 
     @Override
     public void bindAppsAdded(ArrayList<AppInfo> apps) {
         mDrawerShowApps.addAll(apps);
         // New apps reach the desktop through bindItems.
-<<<<<<< HEAD
-=======
         // New apps reach the desktop through bindItems, and the drawer here.
->>>>>>> main
         mAppsCustomizeContent.addApps(apps);
     }
 
