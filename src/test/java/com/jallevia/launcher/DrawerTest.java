@@ -13,15 +13,20 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Process;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import com.jallevia.ad.billing.UpgradePrimeDialogActivity;
+import com.jallevia.launcher.locker.UnlockPatternActivity;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.widget.RulerView;
 import com.model.x.launcher.R;
@@ -37,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -110,7 +117,9 @@ public class DrawerTest {
         AppsCustomizePagedView pane = launcher.mAppsCustomizeContent;
         for (int p = 0; p < pane.getPageCount(); p++) {
             for (Object item : ((AppsCustomizeCellLayout) pane.getPageAt(p)).mAdapter.mItems) {
-                labels.add(String.valueOf(((AppInfo) item).title));
+                if (item instanceof AppInfo) {
+                    labels.add(String.valueOf(((AppInfo) item).title));
+                }
             }
         }
         return labels;
@@ -154,6 +163,98 @@ public class DrawerTest {
         ArrayList<String> used = shownLabels(launcher);
         assertEquals(Arrays.asList("Weather", "Notes"), used.subList(0, 2));
         assertEquals(az.size(), used.size());
+    }
+
+    /** The activities started since the last call, by class name. */
+    static ArrayList<String> started(Activity activity) {
+        ArrayList<String> names = new ArrayList<>();
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            names.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    /** Opens the drawer's menu (the prime offer shows first while unpaid) and taps its row. */
+    static void menu(Launcher launcher, AppsCustomizeTabHost drawer, int row) {
+        started(launcher);
+        ((View) drawer.findViewById(R.id.menu_button).getParent()).performClick();
+        LauncherHomeTest.settle();
+        assertEquals(UpgradePrimeDialogActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.performItemClick(row);
+        LauncherHomeTest.settle();
+    }
+
+    @Test
+    public void menuHidesAppsBehindThePatternGatesTheNewFolderEditsAndOpensTheSettings() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        AppsCustomizeTabHost drawer = openDrawer(launcher);
+        // Hidden apps: the screen opens; the drawer's content waits hidden until it comes back.
+        menu(launcher, drawer, 0);
+        ShadowActivity.IntentForResult hidden = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(HideAppsShowActivity.class.getName(), hidden.intent.getComponent().getClassName());
+        assertEquals(View.INVISIBLE, drawer.mContent.getVisibility());
+        shadowOf(launcher).receiveResult(hidden.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, drawer.mContent.getVisibility());
+
+        // With the lock on and a pattern set, the pattern comes first.
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_common_lock_hidden_app", true)
+                .putString("pref_common_change_unlock_pattern", "0123").commit();
+        menu(launcher, drawer, 0);
+        ShadowActivity.IntentForResult unlock = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(UnlockPatternActivity.class.getName(), unlock.intent.getComponent().getClassName());
+        assertEquals(1101, unlock.requestCode);
+        shadowOf(launcher).receiveResult(unlock.intent, Activity.RESULT_OK, null);
+        assertEquals(HideAppsShowActivity.class.getName(), shadowOf(launcher).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        // New folder is prime: unpaid, the offer shows and no app chooser opens.
+        menu(launcher, drawer, 3);
+        assertEquals(Arrays.asList(UpgradePrimeDialogActivity.class.getName()), started(launcher));
+
+        // Drawer settings.
+        menu(launcher, drawer, 5);
+        assertEquals(Arrays.asList(DrawerPrefActivity.class.getName()), started(launcher));
+
+        // Edit mode: the edit bar replaces the tabs; Back leaves edit mode, a second Back the drawer.
+        menu(launcher, drawer, 6);
+        assertTrue(launcher.mAppsCustomizeContent.mIsEditMode);
+        assertEquals(View.VISIBLE, drawer.findViewById(R.id.dismiss_edit_button).getVisibility());
+        launcher.onBackPressed();
+        LauncherHomeTest.settle();
+        assertFalse(launcher.mAppsCustomizeContent.mIsEditMode);
+        assertTrue(launcher.isAllAppsVisible());
+        launcher.onBackPressed();
+        LauncherHomeTest.settle();
+        assertFalse(launcher.isAllAppsVisible());
+
+        // Background colour: a new style is stored and the launcher restarts.
+        openDrawer(launcher);
+        menu(launcher, drawer, 4);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
+        assertEquals("Dark", SettingData.getDrawerBgColorStyle(launcher));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void drawerStylesFromTheMenuShowEveryApp() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        AppsCustomizeTabHost drawer = openDrawer(launcher);
+        ArrayList<String> apps = shownLabels(launcher);
+        String[] styles = {"Vertical", "Vertical_Category", "List", "N Style", "Horizontal"};
+        Class<?>[] pages = {AppsCustomizeCellLayoutVertical.class, AppsCustomizeCellLayoutVerticalCategory.class,
+                AppsCustomizeCellLayoutList.class, AppsCustomizeCellLayoutNVertical.class, AppsCustomizeCellLayout.class};
+        for (int i = 0; i < styles.length; i++) {
+            menu(launcher, drawer, 2);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            dialog.getListView().performItemClick(null, Arrays.asList(launcher.getResources().getStringArray(R.array.pref_drawer_slide_orientation_values)).indexOf(styles[i]), 0);
+            LauncherHomeTest.settle();
+            assertEquals(styles[i], SettingData.getDrawerOrientation(launcher));
+            View page = launcher.mAppsCustomizeContent.getPageAt(0);
+            assertEquals(pages[i], page.getClass());
+            assertEquals(styles[i], apps, shownLabels(launcher));
+            assertNotNull(styles[i], cell(page, apps.get(0)));
+        }
     }
 
     /** The drawer settings as the settings screen's drawer row starts them. */
