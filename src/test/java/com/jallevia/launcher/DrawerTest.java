@@ -12,23 +12,30 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Process;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
+import android.speech.RecognizerIntent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import com.example.search.SearchActivity;
 import com.jallevia.ad.billing.UpgradePrimeDialogActivity;
 import com.jallevia.launcher.locker.UnlockPatternActivity;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.widget.RulerView;
+import com.jallevia.lottery.LotteryActivity;
 import com.model.x.launcher.R;
 
 import java.util.ArrayList;
@@ -44,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -74,6 +82,19 @@ public class DrawerTest {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -255,6 +276,46 @@ public class DrawerTest {
             assertEquals(styles[i], apps, shownLabels(launcher));
             assertNotNull(styles[i], cell(page, apps.get(0)));
         }
+    }
+
+    @Test
+    public void searchFindsAppsByNameVoiceSearchesAndTheGiftBoxNeedsTheNetwork() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        AppsCustomizeTabHost drawer = openDrawer(launcher);
+        started(launcher);
+        drawer.findViewById(R.id.apps_drawer_search_container).performClick();
+        LauncherHomeTest.settle();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ListView results = search.getListView();
+        EditText input = first(search.getWindow().getDecorView(), EditText.class);
+        input.setText("MA");
+        ArrayList<String> found = new ArrayList<>();
+        for (int i = results.getHeaderViewsCount(); i < results.getCount(); i++) {
+            found.add(String.valueOf(results.getItemAtPosition(i)));
+        }
+        Collections.sort(found);
+        assertEquals(Arrays.asList("Mail", "Maps"), found);
+        input.setText("zzz");
+        assertEquals(results.getHeaderViewsCount(), results.getCount());
+        input.setText("wea");
+        results.performItemClick(null, results.getHeaderViewsCount(), 0);
+        assertEquals(new ComponentName("com.example.weather", "com.example.weather.Main"), shadowOf(search).getNextStartedActivity().getComponent());
+
+        drawer.findViewById(R.id.apps_drawer_voice_container).performClick();
+        LauncherHomeTest.settle();
+        assertEquals(RecognizerIntent.ACTION_WEB_SEARCH, shadowOf(launcher).getNextStartedActivity().getAction());
+
+        ConnectivityManager cm = (ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        drawer.findViewById(R.id.iv_gift_box).performClick();
+        assertEquals(launcher.getString(R.string.no_network_text), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        drawer.findViewById(R.id.iv_gift_box).performClick();
+        assertEquals(LotteryActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The drawer settings as the settings screen's drawer row starts them. */
