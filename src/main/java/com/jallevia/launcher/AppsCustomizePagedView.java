@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.jallevia.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.jallevia.launcher.data.DrawerSortByFavoriteManager;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.widget.RulerView;
@@ -129,13 +130,14 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
     }
 
     /**
-     * Sort orders: 1 newest install first, 2 most started from the drawer first, 5 by icon colour;
-     * the others (0 A-Z, 3 custom, 6 edit) by name. Ties go by name.
+     * Sort orders: 1 newest install first, 2 most started from the drawer first, 3 the custom order
+     * (apps it does not hold after), 5 by icon colour; the others (0 A-Z, 6 edit) by name. Ties go by name.
      */
     static void sortApps(Context context, List<AppInfo> apps, int sort) {
         Comparator<AppInfo> byName = Comparator.comparing(a -> String.valueOf(a.title).toLowerCase(Locale.getDefault()));
         HashMap<AppInfo, Long> keys = new HashMap<>();
         PackageManager pm = context.getPackageManager();
+        List<String> custom = sort == 3 ? DraggableGridViewPagerTestActivity.getCustomOrder(context) : null;
         for (AppInfo app : apps) {
             long key = 0;
             if (sort == 1) {
@@ -146,6 +148,9 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
                 }
             } else if (sort == 2) {
                 key = -DrawerSortByFavoriteManager.getInstance(context).getCount(app.componentName);
+            } else if (sort == 3) {
+                int index = custom.indexOf(app.componentName.flattenToString());
+                key = index < 0 ? Integer.MAX_VALUE : index;
             } else if (sort == 5) {
                 key = colorOf(app.iconBitmap);
             }

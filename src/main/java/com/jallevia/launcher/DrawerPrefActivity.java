@@ -28,6 +28,7 @@ import com.jallevia.analytics.EventLogger;
 import com.jallevia.launcher.dialog.MaterialDialog;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.setting.pref.BaseSettingActivity;
+import com.jallevia.launcher.setting.pref.DrawerSortPreference;
 import com.jallevia.launcher.setting.sub.IconListPreference;
 import com.jallevia.launcher.util.AppUtil;
 
@@ -346,6 +347,15 @@ public class DrawerPrefActivity extends BaseSettingActivity {
                     ChoseAppsActivity.startActivityForPackageResult(DrawerPrefActivity.this,SettingData.getHideAppsPkg(DrawerPrefActivity.this),getString(R.string.select_app_to_hide));
                     return false;
                 }
+            });
+        }
+        Preference pref_drawer_sorting = findPreference("pref_drawer_sorting");
+        if (pref_drawer_sorting != null) {
+            // Sorting (style, order with the custom order, A-Z bar) is its own screen over this one.
+            pref_drawer_sorting.setOnPreferenceClickListener(preference -> {
+                getFragmentManager().beginTransaction().replace(android.R.id.content, new DrawerSortPreference())
+                        .addToBackStack(null).commit();
+                return true;
             });
         }
         IconListPreference pref_drawer_orientation=(IconListPreference) findPreference("pref_drawer_slide_orientation");

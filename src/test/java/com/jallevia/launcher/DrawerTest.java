@@ -24,6 +24,7 @@ import android.speech.RecognizerIntent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
@@ -32,8 +33,10 @@ import android.widget.NumberPicker;
 
 import com.example.search.SearchActivity;
 import com.jallevia.ad.billing.UpgradePrimeDialogActivity;
+import com.jallevia.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.jallevia.launcher.locker.UnlockPatternActivity;
 import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.setting.pref.DrawerSortPreference;
 import com.jallevia.launcher.widget.RulerView;
 import com.jallevia.lottery.LotteryActivity;
 import com.model.x.launcher.R;
@@ -316,6 +319,46 @@ public class DrawerTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         drawer.findViewById(R.id.iv_gift_box).performClick();
         assertEquals(LotteryActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void customOrderFromTheSortingScreenOrdersTheDrawer() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        DrawerPrefActivity settings = openDrawerSettings(launcher);
+        tap(settings, "pref_drawer_sorting");
+        DrawerSortPreference sorting = (DrawerSortPreference) settings.getFragmentManager().findFragmentById(android.R.id.content);
+        ListView rows = (ListView) sorting.getView().findViewById(android.R.id.list);
+        Preference sort = sorting.findPreference("pref_apps_sort_new_second");
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItemAtPosition(i) == sort) {
+                rows.performItemClick(null, i, 0);
+            }
+        }
+        LauncherHomeTest.settle();
+        // "Custom order" waits for the ordering screen.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 0);
+        LauncherHomeTest.settle();
+        assertEquals(0, SettingData.getAppsSort(settings));
+        ShadowActivity.IntentForResult ordering = shadowOf(settings).getNextStartedActivityForResult();
+        DraggableGridViewPagerTestActivity order = Robolectric.buildActivity(DraggableGridViewPagerTestActivity.class, ordering.intent).setup().get();
+        ListView apps = order.getListView();
+        int weather = -1;
+        for (int i = 0; i < apps.getCount() - 1; i++) {
+            if ("Weather".contentEquals((CharSequence) apps.getItemAtPosition(i))) {
+                weather = i;
+            }
+        }
+        for (int i = weather; i > 0; i--) {
+            apps.performItemClick(null, i, 0);
+        }
+        first(order.getWindow().getDecorView(), Button.class).performClick();
+        shadowOf(settings).receiveResult(ordering.intent, shadowOf(order).getResultCode(), null);
+        LauncherHomeTest.settle();
+        assertEquals(3, SettingData.getAppsSort(settings));
+        assertFalse(sorting.findPreference("pref_drawer_enable_quick_A_Z_bar").isEnabled());
+
+        openDrawer(launcher);
+        assertEquals("Weather", shownLabels(launcher).get(0));
     }
 
     /** The drawer settings as the settings screen's drawer row starts them. */
