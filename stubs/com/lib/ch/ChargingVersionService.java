@@ -47,6 +47,16 @@ public class ChargingVersionService {
         return false;
     }
 
+    /** The notice to show on the home screen: {"msg", "link_type", "link"}; null when the config has none. */
+    public static JSONObject getNotice(Context context) {
+        return config(context).optJSONObject("notice");
+    }
+
+    /** The update prompt: {"version", "link"}; null when the config has none. */
+    public static JSONObject getPrompt(Context context) {
+        return config(context).optJSONObject("prompt");
+    }
+
     public static int sPrefAdditionPopTimeDefault;
     private static String sControlVersionUrl;
     private static String sControlCommonUrl;

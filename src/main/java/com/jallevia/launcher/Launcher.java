@@ -27,6 +27,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.text.TextUtils;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+import com.charging.dialog.PromptDialog;
+import com.jallevia.launcher.dialog.MaterialDialog;
+import com.jallevia.launcher.util.AppUtil;
+import com.lib.ch.ChargingVersionService;
+import org.json.JSONObject;
 
 import com.garnolia.ad.AdManager;
 import com.jallevia.launcher.compat.UserHandleCompat;
@@ -439,6 +447,56 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             mModel.startLoader();
         }
         AdManager.getInstance(this).refreshAds(this);
+        showNoticeDialog();
+        JSONObject prompt = ChargingVersionService.getPrompt(this);
+        if (prompt != null && laterCount == 0 && prompt.optInt("version") > AppUtil.getVersionCode(this)) {
+            showPromptDialog(this, prompt.optString("link"));
+        }
+    }
+
+    // Times "later" was chosen on the update prompt in this process; after one, it is not shown again.
+    static int laterCount;
+    private static final String KEY_NOTICE_SHOWN = "key_notice_shown";
+    private static boolean sDefaultLauncherPopupShown;
+
+    /**
+     * A notice from the remote config is shown once: "Settings" opens the launcher settings, OK
+     * opens the notice's store link when its link type is 1.
+     */
+    void showNoticeDialog() {
+        JSONObject notice = ChargingVersionService.getNotice(this);
+        String message = notice == null ? null : notice.optString("msg");
+        if (TextUtils.isEmpty(message) || message.equals(mSharedPrefs.getString(KEY_NOTICE_SHOWN, null))) {
+            return;
+        }
+        mSharedPrefs.edit().putString(KEY_NOTICE_SHOWN, message).apply();
+        MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.notice_title).setMessage(message)
+                .setNegativeButton(R.string.notice_settings, new Launcher$6(this, dialog))
+                .setPositiveButton(android.R.string.ok, new Launcher$7(this, notice.optInt("link_type"), notice.optString("link"), dialog));
+        dialog.show();
+    }
+
+    /** The update prompt: "Update" opens the store link, "Later" is counted. */
+    static void showPromptDialog(Activity activity, String link) {
+        PromptDialog dialog = new PromptDialog(activity, activity.getString(R.string.prompt_msg));
+        dialog.addButton(activity.getString(R.string.quick_set_later), new Launcher$129(dialog))
+                .addButton(activity.getString(R.string.prompt_open), new Launcher$128(activity, link, dialog));
+        dialog.show();
+    }
+
+    /** Home pressed while another app is the default home: a popup offers to change that, once a run. */
+    void showDefaultLauncherPopup() {
+        sDefaultLauncherPopupShown = true;
+        View content = LayoutInflater.from(this).inflate(R.layout.default_launcher_popup, null);
+        PopupWindow window = new PopupWindow(content, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, true);
+        window.setOnDismissListener(new Launcher$25(this, window));
+        content.findViewById(R.id.default_launcher_close).setOnClickListener(new Launcher$26(this, window));
+        content.findViewById(R.id.default_launcher_go).setOnClickListener(new Launcher$27(this, window));
+        WindowManager.LayoutParams attrs = getWindow().getAttributes();
+        attrs.alpha = 0.5f;
+        getWindow().setAttributes(attrs);
+        window.showAtLocation(mDragLayer, Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -454,6 +512,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (!sDefaultLauncherPopupShown && !LauncherSetting.isDefaultLauncher(this)) {
+            showDefaultLauncherPopup();
+        }
         if (mWorkspace.isInOverviewMode()) {
             mWorkspace.post(new Launcher$28(this));
         }

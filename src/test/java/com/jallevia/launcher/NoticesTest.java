@@ -8,20 +8,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.charging.dialog.PromptDialog;
+import com.model.x.launcher.R;
 
 import com.jallevia.launcher.util.WallpaperUtils;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -92,5 +105,88 @@ public class NoticesTest {
         idle();
         blur = WallpaperUtils.getScreenBitmapBlur(launcher, 0, 1);
         assertEquals(255, Color.red(blur.getPixel(0, 0)));
+    }
+
+    private static void setConfig(String json) {
+        ModelTestSupport.context().getSharedPreferences("charging_version_name", 0).edit().putString("version_cfg", json).commit();
+    }
+
+    /** Clicks the first view under root whose text is text; false when there is none. */
+    static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root.performClick();
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Job 2: the config's notice shows once; OK opens its store link (link type 1). */
+    @Test
+    public void noticeOpensItsLinkAndShowsOnce() {
+        setConfig("{\"notice\":{\"msg\":\"Hello\",\"link_type\":1,\"link\":\"market://details?id=a.b\"}}");
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(clickText(dialog.getWindow().getDecorView(), "OK"));
+        assertFalse(dialog.isShowing());
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        while (next != null && !Intent.ACTION_VIEW.equals(next.getAction())) {
+            next = shadowOf(controller.get()).getNextStartedActivity();
+        }
+        assertEquals("market://details?id=a.b", next.getDataString());
+        controller.pause().resume();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Job 2: a newer version in the config prompts; "Later" is counted and stops the prompt. */
+    @Test
+    public void updatePromptLaterIsCounted() {
+        setConfig("{\"prompt\":{\"version\":100000,\"link\":\"market://details?id=a.b\"}}");
+        Launcher.laterCount = 0;
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PromptDialog);
+        assertTrue(clickText(dialog.getWindow().getDecorView(), "Later"));
+        assertEquals(1, Launcher.laterCount);
+        assertFalse(dialog.isShowing());
+        controller.pause().resume();
+        assertTrue(ShadowDialog.getLatestDialog() == dialog);
+    }
+
+    /** Job 2: Home pressed while another home is the default shows the popup; its button opens the home chooser. */
+    @Test
+    public void defaultLauncherPopupOpensTheHomeChooser() {
+        ComponentName other = new ComponentName("com.other.home", "com.other.home.Home");
+        shadowOf(ModelTestSupport.context().getPackageManager()).addActivityIfNotPresent(other);
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        home.setPriority(1);
+        shadowOf(ModelTestSupport.context().getPackageManager()).addIntentFilterForActivity(other, home);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        idle();
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        Launcher launcher = controller.get();
+        assertEquals(0.5f, launcher.getWindow().getAttributes().alpha, 0.01f);
+        View popup = null;
+        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (v.findViewById(R.id.default_launcher_go) != null) {
+                popup = v;
+            }
+        }
+        popup.findViewById(R.id.default_launcher_go).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, launcher.getWindow().getAttributes().alpha, 0.01f);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        while (next != null && !next.hasCategory(Intent.CATEGORY_HOME)) {
+            next = shadowOf(launcher).getNextStartedActivity();
+        }
+        assertNotNull(next);
     }
 }
