@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.text.TextUtils;
 import android.view.WindowManager;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import com.charging.dialog.PromptDialog;
 import com.jallevia.launcher.dialog.MaterialDialog;
@@ -193,6 +194,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mLoadingView.post(mModel::startLoader);
         LauncherApplication.post(new Launcher$113(this));
         LauncherApplication.post(new Launcher$3(this));
+        if ("Blur wallpaper".equals(SettingData.getDrawerBgColorStyle(this))
+                && checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            showRequestPermissionView();
+        }
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mSettingsListener);
         registerReceiver(mExitReceiver, new IntentFilter("com.model.x.launcher.broadcast.action_exit_launcher"), RECEIVER_NOT_EXPORTED);
         // A fresh install (LauncherApplication set the flag) opens the setup wizard once.
@@ -687,8 +692,60 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
-    /** The desktop shows no tutorial overlay. */
+    static final String WORKSPACE_CLING_DISMISSED_KEY = "cling_gel.workspace.dismissed";
+    private static final int DISMISS_CLING_DURATION = 250;
+    private View mRequestPermissionView;
+
+    /** First start: a tutorial overlay covers the desktop until it is dismissed. */
+    private void showFirstRunWorkspaceCling() {
+        if (!mSharedPrefs.getBoolean(WORKSPACE_CLING_DISMISSED_KEY, false) && findViewById(R.id.workspace_cling) == null) {
+            View cling = LayoutInflater.from(this).inflate(R.layout.workspace_cling, mDragLayer, false);
+            cling.findViewById(R.id.cling_dismiss).setOnClickListener(this::dismissWorkspaceCling);
+            mDragLayer.addView(cling);
+        }
+    }
+
+    /** The tutorial overlay's button, or opening the drawer: the overlay fades out and is not shown again. */
     void dismissWorkspaceCling(View v) {
+        dismissCling((Cling) findViewById(R.id.workspace_cling), () -> removeCling(R.id.workspace_cling), WORKSPACE_CLING_DISMISSED_KEY, DISMISS_CLING_DURATION);
+    }
+
+    private void dismissCling(Cling cling, Runnable postAnimationCb, String flag, int duration) {
+        if (cling != null && cling.getVisibility() != View.GONE) {
+            cling.animate().alpha(0f).setDuration(duration).withEndAction(new Launcher$103(this, cling, flag, postAnimationCb));
+        }
+    }
+
+    private void removeCling(int id) {
+        View cling = findViewById(id);
+        if (cling != null) {
+            ViewGroup parent = (ViewGroup) cling.getParent();
+            parent.post(new Launcher$104(this, parent, cling));
+        }
+    }
+
+    /** No sliding side menu is part of this home screen. */
+    interface SlidingMenu {
+        void a(boolean enabled);
+    }
+
+    SlidingMenu getSlidingMenu() {
+        return null;
+    }
+
+    /** The blurred drawer background reads the wallpaper, which needs the storage permission: a prompt asks for it. */
+    void showRequestPermissionView() {
+        mRequestPermissionView = LayoutInflater.from(this).inflate(R.layout.request_permission_view, mDragLayer, false);
+        mRequestPermissionView.findViewById(R.id.request_permission_close).setOnClickListener(new Launcher$105(this));
+        mRequestPermissionView.findViewById(R.id.request_permission_allow).setOnClickListener(new Launcher$106(this));
+        mDragLayer.addView(mRequestPermissionView);
+    }
+
+    void dismissRequestPermissionView() {
+        if (mRequestPermissionView != null) {
+            mDragLayer.removeView(mRequestPermissionView);
+            mRequestPermissionView = null;
+        }
     }
 
     /** The dock and page indicator are covered by the open drawer. */
@@ -1126,6 +1183,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 cl.post(new Launcher$4(this, cl.getShortcutsAndWidgets(), cl));
             }
         }
+        showFirstRunWorkspaceCling();
     }
 
     @Override

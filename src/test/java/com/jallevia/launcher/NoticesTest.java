@@ -189,4 +189,40 @@ public class NoticesTest {
         }
         assertNotNull(next);
     }
+
+    /** Job 3: the first-start tutorial overlay goes away on its button and stays away after a restart. */
+    @Test
+    public void clingIsDismissedAndRemembered() throws Exception {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        View cling = launcher.findViewById(R.id.workspace_cling);
+        assertTrue(cling.isShown());
+        cling.findViewById(R.id.cling_dismiss).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        for (int i = 0; i < 50 && !launcher.mSharedPrefs.getBoolean(Launcher.WORKSPACE_CLING_DISMISSED_KEY, false); i++) {
+            Thread.sleep(20);
+        }
+        idle();
+        assertNull(launcher.findViewById(R.id.workspace_cling));
+        Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
+        idle();
+        assertNull(again.findViewById(R.id.workspace_cling));
+    }
+
+    /** Job 3: with the blurred drawer and no storage permission, "Allow" asks for it and rebuilds the blur. */
+    @Test
+    public void storagePromptRequestsPermissionAndRefreshesTheBlur() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(ModelTestSupport.context()).edit()
+                .putString("pref_drawer_bg_color_style", "Blur wallpaper").commit();
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        View allow = launcher.findViewById(R.id.request_permission_allow);
+        assertTrue(allow.isShown());
+        Bitmap white = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        setWallpaper(white);
+        allow.performClick();
+        idle();
+        assertEquals(997, shadowOf(launcher).getLastRequestedPermission().requestCode);
+        assertNull(launcher.findViewById(R.id.request_permission_allow));
+        assertEquals(255, Color.red(WallpaperUtils.getScreenBitmapBlur(launcher, 0, 1).getPixel(0, 0)));
+    }
 }
