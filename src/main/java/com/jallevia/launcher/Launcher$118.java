@@ -34,8 +34,9 @@ final class Launcher$118 extends PhoneStateListener {
 
         final TelephonyManager localTelephonyManager = (TelephonyManager) this$0.getSystemService("phone");
         String networkOperatorName = localTelephonyManager.getNetworkOperatorName();
-        // No operator name, or exactly 0 dBm, overrides the computed bars with the no-signal icon.
-        if ((networkOperatorName == null) || (networkOperatorName.length() == 0) || (db == 0)) {
+        // No operator name, or an unknown strength (ASU 99), overrides the computed bars with the
+        // no-signal icon.
+        if ((networkOperatorName == null) || (networkOperatorName.length() == 0) || (i == 99)) {
             this$0.phoneLevel = R.drawable.stat_sys_signal_0;
         }
         this$0.statusBarPhoneImage.setImageResource(this$0.phoneLevel);

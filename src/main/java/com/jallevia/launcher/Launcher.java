@@ -39,8 +39,14 @@ import android.widget.PopupWindow;
 import com.charging.dialog.PromptDialog;
 import com.jallevia.launcher.dialog.MaterialDialog;
 import com.jallevia.launcher.util.AppUtil;
+import com.jallevia.launcher.util.GestureActionUtil;
 import com.lib.ch.ChargingVersionService;
 import org.json.JSONObject;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.garnolia.ad.AdManager;
 import com.jallevia.launcher.compat.UserHandleCompat;
@@ -218,6 +224,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         unregisterReceiver(mExitReceiver);
         unregisterReceiver(mSearchWidgetReceiver);
         unregisterReceiver(mWallpaperReceiver);
+        setStatusBarCloneVisibility(false);
         mAppWidgetHost.stopListening();
     }
 
@@ -503,11 +510,74 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             mModel.startLoader();
         }
         AdManager.getInstance(this).refreshAds(this);
+        isShowStatusBarClone = SettingData.getDesktopTransparentStatusBarClone(this);
+        if (SettingData.getDesktopHideNotificationBar(this)) {
+            mDragLayer.post(new Launcher$114(this));
+        } else {
+            GestureActionUtil.setFullScreen(this, false);
+            setStatusBarCloneVisibility(false);
+        }
         showNoticeDialog();
         JSONObject prompt = ChargingVersionService.getPrompt(this);
         if (prompt != null && laterCount == 0 && prompt.optInt("version") > AppUtil.getVersionCode(this)) {
             showPromptDialog(this, prompt.optString("link"));
         }
+    }
+
+    // The status bar clone stands in for the hidden notification bar when its setting is on.
+    boolean isShowStatusBarClone;
+    private View mStatusBarClone;
+    View statusBarWifiImage;
+    View statusBarSoundImage;
+    ImageView statusBarPhoneImage;
+    private TextView mStatusBarBatteryText;
+    int levelBattery;
+    boolean isBoonBattery;
+    int phoneLevel;
+    private final BroadcastReceiver mWifiReceiver = new Launcher$115(this);
+    private final BroadcastReceiver mBatteryReceiver = new Launcher$116(this);
+    private final BroadcastReceiver mRingerReceiver = new Launcher$117(this);
+    private PhoneStateListener mPhoneStateListener;
+
+    /** Hides the system status bar over the home screen; the clone shows in its place when chosen. */
+    void hideNotificationBar() {
+        GestureActionUtil.setFullScreen(this, true);
+        setStatusBarCloneVisibility(isShowStatusBarClone);
+    }
+
+    /** Shows the clone and has its wifi, battery, ringer and signal icons follow the system, or removes it. */
+    void setStatusBarCloneVisibility(boolean visible) {
+        if (visible == (mStatusBarClone != null)) {
+            return;
+        }
+        TelephonyManager telephony = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (visible) {
+            mStatusBarClone = LayoutInflater.from(this).inflate(R.layout.status_bar_clone, mDragLayer, false);
+            statusBarWifiImage = mStatusBarClone.findViewById(R.id.status_bar_wifi);
+            statusBarSoundImage = mStatusBarClone.findViewById(R.id.status_bar_sound);
+            statusBarPhoneImage = (ImageView) mStatusBarClone.findViewById(R.id.status_bar_phone);
+            mStatusBarBatteryText = (TextView) mStatusBarClone.findViewById(R.id.status_bar_battery);
+            mDragLayer.addView(mStatusBarClone);
+            IntentFilter network = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+            network.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+            registerReceiver(mWifiReceiver, network, RECEIVER_NOT_EXPORTED);
+            registerReceiver(mBatteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), RECEIVER_NOT_EXPORTED);
+            registerReceiver(mRingerReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION), RECEIVER_NOT_EXPORTED);
+            mPhoneStateListener = new Launcher$118(this);
+            telephony.listen(mPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        } else {
+            unregisterReceiver(mWifiReceiver);
+            unregisterReceiver(mBatteryReceiver);
+            unregisterReceiver(mRingerReceiver);
+            telephony.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            mDragLayer.removeView(mStatusBarClone);
+            mStatusBarClone = null;
+        }
+    }
+
+    static void updateBatteryIndicator(Launcher launcher) {
+        launcher.mStatusBarBatteryText.setText(launcher.getString(launcher.isBoonBattery
+                ? R.string.status_bar_battery_charging : R.string.status_bar_battery, launcher.levelBattery));
     }
 
     // Times "later" was chosen on the update prompt in this process; after one, it is not shown again.

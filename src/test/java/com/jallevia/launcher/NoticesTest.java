@@ -225,4 +225,27 @@ public class NoticesTest {
         assertNull(launcher.findViewById(R.id.request_permission_allow));
         assertEquals(255, Color.red(WallpaperUtils.getScreenBitmapBlur(launcher, 0, 1).getPixel(0, 0)));
     }
+
+    /** Job 4: the hidden notification bar gives a status bar clone whose icons follow the broadcasts. */
+    @Test
+    public void statusBarCloneFollowsBroadcasts() {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(ModelTestSupport.context());
+        prefs.edit().putBoolean("pref_desktop_hide_notification_bar", true).putBoolean("pref_desktop_transparent_status_bar_clone", true).commit();
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        idle();
+        Launcher launcher = controller.get();
+        assertTrue((launcher.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 50).putExtra("status", 2));
+        ((android.media.AudioManager) launcher.getSystemService(android.content.Context.AUDIO_SERVICE)).setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
+        launcher.sendBroadcast(new Intent(android.media.AudioManager.RINGER_MODE_CHANGED_ACTION));
+        idle();
+        assertEquals("50% +", ((TextView) launcher.findViewById(R.id.status_bar_battery)).getText().toString());
+        assertTrue(launcher.findViewById(R.id.status_bar_sound).isShown());
+
+        prefs.edit().putBoolean("pref_desktop_hide_notification_bar", false).commit();
+        controller.pause().resume();
+        idle();
+        assertNull(launcher.findViewById(R.id.status_bar_clone));
+        assertEquals(0, launcher.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
 }
