@@ -47,6 +47,9 @@ public class LauncherHomeTest {
         ModelTestSupport.installApps(APPS);
         // The user has been through the first-start wizard (QuickSettingTest covers it).
         com.jallevia.launcher.setting.data.SettingData.setIsFirstRunWelcome(ModelTestSupport.context(), false);
+        // ... and has put the first-start tutorial overlay away (NoticesTest covers it).
+        ModelTestSupport.context().getSharedPreferences("com.model.x.launcher.prefs", 0).edit()
+                .putBoolean(Launcher.WORKSPACE_CLING_DISMISSED_KEY, true).commit();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         settle();
         return launcher;

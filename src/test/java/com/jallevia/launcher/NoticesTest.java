@@ -199,7 +199,9 @@ public class NoticesTest {
     /** Job 3: the first-start tutorial overlay goes away on its button and stays away after a restart. */
     @Test
     public void clingIsDismissedAndRemembered() throws Exception {
-        Launcher launcher = LauncherHomeTest.startLauncher();
+        LauncherHomeTest.startLauncher().mSharedPrefs.edit().remove(Launcher.WORKSPACE_CLING_DISMISSED_KEY).commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        idle();
         View cling = launcher.findViewById(R.id.workspace_cling);
         assertTrue(cling.isShown());
         cling.findViewById(R.id.cling_dismiss).performClick();
