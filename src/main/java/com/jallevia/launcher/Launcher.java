@@ -28,13 +28,30 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.text.TextUtils;
+import android.view.WindowManager;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import com.charging.dialog.PromptDialog;
+import com.jallevia.launcher.dialog.MaterialDialog;
+import com.jallevia.launcher.util.AppUtil;
+import com.jallevia.launcher.util.GestureActionUtil;
+import com.lib.ch.ChargingVersionService;
+import org.json.JSONObject;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.garnolia.ad.AdManager;
 import com.jallevia.launcher.compat.UserHandleCompat;
+import com.jallevia.launcher.dialog.MaterialDialog;
 import com.jallevia.launcher.data.DrawerSortByFavoriteManager;
 import com.jallevia.launcher.notificationbadge.badge.BadgeDataProvider;
 import com.jallevia.launcher.setting.data.SettingData;
@@ -74,9 +91,19 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     // The overview's edit row; it also keeps a built-in widget whose setup screen is open.
     EditModePagedView mEditModePagedView;
     private View mHomeButton;
+    private View mSearchBar;
     private TextView mHomeTargetText;
     // The apps the drawer shows, which the add panel offers too.
     ArrayList<AppInfo> mDrawerShowApps = new ArrayList<>();
+
+    /** What the home screen shows: the desktop or the app drawer. */
+    enum State { WORKSPACE, APPS_CUSTOMIZE }
+
+    State mState = State.WORKSPACE;
+    // The menu of the item last long-pressed.
+    com.jallevia.launcher.widget.QuickAction mQuickAction;
+    // The dock gesture dialog being set up from the item menu.
+    DockGesturesInfo dockGesturesInfo;
 
     Workspace mWorkspace;
     // The app drawer: its host (tab bar, menu, background) and its pane of apps.
@@ -112,6 +139,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     private static final int REQUEST_CREATE_SHORTCUT = 1;
     private static final int REQUEST_CREATE_APPWIDGET = 5;
     private static final int REQUEST_BIND_APPWIDGET = 11;
+    private static final int REQUEST_PICK_APPWIDGET = 9;
     LauncherAppWidgetHost mAppWidgetHost;
     // Place of the item being added while a setup screen is open, and the app widget's provider.
     ItemInfo mPendingAddInfo = new ItemInfo();
@@ -180,11 +208,16 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         isCircle = "Circle".equals(SettingData.getDrawerTransitionAnimation(this));
         setContentView(R.layout.launcher);
         setupViews();
+        com.jallevia.launcher.notificationbadge.NotificationListener.setLauncher(this);
         // The waves start before the loader, so its end always stops them.
         mLoadingView.post(new Launcher$29(this, mLoadingView));
         mLoadingView.post(mModel::startLoader);
         LauncherApplication.post(new Launcher$113(this));
         LauncherApplication.post(new Launcher$3(this));
+        if ("Blur wallpaper".equals(SettingData.getDrawerBgColorStyle(this))
+                && checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            showRequestPermissionView();
+        }
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mSettingsListener);
         registerReceiver(mExitReceiver, new IntentFilter("com.model.x.launcher.broadcast.action_exit_launcher"), RECEIVER_NOT_EXPORTED);
         // A fresh install (LauncherApplication set the flag) opens the setup wizard once.
@@ -205,6 +238,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         unregisterReceiver(mExitReceiver);
         unregisterReceiver(mSearchWidgetReceiver);
         unregisterReceiver(mWallpaperReceiver);
+        setStatusBarCloneVisibility(false);
         mAppWidgetHost.stopListening();
     }
 
@@ -232,11 +266,20 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     /** An entry of the widget picker was tapped: a built-in widget or an app widget's provider. */
     void addWidgetFromPicker(Object entry) {
-        if (entry instanceof LauncherAppWidgetInfo) {
+        if (entry instanceof LauncherAppWidgetInfo && ((LauncherAppWidgetInfo) entry).appWidgetId == -1000) {
+            exitSpringLoadedDragModeDelayed(true, false, null);
+            pickWidgetInLowSdk();
+        } else if (entry instanceof LauncherAppWidgetInfo) {
             mWorkspace.addExternalItem(new PendingAddKKWidgetInfo((LauncherAppWidgetInfo) entry));
         } else if (entry instanceof AppWidgetProviderInfo) {
             mWorkspace.addExternalItem(new PendingAddWidgetInfo((AppWidgetProviderInfo) entry, getResources()));
         }
+    }
+
+    /** The system's list of app widgets picks one for a new id (the picker's "System widgets"). */
+    void pickWidgetInLowSdk() {
+        startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetHost.allocateAppWidgetId()), REQUEST_PICK_APPWIDGET);
     }
 
     void addKKWidgetFromDrop(PendingAddKKWidgetInfo pending, long container, long screenId, int[] cell, int[] span) {
@@ -262,7 +305,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         info.minSpanY = pending.info.minSpanY;
         setPlace(info, container, screenId, cellX, cellY, spanX, spanY);
         LauncherModel.addItemToDatabase(this, info);
-        bindAppWidget(info);
+        View view = addWidgetView(info, LauncherKKWidgetHost.createView(this, info.appWidgetId, info.id));
+        if (view != null) {
+            mWorkspace.onWidgetDropped(view);
+        }
     }
 
     private static void setPlace(ItemInfo info, long container, long screenId, int cellX, int cellY, int spanX, int spanY) {
@@ -315,7 +361,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         setPlace(info, container, screenId, mPendingAddInfo.cellX, mPendingAddInfo.cellY,
                 mPendingAddInfo.spanX, mPendingAddInfo.spanY);
         LauncherModel.addItemToDatabase(this, info);
-        addWidgetView(info, hostView != null ? hostView : mAppWidgetHost.createView(this, appWidgetId, appWidgetInfo));
+        mWorkspace.onWidgetDropped(addWidgetView(info,
+                hostView != null ? hostView : mAppWidgetHost.createView(this, appWidgetId, appWidgetInfo)));
         mPendingAddInfo = new ItemInfo();
         mPendingAddWidgetInfo = null;
     }
@@ -323,6 +370,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        onEditInfoResult(requestCode, resultCode, data);
         int appWidgetId = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         if (requestCode == ClockSettingActivity.REQUEST_ADD || requestCode == SelectRahmenActivity.REQUEST_CODE
                 || requestCode == FreeStyleSelectStyleActivity.REQUEST_CODE) {
@@ -330,6 +378,21 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 completeAddKKWidget(appWidgetId);
             } else if (mEditModePagedView != null) {
                 mEditModePagedView.mPendingAddKKWidgetInfo = null;
+            }
+        } else if (requestCode == REQUEST_PICK_APPWIDGET && resultCode == RESULT_OK) {
+            // The picked widget goes to the first free area of the current page that fits it.
+            AppWidgetProviderInfo provider = AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetInfo(appWidgetId);
+            PendingAddWidgetInfo pending = provider == null ? null : new PendingAddWidgetInfo(provider, getResources());
+            if (pending != null && mWorkspace.findFreeArea(pending)) {
+                setPlace(mPendingAddInfo, pending.container, pending.screenId, pending.cellX, pending.cellY, pending.spanX, pending.spanY);
+                mPendingAddWidgetInfo = provider;
+                configureOrAddAppWidget(appWidgetId);
+            } else {
+                mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+            }
+        } else if (requestCode == REQUEST_PICK_APPWIDGET) {
+            if (appWidgetId != -1) {
+                mAppWidgetHost.deleteAppWidgetId(appWidgetId);
             }
         } else if (requestCode == REQUEST_BIND_APPWIDGET || requestCode == REQUEST_CREATE_APPWIDGET) {
             if (resultCode == RESULT_OK && requestCode == REQUEST_BIND_APPWIDGET) {
@@ -399,6 +462,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mHomeTargetText = (TextView) findViewById(R.id.home_target_text);
         mHomeButton = findViewById(R.id.home_button);
         mHomeButton.setOnClickListener(new Launcher$42(this, mHomeTargetText));
+        findViewById(R.id.tidy_button).setOnClickListener(v -> showTidyDialog());
+        findViewById(R.id.layout_button).setOnClickListener(v -> showResetLayoutDialog());
         mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
         mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
         mAppsCustomizeTabHost.setInsets(new Rect());
@@ -407,10 +472,89 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                     insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()));
             return insets;
         });
+        mSearchBar = findViewById(R.id.search_bar);
+        mSearchBar.setOnLongClickListener(v -> {
+            showRemoveSearchBarDialog();
+            return true;
+        });
+        resetSearcherBarAndResetWorkspace();
+    }
+
+    /** Tidy: the items off the first page are laid out again from the second, folders first, by name. */
+    void showTidyDialog() {
+        MaterialDialog dialog = new MaterialDialog(this);
+        CheckBox rarely = new CheckBox(this);
+        rarely.setText(R.string.tidy_icon_with_rarely);
+        rarely.setChecked(SettingData.getTidyIconWithRarely(this));
+        rarely.setOnCheckedChangeListener(new Launcher$14(this, rarely));
+        dialog.setTitle(R.string.tidy_desktop_title);
+        dialog.setContentView(rarely);
+        dialog.setNegativeButton(R.string.cancel, new Launcher$15(this, dialog));
+        dialog.setPositiveButton(R.string.ok, v -> {
+            dialog.dismiss();
+            LauncherApplication.post(new Launcher$23(this));
+        });
+        dialog.show();
+    }
+
+    /** Clear the desktop or put back the default layout; with an empty desktop only the latter. */
+    void showResetLayoutDialog() {
+        boolean desktopEmpty = true;
+        for (ItemInfo info : LauncherModel.sBgWorkspaceItems) {
+            desktopEmpty &= info.container != LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        }
+        if (!desktopEmpty) {
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(R.string.reset_layout_title)
+                    .content(R.string.reset_layout_message).negativeText(R.string.clear_desktop)
+                    .positiveText(R.string.default_layout).neutralText(R.string.cancel)
+                    .callback(new Launcher$20(this)).show();
+            return;
+        }
+        MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.reset_layout_title);
+        dialog.setMessage(R.string.restore_default_layout_message);
+        dialog.setNegativeButton(R.string.cancel, new Launcher$21(this, dialog));
+        dialog.setPositiveButton(R.string.default_layout, new Launcher$22(this, dialog));
+        dialog.show();
+    }
+
+    /** The desktop's items (not the dock's) are deleted; the home screen loads again. */
+    void clearDesktopItems() {
+        ArrayList<ItemInfo> items = new ArrayList<>(LauncherModel.sBgWorkspaceItems);
+        items.addAll(LauncherModel.sBgAppWidgets);
+        for (ItemInfo info : items) {
+            if (info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
+                LauncherUtils.removeItem(this, null, info);
+            }
+        }
+        mModel.startLoader();
+    }
+
+    /** The home screen's tables are emptied and laid out as on a first start. */
+    void restoreDefaultLayout() {
+        getContentResolver().delete(LauncherSettings.Favorites.CONTENT_URI_NO_NOTIFICATION, null, null);
+        getContentResolver().delete(LauncherSettings.WorkspaceScreens.CONTENT_URI, null, null);
+        getSharedPreferences(LauncherProvider.PREFS, Context.MODE_PRIVATE).edit()
+                .putBoolean(LauncherProvider.EMPTY_DATABASE_CREATED, true).commit();
+        mModel.startLoader();
+    }
+
+    void showRemoveSearchBarDialog() {
+        MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.remove_search_bar_title);
+        dialog.setPositiveButton(R.string.quick_action_remove, new Launcher$40(this, dialog));
+        dialog.setNegativeButton(R.string.cancel, new Launcher$41(this, dialog));
+        dialog.show();
+    }
+
+    /** The desktop search bar shows as the setting says; the pages take the room it leaves. */
+    void resetSearcherBarAndResetWorkspace() {
+        mSearchBar.setVisibility(SettingData.getShowSearchBar(this) ? View.VISIBLE : View.GONE);
+        mWorkspace.requestLayout();
     }
 
     /** Long press on the empty desktop: overview with the desktop options. */
-    void showDesktopOptions() {
+    public void showDesktopOptions() {
         if (mWorkspace.isInOverviewMode()) {
             return;
         }
@@ -480,6 +624,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mWorkspace.post(new Launcher$56(this));
         mDragLayer.setCircleRadius(0);
         mWorkspace.post(new Launcher$1(this));
+        Workspace.mDoubleTapGestureOn = SettingData.getGuestureDesktopDoubleTap(this) != 0;
+        Workspace.mSwipeGestureOn = SettingData.getSwiperGestureOn(this);
         if (mLayoutSettingsChanged) {
             mLayoutSettingsChanged = false;
             LauncherAppState app = LauncherAppState.getInstance();
@@ -490,6 +636,119 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             mModel.startLoader();
         }
         AdManager.getInstance(this).refreshAds(this);
+        isShowStatusBarClone = SettingData.getDesktopTransparentStatusBarClone(this);
+        if (SettingData.getDesktopHideNotificationBar(this)) {
+            mDragLayer.post(new Launcher$114(this));
+        } else {
+            GestureActionUtil.setFullScreen(this, false);
+            setStatusBarCloneVisibility(false);
+        }
+        showNoticeDialog();
+        JSONObject prompt = ChargingVersionService.getPrompt(this);
+        if (prompt != null && laterCount == 0 && prompt.optInt("version") > AppUtil.getVersionCode(this)) {
+            showPromptDialog(this, prompt.optString("link"));
+        }
+    }
+
+    // The status bar clone stands in for the hidden notification bar when its setting is on.
+    boolean isShowStatusBarClone;
+    private View mStatusBarClone;
+    View statusBarWifiImage;
+    View statusBarSoundImage;
+    ImageView statusBarPhoneImage;
+    private TextView mStatusBarBatteryText;
+    int levelBattery;
+    boolean isBoonBattery;
+    int phoneLevel;
+    private final BroadcastReceiver mWifiReceiver = new Launcher$115(this);
+    private final BroadcastReceiver mBatteryReceiver = new Launcher$116(this);
+    private final BroadcastReceiver mRingerReceiver = new Launcher$117(this);
+    private PhoneStateListener mPhoneStateListener;
+
+    /** Hides the system status bar over the home screen; the clone shows in its place when chosen. */
+    void hideNotificationBar() {
+        GestureActionUtil.setFullScreen(this, true);
+        setStatusBarCloneVisibility(isShowStatusBarClone);
+    }
+
+    /** Shows the clone and has its wifi, battery, ringer and signal icons follow the system, or removes it. */
+    void setStatusBarCloneVisibility(boolean visible) {
+        if (visible == (mStatusBarClone != null)) {
+            return;
+        }
+        TelephonyManager telephony = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (visible) {
+            mStatusBarClone = LayoutInflater.from(this).inflate(R.layout.status_bar_clone, mDragLayer, false);
+            statusBarWifiImage = mStatusBarClone.findViewById(R.id.status_bar_wifi);
+            statusBarSoundImage = mStatusBarClone.findViewById(R.id.status_bar_sound);
+            statusBarPhoneImage = (ImageView) mStatusBarClone.findViewById(R.id.status_bar_phone);
+            mStatusBarBatteryText = (TextView) mStatusBarClone.findViewById(R.id.status_bar_battery);
+            mDragLayer.addView(mStatusBarClone);
+            IntentFilter network = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+            network.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+            registerReceiver(mWifiReceiver, network, RECEIVER_NOT_EXPORTED);
+            registerReceiver(mBatteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), RECEIVER_NOT_EXPORTED);
+            registerReceiver(mRingerReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION), RECEIVER_NOT_EXPORTED);
+            mPhoneStateListener = new Launcher$118(this);
+            telephony.listen(mPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        } else {
+            unregisterReceiver(mWifiReceiver);
+            unregisterReceiver(mBatteryReceiver);
+            unregisterReceiver(mRingerReceiver);
+            telephony.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            mDragLayer.removeView(mStatusBarClone);
+            mStatusBarClone = null;
+        }
+    }
+
+    static void updateBatteryIndicator(Launcher launcher) {
+        launcher.mStatusBarBatteryText.setText(launcher.getString(launcher.isBoonBattery
+                ? R.string.status_bar_battery_charging : R.string.status_bar_battery, launcher.levelBattery));
+    }
+
+    // Times "later" was chosen on the update prompt in this process; after one, it is not shown again.
+    static int laterCount;
+    private static final String KEY_NOTICE_SHOWN = "key_notice_shown";
+    private static boolean sDefaultLauncherPopupShown;
+
+    /**
+     * A notice from the remote config is shown once: "Settings" opens the launcher settings, OK
+     * opens the notice's store link when its link type is 1.
+     */
+    void showNoticeDialog() {
+        JSONObject notice = ChargingVersionService.getNotice(this);
+        String message = notice == null ? null : notice.optString("msg");
+        if (TextUtils.isEmpty(message) || message.equals(mSharedPrefs.getString(KEY_NOTICE_SHOWN, null))) {
+            return;
+        }
+        mSharedPrefs.edit().putString(KEY_NOTICE_SHOWN, message).apply();
+        MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.notice_title).setMessage(message)
+                .setNegativeButton(R.string.notice_settings, new Launcher$6(this, dialog))
+                .setPositiveButton(android.R.string.ok, new Launcher$7(this, notice.optInt("link_type"), notice.optString("link"), dialog));
+        dialog.show();
+    }
+
+    /** The update prompt: "Update" opens the store link, "Later" is counted. */
+    static void showPromptDialog(Activity activity, String link) {
+        PromptDialog dialog = new PromptDialog(activity, activity.getString(R.string.prompt_msg));
+        dialog.addButton(activity.getString(R.string.quick_set_later), new Launcher$129(dialog))
+                .addButton(activity.getString(R.string.prompt_open), new Launcher$128(activity, link, dialog));
+        dialog.show();
+    }
+
+    /** Home pressed while another app is the default home: a popup offers to change that, once a run. */
+    void showDefaultLauncherPopup() {
+        sDefaultLauncherPopupShown = true;
+        View content = LayoutInflater.from(this).inflate(R.layout.default_launcher_popup, null);
+        PopupWindow window = new PopupWindow(content, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, true);
+        window.setOnDismissListener(new Launcher$25(this, window));
+        content.findViewById(R.id.default_launcher_close).setOnClickListener(new Launcher$26(this, window));
+        content.findViewById(R.id.default_launcher_go).setOnClickListener(new Launcher$27(this, window));
+        WindowManager.LayoutParams attrs = getWindow().getAttributes();
+        attrs.alpha = 0.5f;
+        getWindow().setAttributes(attrs);
+        window.showAtLocation(mDragLayer, Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -571,12 +830,49 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (!sDefaultLauncherPopupShown && !LauncherSetting.isDefaultLauncher(this)) {
+            showDefaultLauncherPopup();
+        }
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && isAllAppsVisible()) {
             showWorkspace(true);
             mAppsCustomizeTabHost.reset();
         }
         if (mWorkspace.isInOverviewMode()) {
             mWorkspace.post(new Launcher$28(this));
+        }
+    }
+
+    /** The dock cell of the all-apps button. */
+    boolean isAllAppsShortcutRank(ShortcutInfo info) {
+        return info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT
+                && info.cellX == mHotseat.getCurLayout().getCountX() / 2;
+    }
+
+    EditItemInfo createEditItemInfo(View view, State state) {
+        return new EditItemInfo(this, view);
+    }
+
+    /** The item editor's result: the new title and icon are shown on the item. */
+    private void onEditInfoResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != EditInfoActivity.REQUEST_EDIT_INFO || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        long id = data.getLongExtra(EditInfoActivity.EXTRA_ID, -1);
+        for (CellLayout layout : mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
+            ShortcutAndWidgetContainer c = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < c.getChildCount(); i++) {
+                View v = c.getChildAt(i);
+                if (v instanceof BubbleTextView && v.getTag() instanceof ShortcutInfo && ((ShortcutInfo) v.getTag()).id == id) {
+                    ShortcutInfo info = (ShortcutInfo) v.getTag();
+                    String title = data.getStringExtra(EditInfoActivity.EXTRA_TITLE);
+                    if (title != null) {
+                        info.title = title;
+                        info.itemType = LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT;
+                    }
+                    ((BubbleTextView) v).resetShortcutIconAndName(
+                            (Bitmap) data.getParcelableExtra(EditInfoActivity.EXTRA_ICON), String.valueOf(info.title));
+                }
+            }
         }
     }
 
@@ -600,8 +896,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
-    void showAllApps(boolean animated) {
+    public void showAllApps(boolean animated) {
         mAllAppsVisible = true;
+        mState = State.APPS_CUSTOMIZE;
         mAppsCustomizeTabHost.setContentTypeImmediate();
         showAppsCustomizeHelper(animated);
     }
@@ -609,6 +906,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     void showWorkspace(boolean animated) {
         if (mAllAppsVisible) {
             mAllAppsVisible = false;
+            mState = State.WORKSPACE;
             hideAppsCustomizeHelper(Workspace.State.NORMAL, animated, null);
         }
     }
@@ -626,8 +924,60 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
-    /** The desktop shows no tutorial overlay. */
+    static final String WORKSPACE_CLING_DISMISSED_KEY = "cling_gel.workspace.dismissed";
+    private static final int DISMISS_CLING_DURATION = 250;
+    private View mRequestPermissionView;
+
+    /** First start: a tutorial overlay covers the desktop until it is dismissed. */
+    private void showFirstRunWorkspaceCling() {
+        if (!mSharedPrefs.getBoolean(WORKSPACE_CLING_DISMISSED_KEY, false) && findViewById(R.id.workspace_cling) == null) {
+            View cling = LayoutInflater.from(this).inflate(R.layout.workspace_cling, mDragLayer, false);
+            cling.findViewById(R.id.cling_dismiss).setOnClickListener(this::dismissWorkspaceCling);
+            mDragLayer.addView(cling);
+        }
+    }
+
+    /** The tutorial overlay's button, or opening the drawer: the overlay fades out and is not shown again. */
     void dismissWorkspaceCling(View v) {
+        dismissCling((Cling) findViewById(R.id.workspace_cling), () -> removeCling(R.id.workspace_cling), WORKSPACE_CLING_DISMISSED_KEY, DISMISS_CLING_DURATION);
+    }
+
+    private void dismissCling(Cling cling, Runnable postAnimationCb, String flag, int duration) {
+        if (cling != null && cling.getVisibility() != View.GONE) {
+            cling.animate().alpha(0f).setDuration(duration).withEndAction(new Launcher$103(this, cling, flag, postAnimationCb));
+        }
+    }
+
+    private void removeCling(int id) {
+        View cling = findViewById(id);
+        if (cling != null) {
+            ViewGroup parent = (ViewGroup) cling.getParent();
+            parent.post(new Launcher$104(this, parent, cling));
+        }
+    }
+
+    /** No sliding side menu is part of this home screen. */
+    interface SlidingMenu {
+        void a(boolean enabled);
+    }
+
+    SlidingMenu getSlidingMenu() {
+        return null;
+    }
+
+    /** The blurred drawer background reads the wallpaper, which needs the storage permission: a prompt asks for it. */
+    void showRequestPermissionView() {
+        mRequestPermissionView = LayoutInflater.from(this).inflate(R.layout.request_permission_view, mDragLayer, false);
+        mRequestPermissionView.findViewById(R.id.request_permission_close).setOnClickListener(new Launcher$105(this));
+        mRequestPermissionView.findViewById(R.id.request_permission_allow).setOnClickListener(new Launcher$106(this));
+        mDragLayer.addView(mRequestPermissionView);
+    }
+
+    void dismissRequestPermissionView() {
+        if (mRequestPermissionView != null) {
+            mDragLayer.removeView(mRequestPermissionView);
+            mRequestPermissionView = null;
+        }
     }
 
     /** The dock and page indicator are covered by the open drawer. */
@@ -833,6 +1183,11 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     public Hotseat getHotseat() {
         return mHotseat;
+    }
+
+    /** An app's notification count changed: its badges follow. */
+    public void onNotificationCountChanged(String packageName, int count) {
+        mWorkspace.updateNotificationBadge(packageName, count);
     }
 
     public BadgeDataProvider getBadgeDataProvider() {
@@ -1048,11 +1403,12 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
-    private void addWidgetView(LauncherAppWidgetInfo item, View view) {
+    private View addWidgetView(LauncherAppWidgetInfo item, View view) {
         if (view != null) {
             view.setTag(item);
             mWorkspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
         }
+        return view;
     }
 
     @Override
@@ -1065,6 +1421,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 cl.post(new Launcher$4(this, cl.getShortcutsAndWidgets(), cl));
             }
         }
+        showFirstRunWorkspaceCling();
     }
 
     @Override
