@@ -16,6 +16,7 @@ import com.jallevia.launcher.compat.LauncherAppsCompat;
 import com.jallevia.launcher.compat.UserHandleCompat;
 import com.jallevia.launcher.diytheme.util.DIYUtils;
 import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.util.AppUtil;
 import com.jallevia.launcher.util.FileUtil;
 
 import java.util.HashMap;
@@ -99,7 +100,9 @@ public class IconCache {
             mThemeLayers = new Bitmap[] {BitmapFactory.decodeFile(dir + "theme_back_icon.png"),
                     BitmapFactory.decodeFile(dir + "theme_mask_icon.png"), BitmapFactory.decodeFile(dir + "theme_up_icon.png")};
         }
-        if (TextUtils.isEmpty(SettingData.getThemeFileName(mContext)) || mThemeLayers[0] == null || mThemeLayers[1] == null) {
+        // As for the all-apps icon, a file theme counts only while its package is not installed.
+        if (TextUtils.isEmpty(SettingData.getThemeFileName(mContext)) || mThemeLayers[0] == null || mThemeLayers[1] == null
+                || AppUtil.isInstalledPackage(mContext, SettingData.getThemePackageName(mContext))) {
             return icon;
         }
         return Utilities.createIconBitmap(DIYUtils.clipBitmap(icon, mThemeLayers[1], mThemeLayers[0], mThemeLayers[2]), mContext);

@@ -162,6 +162,23 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
     private final BroadcastReceiver mWallpaperReceiver = new WallpaperReceiver();
+    private final BroadcastReceiver mApplyThemeReceiver = new ApplyThemeReceiver();
+
+    /** A theme applied in the theme screens: it is kept, and the home screen loads with its icons. */
+    class ApplyThemeReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String fileName = intent.getStringExtra("EXTRA_THEME_FILE_NAME");
+            if (fileName != null) {
+                SettingData.setThemeFileName(context, fileName.trim());
+            }
+            if (intent.getStringExtra("EXTRA_THEME_PKG") != null) {
+                SettingData.setThemePackageName(context, intent.getStringExtra("EXTRA_THEME_PKG"));
+            }
+            LauncherAppState.getInstance().getIconCache().flush();
+            mModel.startLoader();
+        }
+    }
 
     /** "Exit launcher" in the settings closes the home screen. */
     class ExitReceiver extends BroadcastReceiver {
@@ -229,6 +246,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         wallpaperFilter.addAction(getPackageName() + ".refreshwallpaper2");
         registerReceiver(mWallpaperReceiver, wallpaperFilter, RECEIVER_NOT_EXPORTED);
+        registerReceiver(mApplyThemeReceiver, new IntentFilter(getPackageName() + ".ACTION_APPLY_THEME"), RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -238,6 +256,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         unregisterReceiver(mExitReceiver);
         unregisterReceiver(mSearchWidgetReceiver);
         unregisterReceiver(mWallpaperReceiver);
+        unregisterReceiver(mApplyThemeReceiver);
         setStatusBarCloneVisibility(false);
         mAppWidgetHost.stopListening();
     }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,9 @@ import com.jallevia.launcher.theme.store.util.WallpaperUtil;
 import com.jallevia.launcher.util.FileUtil;
 import com.model.x.launcher.R;
 import com.sun.net.httpserver.HttpServer;
+import com.welrovan.theme.ThemeLikePrefs;
+import com.welrovan.theme.store.ThemeApplyActivity;
+import com.welrovan.theme.store.beans.ThemeData;
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
@@ -39,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -235,5 +240,43 @@ public class DiyThemeTest {
         // No decoration config cached: only "None" is offered.
         editor.findViewById(R.id.next).performClick();
         waitFor(() -> itemCount(editor) == 2 && editor.getView().getProgressBar().getVisibility() != View.VISIBLE);
+    }
+
+    /** Theme detail: a file theme is applied (icons and wallpaper), liked, and its uninstall is announced. */
+    @Test
+    public void themeDetailAppliesLikesAndUninstalls() throws Exception {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        File ocean = new File(FileUtil.THEME_FILE_PATH + "Ocean");
+        ocean.mkdirs();
+        Files.write(new File(ocean, "wallpaper.jpg").toPath(), png(Color.GREEN, 64, false));
+        Files.write(new File(ocean, "theme_back_icon.png").toPath(), png(BACK, 96, false));
+        Files.write(new File(ocean, "theme_mask_icon.png").toPath(), png(Color.BLUE, 96, true));
+        ThemeData theme = new ThemeData();
+        theme.name = "Ocean";
+        theme.packageName = "com.example.ocean";
+        theme.isFileTheme = true;
+        theme.installedCount = 5;
+        Intent intent = new Intent(launcher, ThemeApplyActivity.class).putExtra("theme_data", theme).putExtra("position", 3);
+        ActivityController<ThemeApplyActivity> detail = Robolectric.buildActivity(ThemeApplyActivity.class, intent).setup();
+        TextView count = detail.get().findViewById(R.id.theme_count);
+        assertEquals("5", count.getText().toString());
+
+        detail.get().findViewById(R.id.theme_detail).performClick();
+        assertEquals("6", count.getText().toString());
+        assertEquals(6, ThemeLikePrefs.getCount(detail.get(), "com.example.ocean", 0));
+
+        detail.get().findViewById(R.id.theme_apply).performClick();
+        waitFor(() -> WallpaperManager.getInstance(launcher).getDrawable() != null);
+        waitFor(() -> "Theme applied, go back to desktop to use".equals(ShadowToast.getTextOfLatestToast()));
+        LauncherHomeTest.settle();
+        assertEquals("Ocean", SettingData.getThemeFileName(launcher));
+        assertEquals(BACK, cornerOf(launcher, "Mail"));
+
+        detail.get().findViewById(R.id.theme_uninstall).performClick();
+        Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "uninstall_theme".equals(i.getAction())).findFirst().get();
+        assertEquals(3, uninstall.getIntExtra("uninstall_position", 0));
+        assertEquals("Ocean", uninstall.getStringExtra("uninstall_name"));
+        assertTrue(detail.get().isFinishing());
     }
 }

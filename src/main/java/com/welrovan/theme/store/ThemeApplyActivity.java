@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -27,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.welrovan.theme.R;
+import com.model.x.launcher.R;
 import com.welrovan.theme.ThemeLikePrefs;
 import com.welrovan.theme.store.beans.ThemeData;
 import com.welrovan.theme.store.config.ScreenConfig;
@@ -35,8 +36,12 @@ import com.welrovan.theme.store.util.ActivityUtil;
 import com.welrovan.theme.store.util.BackgroundUtil;
 import com.welrovan.theme.store.util.BitmapUtil;
 import com.welrovan.theme.store.util.ErrorReporter;
-import com.welrovan.theme.store.util.FileUtil;
-import com.welrovan.theme.store.util.ThemeUtil;
+import com.jallevia.analytics.EventLogger;
+import com.jallevia.launcher.theme.ThemeUtil;
+import com.jallevia.launcher.util.FileUtil;
+import com.jallevia.launcher.util.UIUtil;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -185,7 +190,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
          final int pos = this.position;
          // Nothing happens when the theme is already applied.
          if (!this.themeData.isApplied) {
-            MobclickThemeReceiver.onEvent(this, "theme_mine_click_apply_theme");
+            EventLogger.logEvent(this, "theme_mine_click_apply_theme");
             this.progressDialog = new ProgressDialog(this);
             this.progressDialog.setMessage(this.getString(R.string.applying_theme));
             this.progressDialog.show();
@@ -203,10 +208,10 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                // Limiting the broadcast to this package keeps other apps from receiving it.
                intent.setPackage(this.getPackageName());
                this.sendBroadcast(intent);
-               String imgPath = FileUtil.themeDir + this.themeData.name.trim() + "/wallpaper.jpg";
+               String imgPath = FileUtil.THEME_FILE_PATH + this.themeData.name.trim() + "/wallpaper.jpg";
                // Without a wallpaper file, the apply finishes at once. Otherwise
                // ApplyWallpaperTask runs off the main thread.
-               if (FileUtil.exists(imgPath)) {
+               if (FileUtil.isExistsFile(imgPath)) {
                   ApplyWallpaperTask task = new ApplyWallpaperTask(this);
                   task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imgPath);
                } else {
@@ -341,9 +346,9 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
          // The height left for the preview is the screen height minus 74dp and 48dp, and minus the
          // navigation bar when one is present. For example, a 1920 px screen at density 3 with no
          // bar gives 1920 - 222 - 144 = 1554.
-         this.availableWidth = ScreenConfig.screenHeight - ThemeUtil.dip2px(this, 74.0F) - ThemeUtil.dip2px(this, 48.0F) - ThemeUtil.getNavigationBarHeight(this.getResources());
+         this.availableWidth = ScreenConfig.screenHeight - UIUtil.dip2px(this, 74.0F) - UIUtil.dip2px(this, 48.0F) - ThemeUtil.getNavigationBarHeight(this.getResources());
       } else {
-         this.availableWidth = ScreenConfig.screenHeight - ThemeUtil.dip2px(this, 74.0F) - ThemeUtil.dip2px(this, 48.0F);
+         this.availableWidth = ScreenConfig.screenHeight - UIUtil.dip2px(this, 74.0F) - UIUtil.dip2px(this, 48.0F);
       }
 
       // The preview width is 52% of the available size. For example, 1554 * 0.52 = 808.08, which
@@ -354,10 +359,10 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
          this.previewItem = View.inflate(this, R.layout.theme_preview_item, null);
          this.previewImageView = this.previewItem.findViewById(R.id.theme_preview_image);
          RelativeLayout.LayoutParams previewParams = (RelativeLayout.LayoutParams)this.previewImageView.getLayoutParams();
-         previewParams.width = this.previewWidth + ThemeUtil.dip2px(this, 14.0F);
+         previewParams.width = this.previewWidth + UIUtil.dip2px(this, 14.0F);
          // The height uses the 1.7778 (about 16:9) ratio plus a 40dp margin. For example, 808
          // gives 1436 + 120 = 1556, and the width is 808 + 42 = 850.
-         previewParams.height = (int)(1.7778D * (double)this.previewWidth) + ThemeUtil.dip2px(this, 40.0F);
+         previewParams.height = (int)(1.7778D * (double)this.previewWidth) + UIUtil.dip2px(this, 40.0F);
          this.previewImageView.setLayoutParams(previewParams);
          this.previewList.addView(this.previewItem);
          new StringBuilder("createImageView: w=").append(previewParams.width).append(" h=").append(previewParams.height);
@@ -402,9 +407,9 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                this.previewImageView.setImageResource(placeholderRes);
             }
          } else if (this.themeData.coverUrl != null) {
-            com.a.a.aj imageRequest = com.a.a.ac.a(this).a(this.themeData.coverUrl).a(placeholderRes);
-            imageRequest.c(com.a.a.ac.e.c);
-            imageRequest.a(new OnlinePreviewTarget(this));
+            RequestCreator imageRequest = Picasso.with(this).load(this.themeData.coverUrl).placeholder(placeholderRes);
+            imageRequest.priority(Picasso.Priority.HIGH);
+            imageRequest.into(new OnlinePreviewTarget(this));
          } else if (!TextUtils.equals(this.getPackageName() + ".galaxy", this.themeData.packageName) && !TextUtils.equals("com.oro.launcher.Native", this.themeData.packageName) && !TextUtils.equals("com.oro.launcher.o", this.themeData.packageName) && !TextUtils.equals("com.oro.launcher.o.round", this.themeData.packageName) && !TextUtils.equals("com.oro.launcher.o.teardrop", this.themeData.packageName) && !TextUtils.equals("com.oro.launcher.o.s8", this.themeData.packageName) && !TextUtils.equals("com.oro.launcher.o.s8_no_unity", this.themeData.packageName) && !TextUtils.equals("com.oro.launcher.o.ios", this.themeData.packageName) && !TextUtils.equals("com.oro.launcher.o.square", this.themeData.packageName) && !TextUtils.equals("com.oro.launcher.color_theme", this.themeData.packageName) && !TextUtils.equals("launcher.pie.launcher.AndroidP", this.themeData.packageName) && !TextUtils.equals("launcher.pie.launcher.Native", this.themeData.packageName) && !TextUtils.equals("launcher.pie.launcher.Android_ROUND", this.themeData.packageName) && !TextUtils.equals("launcher.mi.launcher.AndroidP", this.themeData.packageName) && !TextUtils.equals("launcher.mi.launcher.Native", this.themeData.packageName) && !TextUtils.equals("launcher.mi.launcher.Android_ROUND", this.themeData.packageName) && !TextUtils.equals("launcher.mi.launcher.Mi10", this.themeData.packageName) && !TextUtils.equals("launcher.mi.launcher.Mi10_UNBOUNDED", this.themeData.packageName) && (this.themeData.packageName == null || this.themeData.packageName.contains("launcher"))) {
             ThemeApplyActivity.PreviewLoadTask previewLoadTask = new ThemeApplyActivity.PreviewLoadTask(this);
             previewLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[][]{this.previewUrls});
@@ -524,7 +529,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
             }
 
             if (resId != -1) {
-               com.a.a.ac.a(this).a(resId).a(placeholderRes).a(new BuiltinPreviewTarget(this));
+               Picasso.with(this).load(resId).placeholder(placeholderRes).into(new BuiltinPreviewTarget(this));
             }
          }
       } catch (Exception e) {
@@ -544,7 +549,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
       });
       this.contentFrame.getViewTreeObserver().addOnGlobalLayoutListener(this);
       this.handler = new ThemeApplyHandler(this);
-      MobclickThemeReceiver.onEvent(this.getApplicationContext(), "theme_click_theme_to_detail");
+      EventLogger.logEvent(this.getApplicationContext(), "theme_click_theme_to_detail");
    }
 
    @Override
@@ -559,20 +564,21 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
 
    @Override
    public void onGlobalLayout() {
-      // This repeats the onCreate sizing so the first preview follows later layout changes.
+      // This repeats the onCreate sizing once, when the first layout is ready.
       if (this.layoutReady) {
          if (this.previewImageView != null) {
             if (ThemeUtil.hasNavigationBar(this.getWindowManager())) {
-               this.availableWidth = ScreenConfig.screenHeight - ThemeUtil.dip2px(this, 74.0F) - ThemeUtil.dip2px(this, 48.0F) - ThemeUtil.getNavigationBarHeight(this.getResources());
+               this.availableWidth = ScreenConfig.screenHeight - UIUtil.dip2px(this, 74.0F) - UIUtil.dip2px(this, 48.0F) - ThemeUtil.getNavigationBarHeight(this.getResources());
             } else {
-               this.availableWidth = ScreenConfig.screenHeight - ThemeUtil.dip2px(this, 74.0F) - ThemeUtil.dip2px(this, 48.0F);
+               this.availableWidth = ScreenConfig.screenHeight - UIUtil.dip2px(this, 74.0F) - UIUtil.dip2px(this, 48.0F);
             }
 
             this.previewWidth = (int)((double)this.availableWidth * 0.52D);
             RelativeLayout.LayoutParams previewParams = (RelativeLayout.LayoutParams)this.previewImageView.getLayoutParams();
-            previewParams.width = this.previewWidth + ThemeUtil.dip2px(this, 14.0F);
-            previewParams.height = (int)(1.7778D * (double)this.previewWidth) + ThemeUtil.dip2px(this, 40.0F);
+            previewParams.width = this.previewWidth + UIUtil.dip2px(this, 14.0F);
+            previewParams.height = (int)(1.7778D * (double)this.previewWidth) + UIUtil.dip2px(this, 40.0F);
             this.previewImageView.setLayoutParams(previewParams);
+            this.layoutReady = false;
          }
 
       }
@@ -597,8 +603,8 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
          for(int i = 0; i < strings.length; ++i) {
             if (!TextUtils.isEmpty(strings[i])) {
                try {
-                  com.a.a.aj itemBuilder = com.a.a.ac.a(this.context).a(strings[i]);
-                  Bitmap bitMap = itemBuilder.e();
+                  RequestCreator itemBuilder = Picasso.with(this.context).load(strings[i]);
+                  Bitmap bitMap = itemBuilder.get();
                   bitmaps[i] = bitMap;
                } catch (OutOfMemoryError e) {
                   ErrorReporter.report(e);
@@ -632,9 +638,9 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                      try {
                         View itemView = View.inflate(ThemeApplyActivity.this, R.layout.theme_preview_item, null);
                         ImageView imageView = itemView.findViewById(R.id.theme_preview_image);
-                        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)imageView.getLayoutParams();
-                        params.width = ThemeApplyActivity.this.previewWidth + ThemeUtil.dip2px(ThemeApplyActivity.this, 14.0F);
-                        params.height = (int)(1.7778D * (double)ThemeApplyActivity.this.previewWidth) + ThemeUtil.dip2px(ThemeApplyActivity.this, 40.0F);
+                        ViewGroup.LayoutParams params = imageView.getLayoutParams();
+                        params.width = ThemeApplyActivity.this.previewWidth + UIUtil.dip2px(ThemeApplyActivity.this, 14.0F);
+                        params.height = (int)(1.7778D * (double)ThemeApplyActivity.this.previewWidth) + UIUtil.dip2px(ThemeApplyActivity.this, 40.0F);
                         imageView.setLayoutParams(params);
                         imageView.setImageBitmap(bitmaps[i]);
                         ThemeApplyActivity.this.previewList.addView(itemView);
