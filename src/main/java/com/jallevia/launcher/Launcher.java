@@ -70,6 +70,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     final String KEY_FISRT_SHOW_ADD_ICON_TIP = "key_first_show_add_icon_tip";
     // The overview bar's buttons act after the workspace's scale animation.
     static final int SCALE_ANIMATION_DELAYED = 300;
+    private static final int TEACHING_VIEW_DELAY = 500;
     // What the overview bar shows: 0 the desktop options, 1 the apps to add, 2 the widgets.
     int mCurOverviewEditMode;
     View mOverviewPanel;
@@ -415,6 +416,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mHomeButton.setOnClickListener(new Launcher$42(this, mHomeTargetText));
         findViewById(R.id.tidy_button).setOnClickListener(v -> showTidyDialog());
         findViewById(R.id.layout_button).setOnClickListener(v -> showResetLayoutDialog());
+        findViewById(R.id.add_desktop_help).setOnClickListener(new Workspace$12(mWorkspace));
         mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
         mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
         mAppsCustomizeTabHost.setInsets(new Rect());
@@ -429,6 +431,17 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             return true;
         });
         resetSearcherBarAndResetWorkspace();
+    }
+
+    /** An overlay that tells how the desktop is edited; shown once a user guide was asked for. */
+    void showTeachingView() {
+        if (!SettingData.getIsShowTeachingView(this)) {
+            return;
+        }
+        SettingData.setIsShowTeachingView(this, false);
+        View teaching = LayoutInflater.from(this).inflate(R.layout.teaching_view, mDragLayer, false);
+        teaching.findViewById(R.id.teaching_ok).setOnClickListener(v -> mDragLayer.removeView(teaching));
+        mDragLayer.addView(teaching);
     }
 
     /** Tidy: the items off the first page are laid out again from the second, folders first, by name. */
@@ -576,6 +589,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mDragLayer.setCircleRadius(0);
         mWorkspace.post(new Launcher$1(this));
         Workspace.mDoubleTapGestureOn = SettingData.getGuestureDesktopDoubleTap(this) != 0;
+        // "User guide" in the settings asks for the teaching view.
+        if (SettingData.getIsShowTeachingView(this)) {
+            mWorkspace.postDelayed(new Launcher$13(this), TEACHING_VIEW_DELAY);
+        }
         Workspace.mSwipeGestureOn = SettingData.getSwiperGestureOn(this);
         if (mLayoutSettingsChanged) {
             mLayoutSettingsChanged = false;

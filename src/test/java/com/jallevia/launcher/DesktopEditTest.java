@@ -440,4 +440,28 @@ public class DesktopEditTest {
         assertEquals(0f, clock.mBadgeScale, 0f);
         assertEquals(1, folderIcon.mBadgeInfo.getNotificationCount());
     }
+
+    @Test
+    public void userGuideShowsTheTeachingViewOnceAndOverviewHelpTellsHowToAddAPage() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        com.jallevia.launcher.setting.data.SettingData.setIsShowTeachingView(launcher, true);
+        launcher.onResume();
+        LauncherHomeTest.settle();
+        View ok = launcher.findViewById(R.id.teaching_ok);
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        assertFalse(com.jallevia.launcher.setting.data.SettingData.getIsShowTeachingView(launcher));
+        ok.performClick();
+        assertNull(launcher.findViewById(R.id.teaching_ok));
+        launcher.onResume();
+        LauncherHomeTest.settle();
+        assertNull(launcher.findViewById(R.id.teaching_ok));
+
+        longPressEmptyDesktop(launcher);
+        click(launcher, R.id.add_desktop_help);
+        dialogButton(launcher.getString(R.string.ok));
+        ArrayList<View> text = new ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(text,
+                launcher.getString(R.string.help_add_desktop_message), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, text.size());
+    }
 }
