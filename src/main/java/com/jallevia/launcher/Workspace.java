@@ -42,6 +42,9 @@ public class Workspace extends PagedView implements DropTarget {
     private final Runnable mBindPages = new Workspace$1(this);
     // The first cell of the area an added item takes.
     int[] mTargetCell = new int[2];
+    // The resize frame waiting for the pages to stop moving.
+    Runnable mDelayedResizeRunnable;
+    boolean mAnimatingViewIntoPlace;
 
     enum State { NORMAL, SPRING_LOADED, OVERVIEW }
 
@@ -104,17 +107,6 @@ public class Workspace extends PagedView implements DropTarget {
             }
             mExtraEmptyScreenId = insertNewWorkspaceScreen(id);
         }
-    }
-
-    /** The page added for the drag goes again if nothing was dropped on it. */
-    void stripEmptyScreens() {
-        CellLayout extra = getScreenWithId(mExtraEmptyScreenId);
-        if (extra != null && extra.getShortcutsAndWidgets().getChildCount() == 0) {
-            removeView(extra);
-            mWorkspaceScreens.remove(mExtraEmptyScreenId);
-            mScreenOrder.remove(mExtraEmptyScreenId);
-        }
-        mExtraEmptyScreenId = -1;
     }
 
     /** The dock or the current page under the point (drag layer coordinates), with the cell there. */
@@ -349,6 +341,45 @@ public class Workspace extends PagedView implements DropTarget {
         }
     }
 
+    /** A widget was just dropped on a page: once it is in place its resize frame shows ($17-$19). */
+    void onWidgetDropped(View widget) {
+        CellLayout cellLayout = getParentCellLayoutForView(widget);
+        Runnable addResizeFrame = widget instanceof LauncherAppWidgetHostView
+                ? new Workspace$17(this, (ItemInfo) widget.getTag(), (LauncherAppWidgetHostView) widget, cellLayout)
+                : () -> mLauncher.getDragLayer().addResizeFrame((LauncherKKWidgetHostView) widget, cellLayout);
+        mAnimatingViewIntoPlace = true;
+        post(new Workspace$19(this, new Workspace$18(this, addResizeFrame)));
+    }
+
+    @Override
+    protected void onPageEndMoving() {
+        if (mDelayedResizeRunnable != null) {
+            mDelayedResizeRunnable.run();
+            mDelayedResizeRunnable = null;
+        }
+    }
+
+    /** Removes the pages after the first that hold nothing (the page added for a drag among them), from the screen and the database. */
+    void stripEmptyScreens() {
+        mExtraEmptyScreenId = -1;
+        CellLayout current = (CellLayout) getPageAt(getCurrentPage());
+        for (int i = getPageCount() - 1; i > 0; i--) {
+            CellLayout page = (CellLayout) getPageAt(i);
+            if (page.getShortcutsAndWidgets().getChildCount() == 0 && page != current) {
+                Long screenId = getScreenIdForPageIndex(i);
+                removeView(page);
+                mWorkspaceScreens.remove(screenId);
+                mScreenOrder.remove(screenId);
+                getContext().getContentResolver().delete(LauncherSettings.WorkspaceScreens.CONTENT_URI, "_id=?",
+                        new String[] {String.valueOf(screenId)});
+                synchronized (LauncherModel.sBgLock) {
+                    LauncherModel.sBgWorkspaceScreens.remove(screenId);
+                }
+            }
+        }
+        setCurrentPage(indexOfChild(current));
+    }
+
     /** The pages drop the hardware layers they were drawn with while changing state. */
     void onTransitionEnd() {
         for (int i = 0; i < getPageCount(); i++) {
@@ -437,6 +468,20 @@ public class Workspace extends PagedView implements DropTarget {
      * span ($21 for built-in widgets, $22 for the others); tells the user when none is free.
      */
     boolean addExternalItem(PendingAddItemInfo info) {
+        if (!findFreeArea(info)) {
+            return false;
+        }
+        long container = info.container;
+        long screenId = info.screenId;
+        Runnable onComplete = info instanceof PendingAddKKWidgetInfo
+                ? new Workspace$21(this, (PendingAddKKWidgetInfo) info, info, container, screenId)
+                : new Workspace$22(this, info, info, container, screenId);
+        mLauncher.exitSpringLoadedDragModeDelayed(true, false, onComplete);
+        return true;
+    }
+
+    /** Gives info the first free area of the current page that fits its span; tells the user when none is free. */
+    boolean findFreeArea(ItemInfo info) {
         long screenId = getScreenIdForPageIndex(getCurrentPage());
         CellLayout layout = getScreenWithId(screenId);
         if (layout == null || !layout.findCellForSpan(mTargetCell, info.spanX, info.spanY)) {
@@ -444,15 +489,10 @@ public class Workspace extends PagedView implements DropTarget {
                     android.widget.Toast.LENGTH_SHORT).show();
             return false;
         }
-        long container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
-        info.container = container;
+        info.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
         info.screenId = screenId;
         info.cellX = mTargetCell[0];
         info.cellY = mTargetCell[1];
-        Runnable onComplete = info instanceof PendingAddKKWidgetInfo
-                ? new Workspace$21(this, (PendingAddKKWidgetInfo) info, info, container, screenId)
-                : new Workspace$22(this, info, info, container, screenId);
-        mLauncher.exitSpringLoadedDragModeDelayed(true, false, onComplete);
         return true;
     }
 

@@ -26,8 +26,10 @@ import com.jallevia.launcher.theme.store.util.WallpaperUtil;
 import com.jallevia.launcher.util.FileUtil;
 import com.model.x.launcher.R;
 import com.sun.net.httpserver.HttpServer;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -58,6 +61,15 @@ public class DiyThemeTest {
     private static final int BACK = Color.RED;
     private HttpServer mServer;
     private final Map<String, byte[]> mFiles = new HashMap<>();
+
+    /** Each test is a fresh device: no theme files, and a Picasso made for this test's app. */
+    @Before
+    public void setUp() throws Exception {
+        DIYUtils.delete(new File(FileUtil.ROOT_PATH));
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
 
     @After
     public void tearDown() {
@@ -202,5 +214,22 @@ public class DiyThemeTest {
         LauncherHomeTest.settle();
         assertEquals(Integer.toHexString(before), BACK, cornerOf(restarted, "Mail"));
         assertTrue(before != BACK);
+    }
+
+    @Test
+    public void withoutNetworkTheEditorListsTheCachedConfigs() throws Exception {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        new File(FileUtil.THEME_FILE_PATH).mkdirs();
+        DIYUtils.saveOnLineIconPackConfig("{\"version\":\"3\",\"icons_pack\":[{\"name\":\"a\",\"preview_pic_url\":\"http://127.0.0.1:1/a.png\"},{\"name\":\"b\",\"preview_pic_url\":\"http://127.0.0.1:1/b.png\"}]}");
+        setServer("http://127.0.0.1:1");
+        DIYThemeActivity editor = Robolectric.buildActivity(DIYThemeActivity.class,
+                new Intent(launcher, DIYThemeActivity.class)).setup().get();
+        // No wallpaper list cached: the step still offers the local picker.
+        assertEquals(2, itemCount(editor));
+        editor.findViewById(R.id.next).performClick();
+        waitFor(() -> itemCount(editor) == 4);
+        // No decoration config cached: only "None" is offered.
+        editor.findViewById(R.id.next).performClick();
+        waitFor(() -> itemCount(editor) == 2 && editor.getView().getProgressBar().getVisibility() != View.VISIBLE);
     }
 }
