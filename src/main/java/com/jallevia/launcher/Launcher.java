@@ -71,6 +71,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     // The overview bar's buttons act after the workspace's scale animation.
     static final int SCALE_ANIMATION_DELAYED = 300;
     private static final int TEACHING_VIEW_DELAY = 500;
+    // The overview was entered from the desktop options; cleared once it is left.
+    boolean isLongClickEditMode;
     // What the overview bar shows: 0 the desktop options, 1 the apps to add, 2 the widgets.
     int mCurOverviewEditMode;
     View mOverviewPanel;
@@ -553,6 +555,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
         closeFolder();
         mCurOverviewEditMode = 0;
+        isLongClickEditMode = true;
         mHotseat.setVisibility(View.INVISIBLE);
         mOverviewPanel.setVisibility(View.VISIBLE);
         findViewById(R.id.overview_buttons).setVisibility(View.VISIBLE);

@@ -302,6 +302,7 @@ public class Workspace extends PagedView implements DropTarget {
         }
         changeState(State.NORMAL, animated);
         mLauncher.onOverviewModeExit();
+        post(new Workspace$4(this));
     }
 
     /** Shrinks the pages and shows their backgrounds for overview, or puts them back. */
@@ -421,6 +422,13 @@ public class Workspace extends PagedView implements DropTarget {
         mWorkspaceScreens.put(screenId, newScreen);
         mScreenOrder.add(screenId);
         addView(newScreen);
+        if (isInOverviewMode()) {
+            // A page added in overview shows its frame as the others do.
+            ValueAnimator bg = ValueAnimator.ofFloat(0f, 1f);
+            bg.addUpdateListener(new Workspace$11(this, newScreen, newScreen.getBackgroundAlpha(), 1f));
+            bg.setDuration(STATE_CHANGE_DURATION);
+            bg.start();
+        }
         return screenId;
     }
 

@@ -79,6 +79,8 @@ public class DesktopEditTest {
 
         // A second page made the home page, kept for the next start.
         launcher.bindScreens(new ArrayList<>(Arrays.asList(99L)));
+        LauncherHomeTest.settle();
+        assertEquals(1f, ((CellLayout) launcher.mWorkspace.getPageAt(1)).getBackgroundAlpha(), 0f);
         launcher.mWorkspace.setCurrentPage(1);
         assertFalse(launcher.findViewById(R.id.home_button).isSelected());
         click(launcher, R.id.home_button);
@@ -92,6 +94,7 @@ public class DesktopEditTest {
         assertEquals(View.GONE, launcher.mOverviewPanel.getVisibility());
         assertEquals(View.VISIBLE, launcher.getHotseat().getVisibility());
         assertEquals(1f, launcher.mWorkspace.getScaleX(), 0f);
+        assertFalse(launcher.isLongClickEditMode);
 
         longPressEmptyDesktop(launcher);
         assertTrue(launcher.mWorkspace.isInOverviewMode());
