@@ -1,6 +1,8 @@
 package com.jallevia.launcher;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
 
 import com.jallevia.launcher.setting.data.SettingData;
 import com.model.x.launcher.R;
@@ -16,6 +18,9 @@ class DockGesturesInfo {
     private final ItemInfo mInfo;
     // Which swipe the app list is picking for.
     private boolean mUp = true;
+    // The dialog on screen; one put away while the Launcher was away is shown again on its return.
+    private AlertDialog mDialog;
+    boolean mPendingReShow;
 
     DockGesturesInfo(Launcher launcher, ItemInfo info) {
         mLauncher = launcher;
@@ -24,7 +29,7 @@ class DockGesturesInfo {
 
     void showDockGesturesDialog() {
         String[] swipes = {mLauncher.getString(R.string.dock_gesture_swipe_up), mLauncher.getString(R.string.dock_gesture_swipe_down)};
-        new AlertDialog.Builder(mLauncher).setTitle(R.string.quick_action_gestures).setItems(swipes, (d, which) -> {
+        mDialog = new AlertDialog.Builder(mLauncher).setTitle(R.string.quick_action_gestures).setItems(swipes, (d, which) -> {
             mUp = which == 0;
             pickApp();
         }).show();
@@ -36,7 +41,7 @@ class DockGesturesInfo {
         for (int i = 0; i < labels.length; i++) {
             labels[i] = String.valueOf(apps.get(i).title);
         }
-        new AlertDialog.Builder(mLauncher).setItems(labels, (d, which) -> {
+        mDialog = new AlertDialog.Builder(mLauncher).setItems(labels, (d, which) -> {
             String key = mInfo.id + "," + (mUp ? "up" : "down") + ",";
             StringBuilder all = new StringBuilder();
             String old = SettingData.getDockAppUpAndDown(mLauncher);
@@ -50,11 +55,32 @@ class DockGesturesInfo {
         }).show();
     }
 
+    /** The Launcher goes away: an open dialog is put away, to be shown again. */
+    void onLauncherPause() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+            mPendingReShow = true;
+        }
+    }
+
+    /** The app a swipe up or down on the dock item opens, or null. */
+    static ComponentName getGestureApp(Context context, long itemId, boolean up) {
+        String key = itemId + "," + (up ? "up" : "down") + ",";
+        String all = SettingData.getDockAppUpAndDown(context);
+        for (String entry : (all == null ? "" : all).split(";")) {
+            if (entry.startsWith(key)) {
+                return ComponentName.unflattenFromString(entry.substring(key.length()));
+            }
+        }
+        return null;
+    }
+
     void setRestartDockUporDonw() {
         mUp = true;
     }
 
     void reShow() {
+        mPendingReShow = false;
         showDockGesturesDialog();
     }
 }

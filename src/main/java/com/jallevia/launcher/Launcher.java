@@ -621,6 +621,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mDragLayer.setCircleRadius(0);
         mWorkspace.post(new Launcher$1(this));
         Workspace.mDoubleTapGestureOn = SettingData.getGuestureDesktopDoubleTap(this) != 0;
+        if (dockGesturesInfo != null && dockGesturesInfo.mPendingReShow) {
+            mWorkspace.post(new Workspace$10(mWorkspace));
+        }
         // "User guide" in the settings asks for the teaching view.
         if (SettingData.getIsShowTeachingView(this)) {
             mWorkspace.postDelayed(new Launcher$13(this), TEACHING_VIEW_DELAY);
@@ -641,6 +644,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     @Override
     protected void onPause() {
         super.onPause();
+        if (dockGesturesInfo != null) {
+            dockGesturesInfo.onLauncherPause();
+        }
         mPaused = true;
     }
 
@@ -1015,6 +1021,15 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     public Hotseat getHotseat() {
         return mHotseat;
+    }
+
+    /** A swipe up or down on a dock item opens the app its dock gestures name. */
+    void startDockGesture(ItemInfo info, boolean up) {
+        ComponentName app = DockGesturesInfo.getGestureApp(this, info.id, up);
+        if (app != null) {
+            LauncherUtils.safeStartActivity(this, new Intent(Intent.ACTION_MAIN).setComponent(app)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     /** An app's notification count changed: its badges follow. */

@@ -467,4 +467,67 @@ public class DesktopEditTest {
                 launcher.getString(R.string.help_add_desktop_message), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, text.size());
     }
+
+    static View dockItem(Launcher launcher) {
+        ShortcutAndWidgetContainer c = launcher.getHotseat().getCurLayout().getShortcutsAndWidgets();
+        for (int i = 0; i < c.getChildCount(); i++) {
+            if (c.getChildAt(i).getTag() instanceof ShortcutInfo) {
+                return c.getChildAt(i);
+            }
+        }
+        throw new AssertionError("empty dock");
+    }
+
+    static void pickFromLatestDialog(int position) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(position);
+        LauncherHomeTest.settle();
+    }
+
+    @Test
+    public void dockGesturesArePrimeAndTheChosenAppOpensOnASwipe() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        View dock = dockItem(launcher);
+        // Unpaid: the prime offer shows instead of the gestures.
+        menuAction(launcher, dock, 107);
+        assertNull(launcher.dockGesturesInfo);
+        Intent offer = shadowOf(launcher).getNextStartedActivity();
+        com.jallevia.ad.billing.UpgradePrimeDialogActivity upgrade =
+                Robolectric.buildActivity(com.jallevia.ad.billing.UpgradePrimeDialogActivity.class, offer).setup().get();
+        upgrade.findViewById(R.id.prime_upgrade_button).performClick();
+        LauncherHomeTest.settle();
+        com.android.billingclient.api.BillingClient.deliverPurchases(com.android.billingclient.api.BillingClient.BillingResponseCode.OK,
+                Arrays.asList(new com.android.billingclient.api.Purchase(com.jallevia.ad.billing.BillingUtil.SKU_PRIME,
+                        com.android.billingclient.api.Purchase.PurchaseState.PURCHASED)));
+        LauncherHomeTest.settle();
+
+        menuAction(launcher, dock, 107);
+        assertTrue(launcher.dockGesturesInfo != null);
+        // Put away while the Launcher is away, shown again on its return (Workspace$10).
+        launcher.onPause();
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        launcher.onResume();
+        LauncherHomeTest.settle();
+        pickFromLatestDialog(0);
+        int maps = -1;
+        for (int i = 0; i < launcher.mDrawerShowApps.size(); i++) {
+            if ("Maps".equals(String.valueOf(launcher.mDrawerShowApps.get(i).title))) {
+                maps = i;
+            }
+        }
+        pickFromLatestDialog(maps);
+
+        // A swipe up from the dock item opens Maps.
+        int[] root = new int[2];
+        int[] pos = new int[2];
+        launcher.getHotseat().getLocationInWindow(root);
+        dock.getLocationInWindow(pos);
+        float x = pos[0] - root[0] + dock.getWidth() / 2f;
+        float y = pos[1] - root[1] + dock.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        touch(launcher.getHotseat(), t, MotionEvent.ACTION_DOWN, x, y);
+        touch(launcher.getHotseat(), t + 20, MotionEvent.ACTION_MOVE, x, y - launcher.getHotseat().getHeight());
+        touch(launcher.getHotseat(), t + 40, MotionEvent.ACTION_UP, x, y - launcher.getHotseat().getHeight());
+        assertEquals("com.example.maps.Main", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
 }
