@@ -33,6 +33,21 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.text.TextUtils;
+import android.view.WindowManager;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import com.charging.dialog.PromptDialog;
+import com.jallevia.launcher.dialog.MaterialDialog;
+import com.jallevia.launcher.util.AppUtil;
+import com.jallevia.launcher.util.GestureActionUtil;
+import com.lib.ch.ChargingVersionService;
+import org.json.JSONObject;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.garnolia.ad.AdManager;
 import com.jallevia.launcher.compat.UserHandleCompat;
@@ -202,6 +217,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mLoadingView.post(mModel::startLoader);
         LauncherApplication.post(new Launcher$113(this));
         LauncherApplication.post(new Launcher$3(this));
+        if ("Blur wallpaper".equals(SettingData.getDrawerBgColorStyle(this))
+                && checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            showRequestPermissionView();
+        }
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mSettingsListener);
         registerReceiver(mExitReceiver, new IntentFilter("com.model.x.launcher.broadcast.action_exit_launcher"), RECEIVER_NOT_EXPORTED);
         // A fresh install (LauncherApplication set the flag) opens the setup wizard once.
@@ -222,6 +241,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         unregisterReceiver(mExitReceiver);
         unregisterReceiver(mSearchWidgetReceiver);
         unregisterReceiver(mWallpaperReceiver);
+        setStatusBarCloneVisibility(false);
         mAppWidgetHost.stopListening();
     }
 
@@ -639,6 +659,119 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             mModel.startLoader();
         }
         AdManager.getInstance(this).refreshAds(this);
+        isShowStatusBarClone = SettingData.getDesktopTransparentStatusBarClone(this);
+        if (SettingData.getDesktopHideNotificationBar(this)) {
+            mDragLayer.post(new Launcher$114(this));
+        } else {
+            GestureActionUtil.setFullScreen(this, false);
+            setStatusBarCloneVisibility(false);
+        }
+        showNoticeDialog();
+        JSONObject prompt = ChargingVersionService.getPrompt(this);
+        if (prompt != null && laterCount == 0 && prompt.optInt("version") > AppUtil.getVersionCode(this)) {
+            showPromptDialog(this, prompt.optString("link"));
+        }
+    }
+
+    // The status bar clone stands in for the hidden notification bar when its setting is on.
+    boolean isShowStatusBarClone;
+    private View mStatusBarClone;
+    View statusBarWifiImage;
+    View statusBarSoundImage;
+    ImageView statusBarPhoneImage;
+    private TextView mStatusBarBatteryText;
+    int levelBattery;
+    boolean isBoonBattery;
+    int phoneLevel;
+    private final BroadcastReceiver mWifiReceiver = new Launcher$115(this);
+    private final BroadcastReceiver mBatteryReceiver = new Launcher$116(this);
+    private final BroadcastReceiver mRingerReceiver = new Launcher$117(this);
+    private PhoneStateListener mPhoneStateListener;
+
+    /** Hides the system status bar over the home screen; the clone shows in its place when chosen. */
+    void hideNotificationBar() {
+        GestureActionUtil.setFullScreen(this, true);
+        setStatusBarCloneVisibility(isShowStatusBarClone);
+    }
+
+    /** Shows the clone and has its wifi, battery, ringer and signal icons follow the system, or removes it. */
+    void setStatusBarCloneVisibility(boolean visible) {
+        if (visible == (mStatusBarClone != null)) {
+            return;
+        }
+        TelephonyManager telephony = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (visible) {
+            mStatusBarClone = LayoutInflater.from(this).inflate(R.layout.status_bar_clone, mDragLayer, false);
+            statusBarWifiImage = mStatusBarClone.findViewById(R.id.status_bar_wifi);
+            statusBarSoundImage = mStatusBarClone.findViewById(R.id.status_bar_sound);
+            statusBarPhoneImage = (ImageView) mStatusBarClone.findViewById(R.id.status_bar_phone);
+            mStatusBarBatteryText = (TextView) mStatusBarClone.findViewById(R.id.status_bar_battery);
+            mDragLayer.addView(mStatusBarClone);
+            IntentFilter network = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+            network.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+            registerReceiver(mWifiReceiver, network, RECEIVER_NOT_EXPORTED);
+            registerReceiver(mBatteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), RECEIVER_NOT_EXPORTED);
+            registerReceiver(mRingerReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION), RECEIVER_NOT_EXPORTED);
+            mPhoneStateListener = new Launcher$118(this);
+            telephony.listen(mPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        } else {
+            unregisterReceiver(mWifiReceiver);
+            unregisterReceiver(mBatteryReceiver);
+            unregisterReceiver(mRingerReceiver);
+            telephony.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            mDragLayer.removeView(mStatusBarClone);
+            mStatusBarClone = null;
+        }
+    }
+
+    static void updateBatteryIndicator(Launcher launcher) {
+        launcher.mStatusBarBatteryText.setText(launcher.getString(launcher.isBoonBattery
+                ? R.string.status_bar_battery_charging : R.string.status_bar_battery, launcher.levelBattery));
+    }
+
+    // Times "later" was chosen on the update prompt in this process; after one, it is not shown again.
+    static int laterCount;
+    private static final String KEY_NOTICE_SHOWN = "key_notice_shown";
+    private static boolean sDefaultLauncherPopupShown;
+
+    /**
+     * A notice from the remote config is shown once: "Settings" opens the launcher settings, OK
+     * opens the notice's store link when its link type is 1.
+     */
+    void showNoticeDialog() {
+        JSONObject notice = ChargingVersionService.getNotice(this);
+        String message = notice == null ? null : notice.optString("msg");
+        if (TextUtils.isEmpty(message) || message.equals(mSharedPrefs.getString(KEY_NOTICE_SHOWN, null))) {
+            return;
+        }
+        mSharedPrefs.edit().putString(KEY_NOTICE_SHOWN, message).apply();
+        MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.notice_title).setMessage(message)
+                .setNegativeButton(R.string.notice_settings, new Launcher$6(this, dialog))
+                .setPositiveButton(android.R.string.ok, new Launcher$7(this, notice.optInt("link_type"), notice.optString("link"), dialog));
+        dialog.show();
+    }
+
+    /** The update prompt: "Update" opens the store link, "Later" is counted. */
+    static void showPromptDialog(Activity activity, String link) {
+        PromptDialog dialog = new PromptDialog(activity, activity.getString(R.string.prompt_msg));
+        dialog.addButton(activity.getString(R.string.quick_set_later), new Launcher$129(dialog))
+                .addButton(activity.getString(R.string.prompt_open), new Launcher$128(activity, link, dialog));
+        dialog.show();
+    }
+
+    /** Home pressed while another app is the default home: a popup offers to change that, once a run. */
+    void showDefaultLauncherPopup() {
+        sDefaultLauncherPopupShown = true;
+        View content = LayoutInflater.from(this).inflate(R.layout.default_launcher_popup, null);
+        PopupWindow window = new PopupWindow(content, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, true);
+        window.setOnDismissListener(new Launcher$25(this, window));
+        content.findViewById(R.id.default_launcher_close).setOnClickListener(new Launcher$26(this, window));
+        content.findViewById(R.id.default_launcher_go).setOnClickListener(new Launcher$27(this, window));
+        WindowManager.LayoutParams attrs = getWindow().getAttributes();
+        attrs.alpha = 0.5f;
+        getWindow().setAttributes(attrs);
+        window.showAtLocation(mDragLayer, Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -723,6 +856,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (!sDefaultLauncherPopupShown && !LauncherSetting.isDefaultLauncher(this)) {
+            showDefaultLauncherPopup();
+        }
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && isAllAppsVisible()) {
             showWorkspace(true);
             mAppsCustomizeTabHost.reset();
@@ -814,8 +950,60 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
-    /** The desktop shows no tutorial overlay. */
+    static final String WORKSPACE_CLING_DISMISSED_KEY = "cling_gel.workspace.dismissed";
+    private static final int DISMISS_CLING_DURATION = 250;
+    private View mRequestPermissionView;
+
+    /** First start: a tutorial overlay covers the desktop until it is dismissed. */
+    private void showFirstRunWorkspaceCling() {
+        if (!mSharedPrefs.getBoolean(WORKSPACE_CLING_DISMISSED_KEY, false) && findViewById(R.id.workspace_cling) == null) {
+            View cling = LayoutInflater.from(this).inflate(R.layout.workspace_cling, mDragLayer, false);
+            cling.findViewById(R.id.cling_dismiss).setOnClickListener(this::dismissWorkspaceCling);
+            mDragLayer.addView(cling);
+        }
+    }
+
+    /** The tutorial overlay's button, or opening the drawer: the overlay fades out and is not shown again. */
     void dismissWorkspaceCling(View v) {
+        dismissCling((Cling) findViewById(R.id.workspace_cling), () -> removeCling(R.id.workspace_cling), WORKSPACE_CLING_DISMISSED_KEY, DISMISS_CLING_DURATION);
+    }
+
+    private void dismissCling(Cling cling, Runnable postAnimationCb, String flag, int duration) {
+        if (cling != null && cling.getVisibility() != View.GONE) {
+            cling.animate().alpha(0f).setDuration(duration).withEndAction(new Launcher$103(this, cling, flag, postAnimationCb));
+        }
+    }
+
+    private void removeCling(int id) {
+        View cling = findViewById(id);
+        if (cling != null) {
+            ViewGroup parent = (ViewGroup) cling.getParent();
+            parent.post(new Launcher$104(this, parent, cling));
+        }
+    }
+
+    /** No sliding side menu is part of this home screen. */
+    interface SlidingMenu {
+        void a(boolean enabled);
+    }
+
+    SlidingMenu getSlidingMenu() {
+        return null;
+    }
+
+    /** The blurred drawer background reads the wallpaper, which needs the storage permission: a prompt asks for it. */
+    void showRequestPermissionView() {
+        mRequestPermissionView = LayoutInflater.from(this).inflate(R.layout.request_permission_view, mDragLayer, false);
+        mRequestPermissionView.findViewById(R.id.request_permission_close).setOnClickListener(new Launcher$105(this));
+        mRequestPermissionView.findViewById(R.id.request_permission_allow).setOnClickListener(new Launcher$106(this));
+        mDragLayer.addView(mRequestPermissionView);
+    }
+
+    void dismissRequestPermissionView() {
+        if (mRequestPermissionView != null) {
+            mDragLayer.removeView(mRequestPermissionView);
+            mRequestPermissionView = null;
+        }
     }
 
     /** The dock and page indicator are covered by the open drawer. */
@@ -1268,6 +1456,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 cl.post(new Launcher$4(this, cl.getShortcutsAndWidgets(), cl));
             }
         }
+        showFirstRunWorkspaceCling();
     }
 
     @Override
