@@ -225,6 +225,11 @@ public class DesktopEditTest {
     /** Holds the item until it is picked up, moves it to the point and lets go; returns the page count while dragging. */
     static int drag(Launcher launcher, ShortcutInfo info, float[] to) {
         DragLayer dl = launcher.getDragLayer();
+        // The first-run tutorial over the screen goes first.
+        if (launcher.findViewById(R.id.cling_dismiss) != null) {
+            launcher.findViewById(R.id.cling_dismiss).performClick();
+            LauncherHomeTest.settle();
+        }
         CellLayout from = info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT
                 ? launcher.getHotseat().getCurLayout() : launcher.mWorkspace.getScreenWithId(info.screenId);
         float[] start = cellCenter(launcher, from, info.cellX, info.cellY);
