@@ -161,6 +161,10 @@ public class DesktopEditTest {
 
         BubbleTextView maps = LauncherHomeTest.iconOf(launcher, "Maps");
         long mapsId = ((ShortcutInfo) maps.getTag()).id;
+        menuAction(launcher, maps, 103);
+        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.maps", uninstall.getDataString());
         menuAction(launcher, maps, 101);
         Intent details = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
@@ -534,5 +538,36 @@ public class DesktopEditTest {
         touch(launcher.getHotseat(), t + 20, MotionEvent.ACTION_MOVE, x, y - launcher.getHotseat().getHeight());
         touch(launcher.getHotseat(), t + 40, MotionEvent.ACTION_UP, x, y - launcher.getHotseat().getHeight());
         assertEquals("com.example.maps.Main", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void widgetMenuOpensTheResizeFrameAndTheClockSettings() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        LauncherAppWidgetInfo clock = new LauncherAppWidgetInfo(8090, 5);
+        clock.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        clock.screenId = launcher.mWorkspace.getScreenIdForPageIndex(0);
+        int[] cell = new int[2];
+        ((CellLayout) launcher.mWorkspace.getPageAt(0)).findCellForSpan(cell, 2, 2);
+        clock.cellX = cell[0];
+        clock.cellY = cell[1];
+        clock.spanX = 2;
+        clock.spanY = 2;
+        launcher.bindAppWidget(clock);
+        LauncherHomeTest.settle();
+        ShortcutAndWidgetContainer c = ((CellLayout) launcher.mWorkspace.getPageAt(0)).getShortcutsAndWidgets();
+        View widget = null;
+        for (int i = 0; i < c.getChildCount(); i++) {
+            if (c.getChildAt(i).getTag() == clock) {
+                widget = c.getChildAt(i);
+            }
+        }
+        assertTrue(widget.performLongClick());
+        assertNull(launcher.mQuickAction.getItemView(105));
+        menuAction(launcher, widget, 109);
+        assertEquals(com.jallevia.widget.clock.ClockSettingActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        int children = launcher.getDragLayer().getChildCount();
+        menuAction(launcher, widget, 104);
+        assertEquals(children + 1, launcher.getDragLayer().getChildCount());
     }
 }
