@@ -172,7 +172,8 @@ public class Workspace extends PagedView implements DropTarget {
         DropTarget.DragObject dragObject = new DropTarget.DragObject();
         dragObject.dragInfo = info;
         QuickAction quickAction = new QuickAction(mLauncher);
-        boolean isApp = info instanceof ShortcutInfo && ((ShortcutInfo) info).intent.getComponent() != null;
+        boolean isApp = info instanceof ShortcutInfo && ((ShortcutInfo) info).intent != null
+                && ((ShortcutInfo) info).intent.getComponent() != null;
         if (isApp) {
             quickAction.addActionItem(101, R.string.quick_action_app_info);
         }
