@@ -164,5 +164,12 @@ public class AppWidgetResizeFrame extends FrameLayout implements View.OnLayoutCh
         values.put(LauncherSettings.Favorites.SPANY, info.spanY);
         getContext().getContentResolver().update(LauncherSettings.Favorites.CONTENT_URI_NO_NOTIFICATION, values,
                 "_id=?", new String[] {String.valueOf(info.id)});
+        if (mWidget instanceof AppWidgetHostView) {
+            // The app widget is told its new size (dp) and draws itself for it.
+            float density = getResources().getDisplayMetrics().density;
+            int width = (int) (info.spanX * mCellLayout.getCellWidth() / density);
+            int height = (int) (info.spanY * mCellLayout.getCellHeight() / density);
+            ((AppWidgetHostView) mWidget).updateAppWidgetSize(null, width, height, width, height);
+        }
     }
 }

@@ -212,12 +212,19 @@ public class WidgetsTest {
         provider("Notes", null);
         widgetManager().setAllowedToBindAppWidgets(true);
         Launcher launcher = LauncherHomeTest.startLauncher();
+        launcher.bindScreens(new ArrayList<>(Arrays.asList(99L)));
+        launcher.mWorkspace.setCurrentPage(launcher.mWorkspace.getPageCount() - 1);
         pick(launcher, "com.example.notes.NotesWidget");
         ArrayList<View> views = widgets(launcher, 4);
         assertEquals(1, views.size());
-        assertTrue(views.get(0) instanceof AppWidgetHostView);
+        assertTrue(views.get(0) instanceof LauncherAppWidgetHostView);
         assertEquals(2, ((ItemInfo) views.get(0).getTag()).spanX);
         assertEquals(1, storedRows(launcher, 4));
+        // Resized taller, it is told its new size.
+        dragEdge(resizeFrame(launcher), AppWidgetResizeFrame.BOTTOM, 1);
+        assertTrue(Arrays.equals(new int[] {0, 0, 2, 2}, stored(launcher, (ItemInfo) views.get(0).getTag())));
+        int id = ((LauncherAppWidgetInfo) views.get(0).getTag()).appWidgetId;
+        assertTrue(AppWidgetManager.getInstance(launcher).getAppWidgetOptions(id).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT) > 0);
 
         Launcher again = restart(launcher);
         assertEquals(1, widgets(again, 4).size());
