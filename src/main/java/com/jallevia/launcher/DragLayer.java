@@ -40,7 +40,7 @@ public class DragLayer extends FrameLayout {
     }
 
     /** Shows the resize frame over a widget; a touch anywhere else takes it away. */
-    private void addResizeFrame(View widget, CellLayout cellLayout) {
+    public void addResizeFrame(View widget, CellLayout cellLayout) {
         clearAllResizeFrames();
         AppWidgetResizeFrame frame = new AppWidgetResizeFrame(mLauncher, widget, cellLayout, this);
         addView(frame, new LayoutParams(0, 0));
@@ -95,6 +95,9 @@ public class DragLayer extends FrameLayout {
                 }
             }
         }
+        if (mLauncher != null && mLauncher.mWorkspace.mDragController.onInterceptTouchEvent(ev)) {
+            return true;
+        }
         Folder folder = mLauncher == null ? null : mLauncher.getOpenFolder();
         if (folder != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
             folder.getHitRect(mHitRect);
@@ -104,6 +107,14 @@ public class DragLayer extends FrameLayout {
             }
         }
         return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mLauncher != null && mLauncher.mWorkspace.mDragController.onTouchEvent(ev)) {
+            return true;
+        }
+        return super.onTouchEvent(ev);
     }
 
     @Override

@@ -66,6 +66,15 @@ public class EditModePagedView extends HorizontalScrollView {
         return widgets;
     }
 
+    /** A private folder that still holds apps can't be removed; the user is told so. */
+    static void showPFolderUnRemoveNotifyDialog(Launcher launcher) {
+        com.jallevia.launcher.dialog.MaterialDialog dialog = new com.jallevia.launcher.dialog.MaterialDialog(launcher);
+        dialog.setTitle(R.string.pfolder_unremove_title);
+        dialog.setMessage(R.string.pfolder_unremove_message);
+        dialog.setPositiveButton(R.string.ok, v -> dialog.dismiss());
+        dialog.show();
+    }
+
     void showWidgets(List<AppWidgetProviderInfo> providers) {
         mContent.removeAllViews();
         for (LauncherAppWidgetInfo info : getKKWidgets()) {

@@ -14,17 +14,26 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.jallevia.launcher.compat.UserHandleCompat;
+import com.jallevia.launcher.notificationbadge.badge.PackageKey;
+import com.jallevia.launcher.util.GestureActionUtil;
+import com.jallevia.launcher.widget.HotseatCellLayout;
+import com.jallevia.launcher.widget.QuickAction;
+import com.model.x.launcher.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 
 /**
  * The desktop: one CellLayout page per workspace screen, in screen order.
  */
-public class Workspace extends PagedView {
+public class Workspace extends PagedView implements DropTarget {
     // Swipe gestures are on; set when a setting turns the swipe-down gesture on.
     public static boolean mSwipeGestureOn;
+    // A double tap on the empty desktop runs its gesture action; set from the gesture settings.
+    static boolean mDoubleTapGestureOn;
+    private final android.view.GestureDetector mGestureDetector;
     final Launcher mLauncher;
     int mDefaultPage;
     private final HashMap<Long, CellLayout> mWorkspaceScreens = new HashMap<>();
@@ -47,6 +56,15 @@ public class Workspace extends PagedView {
     State mState = State.NORMAL;
     float[] mOldBackgroundAlphas = new float[0];
     float[] mNewBackgroundAlphas = new float[0];
+    DragController mDragController = new DragController();
+    // An item is being dragged; the page added at the end for it, -1 when none.
+    boolean mIsDragOccuring;
+    private long mExtraEmptyScreenId = -1;
+    private CellLayout mDropLayout;
+    // Cleared while the dock shrinks after a remove.
+    boolean mReduceInfo = true;
+    boolean mIsLandscape;
+    HotseatCellLayout mHotseatCellLayout;
     // The touch went down on empty desktop, not on an item.
     boolean mTabEmptySpace;
     private float mDownX;
@@ -62,6 +80,160 @@ public class Workspace extends PagedView {
         mLauncher = (Launcher) context;
         setWillNotDraw(false);
         mDefaultPage = mLauncher.mSharedPrefs.getInt(DEFAULT_PAGE_KEY, 0);
+        mIsLandscape = getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        mDragController.addDropTarget(this);
+        mGestureDetector = new android.view.GestureDetector(context, new Workspace$5(this));
+    }
+
+    void onDragStart() {
+        mIsDragOccuring = true;
+        mState = State.SPRING_LOADED;
+        post(new Workspace$2(this));
+    }
+
+    void onDragEnd() {
+        mIsDragOccuring = false;
+        mState = State.NORMAL;
+        stripEmptyScreens();
+    }
+
+    /** A blank last page to drop on, unless the last page is blank already. */
+    void addExtraEmptyScreenOnDrag() {
+        CellLayout last = (CellLayout) getPageAt(getPageCount() - 1);
+        if (mExtraEmptyScreenId == -1 && last != null && last.getShortcutsAndWidgets().getChildCount() > 0) {
+            long id = 1;
+            for (long screenId : mScreenOrder) {
+                id = Math.max(id, screenId + 1);
+            }
+            mExtraEmptyScreenId = insertNewWorkspaceScreen(id);
+        }
+    }
+
+    /** The dock or the current page under the point (drag layer coordinates), with the cell there. */
+    private CellLayout findDropLayout(int x, int y, int[] cell) {
+        int[] root = new int[2];
+        mLauncher.getDragLayer().getLocationInWindow(root);
+        for (CellLayout layout : new CellLayout[] {mLauncher.getHotseat().getCurLayout(), getCurrentDropLayout()}) {
+            ShortcutAndWidgetContainer c = layout == null ? null : layout.getShortcutsAndWidgets();
+            if (c == null || c.getWidth() == 0 || c.getHeight() == 0) {
+                continue;
+            }
+            int[] pos = new int[2];
+            c.getLocationInWindow(pos);
+            int left = pos[0] - root[0];
+            int top = pos[1] - root[1];
+            if (x >= left && x < left + c.getWidth() && y >= top && y < top + c.getHeight()) {
+                cell[0] = (x - left) * layout.getCountX() / c.getWidth();
+                cell[1] = (y - top) * layout.getCountY() / c.getHeight();
+                return layout;
+            }
+        }
+        return null;
+    }
+
+    /** Only cells no other item covers take the item. */
+    @Override
+    public boolean acceptDrop(DragObject d) {
+        ItemInfo info = (ItemInfo) d.dragInfo;
+        mDropLayout = findDropLayout(d.x, d.y, mTargetCell);
+        return mDropLayout != null && CellLayout.isRegionFree(mDropLayout.getOccupiedCells(d.originalView),
+                mTargetCell[0], mTargetCell[1], info.spanX, info.spanY);
+    }
+
+    /** The item moves to the cell it was dropped on, and its new place is stored. */
+    @Override
+    public void onDrop(DragObject d) {
+        ItemInfo info = (ItemInfo) d.dragInfo;
+        boolean toDock = mDropLayout instanceof HotseatCellLayout;
+        long container = toDock ? LauncherSettings.Favorites.CONTAINER_HOTSEAT : LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        long screenId = toDock ? ((HotseatCellLayout) mDropLayout).mHotseatScreenId : getScreenIdForPageIndex(indexOfChild(mDropLayout));
+        if (screenId == mExtraEmptyScreenId) {
+            LauncherModel.addScreen(getContext().getContentResolver(), screenId);
+            mExtraEmptyScreenId = -1;
+        }
+        CellLayout from = getParentCellLayoutForView(d.originalView);
+        if (from != null) {
+            from.removeView(d.originalView);
+        }
+        addInScreen(d.originalView, container, screenId, mTargetCell[0], mTargetCell[1], info.spanX, info.spanY);
+        LauncherModel.moveItemInDatabase(mLauncher, info, container, screenId, mTargetCell[0], mTargetCell[1]);
+    }
+
+    CellLayout getCurrentDropLayout() {
+        return (CellLayout) getPageAt(getCurrentPage());
+    }
+
+    /** Long press on a desktop or dock item: the menu of what can be done with it. */
+    boolean onItemLongClick(View v) {
+        if (!(v.getTag() instanceof ItemInfo) || isInOverviewMode()) {
+            return false;
+        }
+        ItemInfo info = (ItemInfo) v.getTag();
+        DropTarget.DragObject dragObject = new DropTarget.DragObject();
+        dragObject.dragInfo = info;
+        QuickAction quickAction = new QuickAction(mLauncher);
+        boolean isApp = info instanceof ShortcutInfo && ((ShortcutInfo) info).intent.getComponent() != null;
+        if (isApp) {
+            quickAction.addActionItem(101, R.string.quick_action_app_info);
+        }
+        quickAction.addActionItem(102, R.string.quick_action_remove);
+        if (isApp) {
+            quickAction.addActionItem(103, R.string.quick_action_uninstall);
+        }
+        quickAction.addActionItem(105, R.string.quick_action_edit);
+        if (isApp) {
+            quickAction.addActionItem(106, R.string.quick_action_share);
+        }
+        if (info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
+            quickAction.addActionItem(107, R.string.quick_action_gestures);
+        }
+        quickAction.setOnActionItemClickListener(new Workspace$27(this, info, v));
+        quickAction.show(v, dragObject);
+        mLauncher.mQuickAction = quickAction;
+        mDragController.armDrag(mLauncher, v, dragObject);
+        return true;
+    }
+
+    /** The dock lost an item: one cell fewer, the rest close up around the all-apps button. */
+    void removeCellToHotseat() {
+        mHotseatCellLayout = mLauncher.getHotseat().getCurLayout();
+        ShortcutAndWidgetContainer c = mHotseatCellLayout.getShortcutsAndWidgets();
+        ArrayList<View> items = new ArrayList<>();
+        View allApps = null;
+        for (int i = 0; i < c.getChildCount(); i++) {
+            if (c.getChildAt(i).getTag() instanceof ItemInfo) {
+                items.add(c.getChildAt(i));
+            } else {
+                allApps = c.getChildAt(i);
+            }
+        }
+        Collections.sort(items, (a, b) -> ((CellLayout.LayoutParams) a.getLayoutParams()).cellX
+                - ((CellLayout.LayoutParams) b.getLayoutParams()).cellX);
+        int count = Math.max(1, mHotseatCellLayout.getCountX() - 1);
+        mHotseatCellLayout.setGridSize(count, 1);
+        int cell = 0;
+        for (View item : items) {
+            if (allApps != null && cell == count / 2) {
+                cell++;
+            }
+            ((CellLayout.LayoutParams) item.getLayoutParams()).cellX = cell++;
+        }
+        if (allApps != null) {
+            ((CellLayout.LayoutParams) allApps.getLayoutParams()).cellX = count / 2;
+        }
+        c.requestLayout();
+    }
+
+    /** Stores each dock item's cell. */
+    void updateDockLocationsInDatabase(HotseatCellLayout layout) {
+        ShortcutAndWidgetContainer c = layout.getShortcutsAndWidgets();
+        for (int i = 0; i < c.getChildCount(); i++) {
+            if (c.getChildAt(i).getTag() instanceof ItemInfo) {
+                CellLayout.LayoutParams lp = (CellLayout.LayoutParams) c.getChildAt(i).getLayoutParams();
+                LauncherModel.moveItemInDatabase(mLauncher, (ItemInfo) c.getChildAt(i).getTag(),
+                        LauncherSettings.Favorites.CONTAINER_HOTSEAT, layout.mHotseatScreenId, lp.cellX, lp.cellY);
+            }
+        }
     }
 
     @Override
@@ -93,10 +265,20 @@ public class Workspace extends PagedView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                // A swipe up or down over the empty desktop runs its gesture action.
+                float dy = ev.getY() - mDownY;
+                if (mSwipeGestureOn && !isInOverviewMode() && Math.abs(dy) > getHeight() / 4f
+                        && Math.abs(dy) > 2 * Math.abs(ev.getX() - mDownX)) {
+                    GestureActionUtil.startGestureAction(dy > 0 ? GestureActionUtil.GESTURE_SWIPE_DOWN
+                            : GestureActionUtil.GESTURE_SWIPE_UP, mLauncher);
+                }
+                removeCallbacks(mCheckLongPress);
+                break;
             case MotionEvent.ACTION_CANCEL:
                 removeCallbacks(mCheckLongPress);
                 break;
         }
+        mGestureDetector.onTouchEvent(ev);
         return super.onTouchEvent(ev);
     }
 
@@ -177,8 +359,9 @@ public class Workspace extends PagedView {
         }
     }
 
-    /** Removes the pages after the first that hold nothing, from the screen and the database. */
+    /** Removes the pages after the first that hold nothing (the page added for a drag among them), from the screen and the database. */
     void stripEmptyScreens() {
+        mExtraEmptyScreenId = -1;
         CellLayout current = (CellLayout) getPageAt(getCurrentPage());
         for (int i = getPageCount() - 1; i > 0; i--) {
             CellLayout page = (CellLayout) getPageAt(i);
@@ -277,6 +460,7 @@ public class Workspace extends PagedView {
         if (!(info instanceof LauncherAppWidgetInfo)) {
             child.setOnClickListener(mLauncher);
         }
+        child.setOnLongClickListener(this::onItemLongClick);
     }
 
     /**
@@ -341,6 +525,54 @@ public class Workspace extends PagedView {
             page.getShortcutsAndWidgets().setLayerType(LAYER_TYPE_HARDWARE, null);
             page.getShortcutsAndWidgets().buildLayer();
         }
+    }
+
+    /** Told about each item and its view; true stops the walk. */
+    interface ItemOperator {
+        boolean evaluate(ItemInfo info, View view);
+    }
+
+    /** Walks the items of the pages and the dock. */
+    void mapOverItems(boolean recurse, ItemOperator op) {
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            ShortcutAndWidgetContainer c = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < c.getChildCount(); i++) {
+                View v = c.getChildAt(i);
+                if (v.getTag() instanceof ItemInfo && op.evaluate((ItemInfo) v.getTag(), v)) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /** The package's notification count shows on its icons and is summed on the folders holding it. */
+    void updateNotificationBadge(String packageName, int count) {
+        PackageKey packageKey = new PackageKey(null);
+        HashSet<Long> folderIds = new HashSet<>();
+        if (count > 0) {
+            mapOverItems(false, new Workspace$28(this, packageKey, packageName, count, folderIds));
+        }
+        // The folders holding the app: their sums change too.
+        mapOverItems(false, (info, v) -> {
+            if (info instanceof FolderInfo) {
+                for (ShortcutInfo si : ((FolderInfo) info).contents) {
+                    if (packageKey.updateFromItemInfo(si) && packageName.equals(packageKey.mPackageName)) {
+                        folderIds.add(info.id);
+                    }
+                }
+            }
+            return false;
+        });
+        if (count > 0) {
+            mapOverItems(false, new Workspace$29(this, folderIds, packageKey, packageName, count));
+            return;
+        }
+        // No more notifications: the badge goes from the icons and from the folders' sums.
+        PackageKey key = new PackageKey(UserHandleCompat.myUserHandle());
+        key.mPackageName = packageName;
+        mLauncher.getBadgeDataProvider().removeBadgeInfo(key);
+        mapOverItems(false, new Workspace$30(this, packageKey, java.util.Collections.singleton(key), folderIds));
+        mapOverItems(false, new Workspace$31(this, folderIds));
     }
 
     void removeItemsByPackageName(ArrayList<String> packages, UserHandleCompat user) {

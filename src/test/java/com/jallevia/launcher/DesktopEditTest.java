@@ -2,10 +2,15 @@ package com.jallevia.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -16,7 +21,9 @@ import com.model.x.launcher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,16 +31,23 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class DesktopEditTest {
 
-    /** Holds a finger on a spot of the current page that no item covers. */
-    static void longPressEmptyDesktop(Launcher launcher) {
+    /** A spot of the current page that no item covers. */
+    static float[] emptySpot(Launcher launcher) {
         Workspace ws = launcher.mWorkspace;
         CellLayout page = (CellLayout) ws.getPageAt(ws.getCurrentPage());
         int[] cell = new int[2];
         page.findCellForSpan(cell, 1, 1);
         ShortcutAndWidgetContainer c = page.getShortcutsAndWidgets();
+        return new float[] {c.getLeft() + (cell[0] + 0.5f) * c.getWidth() / page.getCountX(),
+                c.getTop() + (cell[1] + 0.5f) * c.getHeight() / page.getCountY()};
+    }
+
+    /** Holds a finger on a spot of the current page that no item covers. */
+    static void longPressEmptyDesktop(Launcher launcher) {
+        Workspace ws = launcher.mWorkspace;
         long t = SystemClock.uptimeMillis();
-        float x = c.getLeft() + (cell[0] + 0.5f) * c.getWidth() / page.getCountX();
-        float y = c.getTop() + (cell[1] + 0.5f) * c.getHeight() / page.getCountY();
+        float x = emptySpot(launcher)[0];
+        float y = emptySpot(launcher)[1];
         ws.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         LauncherHomeTest.settle();
         ws.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y, 0));
@@ -107,5 +121,323 @@ public class DesktopEditTest {
         assertEquals("Clock", added.title);
         assertFalse(before[added.cellX][added.cellY]);
         assertTrue(LauncherModel.sBgItemsIdMap.containsKey(added.id));
+    }
+
+    /** Long press on the item, then the menu entry. */
+    static void menuAction(Launcher launcher, View item, int actionId) {
+        assertTrue(item.performLongClick());
+        launcher.mQuickAction.getItemView(actionId).performClick();
+        LauncherHomeTest.settle();
+    }
+
+    static String storedTitle(long id) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                null, "_id=?", new String[] {String.valueOf(id)}, null)) {
+            return c.moveToFirst() ? c.getString(c.getColumnIndexOrThrow(LauncherSettings.Favorites.TITLE)) : null;
+        }
+    }
+
+    @Test
+    public void itemMenuRemovesWithUndoEditsAndOpensAppInfoAndShare() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        BubbleTextView mail = LauncherHomeTest.iconOf(launcher, "Mail");
+        ShortcutInfo mailInfo = (ShortcutInfo) mail.getTag();
+        menuAction(launcher, mail, 102);
+        assertEquals(View.GONE, mail.getVisibility());
+        PopupWindow toast = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        toast.getContentView().findViewById(R.id.tv_revoke).performClick();
+        LauncherHomeTest.settle();
+        assertEquals(View.VISIBLE, mail.getVisibility());
+        assertEquals("Mail", storedTitle(mailInfo.id));
+
+        // Without undo the toast goes after 5 s and takes the item with it.
+        menuAction(launcher, mail, 102);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertNull(mail.getParent());
+        assertNull(storedTitle(mailInfo.id));
+
+        BubbleTextView maps = LauncherHomeTest.iconOf(launcher, "Maps");
+        long mapsId = ((ShortcutInfo) maps.getTag()).id;
+        menuAction(launcher, maps, 101);
+        Intent details = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:com.example.maps", details.getDataString());
+        menuAction(launcher, maps, 106);
+        Intent share = shadowOf(launcher).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("com.example.maps"));
+
+        // Edit: the new title is stored and shown.
+        menuAction(launcher, maps, 105);
+        Intent edit = shadowOf(launcher).getNextStartedActivity();
+        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.edit_title)).setText("Atlas");
+        editor.findViewById(R.id.edit_ok).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(launcher).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertEquals("Atlas", maps.getText().toString());
+        assertEquals("Atlas", storedTitle(mapsId));
+    }
+
+    @Test
+    public void removingFromTheDockShrinksItAndStoresTheNewCells() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        CellLayout dock = launcher.getHotseat().getCurLayout();
+        int before = dock.getCountX();
+        View first = null;
+        for (int i = 0; i < dock.getShortcutsAndWidgets().getChildCount(); i++) {
+            View v = dock.getShortcutsAndWidgets().getChildAt(i);
+            if (v.getTag() instanceof ShortcutInfo && ((ShortcutInfo) v.getTag()).cellX == 0) {
+                first = v;
+            }
+        }
+        menuAction(launcher, first, 102);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        LauncherHomeTest.settle();
+        assertEquals(before - 1, dock.getCountX());
+        assertEquals(before - 1, com.jallevia.launcher.setting.data.SettingData.getDockIconNum(launcher));
+        boolean[][] cells = dock.getOccupiedCells(null);
+        for (int x = 0; x < dock.getCountX(); x++) {
+            assertTrue(cells[x][0]);
+        }
+        for (int i = 0; i < dock.getShortcutsAndWidgets().getChildCount(); i++) {
+            Object tag = dock.getShortcutsAndWidgets().getChildAt(i).getTag();
+            if (tag instanceof ShortcutInfo) {
+                assertEquals(((CellLayout.LayoutParams) dock.getShortcutsAndWidgets().getChildAt(i).getLayoutParams()).cellX,
+                        ((ShortcutInfo) tag).cellX);
+            }
+        }
+    }
+
+    /** Where the cell's centre is in the drag layer. */
+    static float[] cellCenter(Launcher launcher, CellLayout layout, int cellX, int cellY) {
+        int[] root = new int[2];
+        int[] pos = new int[2];
+        launcher.getDragLayer().getLocationInWindow(root);
+        ShortcutAndWidgetContainer c = layout.getShortcutsAndWidgets();
+        c.getLocationInWindow(pos);
+        return new float[] {pos[0] - root[0] + (cellX + 0.5f) * c.getWidth() / layout.getCountX(),
+                pos[1] - root[1] + (cellY + 0.5f) * c.getHeight() / layout.getCountY()};
+    }
+
+    /** Holds the item until it is picked up, moves it to the point and lets go; returns the page count while dragging. */
+    static int drag(Launcher launcher, ShortcutInfo info, float[] to) {
+        DragLayer dl = launcher.getDragLayer();
+        CellLayout from = info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT
+                ? launcher.getHotseat().getCurLayout() : launcher.mWorkspace.getScreenWithId(info.screenId);
+        float[] start = cellCenter(launcher, from, info.cellX, info.cellY);
+        long t = SystemClock.uptimeMillis();
+        dl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, start[0], start[1], 0));
+        LauncherHomeTest.settle();
+        for (int i = 1; i <= 4; i++) {
+            dl.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000 + i, MotionEvent.ACTION_MOVE,
+                    start[0] + (to[0] - start[0]) * i / 4, start[1] + (to[1] - start[1]) * i / 4, 0));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int pages = launcher.mWorkspace.getPageCount();
+        dl.dispatchTouchEvent(MotionEvent.obtain(t, t + 2010, MotionEvent.ACTION_UP, to[0], to[1], 0));
+        LauncherHomeTest.settle();
+        return pages;
+    }
+
+    static int[] storedCell(long id) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                null, "_id=?", new String[] {String.valueOf(id)}, null)) {
+            c.moveToFirst();
+            return new int[] {c.getInt(c.getColumnIndexOrThrow(LauncherSettings.Favorites.CELLX)),
+                    c.getInt(c.getColumnIndexOrThrow(LauncherSettings.Favorites.CELLY))};
+        }
+    }
+
+    @Test
+    public void dragMovesAnItemToAFreeCellAndStoresItButNotOntoAnother() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(0);
+        ShortcutInfo notes = (ShortcutInfo) LauncherHomeTest.iconOf(launcher, "Notes").getTag();
+        ShortcutInfo photos = (ShortcutInfo) LauncherHomeTest.iconOf(launcher, "Photos").getTag();
+        int[] free = new int[2];
+        assertTrue(page.findCellForSpan(free, 1, 1));
+        int pages = launcher.mWorkspace.getPageCount();
+        assertEquals(pages + 1, drag(launcher, notes, cellCenter(launcher, page, free[0], free[1])));
+        assertEquals(pages, launcher.mWorkspace.getPageCount());
+        assertEquals(free[0], notes.cellX);
+        assertEquals(free[1], notes.cellY);
+        assertTrue(Arrays.equals(free, storedCell(notes.id)));
+        assertEquals(View.VISIBLE, LauncherHomeTest.iconOf(launcher, "Notes").getVisibility());
+        assertFalse(launcher.mQuickAction.isShowing());
+
+        // Onto Photos' cell: Notes stays where it was.
+        drag(launcher, notes, cellCenter(launcher, page, photos.cellX, photos.cellY));
+        assertTrue(Arrays.equals(free, storedCell(notes.id)));
+        assertEquals(free[0], ((CellLayout.LayoutParams) LauncherHomeTest.iconOf(launcher, "Notes").getLayoutParams()).cellX);
+    }
+
+    static android.widget.Button dialogButton(CharSequence text) {
+        View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v instanceof android.widget.Button && v.getVisibility() == View.VISIBLE) {
+                return (android.widget.Button) v;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    static int desktopItems(Launcher launcher) {
+        int n = 0;
+        for (int i = 0; i < launcher.mWorkspace.getPageCount(); i++) {
+            n += LauncherHomeTest.labels((CellLayout) launcher.mWorkspace.getPageAt(i)).size();
+        }
+        return n;
+    }
+
+    @Test
+    public void tidyLaysOutTheOtherPagesFromTheSecondAndRestarts() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        LauncherModel.addScreen(launcher.getContentResolver(), 99L);
+        launcher.bindScreens(new ArrayList<>(Arrays.asList(99L)));
+        ShortcutInfo far = new ShortcutInfo();
+        far.title = "Far";
+        far.intent = ((ShortcutInfo) LauncherHomeTest.iconOf(launcher, "Maps").getTag()).intent;
+        far.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        far.screenId = 99L;
+        far.cellX = 3;
+        far.cellY = 3;
+        LauncherModel.addItemToDatabase(launcher, far);
+        longPressEmptyDesktop(launcher);
+        click(launcher, R.id.tidy_button);
+        dialogButton(launcher.getString(R.string.tidy_icon_with_rarely)).performClick();
+        assertFalse(com.jallevia.launcher.setting.data.SettingData.getTidyIconWithRarely(launcher));
+        dialogButton(launcher.getString(R.string.ok)).performClick();
+        LauncherHomeTest.settle();
+        assertTrue(Arrays.equals(new int[] {0, 0}, storedCell(far.id)));
+        assertEquals(launcher.getPackageName(), shadowOf(launcher).getNextStartedActivity().getPackage());
+    }
+
+    @Test
+    public void layoutDialogClearsTheDesktopThenPutsBackTheDefault() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        int shown = desktopItems(launcher);
+        assertTrue(shown > 0);
+        longPressEmptyDesktop(launcher);
+        click(launcher, R.id.layout_button);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        LauncherHomeTest.settle();
+        assertEquals(0, desktopItems(launcher));
+        assertTrue(LauncherHomeTest.labels(launcher.getHotseat().getCurLayout()).size() > 0);
+
+        click(launcher, R.id.layout_button);
+        dialogButton(launcher.getString(R.string.default_layout)).performClick();
+        LauncherHomeTest.settle();
+        assertEquals(shown, desktopItems(launcher));
+    }
+
+    @Test
+    public void searchBarLongPressAsksAndRemovesIt() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("pref_persistent_search_bar", true).commit();
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        View bar = launcher.findViewById(R.id.search_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.performLongClick();
+        dialogButton(launcher.getString(R.string.cancel)).performClick();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.performLongClick();
+        dialogButton(launcher.getString(R.string.quick_action_remove)).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+        assertFalse(com.jallevia.launcher.setting.data.SettingData.getShowSearchBar(launcher));
+    }
+
+    static void touch(View v, long t, int action, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    static void doubleTapEmptyDesktop(Launcher launcher) {
+        float[] p = emptySpot(launcher);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            touch(launcher.mWorkspace, t + i * 100, MotionEvent.ACTION_DOWN, p[0], p[1]);
+            touch(launcher.mWorkspace, t + i * 100 + 40, MotionEvent.ACTION_UP, p[0], p[1]);
+        }
+        LauncherHomeTest.settle();
+    }
+
+    @Test
+    public void doubleTapAndSwipeRunTheActionTheGestureSettingsName() {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("pref_guesture_swipe_down", "9")
+                .putString("pref_guesture_swipe_down_string", "com.example.maps;com.example.maps.Main;").commit();
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        // Off: the double tap opens the gesture settings.
+        doubleTapEmptyDesktop(launcher);
+        assertEquals(com.jallevia.launcher.setting.pref.GestureAndButtonsPrefActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        prefs.edit().putString("pref_guesture_desktop_double_tap", "8").commit();
+        launcher.onResume();
+        doubleTapEmptyDesktop(launcher);
+        assertTrue(launcher.mWorkspace.isInOverviewMode());
+        launcher.onBackPressed();
+        LauncherHomeTest.settle();
+
+        float[] p = emptySpot(launcher);
+        long t = SystemClock.uptimeMillis();
+        touch(launcher.mWorkspace, t, MotionEvent.ACTION_DOWN, p[0], 5);
+        touch(launcher.mWorkspace, t + 30, MotionEvent.ACTION_MOVE, p[0], launcher.mWorkspace.getHeight() / 2f);
+        touch(launcher.mWorkspace, t + 60, MotionEvent.ACTION_UP, p[0], launcher.mWorkspace.getHeight() - 5);
+        LauncherHomeTest.settle();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("com.example.maps.Main", started.getComponent().getClassName());
+    }
+
+    static android.service.notification.StatusBarNotification notification(String pkg, int id) {
+        return new android.service.notification.StatusBarNotification(pkg, pkg, id, null, 0, 0, 0,
+                new android.app.Notification(), android.os.Process.myUserHandle(), 0);
+    }
+
+    @Test
+    public void notificationCountsBadgeTheirIconsAndSumOnTheFolder() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        FolderInfo folder = new FolderInfo();
+        folder.title = "Tools";
+        folder.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        folder.screenId = launcher.mWorkspace.getScreenIdForPageIndex(0);
+        for (String app : new String[] {"Clock", "Notes"}) {
+            ShortcutInfo s = new ShortcutInfo();
+            s.title = app;
+            s.intent = new Intent(Intent.ACTION_MAIN).setComponent(
+                    new android.content.ComponentName("com.example." + app.toLowerCase(), "com.example." + app.toLowerCase() + ".Main"));
+            folder.add(s);
+        }
+        int[] cell = new int[2];
+        ((CellLayout) launcher.mWorkspace.getPageAt(0)).findCellForSpan(cell, 1, 1);
+        folder.cellX = cell[0];
+        folder.cellY = cell[1];
+        launcher.bindItems(new ArrayList<>(Arrays.asList(folder)), 0, 1);
+        FolderIcon folderIcon = null;
+        ShortcutAndWidgetContainer c = ((CellLayout) launcher.mWorkspace.getPageAt(0)).getShortcutsAndWidgets();
+        for (int i = 0; i < c.getChildCount(); i++) {
+            if (c.getChildAt(i) instanceof FolderIcon) {
+                folderIcon = (FolderIcon) c.getChildAt(i);
+            }
+        }
+        com.jallevia.launcher.notificationbadge.NotificationListener listener =
+                Robolectric.setupService(com.jallevia.launcher.notificationbadge.NotificationListener.class);
+        listener.onNotificationPosted(notification("com.example.clock", 1));
+        listener.onNotificationPosted(notification("com.example.clock", 2));
+        listener.onNotificationPosted(notification("com.example.notes", 1));
+        listener.onNotificationPosted(notification("com.example.maps", 1));
+        LauncherHomeTest.settle();
+        BubbleTextView clock = LauncherHomeTest.iconOf(launcher, "Clock");
+        assertEquals(1f, clock.mBadgeScale, 0f);
+        assertEquals(1f, LauncherHomeTest.iconOf(launcher, "Maps").mBadgeScale, 0f);
+        assertEquals(0f, LauncherHomeTest.iconOf(launcher, "Mail").mBadgeScale, 0f);
+        assertEquals(3, folderIcon.mBadgeInfo.getNotificationCount());
+
+        listener.onNotificationRemoved(notification("com.example.clock", 1));
+        listener.onNotificationRemoved(notification("com.example.clock", 2));
+        LauncherHomeTest.settle();
+        assertEquals(0f, clock.mBadgeScale, 0f);
+        assertEquals(1, folderIcon.mBadgeInfo.getNotificationCount());
     }
 }

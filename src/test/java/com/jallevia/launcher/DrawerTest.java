@@ -4,29 +4,57 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Process;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
+import android.speech.RecognizerIntent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import com.example.search.SearchActivity;
+import com.jallevia.ad.billing.UpgradePrimeDialogActivity;
+import com.jallevia.draggablegridviewpager.DraggableGridViewPagerTestActivity;
+import com.jallevia.launcher.locker.UnlockPatternActivity;
 import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.setting.pref.DrawerSortPreference;
+import com.jallevia.launcher.widget.RulerView;
+import com.jallevia.lottery.LotteryActivity;
 import com.model.x.launcher.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -62,6 +90,19 @@ public class DrawerTest {
         return null;
     }
 
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static AppsCustomizeTabHost openDrawer(Launcher launcher) {
         launcher.getHotseat().findViewById(R.id.all_apps_button).performClick();
         LauncherHomeTest.settle();
@@ -92,6 +133,232 @@ public class DrawerTest {
         cell(drawer, "Maps").performClick();
         LauncherHomeTest.settle();
         assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    /** The labels the drawer shows, in order. */
+    static ArrayList<String> shownLabels(Launcher launcher) {
+        ArrayList<String> labels = new ArrayList<>();
+        AppsCustomizePagedView pane = launcher.mAppsCustomizeContent;
+        for (int p = 0; p < pane.getPageCount(); p++) {
+            for (Object item : ((AppsCustomizeCellLayout) pane.getPageAt(p)).mAdapter.mItems) {
+                if (item instanceof AppInfo) {
+                    labels.add(String.valueOf(((AppInfo) item).title));
+                }
+            }
+        }
+        return labels;
+    }
+
+    @Test
+    public void sortButtonOrdersByUseAndTheRulerTurnsToTheLetter() {
+        // Pages of 2 x 2 apps, so the apps spread over pages.
+        SettingData.setDrawerGridRow(RuntimeEnvironment.getApplication(), 2);
+        SettingData.setDrawerGridColumn(RuntimeEnvironment.getApplication(), 2);
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        AppsCustomizeTabHost drawer = openDrawer(launcher);
+        ArrayList<String> az = shownLabels(launcher);
+        ArrayList<String> sorted = new ArrayList<>(az);
+        Collections.sort(sorted, String.CASE_INSENSITIVE_ORDER);
+        assertEquals(sorted, az);
+
+        // A-Z: the ruler shows; touching W turns to the page holding Weather.
+        RulerView ruler = drawer.mRulerView;
+        assertEquals(View.VISIBLE, ruler.getVisibility());
+        float inner = ruler.getHeight() - ruler.getPaddingTop() - ruler.getPaddingBottom();
+        float y = ruler.getPaddingTop() + (RulerView.LETTERS.indexOf('W') + 0.5f) * inner / RulerView.LETTERS.length();
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ruler.getWidth() / 2f, y, 0));
+        LauncherHomeTest.settle();
+        assertEquals(az.indexOf("Weather") / 4, launcher.mAppsCustomizeContent.getCurrentPage());
+
+        // Weather started twice and Notes once from the drawer lead the "most used" order.
+        for (String app : new String[] {"Weather", "Notes", "Weather"}) {
+            launcher.mAppsCustomizeContent.onRulerChange(app.charAt(0));
+            LauncherHomeTest.settle();
+            cell(drawer, app).performClick();
+            LauncherHomeTest.settle();
+            openDrawer(launcher);
+        }
+        ((View) drawer.findViewById(R.id.sort_button).getParent()).performClick();
+        LauncherHomeTest.settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 2, 0);
+        LauncherHomeTest.settle();
+        assertEquals(2, SettingData.getAppsSort(launcher));
+        ArrayList<String> used = shownLabels(launcher);
+        assertEquals(Arrays.asList("Weather", "Notes"), used.subList(0, 2));
+        assertEquals(az.size(), used.size());
+    }
+
+    /** The activities started since the last call, by class name. */
+    static ArrayList<String> started(Activity activity) {
+        ArrayList<String> names = new ArrayList<>();
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            names.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    /** Opens the drawer's menu (the prime offer shows first while unpaid) and taps its row. */
+    static void menu(Launcher launcher, AppsCustomizeTabHost drawer, int row) {
+        started(launcher);
+        ((View) drawer.findViewById(R.id.menu_button).getParent()).performClick();
+        LauncherHomeTest.settle();
+        assertEquals(UpgradePrimeDialogActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.performItemClick(row);
+        LauncherHomeTest.settle();
+    }
+
+    @Test
+    public void menuHidesAppsBehindThePatternGatesTheNewFolderEditsAndOpensTheSettings() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        AppsCustomizeTabHost drawer = openDrawer(launcher);
+        // Hidden apps: the screen opens; the drawer's content waits hidden until it comes back.
+        menu(launcher, drawer, 0);
+        ShadowActivity.IntentForResult hidden = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(HideAppsShowActivity.class.getName(), hidden.intent.getComponent().getClassName());
+        assertEquals(View.INVISIBLE, drawer.mContent.getVisibility());
+        shadowOf(launcher).receiveResult(hidden.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, drawer.mContent.getVisibility());
+
+        // With the lock on and a pattern set, the pattern comes first.
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_common_lock_hidden_app", true)
+                .putString("pref_common_change_unlock_pattern", "0123").commit();
+        menu(launcher, drawer, 0);
+        ShadowActivity.IntentForResult unlock = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(UnlockPatternActivity.class.getName(), unlock.intent.getComponent().getClassName());
+        assertEquals(1101, unlock.requestCode);
+        shadowOf(launcher).receiveResult(unlock.intent, Activity.RESULT_OK, null);
+        assertEquals(HideAppsShowActivity.class.getName(), shadowOf(launcher).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        // New folder is prime: unpaid, the offer shows and no app chooser opens.
+        menu(launcher, drawer, 3);
+        assertEquals(Arrays.asList(UpgradePrimeDialogActivity.class.getName()), started(launcher));
+
+        // Drawer settings.
+        menu(launcher, drawer, 5);
+        assertEquals(Arrays.asList(DrawerPrefActivity.class.getName()), started(launcher));
+
+        // Edit mode: the edit bar replaces the tabs; Back leaves edit mode, a second Back the drawer.
+        menu(launcher, drawer, 6);
+        assertTrue(launcher.mAppsCustomizeContent.mIsEditMode);
+        assertEquals(View.VISIBLE, drawer.findViewById(R.id.dismiss_edit_button).getVisibility());
+        launcher.onBackPressed();
+        LauncherHomeTest.settle();
+        assertFalse(launcher.mAppsCustomizeContent.mIsEditMode);
+        assertTrue(launcher.isAllAppsVisible());
+        launcher.onBackPressed();
+        LauncherHomeTest.settle();
+        assertFalse(launcher.isAllAppsVisible());
+
+        // Background colour: a new style is stored and the launcher restarts.
+        openDrawer(launcher);
+        menu(launcher, drawer, 4);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
+        assertEquals("Dark", SettingData.getDrawerBgColorStyle(launcher));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void drawerStylesFromTheMenuShowEveryApp() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        AppsCustomizeTabHost drawer = openDrawer(launcher);
+        ArrayList<String> apps = shownLabels(launcher);
+        String[] styles = {"Vertical", "Vertical_Category", "List", "N Style", "Horizontal"};
+        Class<?>[] pages = {AppsCustomizeCellLayoutVertical.class, AppsCustomizeCellLayoutVerticalCategory.class,
+                AppsCustomizeCellLayoutList.class, AppsCustomizeCellLayoutNVertical.class, AppsCustomizeCellLayout.class};
+        for (int i = 0; i < styles.length; i++) {
+            menu(launcher, drawer, 2);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            dialog.getListView().performItemClick(null, Arrays.asList(launcher.getResources().getStringArray(R.array.pref_drawer_slide_orientation_values)).indexOf(styles[i]), 0);
+            LauncherHomeTest.settle();
+            assertEquals(styles[i], SettingData.getDrawerOrientation(launcher));
+            View page = launcher.mAppsCustomizeContent.getPageAt(0);
+            assertEquals(pages[i], page.getClass());
+            assertEquals(styles[i], apps, shownLabels(launcher));
+            assertNotNull(styles[i], cell(page, apps.get(0)));
+        }
+    }
+
+    @Test
+    public void searchFindsAppsByNameVoiceSearchesAndTheGiftBoxNeedsTheNetwork() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        AppsCustomizeTabHost drawer = openDrawer(launcher);
+        started(launcher);
+        drawer.findViewById(R.id.apps_drawer_search_container).performClick();
+        LauncherHomeTest.settle();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ListView results = search.getListView();
+        EditText input = first(search.getWindow().getDecorView(), EditText.class);
+        input.setText("MA");
+        ArrayList<String> found = new ArrayList<>();
+        for (int i = results.getHeaderViewsCount(); i < results.getCount(); i++) {
+            found.add(String.valueOf(results.getItemAtPosition(i)));
+        }
+        Collections.sort(found);
+        assertEquals(Arrays.asList("Mail", "Maps"), found);
+        input.setText("zzz");
+        assertEquals(results.getHeaderViewsCount(), results.getCount());
+        input.setText("wea");
+        results.performItemClick(null, results.getHeaderViewsCount(), 0);
+        assertEquals(new ComponentName("com.example.weather", "com.example.weather.Main"), shadowOf(search).getNextStartedActivity().getComponent());
+
+        drawer.findViewById(R.id.apps_drawer_voice_container).performClick();
+        LauncherHomeTest.settle();
+        assertEquals(RecognizerIntent.ACTION_WEB_SEARCH, shadowOf(launcher).getNextStartedActivity().getAction());
+
+        ConnectivityManager cm = (ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        drawer.findViewById(R.id.iv_gift_box).performClick();
+        assertEquals(launcher.getString(R.string.no_network_text), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        drawer.findViewById(R.id.iv_gift_box).performClick();
+        assertEquals(LotteryActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void customOrderFromTheSortingScreenOrdersTheDrawer() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        DrawerPrefActivity settings = openDrawerSettings(launcher);
+        tap(settings, "pref_drawer_sorting");
+        DrawerSortPreference sorting = (DrawerSortPreference) settings.getFragmentManager().findFragmentById(android.R.id.content);
+        ListView rows = (ListView) sorting.getView().findViewById(android.R.id.list);
+        Preference sort = sorting.findPreference("pref_apps_sort_new_second");
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItemAtPosition(i) == sort) {
+                rows.performItemClick(null, i, 0);
+            }
+        }
+        LauncherHomeTest.settle();
+        // "Custom order" waits for the ordering screen.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 0);
+        LauncherHomeTest.settle();
+        assertEquals(0, SettingData.getAppsSort(settings));
+        ShadowActivity.IntentForResult ordering = shadowOf(settings).getNextStartedActivityForResult();
+        DraggableGridViewPagerTestActivity order = Robolectric.buildActivity(DraggableGridViewPagerTestActivity.class, ordering.intent).setup().get();
+        ListView apps = order.getListView();
+        int weather = -1;
+        for (int i = 0; i < apps.getCount() - 1; i++) {
+            if ("Weather".contentEquals((CharSequence) apps.getItemAtPosition(i))) {
+                weather = i;
+            }
+        }
+        for (int i = weather; i > 0; i--) {
+            apps.performItemClick(null, i, 0);
+        }
+        first(order.getWindow().getDecorView(), Button.class).performClick();
+        shadowOf(settings).receiveResult(ordering.intent, shadowOf(order).getResultCode(), null);
+        LauncherHomeTest.settle();
+        assertEquals(3, SettingData.getAppsSort(settings));
+        assertFalse(sorting.findPreference("pref_drawer_enable_quick_A_Z_bar").isEnabled());
+
+        openDrawer(launcher);
+        assertEquals("Weather", shownLabels(launcher).get(0));
     }
 
     /** The drawer settings as the settings screen's drawer row starts them. */
@@ -139,5 +406,8 @@ public class DrawerTest {
         shadowOf(drawer).receiveResult(started.intent, chooserShadow.getResultCode(), chooserShadow.getResultIntent());
         LauncherHomeTest.settle();
         assertEquals("com.example.maps;", SettingData.getHideAppsPkg(drawer));
+        // The drawer leaves the hidden app out.
+        assertNull(cell(openDrawer(launcher), "Maps"));
+        assertNotNull(cell(launcher.mAppsCustomizeTabHost, "Mail"));
     }
 }
