@@ -19,6 +19,12 @@ public final class LauncherUtils {
         } else {
             LauncherModel.deleteItemFromDatabase(launcher, info);
         }
+        // A removed app widget gives its id back to the host; a built-in one notes the removal.
+        if (info instanceof LauncherAppWidgetInfo && info.itemType == 4) {
+            launcher.mAppWidgetHost.deleteAppWidgetId(((LauncherAppWidgetInfo) info).appWidgetId);
+        } else if (info instanceof LauncherAppWidgetInfo) {
+            LauncherKKWidgetHost.GARemoveKKAppWidget(((LauncherAppWidgetInfo) info).appWidgetId, launcher);
+        }
     }
 
     /** Starts the activity; a missing one shows a toast instead of failing. */

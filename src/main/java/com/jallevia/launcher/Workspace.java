@@ -187,6 +187,14 @@ public class Workspace extends PagedView implements DropTarget {
         if (info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
             quickAction.addActionItem(107, R.string.quick_action_gestures);
         }
+        if (info instanceof LauncherAppWidgetInfo) {
+            // Widgets can be resized; the free-style widget and the analog clock have their settings.
+            quickAction.addActionItem(104, R.string.quick_action_resize);
+            int appWidgetId = ((LauncherAppWidgetInfo) info).appWidgetId;
+            if (info.itemType == 5 && (appWidgetId == 8091 || appWidgetId == 8090)) {
+                quickAction.addActionItem(appWidgetId == 8091 ? 108 : 109, R.string.quick_action_widget_settings);
+            }
+        }
         quickAction.setOnActionItemClickListener(new Workspace$27(this, info, v));
         quickAction.show(v, dragObject);
         mLauncher.mQuickAction = quickAction;

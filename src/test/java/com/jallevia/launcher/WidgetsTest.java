@@ -484,4 +484,31 @@ public class WidgetsTest {
         launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertNull(resizeFrame(launcher));
     }
+
+    @Test
+    public void longPressOnABuiltInWidgetOffersItsSettingsResizeAndRemove() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().windowFocusChanged(true).get();
+        LauncherHomeTest.settle();
+        pick(launcher, 8090);
+        Intent setup = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        shadowOf(launcher).receiveResult(setup, Activity.RESULT_OK, new Intent());
+        LauncherHomeTest.settle();
+        View clock = widgets(launcher, 5).get(0);
+        long t = SystemClock.uptimeMillis();
+        clock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(launcher.mQuickAction.isShowing());
+        launcher.mQuickAction.getItemView(109).performClick();
+        assertEquals(ClockSettingActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        clock.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        launcher.getDragLayer().clearAllResizeFrames();
+        DesktopEditTest.menuAction(launcher, clock, 104);
+        assertEquals(clock, resizeFrame(launcher).mWidget);
+        DesktopEditTest.menuAction(launcher, clock, 102);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertNull(clock.getParent());
+        assertEquals(0, storedRows(launcher, 5));
+    }
 }
