@@ -89,19 +89,19 @@ public class AppsCustomizeCellLayout extends FrameLayout {
 
         @Override
         public int getItemViewType(int position) {
-            return mItems.get(position) instanceof AppInfo ? 0 : 1;
+            return mItems.get(position) instanceof ItemInfo ? 0 : 1;
         }
 
         @Override
         public boolean isEnabled(int position) {
-            return mItems.get(position) instanceof AppInfo;
+            return mItems.get(position) instanceof ItemInfo;
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             Object item = mItems.get(position);
             int labelColor = SettingData.getDrawerIconLabelColor(mLauncher);
-            if (!(item instanceof AppInfo)) {
+            if (!(item instanceof ItemInfo)) {
                 TextView title = convertView != null ? (TextView) convertView : new TextView(mLauncher);
                 title.setText(String.valueOf(item));
                 title.setTextColor(labelColor);
@@ -109,17 +109,24 @@ public class AppsCustomizeCellLayout extends FrameLayout {
             }
             BubbleTextView cell = convertView != null ? (BubbleTextView) convertView
                     : (BubbleTextView) LayoutInflater.from(mLauncher).inflate(R.layout.application, parent, false);
-            bindCell(mLauncher, cell, (AppInfo) item);
+            bindCell(mLauncher, cell, (ItemInfo) item);
             cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mCellHeight));
             return cell;
         }
     }
 
-    /** An app's cell with the drawer's label colour and size; a tap starts the app. */
-    static void bindCell(Launcher launcher, BubbleTextView cell, AppInfo app) {
-        cell.applyFromApplicationInfo(app);
+    /** An app's (or a folder's) cell with the drawer's label colour and size; a tap starts the app (opens the folder). */
+    static void bindCell(Launcher launcher, BubbleTextView cell, ItemInfo item) {
+        if (item instanceof FolderInfo) {
+            cell.setIcon(launcher.getDrawable(R.drawable.folder_bg), Utilities.getIconSize(launcher, 2));
+            cell.setText(item.title);
+            cell.setTag(item);
+            cell.setOnClickListener(v -> launcher.mAppsCustomizeContent.openFolder((FolderInfo) item, v));
+        } else {
+            cell.applyFromApplicationInfo((AppInfo) item);
+            cell.setOnClickListener(launcher);
+        }
         cell.setTextColor(SettingData.getDrawerIconLabelColor(launcher));
         cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * SettingData.getDrawerTextSize(launcher));
-        cell.setOnClickListener(launcher);
     }
 }

@@ -34,7 +34,7 @@ public class AppsCustomizeCellLayoutNVertical extends AppsCustomizeCellLayout {
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                bindCell(mLauncher, (BubbleTextView) holder.itemView, (AppInfo) mAdapter.mItems.get(position));
+                bindCell(mLauncher, (BubbleTextView) holder.itemView, (ItemInfo) mAdapter.mItems.get(position));
                 holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mAdapter.mCellHeight));
             }
 

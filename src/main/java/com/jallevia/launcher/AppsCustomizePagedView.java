@@ -1,6 +1,11 @@
 package com.jallevia.launcher;
 
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -38,6 +43,24 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
     private String mSearchText = "";
     private boolean mPageBackgroundsVisible = true;
     private boolean mDirty;
+    static final String ACTION_ADD_FOLDER = "com.model.x.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT";
+    // The drawer's folders, a line each: the title, then the flattened components of its apps.
+    static final String KEY_FOLDERS = "pref_drawer_folder_list";
+    final ArrayList<FolderInfo> mFolders = new ArrayList<>();
+    private final BroadcastReceiver mAddFolderReceiver = new AddFolderReceiver();
+
+    /** The apps chosen for a new drawer folder (from the drawer's menu or its settings). */
+    class AddFolderReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ArrayList<ComponentName> apps = intent.getParcelableArrayListExtra("intent_key_apps");
+            if (apps != null && !apps.isEmpty()) {
+                addFolder(context.getString(com.model.x.launcher.R.string.drawer_folder_name), apps);
+                saveFolders();
+                refreshAppsView();
+            }
+        }
+    }
     // A drawer setting changed: the pane is built again, at once when it shows, else when it opens.
     private final SharedPreferences.OnSharedPreferenceChangeListener mSettingsListener = (prefs, key) -> {
         if (key != null && (key.startsWith("pref_drawer_") || key.startsWith("pref_apps_sort")
@@ -58,19 +81,79 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         PreferenceManager.getDefaultSharedPreferences(getContext()).registerOnSharedPreferenceChangeListener(mSettingsListener);
+        getContext().registerReceiver(mAddFolderReceiver, new IntentFilter(ACTION_ADD_FOLDER), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         PreferenceManager.getDefaultSharedPreferences(getContext()).unregisterOnSharedPreferenceChangeListener(mSettingsListener);
+        getContext().unregisterReceiver(mAddFolderReceiver);
     }
 
     public void setApps(ArrayList<AppInfo> apps) {
         mApps.clear();
         mApps.addAll(apps);
         finishAllAppsBind = true;
+        mFolders.clear();
+        for (String line : PreferenceManager.getDefaultSharedPreferences(getContext()).getString(KEY_FOLDERS, "").split("\n")) {
+            String[] parts = line.split("\t");
+            if (parts.length == 2) {
+                ArrayList<ComponentName> cns = new ArrayList<>();
+                for (String cn : parts[1].split(",")) {
+                    cns.add(ComponentName.unflattenFromString(cn));
+                }
+                addFolder(parts[0], cns);
+            }
+        }
         refreshAppsView();
+    }
+
+    /** A folder of the installed apps among cns. */
+    private void addFolder(String title, List<ComponentName> cns) {
+        FolderInfo folder = new FolderInfo();
+        folder.title = title;
+        for (AppInfo app : mApps) {
+            if (cns.contains(app.componentName)) {
+                folder.add(new ShortcutInfo(app));
+            }
+        }
+        mFolders.add(folder);
+    }
+
+    private void saveFolders() {
+        StringBuilder lines = new StringBuilder();
+        for (FolderInfo folder : mFolders) {
+            lines.append(folder.title).append('\t');
+            for (int i = 0; i < folder.contents.size(); i++) {
+                lines.append(i == 0 ? "" : ",").append(folder.contents.get(i).intent.getComponent().flattenToString());
+            }
+            lines.append('\n');
+        }
+        PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putString(KEY_FOLDERS, lines.toString()).apply();
+    }
+
+    /** The folder goes (after its icon's remove animation); its apps show in the drawer again. */
+    public void removeFolder(FolderInfo info) {
+        mFolders.remove(info);
+        saveFolders();
+        refreshAppsView();
+    }
+
+    /** A drawer folder opens as a list of its apps: a tap starts one; the folder can be deleted. */
+    void openFolder(FolderInfo folder, View icon) {
+        CharSequence[] titles = new CharSequence[folder.contents.size()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = folder.contents.get(i).title;
+        }
+        new AlertDialog.Builder(getContext())
+                .setTitle(folder.title)
+                .setItems(titles, (dialog, which) -> {
+                    ShortcutInfo app = folder.contents.get(which);
+                    mLauncher.startActivitySafely(icon, new Intent(app.intent), app);
+                })
+                .setNegativeButton(com.model.x.launcher.R.string.drawer_folder_delete, (dialog, which) -> mLauncher.removeDrawerFolder(folder, icon))
+                .show();
     }
 
     public void addApps(ArrayList<AppInfo> apps) {
@@ -117,7 +200,16 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         int sort = SettingData.getAppsSort(context);
         int color = sort == 5 ? SettingData.getColorChosen(context) : 0;
         ArrayList<AppInfo> shown = new ArrayList<>();
+        ArrayList<ComponentName> inFolders = new ArrayList<>();
+        for (FolderInfo folder : mFolders) {
+            for (ShortcutInfo item : folder.contents) {
+                inFolders.add(item.intent.getComponent());
+            }
+        }
         for (AppInfo app : mApps) {
+            if (inFolders.contains(app.componentName)) {
+                continue;
+            }
             if (hidden.contains(app.componentName.getPackageName() + ";")
                     || !String.valueOf(app.title).toLowerCase(Locale.getDefault()).contains(mSearchText)
                     || (color != 0 && colorOf(app.iconBitmap) != color)) {
@@ -194,19 +286,23 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         int rows = Math.max(1, grid.allAppsNumRows);
         int cols = Math.max(1, grid.allAppsNumCols);
         removeAllViews();
+        ArrayList<Object> items = new ArrayList<>(mFolders);
+        items.addAll(apps);
         if (!mIsScrollVertical) {
             int perPage = rows * cols;
-            for (int i = 0; i == 0 || i < apps.size(); i += perPage) {
-                addView(new AppsCustomizeCellLayout(mLauncher, new ArrayList<Object>(apps.subList(i, Math.min(apps.size(), i + perPage))), rows, cols));
+            for (int i = 0; i == 0 || i < items.size(); i += perPage) {
+                addView(new AppsCustomizeCellLayout(mLauncher, new ArrayList<Object>(items.subList(i, Math.min(items.size(), i + perPage))), rows, cols));
             }
         } else if (orientation.equals(context.getString(com.model.x.launcher.R.string.pref_drawer_orientation_list))) {
-            addView(new AppsCustomizeCellLayoutList(mLauncher, new ArrayList<Object>(apps), rows, 1));
+            addView(new AppsCustomizeCellLayoutList(mLauncher, items, rows, 1));
         } else if (orientation.equals(context.getString(com.model.x.launcher.R.string.pref_drawer_orientation_vertical_category))) {
-            addView(new AppsCustomizeCellLayoutVerticalCategory(mLauncher, AppsCustomizeCellLayoutVerticalCategory.withSections(apps), rows, 1));
+            items = new ArrayList<>(mFolders);
+            items.addAll(AppsCustomizeCellLayoutVerticalCategory.withSections(apps));
+            addView(new AppsCustomizeCellLayoutVerticalCategory(mLauncher, items, rows, 1));
         } else if (orientation.equals(context.getString(com.model.x.launcher.R.string.pref_drawer_orientation_n_style))) {
-            addView(new AppsCustomizeCellLayoutNVertical(mLauncher, new ArrayList<Object>(apps), rows, cols));
+            addView(new AppsCustomizeCellLayoutNVertical(mLauncher, items, rows, cols));
         } else {
-            addView(new AppsCustomizeCellLayoutVertical(mLauncher, new ArrayList<Object>(apps), rows, cols));
+            addView(new AppsCustomizeCellLayoutVertical(mLauncher, items, rows, cols));
         }
         setCurrentPage(mCurrentPage);
         setPageBackgroundsVisible(mPageBackgroundsVisible);
@@ -232,7 +328,7 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
                     ((AppsCustomizeCellLayout) getPageAt(0)).scrollToApp(apps.get(i));
                 } else {
                     DeviceProfile grid = Launcher.getDeviceProfile();
-                    snapToPage(i / Math.max(1, grid.allAppsNumRows * grid.allAppsNumCols));
+                    snapToPage((mFolders.size() + i) / Math.max(1, grid.allAppsNumRows * grid.allAppsNumCols));
                 }
                 return;
             }

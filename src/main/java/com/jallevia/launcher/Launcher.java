@@ -600,6 +600,17 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
+    /** Drops a drawer folder: its icon shrinks away, then the folder goes ($111). */
+    void removeDrawerFolder(FolderInfo info, View icon) {
+        ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(icon,
+                PropertyValuesHolder.ofFloat(View.ALPHA, 0f),
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 0f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f));
+        oa.setDuration(FOLDER_ICON_ANIMATION_DURATION);
+        oa.addListener(new Launcher$111(this, info));
+        oa.start();
+    }
+
     void showAllApps(boolean animated) {
         mAllAppsVisible = true;
         mAppsCustomizeTabHost.setContentTypeImmediate();

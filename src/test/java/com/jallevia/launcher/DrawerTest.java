@@ -32,6 +32,9 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.example.search.SearchActivity;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.jallevia.ad.billing.BillingUtil;
 import com.jallevia.ad.billing.UpgradePrimeDialogActivity;
 import com.jallevia.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.jallevia.launcher.locker.UnlockPatternActivity;
@@ -359,6 +362,47 @@ public class DrawerTest {
 
         openDrawer(launcher);
         assertEquals("Weather", shownLabels(launcher).get(0));
+    }
+
+    @Test
+    public void primeUserMakesADrawerFolderOfChosenAppsAndDeletesIt() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        AppsCustomizeTabHost drawer = openDrawer(launcher);
+        // Unpaid, "New folder" offers prime; buying it opens the gate.
+        menu(launcher, drawer, 3);
+        UpgradePrimeDialogActivity offer = Robolectric.buildActivity(UpgradePrimeDialogActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        offer.findViewById(R.id.prime_upgrade_button).performClick();
+        LauncherHomeTest.settle();
+        BillingClient.deliverPurchases(BillingClient.BillingResponseCode.OK,
+                Arrays.asList(new Purchase(BillingUtil.SKU_PRIME, Purchase.PurchaseState.PURCHASED)));
+        LauncherHomeTest.settle();
+        menu(launcher, drawer, 3);
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(34, pick.requestCode);
+        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, pick.intent).setup().get();
+        ListView list = chooser.getListView();
+        for (int i = 0; i < list.getCount() - 1; i++) {
+            if (Arrays.asList("Mail", "Maps").contains(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(null, i, 0);
+            }
+        }
+        chooser.confirm();
+        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        LauncherHomeTest.settle();
+
+        // The folder shows in the drawer and holds the two apps, which leave the drawer's list.
+        String name = launcher.getString(R.string.drawer_folder_name);
+        BubbleTextView folder = cell(drawer, name);
+        assertNotNull(folder);
+        assertFalse(shownLabels(launcher).contains("Mail"));
+        folder.performClick();
+        AlertDialog open = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, open.getListView().getCount());
+        open.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        LauncherHomeTest.settle();
+        assertNull(cell(drawer, name));
+        assertTrue(shownLabels(launcher).containsAll(Arrays.asList("Mail", "Maps")));
     }
 
     /** The drawer settings as the settings screen's drawer row starts them. */
