@@ -31,6 +31,32 @@ public class DragLayer extends FrameLayout {
         mTouchCompleteListener = listener;
     }
 
+    void addResizeFrame(LauncherAppWidgetHostView widget, CellLayout cellLayout) {
+        addResizeFrame((View) widget, cellLayout);
+    }
+
+    void addResizeFrame(LauncherKKWidgetHostView widget, CellLayout cellLayout) {
+        addResizeFrame((View) widget, cellLayout);
+    }
+
+    /** Shows the resize frame over a widget; a touch anywhere else takes it away. */
+    public void addResizeFrame(View widget, CellLayout cellLayout) {
+        clearAllResizeFrames();
+        AppWidgetResizeFrame frame = new AppWidgetResizeFrame(mLauncher, widget, cellLayout, this);
+        addView(frame, new LayoutParams(0, 0));
+        frame.snapToWidget();
+    }
+
+    void clearAllResizeFrames() {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            if (getChildAt(i) instanceof AppWidgetResizeFrame) {
+                AppWidgetResizeFrame frame = (AppWidgetResizeFrame) getChildAt(i);
+                removeViewAt(i);
+                frame.dismiss();
+            }
+        }
+    }
+
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
@@ -58,6 +84,20 @@ public class DragLayer extends FrameLayout {
             mTouchCompleteListener.onTouchComplete();
             mTouchCompleteListener = null;
         }
+        if (action == MotionEvent.ACTION_DOWN) {
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child instanceof AppWidgetResizeFrame) {
+                    child.getHitRect(mHitRect);
+                    if (!mHitRect.contains((int) ev.getX(), (int) ev.getY())) {
+                        clearAllResizeFrames();
+                    }
+                }
+            }
+        }
+        if (mLauncher != null && mLauncher.mWorkspace.mDragController.onInterceptTouchEvent(ev)) {
+            return true;
+        }
         Folder folder = mLauncher == null ? null : mLauncher.getOpenFolder();
         if (folder != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
             folder.getHitRect(mHitRect);
@@ -67,6 +107,14 @@ public class DragLayer extends FrameLayout {
             }
         }
         return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mLauncher != null && mLauncher.mWorkspace.mDragController.onTouchEvent(ev)) {
+            return true;
+        }
+        return super.onTouchEvent(ev);
     }
 
     @Override
