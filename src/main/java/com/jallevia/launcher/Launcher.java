@@ -115,7 +115,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     // The drawer opens with a circle growing from the all-apps button (transition animation "Circle").
     static boolean isCircle;
     static boolean DRAWER_NIGHT_MODE;
-    static boolean ALL_APPS_PULL_UP;
+    // The drawer is pulled up from the bottom edge (opened by the swipe-up gesture).
+    public static boolean ALL_APPS_PULL_UP;
     private static final int DRAWER_ANIMATION_DURATION = 300;
     DragLayer mDragLayer;
     View mAddAppTipView;
@@ -892,6 +893,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     /** The all-apps button of the dock opens the drawer. */
     void onClickAllAppsButton(View v) {
         if (!isAllAppsVisible()) {
+            ALL_APPS_PULL_UP = false;
             showAllApps(true);
         }
     }
@@ -1080,6 +1082,18 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
         AnimatorSet stateAnimation = mStateAnimation = new AnimatorSet();
         stateAnimation.setDuration(DRAWER_ANIMATION_DURATION);
+        if (ALL_APPS_PULL_UP) {
+            toView.setTranslationY(mDragLayer.getHeight());
+            toView.setAlpha(1f);
+            toView.setVisibility(View.VISIBLE);
+            toView.bringToFront();
+            stateAnimation.play(ObjectAnimator.ofFloat(toView, View.TRANSLATION_Y, mDragLayer.getHeight(), 0f));
+            stateAnimation.addListener(new Launcher$59(this, fromView, toView));
+            dispatchOnLauncherTransitionPrepare(fromView, true, false);
+            dispatchOnLauncherTransitionPrepare(toView, true, false);
+            toView.post(new Launcher$60(this, stateAnimation, fromView, toView));
+            return;
+        }
         if (isCircle) {
             RevealBackgroundView revealView = (RevealBackgroundView) toView.findViewById(R.id.reveal_bg);
             placeReveal(revealView);

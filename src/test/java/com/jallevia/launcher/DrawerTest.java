@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Process;
+import android.os.SystemClock;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
@@ -132,7 +133,17 @@ public class DrawerTest {
         LauncherHomeTest.settle();
         assertNotEquals(View.VISIBLE, drawer.getVisibility());
 
-        openDrawer(launcher);
+        // A swipe up over the empty desktop pulls the drawer up.
+        float x = DesktopEditTest.emptySpot(launcher)[0];
+        float height = launcher.mWorkspace.getHeight();
+        long t = SystemClock.uptimeMillis();
+        DesktopEditTest.touch(launcher.mWorkspace, t, MotionEvent.ACTION_DOWN, x, height - 5);
+        DesktopEditTest.touch(launcher.mWorkspace, t + 30, MotionEvent.ACTION_MOVE, x, height / 2f);
+        DesktopEditTest.touch(launcher.mWorkspace, t + 60, MotionEvent.ACTION_UP, x, 5);
+        LauncherHomeTest.settle();
+        assertTrue(launcher.isAllAppsVisible());
+        assertEquals(View.VISIBLE, drawer.getVisibility());
+        assertEquals(0f, drawer.getTranslationY(), 0f);
         cell(drawer, "Maps").performClick();
         LauncherHomeTest.settle();
         assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), shadowOf(launcher).getNextStartedActivity().getComponent());

@@ -57,6 +57,8 @@ public final class GestureActionUtil {
         if (action == ACTION_NOTIFICATION_BAR) {
             expandNotificationBar(launcher);
         } else if (action == ACTION_APP_DRAWER) {
+            // A swipe up pulls the drawer up from the bottom edge.
+            Launcher.ALL_APPS_PULL_UP = gesture == GESTURE_SWIPE_UP;
             launcher.showAllApps(true);
         } else if (action == ACTION_DESKTOP_OPTIONS) {
             launcher.showDesktopOptions();
