@@ -282,9 +282,10 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         String orientation = SettingData.getDrawerOrientation(context);
         mIsScrollVertical = SettingData.getIsVerticalOrientation(context);
         ArrayList<AppInfo> apps = getShownApps();
+        // The drawer grid setting of the screen's orientation (the drawer settings change these).
         DeviceProfile grid = Launcher.getDeviceProfile();
-        int rows = Math.max(1, grid.allAppsNumRows);
-        int cols = Math.max(1, grid.allAppsNumCols);
+        int rows = Math.max(1, grid.isLandscape ? grid.allAppsLandscapeGridNumRows : grid.allAppsPortraitGridNumRows);
+        int cols = Math.max(1, grid.isLandscape ? grid.allAppsLandscapeGridNumCols : grid.allAppsPortraitGridNumCols);
         removeAllViews();
         ArrayList<Object> items = new ArrayList<>(mFolders);
         items.addAll(apps);
@@ -327,8 +328,8 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
                 if (mIsScrollVertical) {
                     ((AppsCustomizeCellLayout) getPageAt(0)).scrollToApp(apps.get(i));
                 } else {
-                    DeviceProfile grid = Launcher.getDeviceProfile();
-                    snapToPage((mFolders.size() + i) / Math.max(1, grid.allAppsNumRows * grid.allAppsNumCols));
+                    AppsCustomizeCellLayout page = (AppsCustomizeCellLayout) getPageAt(0);
+                    snapToPage((mFolders.size() + i) / Math.max(1, page.mAdapter.getCount()));
                 }
                 return;
             }

@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
@@ -461,8 +462,9 @@ public class DrawerTest {
         shadowOf(drawer).receiveResult(started.intent, chooserShadow.getResultCode(), chooserShadow.getResultIntent());
         LauncherHomeTest.settle();
         assertEquals("com.example.maps;", SettingData.getHideAppsPkg(drawer));
-        // The drawer leaves the hidden app out.
+        // The drawer leaves the hidden app out, and shows the new grid.
         assertNull(cell(openDrawer(launcher), "Maps"));
+        assertEquals(3, first(launcher.mAppsCustomizeContent.getPageAt(0), GridView.class).getNumColumns());
         assertNotNull(cell(launcher.mAppsCustomizeTabHost, "Mail"));
     }
 }
