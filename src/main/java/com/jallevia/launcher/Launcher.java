@@ -118,7 +118,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     // The drawer opens with a circle growing from the all-apps button (transition animation "Circle").
     static boolean isCircle;
     static boolean DRAWER_NIGHT_MODE;
-    static boolean ALL_APPS_PULL_UP;
+    // The drawer is pulled up from the bottom edge (opened by the swipe-up gesture).
+    public static boolean ALL_APPS_PULL_UP;
     private static final int DRAWER_ANIMATION_DURATION = 300;
     DragLayer mDragLayer;
     View mAddAppTipView;
@@ -918,8 +919,20 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     /** The all-apps button of the dock opens the drawer. */
     void onClickAllAppsButton(View v) {
         if (!isAllAppsVisible()) {
+            ALL_APPS_PULL_UP = false;
             showAllApps(true);
         }
+    }
+
+    /** Drops a drawer folder: its icon shrinks away, then the folder goes ($111). */
+    void removeDrawerFolder(FolderInfo info, View icon) {
+        ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(icon,
+                PropertyValuesHolder.ofFloat(View.ALPHA, 0f),
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 0f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f));
+        oa.setDuration(FOLDER_ICON_ANIMATION_DURATION);
+        oa.addListener(new Launcher$111(this, info));
+        oa.start();
     }
 
     public void showAllApps(boolean animated) {
@@ -1095,6 +1108,18 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
         AnimatorSet stateAnimation = mStateAnimation = new AnimatorSet();
         stateAnimation.setDuration(DRAWER_ANIMATION_DURATION);
+        if (ALL_APPS_PULL_UP) {
+            toView.setTranslationY(mDragLayer.getHeight());
+            toView.setAlpha(1f);
+            toView.setVisibility(View.VISIBLE);
+            toView.bringToFront();
+            stateAnimation.play(ObjectAnimator.ofFloat(toView, View.TRANSLATION_Y, mDragLayer.getHeight(), 0f));
+            stateAnimation.addListener(new Launcher$59(this, fromView, toView));
+            dispatchOnLauncherTransitionPrepare(fromView, true, false);
+            dispatchOnLauncherTransitionPrepare(toView, true, false);
+            toView.post(new Launcher$60(this, stateAnimation, fromView, toView));
+            return;
+        }
         if (isCircle) {
             RevealBackgroundView revealView = (RevealBackgroundView) toView.findViewById(R.id.reveal_bg);
             placeReveal(revealView);
