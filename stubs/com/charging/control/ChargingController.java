@@ -52,6 +52,11 @@ public class ChargingController {
         mStarted = false;
     }
 
+    /** Whether this app may draw over other apps. */
+    public static boolean canDrawOverlays(Context context) {
+        return android.provider.Settings.canDrawOverlays(context);
+    }
+
     public void onBrowserStart() {
         mBrowserStartTime = System.currentTimeMillis();
     }

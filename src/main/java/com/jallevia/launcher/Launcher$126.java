@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.charging.controller.ChargingController;
+import com.charging.control.ChargingController;
 import com.welrovan.sidebar.utils.EyeModeUtils;
 import com.welrovan.sidebar.view.EyeViewManager;
 import com.welrovan.sidebar.view.EyeViewToast;

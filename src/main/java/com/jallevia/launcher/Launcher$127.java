@@ -48,8 +48,9 @@ final class Launcher$127 extends BroadcastReceiver {
             endHour = Integer.valueOf(time[0]);
             endMinute = Integer.valueOf(time[1]);
 
-            // When start is later than end, the window crosses midnight, e.g. 22:00 to 06:00.
-            // Being after the start or not after the end then returns early with night mode off.
+            // When end is later than start, the window lies within one day, e.g. 08:00 to 18:00:
+            // before the start, or from the end on, night mode is off. Otherwise the window crosses
+            // midnight, e.g. 22:00 to 06:00, and night mode is off from the end until the start.
             if (Launcher.isBigger(startHour, startMinute, endHour, endMinute)) {
                 if (Launcher.isBigger(hour, minute, startHour, startMinute)) {
                     if (nightModeEnable) {

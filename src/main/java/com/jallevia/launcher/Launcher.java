@@ -42,6 +42,10 @@ import com.jallevia.launcher.util.AppUtil;
 import com.jallevia.launcher.util.GestureActionUtil;
 import com.lib.ch.ChargingVersionService;
 import org.json.JSONObject;
+import com.jallevia.sidebar.state.SidebarState;
+import com.welrovan.sidebar.utils.EyeModeUtils;
+import com.welrovan.sidebar.view.EyeViewManager;
+import com.welrovan.sidebar.view.EyeViewToast;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
@@ -215,6 +219,15 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         wallpaperFilter.addAction(getPackageName() + ".refreshwallpaper2");
         registerReceiver(mWallpaperReceiver, wallpaperFilter, RECEIVER_NOT_EXPORTED);
+        IntentFilter timeFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
+        timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
+        timeFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        registerReceiver(mTimeReceiver, timeFilter, RECEIVER_NOT_EXPORTED);
+        registerReceiver(mNightModeReceiver, timeFilter, RECEIVER_NOT_EXPORTED);
+        registerReceiver(mEyeModeReceiver, new IntentFilter(EyeModeUtils.ACTION_EYE_MODE_CHANGED), RECEIVER_NOT_EXPORTED);
+        if (EyeModeUtils.isEnabled(this)) {
+            sendBroadcast(new Intent(EyeModeUtils.ACTION_EYE_MODE_CHANGED).setPackage(getPackageName()));
+        }
     }
 
     @Override
@@ -224,6 +237,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         unregisterReceiver(mExitReceiver);
         unregisterReceiver(mSearchWidgetReceiver);
         unregisterReceiver(mWallpaperReceiver);
+        unregisterReceiver(mTimeReceiver);
+        unregisterReceiver(mNightModeReceiver);
+        unregisterReceiver(mEyeModeReceiver);
         setStatusBarCloneVisibility(false);
         mAppWidgetHost.stopListening();
     }
@@ -578,6 +594,35 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     static void updateBatteryIndicator(Launcher launcher) {
         launcher.mStatusBarBatteryText.setText(launcher.getString(launcher.isBoonBattery
                 ? R.string.status_bar_battery_charging : R.string.status_bar_battery, launcher.levelBattery));
+    }
+
+    // The eye protection filter: shown as a toast window on old MIUI, as an overlay elsewhere.
+    EyeViewToast mEyeViewToast;
+    EyeViewManager mManager;
+    private final BroadcastReceiver mEyeModeReceiver = new Launcher$126(this);
+    private final BroadcastReceiver mTimeReceiver = new Launcher$125(this);
+    private final BroadcastReceiver mNightModeReceiver = new Launcher$127(this);
+
+    /** The side bar's eye-mode toggle follows the setting. */
+    static void refreshSidebarState(Launcher launcher, Context context) {
+        if (EyeModeUtils.isEnabled(context)) {
+            SidebarState.stateFlag |= SidebarState.FLAG_EYE_MODE;
+        } else {
+            SidebarState.stateFlag &= ~SidebarState.FLAG_EYE_MODE;
+        }
+    }
+
+    /** Search bar styles 3 and 4 show the time in the desktop search bar. */
+    void updateSearchTime() {
+        View searchBar = findViewById(R.id.search_bar);
+        if (searchBar instanceof TextView) {
+            ((TextView) searchBar).setText(android.text.format.DateFormat.getTimeFormat(this).format(new java.util.Date()));
+        }
+    }
+
+    /** True when the time h2:m2 is later than h1:m1. */
+    static boolean isBigger(int h1, int m1, int h2, int m2) {
+        return h2 > h1 || (h2 == h1 && m2 > m1);
     }
 
     // Times "later" was chosen on the update prompt in this process; after one, it is not shown again.

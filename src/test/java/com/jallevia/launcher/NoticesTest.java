@@ -254,4 +254,61 @@ public class NoticesTest {
         assertNull(launcher.findViewById(R.id.status_bar_clone));
         assertEquals(0, launcher.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
+
+    private static String time(java.util.Calendar now, int hourOffset) {
+        return ((now.get(java.util.Calendar.HOUR_OF_DAY) + hourOffset + 24) % 24) + ":00";
+    }
+
+    /** Job 5: on a time tick the schedule turns night mode on inside its window and off outside; a day overridden is left alone. */
+    @Test
+    public void nightModeFollowsItsWindow() {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(ModelTestSupport.context());
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        prefs.edit().putBoolean("pref_display_dark_mode_regular", true).putBoolean("pref_night_mode_enable", false)
+                .putString("pref_night_mode_start_time", time(now, -1)).putString("pref_night_mode_end_time", time(now, 1)).commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle();
+        assertTrue(com.jallevia.launcher.setting.data.SettingData.getNightModeEnable(launcher));
+        // The window from an hour ahead to an hour ago crosses midnight and leaves now out.
+        prefs.edit().putString("pref_night_mode_start_time", time(now, 1)).putString("pref_night_mode_end_time", time(now, -1)).commit();
+        launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle();
+        assertFalse(com.jallevia.launcher.setting.data.SettingData.getNightModeEnable(launcher));
+        // Overridden today: the schedule leaves the switch as the user set it.
+        prefs.edit().putInt("pref_night_mode_regular_tag", now.get(java.util.Calendar.DAY_OF_MONTH))
+                .putString("pref_night_mode_start_time", time(now, -1)).putString("pref_night_mode_end_time", time(now, 1)).commit();
+        launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle();
+        assertFalse(com.jallevia.launcher.setting.data.SettingData.getNightModeEnable(launcher));
+    }
+
+    @Test
+    public void isBiggerMeansTheSecondTimeIsLater() {
+        assertTrue(Launcher.isBigger(6, 0, 20, 0));
+        assertTrue(Launcher.isBigger(20, 0, 20, 1));
+        assertFalse(Launcher.isBigger(20, 0, 20, 0));
+        assertFalse(Launcher.isBigger(20, 0, 6, 30));
+    }
+
+    /** Job 5: the eye protection switch lays the filter over the screen when overlays are allowed, and switches itself off when not. */
+    @Test
+    public void eyeProtectionShowsTheFilterOnlyWithOverlayPermission() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        android.app.Activity screen = Robolectric.buildActivity(com.welrovan.sidebar.EyeProtectionActivity.class).setup().get();
+        android.widget.Switch toggle = screen.findViewById(R.id.eye_protection_switch);
+        toggle.setChecked(true);
+        idle();
+        assertTrue(com.welrovan.sidebar.view.EyeViewManager.getInstance(launcher).isShowing());
+        toggle.setChecked(false);
+        idle();
+        assertFalse(com.welrovan.sidebar.view.EyeViewManager.getInstance(launcher).isShowing());
+
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
+        toggle.setChecked(true);
+        idle();
+        assertFalse(com.welrovan.sidebar.utils.EyeModeUtils.isEnabled(launcher));
+        assertFalse(com.welrovan.sidebar.view.EyeViewManager.getInstance(launcher).isShowing());
+    }
 }
