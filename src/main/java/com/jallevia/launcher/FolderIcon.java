@@ -19,9 +19,10 @@ public class FolderIcon extends LinearLayout {
     FolderInfo mInfo;
     Folder mFolder;
     private ImageView mPreviewBackground;
-    private BubbleTextView mFolderName;
+    BubbleTextView mFolderName;
     private IconCache mIconCache;
     private final Rect mTempRect = new Rect();
+    com.jallevia.launcher.notificationbadge.badge.FolderBadgeInfo mBadgeInfo;
 
     public FolderIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,6 +47,22 @@ public class FolderIcon extends LinearLayout {
 
     public Folder getFolder() {
         return mFolder;
+    }
+
+    /** The folder's icon as drawn now: its background with the first apps on it. */
+    public android.graphics.drawable.Drawable getFolderPreviewBackgroundDrawable(Launcher launcher) {
+        int size = Math.max(1, mPreviewBackground.getWidth());
+        Bitmap b = Bitmap.createBitmap(size, Math.max(1, mPreviewBackground.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(b);
+        canvas.translate(-mPreviewBackground.getLeft(), -mPreviewBackground.getTop());
+        draw(canvas);
+        return new FastBitmapDrawable(b);
+    }
+
+    /** The sum of the folder's app badges, drawn on the folder's corner. */
+    public void setBadgeInfo(com.jallevia.launcher.notificationbadge.badge.FolderBadgeInfo info) {
+        mBadgeInfo = info;
+        invalidate();
     }
 
     public FolderInfo getFolderInfo() {
@@ -73,6 +90,12 @@ public class FolderIcon extends LinearLayout {
             int y = top + pad + (i / 2) * (cell + pad);
             mTempRect.set(x, y, x + cell, y + cell);
             canvas.drawBitmap(b, null, mTempRect, null);
+        }
+        if (mBadgeInfo != null && mBadgeInfo.getNotificationCount() > 0) {
+            mTempRect.set(left, top, left + size, top + size);
+            Launcher.getDeviceProfile().mBadgeRenderer.draw(canvas,
+                    com.jallevia.launcher.graphics.IconPalette.getBadgePalette(getResources()), mBadgeInfo, mTempRect, 1f,
+                    new android.graphics.Point(0, 0));
         }
     }
 }

@@ -28,6 +28,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -54,6 +55,7 @@ import android.telephony.TelephonyManager;
 
 import com.garnolia.ad.AdManager;
 import com.jallevia.launcher.compat.UserHandleCompat;
+import com.jallevia.launcher.dialog.MaterialDialog;
 import com.jallevia.launcher.data.DrawerSortByFavoriteManager;
 import com.jallevia.launcher.notificationbadge.badge.BadgeDataProvider;
 import com.jallevia.launcher.setting.data.SettingData;
@@ -93,9 +95,19 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     // The overview's edit row; it also keeps a built-in widget whose setup screen is open.
     EditModePagedView mEditModePagedView;
     private View mHomeButton;
+    private View mSearchBar;
     private TextView mHomeTargetText;
     // The apps the drawer shows, which the add panel offers too.
     ArrayList<AppInfo> mDrawerShowApps = new ArrayList<>();
+
+    /** What the home screen shows: the desktop or the app drawer. */
+    enum State { WORKSPACE, APPS_CUSTOMIZE }
+
+    State mState = State.WORKSPACE;
+    // The menu of the item last long-pressed.
+    com.jallevia.launcher.widget.QuickAction mQuickAction;
+    // The dock gesture dialog being set up from the item menu.
+    DockGesturesInfo dockGesturesInfo;
 
     Workspace mWorkspace;
     // The app drawer: its host (tab bar, menu, background) and its pane of apps.
@@ -131,6 +143,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     private static final int REQUEST_CREATE_SHORTCUT = 1;
     private static final int REQUEST_CREATE_APPWIDGET = 5;
     private static final int REQUEST_BIND_APPWIDGET = 11;
+    private static final int REQUEST_PICK_APPWIDGET = 9;
     LauncherAppWidgetHost mAppWidgetHost;
     // Place of the item being added while a setup screen is open, and the app widget's provider.
     ItemInfo mPendingAddInfo = new ItemInfo();
@@ -199,6 +212,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         isCircle = "Circle".equals(SettingData.getDrawerTransitionAnimation(this));
         setContentView(R.layout.launcher);
         setupViews();
+        com.jallevia.launcher.notificationbadge.NotificationListener.setLauncher(this);
         // The waves start before the loader, so its end always stops them.
         mLoadingView.post(new Launcher$29(this, mLoadingView));
         mLoadingView.post(mModel::startLoader);
@@ -268,11 +282,20 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     /** An entry of the widget picker was tapped: a built-in widget or an app widget's provider. */
     void addWidgetFromPicker(Object entry) {
-        if (entry instanceof LauncherAppWidgetInfo) {
+        if (entry instanceof LauncherAppWidgetInfo && ((LauncherAppWidgetInfo) entry).appWidgetId == -1000) {
+            exitSpringLoadedDragModeDelayed(true, false, null);
+            pickWidgetInLowSdk();
+        } else if (entry instanceof LauncherAppWidgetInfo) {
             mWorkspace.addExternalItem(new PendingAddKKWidgetInfo((LauncherAppWidgetInfo) entry));
         } else if (entry instanceof AppWidgetProviderInfo) {
             mWorkspace.addExternalItem(new PendingAddWidgetInfo((AppWidgetProviderInfo) entry, getResources()));
         }
+    }
+
+    /** The system's list of app widgets picks one for a new id (the picker's "System widgets"). */
+    void pickWidgetInLowSdk() {
+        startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetHost.allocateAppWidgetId()), REQUEST_PICK_APPWIDGET);
     }
 
     void addKKWidgetFromDrop(PendingAddKKWidgetInfo pending, long container, long screenId, int[] cell, int[] span) {
@@ -298,7 +321,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         info.minSpanY = pending.info.minSpanY;
         setPlace(info, container, screenId, cellX, cellY, spanX, spanY);
         LauncherModel.addItemToDatabase(this, info);
-        bindAppWidget(info);
+        View view = addWidgetView(info, LauncherKKWidgetHost.createView(this, info.appWidgetId, info.id));
+        if (view != null) {
+            mWorkspace.onWidgetDropped(view);
+        }
     }
 
     private static void setPlace(ItemInfo info, long container, long screenId, int cellX, int cellY, int spanX, int spanY) {
@@ -351,7 +377,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         setPlace(info, container, screenId, mPendingAddInfo.cellX, mPendingAddInfo.cellY,
                 mPendingAddInfo.spanX, mPendingAddInfo.spanY);
         LauncherModel.addItemToDatabase(this, info);
-        addWidgetView(info, hostView != null ? hostView : mAppWidgetHost.createView(this, appWidgetId, appWidgetInfo));
+        mWorkspace.onWidgetDropped(addWidgetView(info,
+                hostView != null ? hostView : mAppWidgetHost.createView(this, appWidgetId, appWidgetInfo)));
         mPendingAddInfo = new ItemInfo();
         mPendingAddWidgetInfo = null;
     }
@@ -359,6 +386,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        onEditInfoResult(requestCode, resultCode, data);
         int appWidgetId = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         if (requestCode == ClockSettingActivity.REQUEST_ADD || requestCode == SelectRahmenActivity.REQUEST_CODE
                 || requestCode == FreeStyleSelectStyleActivity.REQUEST_CODE) {
@@ -366,6 +394,21 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 completeAddKKWidget(appWidgetId);
             } else if (mEditModePagedView != null) {
                 mEditModePagedView.mPendingAddKKWidgetInfo = null;
+            }
+        } else if (requestCode == REQUEST_PICK_APPWIDGET && resultCode == RESULT_OK) {
+            // The picked widget goes to the first free area of the current page that fits it.
+            AppWidgetProviderInfo provider = AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetInfo(appWidgetId);
+            PendingAddWidgetInfo pending = provider == null ? null : new PendingAddWidgetInfo(provider, getResources());
+            if (pending != null && mWorkspace.findFreeArea(pending)) {
+                setPlace(mPendingAddInfo, pending.container, pending.screenId, pending.cellX, pending.cellY, pending.spanX, pending.spanY);
+                mPendingAddWidgetInfo = provider;
+                configureOrAddAppWidget(appWidgetId);
+            } else {
+                mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+            }
+        } else if (requestCode == REQUEST_PICK_APPWIDGET) {
+            if (appWidgetId != -1) {
+                mAppWidgetHost.deleteAppWidgetId(appWidgetId);
             }
         } else if (requestCode == REQUEST_BIND_APPWIDGET || requestCode == REQUEST_CREATE_APPWIDGET) {
             if (resultCode == RESULT_OK && requestCode == REQUEST_BIND_APPWIDGET) {
@@ -435,6 +478,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mHomeTargetText = (TextView) findViewById(R.id.home_target_text);
         mHomeButton = findViewById(R.id.home_button);
         mHomeButton.setOnClickListener(new Launcher$42(this, mHomeTargetText));
+        findViewById(R.id.tidy_button).setOnClickListener(v -> showTidyDialog());
+        findViewById(R.id.layout_button).setOnClickListener(v -> showResetLayoutDialog());
         mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
         mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
         mAppsCustomizeTabHost.setInsets(new Rect());
@@ -443,10 +488,89 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                     insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()));
             return insets;
         });
+        mSearchBar = findViewById(R.id.search_bar);
+        mSearchBar.setOnLongClickListener(v -> {
+            showRemoveSearchBarDialog();
+            return true;
+        });
+        resetSearcherBarAndResetWorkspace();
+    }
+
+    /** Tidy: the items off the first page are laid out again from the second, folders first, by name. */
+    void showTidyDialog() {
+        MaterialDialog dialog = new MaterialDialog(this);
+        CheckBox rarely = new CheckBox(this);
+        rarely.setText(R.string.tidy_icon_with_rarely);
+        rarely.setChecked(SettingData.getTidyIconWithRarely(this));
+        rarely.setOnCheckedChangeListener(new Launcher$14(this, rarely));
+        dialog.setTitle(R.string.tidy_desktop_title);
+        dialog.setContentView(rarely);
+        dialog.setNegativeButton(R.string.cancel, new Launcher$15(this, dialog));
+        dialog.setPositiveButton(R.string.ok, v -> {
+            dialog.dismiss();
+            LauncherApplication.post(new Launcher$23(this));
+        });
+        dialog.show();
+    }
+
+    /** Clear the desktop or put back the default layout; with an empty desktop only the latter. */
+    void showResetLayoutDialog() {
+        boolean desktopEmpty = true;
+        for (ItemInfo info : LauncherModel.sBgWorkspaceItems) {
+            desktopEmpty &= info.container != LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        }
+        if (!desktopEmpty) {
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(R.string.reset_layout_title)
+                    .content(R.string.reset_layout_message).negativeText(R.string.clear_desktop)
+                    .positiveText(R.string.default_layout).neutralText(R.string.cancel)
+                    .callback(new Launcher$20(this)).show();
+            return;
+        }
+        MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.reset_layout_title);
+        dialog.setMessage(R.string.restore_default_layout_message);
+        dialog.setNegativeButton(R.string.cancel, new Launcher$21(this, dialog));
+        dialog.setPositiveButton(R.string.default_layout, new Launcher$22(this, dialog));
+        dialog.show();
+    }
+
+    /** The desktop's items (not the dock's) are deleted; the home screen loads again. */
+    void clearDesktopItems() {
+        ArrayList<ItemInfo> items = new ArrayList<>(LauncherModel.sBgWorkspaceItems);
+        items.addAll(LauncherModel.sBgAppWidgets);
+        for (ItemInfo info : items) {
+            if (info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
+                LauncherUtils.removeItem(this, null, info);
+            }
+        }
+        mModel.startLoader();
+    }
+
+    /** The home screen's tables are emptied and laid out as on a first start. */
+    void restoreDefaultLayout() {
+        getContentResolver().delete(LauncherSettings.Favorites.CONTENT_URI_NO_NOTIFICATION, null, null);
+        getContentResolver().delete(LauncherSettings.WorkspaceScreens.CONTENT_URI, null, null);
+        getSharedPreferences(LauncherProvider.PREFS, Context.MODE_PRIVATE).edit()
+                .putBoolean(LauncherProvider.EMPTY_DATABASE_CREATED, true).commit();
+        mModel.startLoader();
+    }
+
+    void showRemoveSearchBarDialog() {
+        MaterialDialog dialog = new MaterialDialog(this);
+        dialog.setTitle(R.string.remove_search_bar_title);
+        dialog.setPositiveButton(R.string.quick_action_remove, new Launcher$40(this, dialog));
+        dialog.setNegativeButton(R.string.cancel, new Launcher$41(this, dialog));
+        dialog.show();
+    }
+
+    /** The desktop search bar shows as the setting says; the pages take the room it leaves. */
+    void resetSearcherBarAndResetWorkspace() {
+        mSearchBar.setVisibility(SettingData.getShowSearchBar(this) ? View.VISIBLE : View.GONE);
+        mWorkspace.requestLayout();
     }
 
     /** Long press on the empty desktop: overview with the desktop options. */
-    void showDesktopOptions() {
+    public void showDesktopOptions() {
         if (mWorkspace.isInOverviewMode()) {
             return;
         }
@@ -516,6 +640,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mWorkspace.post(new Launcher$56(this));
         mDragLayer.setCircleRadius(0);
         mWorkspace.post(new Launcher$1(this));
+        Workspace.mDoubleTapGestureOn = SettingData.getGuestureDesktopDoubleTap(this) != 0;
+        Workspace.mSwipeGestureOn = SettingData.getSwiperGestureOn(this);
         if (mLayoutSettingsChanged) {
             mLayoutSettingsChanged = false;
             LauncherAppState app = LauncherAppState.getInstance();
@@ -761,6 +887,40 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
+    /** The dock cell of the all-apps button. */
+    boolean isAllAppsShortcutRank(ShortcutInfo info) {
+        return info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT
+                && info.cellX == mHotseat.getCurLayout().getCountX() / 2;
+    }
+
+    EditItemInfo createEditItemInfo(View view, State state) {
+        return new EditItemInfo(this, view);
+    }
+
+    /** The item editor's result: the new title and icon are shown on the item. */
+    private void onEditInfoResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != EditInfoActivity.REQUEST_EDIT_INFO || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        long id = data.getLongExtra(EditInfoActivity.EXTRA_ID, -1);
+        for (CellLayout layout : mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
+            ShortcutAndWidgetContainer c = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < c.getChildCount(); i++) {
+                View v = c.getChildAt(i);
+                if (v instanceof BubbleTextView && v.getTag() instanceof ShortcutInfo && ((ShortcutInfo) v.getTag()).id == id) {
+                    ShortcutInfo info = (ShortcutInfo) v.getTag();
+                    String title = data.getStringExtra(EditInfoActivity.EXTRA_TITLE);
+                    if (title != null) {
+                        info.title = title;
+                        info.itemType = LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT;
+                    }
+                    ((BubbleTextView) v).resetShortcutIconAndName(
+                            (Bitmap) data.getParcelableExtra(EditInfoActivity.EXTRA_ICON), String.valueOf(info.title));
+                }
+            }
+        }
+    }
+
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU && isAllAppsVisible()) {
@@ -781,8 +941,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
-    void showAllApps(boolean animated) {
+    public void showAllApps(boolean animated) {
         mAllAppsVisible = true;
+        mState = State.APPS_CUSTOMIZE;
         mAppsCustomizeTabHost.setContentTypeImmediate();
         showAppsCustomizeHelper(animated);
     }
@@ -790,6 +951,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     void showWorkspace(boolean animated) {
         if (mAllAppsVisible) {
             mAllAppsVisible = false;
+            mState = State.WORKSPACE;
             hideAppsCustomizeHelper(Workspace.State.NORMAL, animated, null);
         }
     }
@@ -1068,6 +1230,11 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         return mHotseat;
     }
 
+    /** An app's notification count changed: its badges follow. */
+    public void onNotificationCountChanged(String packageName, int count) {
+        mWorkspace.updateNotificationBadge(packageName, count);
+    }
+
     public BadgeDataProvider getBadgeDataProvider() {
         return mBadgeDataProvider;
     }
@@ -1281,11 +1448,12 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
-    private void addWidgetView(LauncherAppWidgetInfo item, View view) {
+    private View addWidgetView(LauncherAppWidgetInfo item, View view) {
         if (view != null) {
             view.setTag(item);
             mWorkspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
         }
+        return view;
     }
 
     @Override
