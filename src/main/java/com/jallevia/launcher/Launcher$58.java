@@ -14,7 +14,7 @@ final class Launcher$58 implements Runnable {
 
    @Override
    public final void run() {
-      Launcher.access$4802(this.launcher);
+      this.launcher.mLauncherViewMoving = false;
       FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)this.launcher.mLauncherView.getLayoutParams();
       layoutParams.topMargin = this.launcher.moveY;
       // The bottom margin mirrors the top margin, so the view shifts without changing height.

@@ -43,6 +43,7 @@ import com.jallevia.launcher.util.AppUtil;
 import com.jallevia.launcher.util.GestureActionUtil;
 import com.lib.ch.ChargingVersionService;
 import org.json.JSONObject;
+import android.view.animation.TranslateAnimation;
 import com.jallevia.sidebar.state.SidebarState;
 import com.welrovan.sidebar.utils.EyeModeUtils;
 import com.welrovan.sidebar.view.EyeViewManager;
@@ -699,7 +700,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             statusBarSoundImage = mStatusBarClone.findViewById(R.id.status_bar_sound);
             statusBarPhoneImage = (ImageView) mStatusBarClone.findViewById(R.id.status_bar_phone);
             mStatusBarBatteryText = (TextView) mStatusBarClone.findViewById(R.id.status_bar_battery);
-            mDragLayer.addView(mStatusBarClone);
+            ((ViewGroup) mDragLayer.getParent()).addView(mStatusBarClone);
+            moveLauncherView(GestureActionUtil.getStatusBarHeight(this));
             IntentFilter network = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             network.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             registerReceiver(mWifiReceiver, network, RECEIVER_NOT_EXPORTED);
@@ -712,9 +714,32 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             unregisterReceiver(mBatteryReceiver);
             unregisterReceiver(mRingerReceiver);
             telephony.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
-            mDragLayer.removeView(mStatusBarClone);
+            ((ViewGroup) mDragLayer.getParent()).removeView(mStatusBarClone);
             mStatusBarClone = null;
+            moveLauncherView(0);
         }
+    }
+
+    // The whole launcher view is shifted down by moveY px, below the status bar clone.
+    View mLauncherView;
+    int moveY;
+    boolean mLauncherViewMoving;
+    private static final int MOVE_LAUNCHER_VIEW_DURATION = 200;
+
+    /** Slides the launcher view to y px from the top; Launcher$58 sets its place when the slide ends. */
+    void moveLauncherView(int y) {
+        mLauncherView = mDragLayer;
+        int from = moveY;
+        moveY = y;
+        if (mLauncherViewMoving || from == y) {
+            // A slide under way ends at the newest place.
+            return;
+        }
+        mLauncherViewMoving = true;
+        TranslateAnimation anim = new TranslateAnimation(0, 0, 0, y - from);
+        anim.setDuration(MOVE_LAUNCHER_VIEW_DURATION);
+        mLauncherView.startAnimation(anim);
+        mLauncherView.postDelayed(new Launcher$58(this), MOVE_LAUNCHER_VIEW_DURATION);
     }
 
     static void updateBatteryIndicator(Launcher launcher) {

@@ -232,7 +232,7 @@ public class NoticesTest {
         assertEquals(255, Color.red(WallpaperUtils.getScreenBitmapBlur(launcher, 0, 1).getPixel(0, 0)));
     }
 
-    /** Job 4: the hidden notification bar gives a status bar clone whose icons follow the broadcasts. */
+    /** Jobs 4 and 6: the hidden notification bar gives a status bar clone whose icons follow the broadcasts; the launcher view slides below it. */
     @Test
     public void statusBarCloneFollowsBroadcasts() {
         android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(ModelTestSupport.context());
@@ -247,11 +247,18 @@ public class NoticesTest {
         idle();
         assertEquals("50% +", ((TextView) launcher.findViewById(R.id.status_bar_battery)).getText().toString());
         assertTrue(launcher.findViewById(R.id.status_bar_sound).isShown());
+        // Job 6: the launcher view slid down under the clone, keeping its height.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.widget.FrameLayout.LayoutParams lp = (android.widget.FrameLayout.LayoutParams) launcher.mDragLayer.getLayoutParams();
+        assertTrue(lp.topMargin > 0);
+        assertEquals(-lp.topMargin, lp.bottomMargin);
 
         prefs.edit().putBoolean("pref_desktop_hide_notification_bar", false).commit();
         controller.pause().resume();
         idle();
         assertNull(launcher.findViewById(R.id.status_bar_clone));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0, ((android.widget.FrameLayout.LayoutParams) launcher.mDragLayer.getLayoutParams()).topMargin);
         assertEquals(0, launcher.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
