@@ -1,7 +1,7 @@
 package com.jallevia.launcher.util;
 
-import android.app.Activity;
 import android.content.ComponentName;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
