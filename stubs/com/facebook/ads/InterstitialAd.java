@@ -42,4 +42,15 @@ public class InterstitialAd implements Ad {
         destroyed = true;
         loaded = false;
     }
+
+    /** The stand-in has no full-screen ad to show: the ad is used up and counted as seen. */
+    public boolean show() {
+        boolean shown = isAdLoaded();
+        loaded = false;
+        if (shown && adListener != null) {
+            adListener.onInterstitialDisplayed(this);
+            adListener.onLoggingImpression(this);
+        }
+        return shown;
+    }
 }

@@ -57,6 +57,41 @@ public class ChargingVersionService {
         return config(context).optJSONObject("prompt");
     }
 
+    /** Whether popups may show the app's own offers ("our"/"bat" channels). */
+    public static boolean isChargingAllowKKAd(Context context) {
+        return config(context).optBoolean("allow_kk_ad", false);
+    }
+
+    /** Order of ad channels for pro and charging popups, e.g. "fb_admob_our"; "" without a config. */
+    public static String getPopupAdCtr(Context context) {
+        return config(context).optString("popup_ad_ctr");
+    }
+
+    /** Order of ad channels for the boost popup. */
+    public static String getBoostAdCtr(Context context) {
+        return config(context).optString("boost_ad_ctr");
+    }
+
+    public static void savePopupAdShow(Context context) {
+        context.getSharedPreferences("charging_version_name", 0).edit()
+                .putLong("popup_ad_show_time", System.currentTimeMillis()).commit();
+    }
+
+    public static void saveLastShowChargingTime(Context context) {
+        context.getSharedPreferences("charging_version_name", 0).edit()
+                .putLong("last_show_charging_time", System.currentTimeMillis()).commit();
+    }
+
+    /** Whether a tap outside the popup leaves it open. */
+    public static boolean isPopupClickBlankNotClose(Context context) {
+        return config(context).optBoolean("popup_click_blank_not_close", false);
+    }
+
+    /** Whether the pro popup shows at the top of the screen. */
+    public static boolean isPopupShowUpper(Context context) {
+        return config(context).optBoolean("popup_show_upper", false);
+    }
+
     public static int sPrefAdditionPopTimeDefault;
     private static String sControlVersionUrl;
     private static String sControlCommonUrl;

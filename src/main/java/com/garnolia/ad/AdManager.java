@@ -266,6 +266,11 @@ public final class AdManager {
         return null;
     }
 
+    /** True once the ad config gave at least one slot. */
+    public final boolean isReady() {
+        return !this.adsByPlace.isEmpty();
+    }
+
     public final boolean isCacheEnabled() {
         return this.cacheEnabled;
     }

@@ -43,6 +43,7 @@ import com.jallevia.launcher.util.AppUtil;
 import com.jallevia.launcher.util.GestureActionUtil;
 import com.lib.ch.ChargingVersionService;
 import org.json.JSONObject;
+import com.jallevia.ad.PopupAdDialog;
 import android.view.animation.TranslateAnimation;
 import com.jallevia.sidebar.state.SidebarState;
 import com.welrovan.sidebar.utils.EyeModeUtils;
@@ -240,6 +241,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         registerReceiver(mTimeReceiver, timeFilter, RECEIVER_NOT_EXPORTED);
         registerReceiver(mNightModeReceiver, timeFilter, RECEIVER_NOT_EXPORTED);
         registerReceiver(mEyeModeReceiver, new IntentFilter(EyeModeUtils.ACTION_EYE_MODE_CHANGED), RECEIVER_NOT_EXPORTED);
+        registerReceiver(mUnlockReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT), RECEIVER_NOT_EXPORTED);
         if (EyeModeUtils.isEnabled(this)) {
             sendBroadcast(new Intent(EyeModeUtils.ACTION_EYE_MODE_CHANGED).setPackage(getPackageName()));
         }
@@ -255,6 +257,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         unregisterReceiver(mTimeReceiver);
         unregisterReceiver(mNightModeReceiver);
         unregisterReceiver(mEyeModeReceiver);
+        unregisterReceiver(mUnlockReceiver);
         setStatusBarCloneVisibility(false);
         mAppWidgetHost.stopListening();
     }
@@ -774,6 +777,18 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     /** True when the time h2:m2 is later than h1:m1. */
     static boolean isBigger(int h1, int m1, int h2, int m2) {
         return h2 > h1 || (h2 == h1 && m2 > m1);
+    }
+
+    // Cleared when the popup ad dialog closes.
+    public static boolean sShowFocusCP;
+    private final BroadcastReceiver mUnlockReceiver = new UnlockReceiver();
+
+    /** After the screen is unlocked, memory is cleaned and the result shown in the popup with an ad. */
+    class UnlockReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            PopupAdDialog.startCleanup(Launcher.this);
+        }
     }
 
     // Times "later" was chosen on the update prompt in this process; after one, it is not shown again.

@@ -318,4 +318,55 @@ public class NoticesTest {
         assertFalse(com.welrovan.sidebar.utils.EyeModeUtils.isEnabled(launcher));
         assertFalse(com.welrovan.sidebar.view.EyeViewManager.getInstance(launcher).isShowing());
     }
+
+    private static final String AD_CONFIG = "{\"ad_g_appid\":\"0\",\"ad_priority_source\":\"0\",\"ad_cache_f\":1,"
+            + "\"ads\":[{\"ad_place\":\"unlock_screen\",\"ad_pid\":\"unit_1\",\"ad_source\":\"admob\",\"ad_type\":\"banner\"}]}";
+
+    /** Starts the Launcher with the ad config, unlocks the screen and waits for the cleanup popup. */
+    private static Dialog unlockPopup(String versionConfig) throws Exception {
+        ModelTestSupport.context().getSharedPreferences("mix_ad_config", 0).edit().putString("ad_config", AD_CONFIG).commit();
+        com.garnolia.ad.service.MixAdIntentService.init(ModelTestSupport.context());
+        setConfig(versionConfig);
+        // The ad manager is made once a process and reads the caps then: each test starts a new one.
+        java.lang.reflect.Field instance = com.garnolia.ad.AdManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        launcher.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof com.jallevia.ad.PopupAdDialog); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Job 7: after unlock the popup shows the loaded ad; closing it counts and the first count brings the prime offer (billing unpaid). */
+    @Test
+    public void unlockPopupShowsTheAdAndOffersPrimeAfterClosing() throws Exception {
+        Dialog popup = unlockPopup("{\"popup_ad_ctr\":\"admob_our\"}");
+        assertTrue(popup.isShowing());
+        assertTrue(((ViewGroup) popup.findViewById(R.id.container)).getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+        popup.findViewById(R.id.close).performClick();
+        idle();
+        assertFalse(popup.isShowing());
+        assertEquals(1, ModelTestSupport.context().getSharedPreferences("launcher_extra_pre_name", 0).getInt("show_popup_ad_times_count", 0));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && next.getComponent() != null && !next.getComponent().getClassName().endsWith("UpgradePrimeDialogActivity")) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertFalse(com.jallevia.launcher.util.AppUtil.isPrimeUser(ModelTestSupport.context()));
+    }
+
+    /** Caps: with every daily cap passed no ad is requested, and the popup closes with nothing to show. */
+    @Test
+    public void popupStaysAwayWhenTheDailyCapsArePassed() throws Exception {
+        ModelTestSupport.context().getSharedPreferences("charging_version_name", 0).edit()
+                .putInt("upload_current_day", java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR))
+                .putInt("daily_req_ad_no_filled", 1).putInt("daily_show_ad", 1).putInt("daily_click_ad", 1).commit();
+        Dialog popup = unlockPopup("{\"popup_ad_ctr\":\"admob_our\",\"ad_req_max\":0,\"ad_show_max\":0,\"ad_click_max\":0}");
+        assertTrue(popup instanceof com.jallevia.ad.PopupAdDialog);
+        assertFalse(popup.isShowing());
+    }
 }

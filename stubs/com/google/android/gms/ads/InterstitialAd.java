@@ -39,4 +39,13 @@ public final class InterstitialAd {
     public boolean isLoaded() {
         return loaded;
     }
+
+    /** The stand-in has no full-screen ad to show: the ad is used up and counted as seen. */
+    public void show() {
+        loaded = false;
+        if (adListener != null) {
+            adListener.onAdOpened();
+            adListener.onAdImpression();
+        }
+    }
 }
