@@ -43,6 +43,12 @@ import com.jallevia.launcher.util.AppUtil;
 import com.jallevia.launcher.util.GestureActionUtil;
 import com.lib.ch.ChargingVersionService;
 import org.json.JSONObject;
+import com.jallevia.ad.PopupAdDialog;
+import android.view.animation.TranslateAnimation;
+import com.jallevia.sidebar.state.SidebarState;
+import com.welrovan.sidebar.utils.EyeModeUtils;
+import com.welrovan.sidebar.view.EyeViewManager;
+import com.welrovan.sidebar.view.EyeViewToast;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
@@ -233,6 +239,16 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         wallpaperFilter.addAction(getPackageName() + ".refreshwallpaper2");
         registerReceiver(mWallpaperReceiver, wallpaperFilter, RECEIVER_NOT_EXPORTED);
+        IntentFilter timeFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
+        timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
+        timeFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        registerReceiver(mTimeReceiver, timeFilter, RECEIVER_NOT_EXPORTED);
+        registerReceiver(mNightModeReceiver, timeFilter, RECEIVER_NOT_EXPORTED);
+        registerReceiver(mEyeModeReceiver, new IntentFilter(EyeModeUtils.ACTION_EYE_MODE_CHANGED), RECEIVER_NOT_EXPORTED);
+        registerReceiver(mUnlockReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT), RECEIVER_NOT_EXPORTED);
+        if (EyeModeUtils.isEnabled(this)) {
+            sendBroadcast(new Intent(EyeModeUtils.ACTION_EYE_MODE_CHANGED).setPackage(getPackageName()));
+        }
     }
 
     @Override
@@ -242,6 +258,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         unregisterReceiver(mExitReceiver);
         unregisterReceiver(mSearchWidgetReceiver);
         unregisterReceiver(mWallpaperReceiver);
+        unregisterReceiver(mTimeReceiver);
+        unregisterReceiver(mNightModeReceiver);
+        unregisterReceiver(mEyeModeReceiver);
+        unregisterReceiver(mUnlockReceiver);
         setStatusBarCloneVisibility(false);
         mAppWidgetHost.stopListening();
     }
@@ -707,7 +727,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             statusBarSoundImage = mStatusBarClone.findViewById(R.id.status_bar_sound);
             statusBarPhoneImage = (ImageView) mStatusBarClone.findViewById(R.id.status_bar_phone);
             mStatusBarBatteryText = (TextView) mStatusBarClone.findViewById(R.id.status_bar_battery);
-            mDragLayer.addView(mStatusBarClone);
+            ((ViewGroup) mDragLayer.getParent()).addView(mStatusBarClone);
+            moveLauncherView(GestureActionUtil.getStatusBarHeight(this));
             IntentFilter network = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             network.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             registerReceiver(mWifiReceiver, network, RECEIVER_NOT_EXPORTED);
@@ -720,14 +741,78 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             unregisterReceiver(mBatteryReceiver);
             unregisterReceiver(mRingerReceiver);
             telephony.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
-            mDragLayer.removeView(mStatusBarClone);
+            ((ViewGroup) mDragLayer.getParent()).removeView(mStatusBarClone);
             mStatusBarClone = null;
+            moveLauncherView(0);
         }
+    }
+
+    // The whole launcher view is shifted down by moveY px, below the status bar clone.
+    View mLauncherView;
+    int moveY;
+    boolean mLauncherViewMoving;
+    private static final int MOVE_LAUNCHER_VIEW_DURATION = 200;
+
+    /** Slides the launcher view to y px from the top; Launcher$58 sets its place when the slide ends. */
+    void moveLauncherView(int y) {
+        mLauncherView = mDragLayer;
+        int from = moveY;
+        moveY = y;
+        if (mLauncherViewMoving || from == y) {
+            // A slide under way ends at the newest place.
+            return;
+        }
+        mLauncherViewMoving = true;
+        TranslateAnimation anim = new TranslateAnimation(0, 0, 0, y - from);
+        anim.setDuration(MOVE_LAUNCHER_VIEW_DURATION);
+        mLauncherView.startAnimation(anim);
+        mLauncherView.postDelayed(new Launcher$58(this), MOVE_LAUNCHER_VIEW_DURATION);
     }
 
     static void updateBatteryIndicator(Launcher launcher) {
         launcher.mStatusBarBatteryText.setText(launcher.getString(launcher.isBoonBattery
                 ? R.string.status_bar_battery_charging : R.string.status_bar_battery, launcher.levelBattery));
+    }
+
+    // The eye protection filter: shown as a toast window on old MIUI, as an overlay elsewhere.
+    EyeViewToast mEyeViewToast;
+    EyeViewManager mManager;
+    private final BroadcastReceiver mEyeModeReceiver = new Launcher$126(this);
+    private final BroadcastReceiver mTimeReceiver = new Launcher$125(this);
+    private final BroadcastReceiver mNightModeReceiver = new Launcher$127(this);
+
+    /** The side bar's eye-mode toggle follows the setting. */
+    static void refreshSidebarState(Launcher launcher, Context context) {
+        if (EyeModeUtils.isEnabled(context)) {
+            SidebarState.stateFlag |= SidebarState.FLAG_EYE_MODE;
+        } else {
+            SidebarState.stateFlag &= ~SidebarState.FLAG_EYE_MODE;
+        }
+    }
+
+    /** Search bar styles 3 and 4 show the time in the desktop search bar. */
+    void updateSearchTime() {
+        View searchBar = findViewById(R.id.search_bar);
+        if (searchBar instanceof TextView) {
+            ((TextView) searchBar).setText(android.text.format.DateFormat.getTimeFormat(this).format(new java.util.Date()));
+        }
+    }
+
+    /** True when the time h2:m2 is later than h1:m1. */
+    static boolean isBigger(int h1, int m1, int h2, int m2) {
+        return h2 > h1 || (h2 == h1 && m2 > m1);
+    }
+
+    // Cleared when the popup ad dialog closes.
+    public static boolean sShowFocusCP;
+    private final BroadcastReceiver mUnlockReceiver = new UnlockReceiver();
+
+    /** After the screen is unlocked, memory is cleaned and the result shown in the popup with an ad. */
+    class UnlockReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            PopupAdDialog.startCleanup(Launcher.this);
+        }
     }
 
     // Times "later" was chosen on the update prompt in this process; after one, it is not shown again.

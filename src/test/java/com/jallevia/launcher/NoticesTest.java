@@ -234,7 +234,7 @@ public class NoticesTest {
         assertEquals(255, Color.red(WallpaperUtils.getScreenBitmapBlur(launcher, 0, 1).getPixel(0, 0)));
     }
 
-    /** Job 4: the hidden notification bar gives a status bar clone whose icons follow the broadcasts. */
+    /** Jobs 4 and 6: the hidden notification bar gives a status bar clone whose icons follow the broadcasts; the launcher view slides below it. */
     @Test
     public void statusBarCloneFollowsBroadcasts() {
         android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(ModelTestSupport.context());
@@ -249,11 +249,126 @@ public class NoticesTest {
         idle();
         assertEquals("50% +", ((TextView) launcher.findViewById(R.id.status_bar_battery)).getText().toString());
         assertTrue(launcher.findViewById(R.id.status_bar_sound).isShown());
+        // Job 6: the launcher view slid down under the clone, keeping its height.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.widget.FrameLayout.LayoutParams lp = (android.widget.FrameLayout.LayoutParams) launcher.mDragLayer.getLayoutParams();
+        assertTrue(lp.topMargin > 0);
+        assertEquals(-lp.topMargin, lp.bottomMargin);
 
         prefs.edit().putBoolean("pref_desktop_hide_notification_bar", false).commit();
         controller.pause().resume();
         idle();
         assertNull(launcher.findViewById(R.id.status_bar_clone));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0, ((android.widget.FrameLayout.LayoutParams) launcher.mDragLayer.getLayoutParams()).topMargin);
         assertEquals(0, launcher.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    private static String time(java.util.Calendar now, int hourOffset) {
+        return ((now.get(java.util.Calendar.HOUR_OF_DAY) + hourOffset + 24) % 24) + ":00";
+    }
+
+    /** Job 5: on a time tick the schedule turns night mode on inside its window and off outside; a day overridden is left alone. */
+    @Test
+    public void nightModeFollowsItsWindow() {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(ModelTestSupport.context());
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        prefs.edit().putBoolean("pref_display_dark_mode_regular", true).putBoolean("pref_night_mode_enable", false)
+                .putString("pref_night_mode_start_time", time(now, -1)).putString("pref_night_mode_end_time", time(now, 1)).commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle();
+        assertTrue(com.jallevia.launcher.setting.data.SettingData.getNightModeEnable(launcher));
+        // The window from an hour ahead to an hour ago crosses midnight and leaves now out.
+        prefs.edit().putString("pref_night_mode_start_time", time(now, 1)).putString("pref_night_mode_end_time", time(now, -1)).commit();
+        launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle();
+        assertFalse(com.jallevia.launcher.setting.data.SettingData.getNightModeEnable(launcher));
+        // Overridden today: the schedule leaves the switch as the user set it.
+        prefs.edit().putInt("pref_night_mode_regular_tag", now.get(java.util.Calendar.DAY_OF_MONTH))
+                .putString("pref_night_mode_start_time", time(now, -1)).putString("pref_night_mode_end_time", time(now, 1)).commit();
+        launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle();
+        assertFalse(com.jallevia.launcher.setting.data.SettingData.getNightModeEnable(launcher));
+    }
+
+    @Test
+    public void isBiggerMeansTheSecondTimeIsLater() {
+        assertTrue(Launcher.isBigger(6, 0, 20, 0));
+        assertTrue(Launcher.isBigger(20, 0, 20, 1));
+        assertFalse(Launcher.isBigger(20, 0, 20, 0));
+        assertFalse(Launcher.isBigger(20, 0, 6, 30));
+    }
+
+    /** Job 5: the eye protection switch lays the filter over the screen when overlays are allowed, and switches itself off when not. */
+    @Test
+    public void eyeProtectionShowsTheFilterOnlyWithOverlayPermission() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        android.app.Activity screen = Robolectric.buildActivity(com.welrovan.sidebar.EyeProtectionActivity.class).setup().get();
+        android.widget.Switch toggle = screen.findViewById(R.id.eye_protection_switch);
+        toggle.setChecked(true);
+        idle();
+        assertTrue(com.welrovan.sidebar.view.EyeViewManager.getInstance(launcher).isShowing());
+        toggle.setChecked(false);
+        idle();
+        assertFalse(com.welrovan.sidebar.view.EyeViewManager.getInstance(launcher).isShowing());
+
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
+        toggle.setChecked(true);
+        idle();
+        assertFalse(com.welrovan.sidebar.utils.EyeModeUtils.isEnabled(launcher));
+        assertFalse(com.welrovan.sidebar.view.EyeViewManager.getInstance(launcher).isShowing());
+    }
+
+    private static final String AD_CONFIG = "{\"ad_g_appid\":\"0\",\"ad_priority_source\":\"0\",\"ad_cache_f\":1,"
+            + "\"ads\":[{\"ad_place\":\"unlock_screen\",\"ad_pid\":\"unit_1\",\"ad_source\":\"admob\",\"ad_type\":\"banner\"}]}";
+
+    /** Starts the Launcher with the ad config, unlocks the screen and waits for the cleanup popup. */
+    private static Dialog unlockPopup(String versionConfig) throws Exception {
+        ModelTestSupport.context().getSharedPreferences("mix_ad_config", 0).edit().putString("ad_config", AD_CONFIG).commit();
+        com.garnolia.ad.service.MixAdIntentService.init(ModelTestSupport.context());
+        setConfig(versionConfig);
+        // The ad manager is made once a process and reads the caps then: each test starts a new one.
+        java.lang.reflect.Field instance = com.garnolia.ad.AdManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        launcher.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof com.jallevia.ad.PopupAdDialog); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Job 7: after unlock the popup shows the loaded ad; closing it counts and the first count brings the prime offer (billing unpaid). */
+    @Test
+    public void unlockPopupShowsTheAdAndOffersPrimeAfterClosing() throws Exception {
+        Dialog popup = unlockPopup("{\"popup_ad_ctr\":\"admob_our\"}");
+        assertTrue(popup.isShowing());
+        assertTrue(((ViewGroup) popup.findViewById(R.id.container)).getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+        popup.findViewById(R.id.close).performClick();
+        idle();
+        assertFalse(popup.isShowing());
+        assertEquals(1, ModelTestSupport.context().getSharedPreferences("launcher_extra_pre_name", 0).getInt("show_popup_ad_times_count", 0));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && next.getComponent() != null && !next.getComponent().getClassName().endsWith("UpgradePrimeDialogActivity")) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertFalse(com.jallevia.launcher.util.AppUtil.isPrimeUser(ModelTestSupport.context()));
+    }
+
+    /** Caps: with every daily cap passed no ad is requested, and the popup closes with nothing to show. */
+    @Test
+    public void popupStaysAwayWhenTheDailyCapsArePassed() throws Exception {
+        ModelTestSupport.context().getSharedPreferences("charging_version_name", 0).edit()
+                .putInt("upload_current_day", java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR))
+                .putInt("daily_req_ad_no_filled", 1).putInt("daily_show_ad", 1).putInt("daily_click_ad", 1).commit();
+        Dialog popup = unlockPopup("{\"popup_ad_ctr\":\"admob_our\",\"ad_req_max\":0,\"ad_show_max\":0,\"ad_click_max\":0}");
+        assertTrue(popup instanceof com.jallevia.ad.PopupAdDialog);
+        assertFalse(popup.isShowing());
     }
 }
