@@ -113,6 +113,7 @@ public class DrawerTest {
         LauncherHomeTest.settle();
         AppsCustomizeTabHost drawer = (AppsCustomizeTabHost) launcher.findViewById(R.id.apps_customize_pane);
         assertEquals(View.VISIBLE, drawer.getVisibility());
+        assertEquals(1f, drawer.getAlpha(), 0f);
         assertTrue(launcher.isAllAppsVisible());
         return drawer;
     }
@@ -124,10 +125,13 @@ public class DrawerTest {
         for (String app : new String[] {"Clock", "Mail", "Maps", "Weather"}) {
             assertNotNull(app, cell(drawer, app));
         }
+        // Open, the drawer covers the desktop; closed, the desktop shows again.
+        assertEquals(View.INVISIBLE, ((View) launcher.mWorkspace.getParent()).getVisibility());
         launcher.onBackPressed();
         LauncherHomeTest.settle();
         assertNotEquals(View.VISIBLE, drawer.getVisibility());
         assertFalse(launcher.isAllAppsVisible());
+        assertEquals(View.VISIBLE, ((View) launcher.mWorkspace.getParent()).getVisibility());
 
         openDrawer(launcher);
         launcher.onNewIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
