@@ -137,16 +137,17 @@ public class DragController {
     private void drop(boolean dropped) {
         DropTarget.DragObject d = mDragObject;
         mDragObject = null;
+        DropTarget accepted = null;
         if (dropped) {
             for (DropTarget target : mDropTargets) {
                 if (target.acceptDrop(d)) {
                     target.onDrop(d);
+                    accepted = target;
                     break;
                 }
             }
         }
         mLauncher.getDragLayer().removeView(d.dragView);
-        d.originalView.setVisibility(View.VISIBLE);
-        mLauncher.mWorkspace.onDragEnd();
+        mLauncher.mWorkspace.onDropCompleted(accepted instanceof View ? (View) accepted : null, d, false, accepted != null);
     }
 }

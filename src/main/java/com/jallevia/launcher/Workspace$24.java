@@ -23,6 +23,6 @@ final class Workspace$24 implements Runnable {
 		// The drop result is delivered before the follow-up Workspace call, which takes only the
 		// Workspace.
 		this.this$0.onDropCompleted(this.target, this.dragObject, this.isFlingToDelete, this.success);
-		Workspace.access$2202$57417746(this.this$0);
+		this.this$0.mDeferDropCompleted = false;
 	}
 }

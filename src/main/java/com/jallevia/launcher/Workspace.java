@@ -61,6 +61,9 @@ public class Workspace extends PagedView implements DropTarget {
     boolean mIsDragOccuring;
     private long mExtraEmptyScreenId = -1;
     private CellLayout mDropLayout;
+    // A drop's end waits for the pages to stop moving.
+    boolean mDeferDropCompleted;
+    private static final int DROP_COMPLETE_DELAY = 550;
     // Cleared while the dock shrinks after a remove.
     boolean mReduceInfo = true;
     boolean mIsLandscape;
@@ -89,6 +92,20 @@ public class Workspace extends PagedView implements DropTarget {
         mIsDragOccuring = true;
         mState = State.SPRING_LOADED;
         post(new Workspace$2(this));
+    }
+
+    /** The drag ended: the item shows again where it now is; while the pages still move this waits for them. */
+    void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
+        if (isPageMoving() && !mDeferDropCompleted) {
+            mDeferDropCompleted = true;
+            postDelayed(new Workspace$24(this, target, d, isFlingToDelete, success), DROP_COMPLETE_DELAY);
+            return;
+        }
+        d.originalView.setVisibility(View.VISIBLE);
+        onDragEnd();
+        if (success) {
+            post(new Workspace$20(this));
+        }
     }
 
     void onDragEnd() {

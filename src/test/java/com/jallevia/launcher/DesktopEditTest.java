@@ -228,6 +228,11 @@ public class DesktopEditTest {
 
     /** Holds the item until it is picked up, moves it to the point and lets go; returns the page count while dragging. */
     static int drag(Launcher launcher, ShortcutInfo info, float[] to) {
+        return drag(launcher, info, to, false);
+    }
+
+    /** With pagesMoving, the pages are still moving when the finger lifts. */
+    static int drag(Launcher launcher, ShortcutInfo info, float[] to, boolean pagesMoving) {
         DragLayer dl = launcher.getDragLayer();
         // The first-run tutorial over the screen goes first.
         if (launcher.findViewById(R.id.cling_dismiss) != null) {
@@ -246,7 +251,14 @@ public class DesktopEditTest {
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
         int pages = launcher.mWorkspace.getPageCount();
+        if (pagesMoving) {
+            launcher.mWorkspace.snapToPage(launcher.mWorkspace.getCurrentPage());
+        }
         dl.dispatchTouchEvent(MotionEvent.obtain(t, t + 2010, MotionEvent.ACTION_UP, to[0], to[1], 0));
+        if (pagesMoving) {
+            // The drop's end waits for the pages (Workspace$24): the item is not shown yet.
+            assertEquals(View.INVISIBLE, LauncherHomeTest.iconOf(launcher, String.valueOf(info.title)).getVisibility());
+        }
         LauncherHomeTest.settle();
         return pages;
     }
@@ -278,7 +290,8 @@ public class DesktopEditTest {
         assertFalse(launcher.mQuickAction.isShowing());
 
         // Onto Photos' cell: Notes stays where it was.
-        drag(launcher, notes, cellCenter(launcher, page, photos.cellX, photos.cellY));
+        drag(launcher, notes, cellCenter(launcher, page, photos.cellX, photos.cellY), true);
+        assertEquals(View.VISIBLE, LauncherHomeTest.iconOf(launcher, "Notes").getVisibility());
         assertTrue(Arrays.equals(free, storedCell(notes.id)));
         assertEquals(free[0], ((CellLayout.LayoutParams) LauncherHomeTest.iconOf(launcher, "Notes").getLayoutParams()).cellX);
     }
