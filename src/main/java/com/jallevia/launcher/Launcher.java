@@ -43,6 +43,12 @@ import com.jallevia.launcher.util.AppUtil;
 import com.jallevia.launcher.util.GestureActionUtil;
 import com.lib.ch.ChargingVersionService;
 import org.json.JSONObject;
+import com.jallevia.ad.PopupAdDialog;
+import android.view.animation.TranslateAnimation;
+import com.jallevia.sidebar.state.SidebarState;
+import com.welrovan.sidebar.utils.EyeModeUtils;
+import com.welrovan.sidebar.view.EyeViewManager;
+import com.welrovan.sidebar.view.EyeViewToast;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
@@ -118,7 +124,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     // The drawer opens with a circle growing from the all-apps button (transition animation "Circle").
     static boolean isCircle;
     static boolean DRAWER_NIGHT_MODE;
-    static boolean ALL_APPS_PULL_UP;
+    // The drawer is pulled up from the bottom edge (opened by the swipe-up gesture).
+    public static boolean ALL_APPS_PULL_UP;
     private static final int DRAWER_ANIMATION_DURATION = 300;
     DragLayer mDragLayer;
     View mAddAppTipView;
@@ -232,6 +239,16 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         wallpaperFilter.addAction(getPackageName() + ".refreshwallpaper2");
         registerReceiver(mWallpaperReceiver, wallpaperFilter, RECEIVER_NOT_EXPORTED);
+        IntentFilter timeFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
+        timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
+        timeFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        registerReceiver(mTimeReceiver, timeFilter, RECEIVER_NOT_EXPORTED);
+        registerReceiver(mNightModeReceiver, timeFilter, RECEIVER_NOT_EXPORTED);
+        registerReceiver(mEyeModeReceiver, new IntentFilter(EyeModeUtils.ACTION_EYE_MODE_CHANGED), RECEIVER_NOT_EXPORTED);
+        registerReceiver(mUnlockReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT), RECEIVER_NOT_EXPORTED);
+        if (EyeModeUtils.isEnabled(this)) {
+            sendBroadcast(new Intent(EyeModeUtils.ACTION_EYE_MODE_CHANGED).setPackage(getPackageName()));
+        }
     }
 
     @Override
@@ -241,6 +258,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         unregisterReceiver(mExitReceiver);
         unregisterReceiver(mSearchWidgetReceiver);
         unregisterReceiver(mWallpaperReceiver);
+        unregisterReceiver(mTimeReceiver);
+        unregisterReceiver(mNightModeReceiver);
+        unregisterReceiver(mEyeModeReceiver);
+        unregisterReceiver(mUnlockReceiver);
         setStatusBarCloneVisibility(false);
         mAppWidgetHost.stopListening();
     }
@@ -706,7 +727,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             statusBarSoundImage = mStatusBarClone.findViewById(R.id.status_bar_sound);
             statusBarPhoneImage = (ImageView) mStatusBarClone.findViewById(R.id.status_bar_phone);
             mStatusBarBatteryText = (TextView) mStatusBarClone.findViewById(R.id.status_bar_battery);
-            mDragLayer.addView(mStatusBarClone);
+            ((ViewGroup) mDragLayer.getParent()).addView(mStatusBarClone);
+            moveLauncherView(GestureActionUtil.getStatusBarHeight(this));
             IntentFilter network = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             network.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             registerReceiver(mWifiReceiver, network, RECEIVER_NOT_EXPORTED);
@@ -719,14 +741,78 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             unregisterReceiver(mBatteryReceiver);
             unregisterReceiver(mRingerReceiver);
             telephony.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
-            mDragLayer.removeView(mStatusBarClone);
+            ((ViewGroup) mDragLayer.getParent()).removeView(mStatusBarClone);
             mStatusBarClone = null;
+            moveLauncherView(0);
         }
+    }
+
+    // The whole launcher view is shifted down by moveY px, below the status bar clone.
+    View mLauncherView;
+    int moveY;
+    boolean mLauncherViewMoving;
+    private static final int MOVE_LAUNCHER_VIEW_DURATION = 200;
+
+    /** Slides the launcher view to y px from the top; Launcher$58 sets its place when the slide ends. */
+    void moveLauncherView(int y) {
+        mLauncherView = mDragLayer;
+        int from = moveY;
+        moveY = y;
+        if (mLauncherViewMoving || from == y) {
+            // A slide under way ends at the newest place.
+            return;
+        }
+        mLauncherViewMoving = true;
+        TranslateAnimation anim = new TranslateAnimation(0, 0, 0, y - from);
+        anim.setDuration(MOVE_LAUNCHER_VIEW_DURATION);
+        mLauncherView.startAnimation(anim);
+        mLauncherView.postDelayed(new Launcher$58(this), MOVE_LAUNCHER_VIEW_DURATION);
     }
 
     static void updateBatteryIndicator(Launcher launcher) {
         launcher.mStatusBarBatteryText.setText(launcher.getString(launcher.isBoonBattery
                 ? R.string.status_bar_battery_charging : R.string.status_bar_battery, launcher.levelBattery));
+    }
+
+    // The eye protection filter: shown as a toast window on old MIUI, as an overlay elsewhere.
+    EyeViewToast mEyeViewToast;
+    EyeViewManager mManager;
+    private final BroadcastReceiver mEyeModeReceiver = new Launcher$126(this);
+    private final BroadcastReceiver mTimeReceiver = new Launcher$125(this);
+    private final BroadcastReceiver mNightModeReceiver = new Launcher$127(this);
+
+    /** The side bar's eye-mode toggle follows the setting. */
+    static void refreshSidebarState(Launcher launcher, Context context) {
+        if (EyeModeUtils.isEnabled(context)) {
+            SidebarState.stateFlag |= SidebarState.FLAG_EYE_MODE;
+        } else {
+            SidebarState.stateFlag &= ~SidebarState.FLAG_EYE_MODE;
+        }
+    }
+
+    /** Search bar styles 3 and 4 show the time in the desktop search bar. */
+    void updateSearchTime() {
+        View searchBar = findViewById(R.id.search_bar);
+        if (searchBar instanceof TextView) {
+            ((TextView) searchBar).setText(android.text.format.DateFormat.getTimeFormat(this).format(new java.util.Date()));
+        }
+    }
+
+    /** True when the time h2:m2 is later than h1:m1. */
+    static boolean isBigger(int h1, int m1, int h2, int m2) {
+        return h2 > h1 || (h2 == h1 && m2 > m1);
+    }
+
+    // Cleared when the popup ad dialog closes.
+    public static boolean sShowFocusCP;
+    private final BroadcastReceiver mUnlockReceiver = new UnlockReceiver();
+
+    /** After the screen is unlocked, memory is cleaned and the result shown in the popup with an ad. */
+    class UnlockReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            PopupAdDialog.startCleanup(Launcher.this);
+        }
     }
 
     // Times "later" was chosen on the update prompt in this process; after one, it is not shown again.
@@ -918,8 +1004,20 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     /** The all-apps button of the dock opens the drawer. */
     void onClickAllAppsButton(View v) {
         if (!isAllAppsVisible()) {
+            ALL_APPS_PULL_UP = false;
             showAllApps(true);
         }
+    }
+
+    /** Drops a drawer folder: its icon shrinks away, then the folder goes ($111). */
+    void removeDrawerFolder(FolderInfo info, View icon) {
+        ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(icon,
+                PropertyValuesHolder.ofFloat(View.ALPHA, 0f),
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 0f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f));
+        oa.setDuration(FOLDER_ICON_ANIMATION_DURATION);
+        oa.addListener(new Launcher$111(this, info));
+        oa.start();
     }
 
     public void showAllApps(boolean animated) {
@@ -1095,6 +1193,18 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
         AnimatorSet stateAnimation = mStateAnimation = new AnimatorSet();
         stateAnimation.setDuration(DRAWER_ANIMATION_DURATION);
+        if (ALL_APPS_PULL_UP) {
+            toView.setTranslationY(mDragLayer.getHeight());
+            toView.setAlpha(1f);
+            toView.setVisibility(View.VISIBLE);
+            toView.bringToFront();
+            stateAnimation.play(ObjectAnimator.ofFloat(toView, View.TRANSLATION_Y, mDragLayer.getHeight(), 0f));
+            stateAnimation.addListener(new Launcher$59(this, fromView, toView));
+            dispatchOnLauncherTransitionPrepare(fromView, true, false);
+            dispatchOnLauncherTransitionPrepare(toView, true, false);
+            toView.post(new Launcher$60(this, stateAnimation, fromView, toView));
+            return;
+        }
         if (isCircle) {
             RevealBackgroundView revealView = (RevealBackgroundView) toView.findViewById(R.id.reveal_bg);
             placeReveal(revealView);

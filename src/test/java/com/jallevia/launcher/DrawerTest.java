@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Process;
+import android.os.SystemClock;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
@@ -26,12 +27,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.example.search.SearchActivity;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.jallevia.ad.billing.BillingUtil;
 import com.jallevia.ad.billing.UpgradePrimeDialogActivity;
 import com.jallevia.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.jallevia.launcher.locker.UnlockPatternActivity;
@@ -129,7 +134,17 @@ public class DrawerTest {
         LauncherHomeTest.settle();
         assertNotEquals(View.VISIBLE, drawer.getVisibility());
 
-        openDrawer(launcher);
+        // A swipe up over the empty desktop pulls the drawer up.
+        float x = DesktopEditTest.emptySpot(launcher)[0];
+        float height = launcher.mWorkspace.getHeight();
+        long t = SystemClock.uptimeMillis();
+        DesktopEditTest.touch(launcher.mWorkspace, t, MotionEvent.ACTION_DOWN, x, height - 5);
+        DesktopEditTest.touch(launcher.mWorkspace, t + 30, MotionEvent.ACTION_MOVE, x, height / 2f);
+        DesktopEditTest.touch(launcher.mWorkspace, t + 60, MotionEvent.ACTION_UP, x, 5);
+        LauncherHomeTest.settle();
+        assertTrue(launcher.isAllAppsVisible());
+        assertEquals(View.VISIBLE, drawer.getVisibility());
+        assertEquals(0f, drawer.getTranslationY(), 0f);
         cell(drawer, "Maps").performClick();
         LauncherHomeTest.settle();
         assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), shadowOf(launcher).getNextStartedActivity().getComponent());
@@ -361,6 +376,47 @@ public class DrawerTest {
         assertEquals("Weather", shownLabels(launcher).get(0));
     }
 
+    @Test
+    public void primeUserMakesADrawerFolderOfChosenAppsAndDeletesIt() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        AppsCustomizeTabHost drawer = openDrawer(launcher);
+        // Unpaid, "New folder" offers prime; buying it opens the gate.
+        menu(launcher, drawer, 3);
+        UpgradePrimeDialogActivity offer = Robolectric.buildActivity(UpgradePrimeDialogActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        offer.findViewById(R.id.prime_upgrade_button).performClick();
+        LauncherHomeTest.settle();
+        BillingClient.deliverPurchases(BillingClient.BillingResponseCode.OK,
+                Arrays.asList(new Purchase(BillingUtil.SKU_PRIME, Purchase.PurchaseState.PURCHASED)));
+        LauncherHomeTest.settle();
+        menu(launcher, drawer, 3);
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(34, pick.requestCode);
+        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, pick.intent).setup().get();
+        ListView list = chooser.getListView();
+        for (int i = 0; i < list.getCount() - 1; i++) {
+            if (Arrays.asList("Mail", "Maps").contains(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(null, i, 0);
+            }
+        }
+        chooser.confirm();
+        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        LauncherHomeTest.settle();
+
+        // The folder shows in the drawer and holds the two apps, which leave the drawer's list.
+        String name = launcher.getString(R.string.drawer_folder_name);
+        BubbleTextView folder = cell(drawer, name);
+        assertNotNull(folder);
+        assertFalse(shownLabels(launcher).contains("Mail"));
+        folder.performClick();
+        AlertDialog open = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, open.getListView().getCount());
+        open.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        LauncherHomeTest.settle();
+        assertNull(cell(drawer, name));
+        assertTrue(shownLabels(launcher).containsAll(Arrays.asList("Mail", "Maps")));
+    }
+
     /** The drawer settings as the settings screen's drawer row starts them. */
     static DrawerPrefActivity openDrawerSettings(Launcher launcher) {
         LauncherSetting ls = SettingsTest.openSettings(launcher);
@@ -406,8 +462,9 @@ public class DrawerTest {
         shadowOf(drawer).receiveResult(started.intent, chooserShadow.getResultCode(), chooserShadow.getResultIntent());
         LauncherHomeTest.settle();
         assertEquals("com.example.maps;", SettingData.getHideAppsPkg(drawer));
-        // The drawer leaves the hidden app out.
+        // The drawer leaves the hidden app out, and shows the new grid.
         assertNull(cell(openDrawer(launcher), "Maps"));
+        assertEquals(3, first(launcher.mAppsCustomizeContent.getPageAt(0), GridView.class).getNumColumns());
         assertNotNull(cell(launcher.mAppsCustomizeTabHost, "Mail"));
     }
 }
