@@ -234,11 +234,6 @@ public class DesktopEditTest {
     /** With pagesMoving, the pages are still moving when the finger lifts. */
     static int drag(Launcher launcher, ShortcutInfo info, float[] to, boolean pagesMoving) {
         DragLayer dl = launcher.getDragLayer();
-        // The first-run tutorial over the screen goes first.
-        if (launcher.findViewById(R.id.cling_dismiss) != null) {
-            launcher.findViewById(R.id.cling_dismiss).performClick();
-            LauncherHomeTest.settle();
-        }
         CellLayout from = info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT
                 ? launcher.getHotseat().getCurLayout() : launcher.mWorkspace.getScreenWithId(info.screenId);
         float[] start = cellCenter(launcher, from, info.cellX, info.cellY);
