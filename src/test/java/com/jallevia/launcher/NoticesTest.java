@@ -371,4 +371,18 @@ public class NoticesTest {
         assertTrue(popup instanceof com.jallevia.ad.PopupAdDialog);
         assertFalse(popup.isShowing());
     }
+
+    /** Job 5: with a time style (3), the desktop search bar shows the time after a tick. */
+    @Test
+    public void searchBarClockFollowsTimeTicks() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(ModelTestSupport.context()).edit()
+                .putInt("pref_search_bar_background", 3).putBoolean("pref_persistent_search_bar", true).commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        java.text.DateFormat format = android.text.format.DateFormat.getTimeFormat(launcher);
+        String before = format.format(new java.util.Date());
+        launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle();
+        String shown = ((TextView) launcher.findViewById(R.id.search_bar)).getText().toString();
+        assertTrue(shown.equals(before) || shown.equals(format.format(new java.util.Date())));
+    }
 }
