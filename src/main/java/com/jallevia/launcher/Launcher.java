@@ -91,6 +91,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     final String KEY_FISRT_SHOW_ADD_ICON_TIP = "key_first_show_add_icon_tip";
     // The overview bar's buttons act after the workspace's scale animation.
     static final int SCALE_ANIMATION_DELAYED = 300;
+    private static final int TEACHING_VIEW_DELAY = 500;
+    // The overview was entered from the desktop options; cleared once it is left.
+    boolean isLongClickEditMode;
     // What the overview bar shows: 0 the desktop options, 1 the apps to add, 2 the widgets.
     int mCurOverviewEditMode;
     View mOverviewPanel;
@@ -121,7 +124,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     // The drawer opens with a circle growing from the all-apps button (transition animation "Circle").
     static boolean isCircle;
     static boolean DRAWER_NIGHT_MODE;
-    static boolean ALL_APPS_PULL_UP;
+    // The drawer is pulled up from the bottom edge (opened by the swipe-up gesture).
+    public static boolean ALL_APPS_PULL_UP;
     private static final int DRAWER_ANIMATION_DURATION = 300;
     DragLayer mDragLayer;
     View mAddAppTipView;
@@ -484,6 +488,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mHomeButton.setOnClickListener(new Launcher$42(this, mHomeTargetText));
         findViewById(R.id.tidy_button).setOnClickListener(v -> showTidyDialog());
         findViewById(R.id.layout_button).setOnClickListener(v -> showResetLayoutDialog());
+        findViewById(R.id.add_desktop_help).setOnClickListener(new Workspace$12(mWorkspace));
         mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
         mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
         mAppsCustomizeTabHost.setInsets(new Rect());
@@ -498,6 +503,17 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             return true;
         });
         resetSearcherBarAndResetWorkspace();
+    }
+
+    /** An overlay that tells how the desktop is edited; shown once a user guide was asked for. */
+    void showTeachingView() {
+        if (!SettingData.getIsShowTeachingView(this)) {
+            return;
+        }
+        SettingData.setIsShowTeachingView(this, false);
+        View teaching = LayoutInflater.from(this).inflate(R.layout.teaching_view, mDragLayer, false);
+        teaching.findViewById(R.id.teaching_ok).setOnClickListener(v -> mDragLayer.removeView(teaching));
+        mDragLayer.addView(teaching);
     }
 
     /** Tidy: the items off the first page are laid out again from the second, folders first, by name. */
@@ -580,6 +596,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
         closeFolder();
         mCurOverviewEditMode = 0;
+        isLongClickEditMode = true;
         mHotseat.setVisibility(View.INVISIBLE);
         mOverviewPanel.setVisibility(View.VISIBLE);
         findViewById(R.id.overview_buttons).setVisibility(View.VISIBLE);
@@ -645,6 +662,13 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mDragLayer.setCircleRadius(0);
         mWorkspace.post(new Launcher$1(this));
         Workspace.mDoubleTapGestureOn = SettingData.getGuestureDesktopDoubleTap(this) != 0;
+        if (dockGesturesInfo != null && dockGesturesInfo.mPendingReShow) {
+            mWorkspace.post(new Workspace$10(mWorkspace));
+        }
+        // "User guide" in the settings asks for the teaching view.
+        if (SettingData.getIsShowTeachingView(this)) {
+            mWorkspace.postDelayed(new Launcher$13(this), TEACHING_VIEW_DELAY);
+        }
         Workspace.mSwipeGestureOn = SettingData.getSwiperGestureOn(this);
         if (mLayoutSettingsChanged) {
             mLayoutSettingsChanged = false;
@@ -839,6 +863,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     @Override
     protected void onPause() {
         super.onPause();
+        if (dockGesturesInfo != null) {
+            dockGesturesInfo.onLauncherPause();
+        }
         mPaused = true;
     }
 
@@ -977,8 +1004,20 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     /** The all-apps button of the dock opens the drawer. */
     void onClickAllAppsButton(View v) {
         if (!isAllAppsVisible()) {
+            ALL_APPS_PULL_UP = false;
             showAllApps(true);
         }
+    }
+
+    /** Drops a drawer folder: its icon shrinks away, then the folder goes ($111). */
+    void removeDrawerFolder(FolderInfo info, View icon) {
+        ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(icon,
+                PropertyValuesHolder.ofFloat(View.ALPHA, 0f),
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 0f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f));
+        oa.setDuration(FOLDER_ICON_ANIMATION_DURATION);
+        oa.addListener(new Launcher$111(this, info));
+        oa.start();
     }
 
     public void showAllApps(boolean animated) {
@@ -1154,6 +1193,18 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
         AnimatorSet stateAnimation = mStateAnimation = new AnimatorSet();
         stateAnimation.setDuration(DRAWER_ANIMATION_DURATION);
+        if (ALL_APPS_PULL_UP) {
+            toView.setTranslationY(mDragLayer.getHeight());
+            toView.setAlpha(1f);
+            toView.setVisibility(View.VISIBLE);
+            toView.bringToFront();
+            stateAnimation.play(ObjectAnimator.ofFloat(toView, View.TRANSLATION_Y, mDragLayer.getHeight(), 0f));
+            stateAnimation.addListener(new Launcher$59(this, fromView, toView));
+            dispatchOnLauncherTransitionPrepare(fromView, true, false);
+            dispatchOnLauncherTransitionPrepare(toView, true, false);
+            toView.post(new Launcher$60(this, stateAnimation, fromView, toView));
+            return;
+        }
         if (isCircle) {
             RevealBackgroundView revealView = (RevealBackgroundView) toView.findViewById(R.id.reveal_bg);
             placeReveal(revealView);
@@ -1268,6 +1319,15 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     public Hotseat getHotseat() {
         return mHotseat;
+    }
+
+    /** A swipe up or down on a dock item opens the app its dock gestures name. */
+    void startDockGesture(ItemInfo info, boolean up) {
+        ComponentName app = DockGesturesInfo.getGestureApp(this, info.id, up);
+        if (app != null) {
+            LauncherUtils.safeStartActivity(this, new Intent(Intent.ACTION_MAIN).setComponent(app)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     /** An app's notification count changed: its badges follow. */

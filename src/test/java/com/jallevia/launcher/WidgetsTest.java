@@ -212,12 +212,19 @@ public class WidgetsTest {
         provider("Notes", null);
         widgetManager().setAllowedToBindAppWidgets(true);
         Launcher launcher = LauncherHomeTest.startLauncher();
+        launcher.bindScreens(new ArrayList<>(Arrays.asList(99L)));
+        launcher.mWorkspace.setCurrentPage(launcher.mWorkspace.getPageCount() - 1);
         pick(launcher, "com.example.notes.NotesWidget");
         ArrayList<View> views = widgets(launcher, 4);
         assertEquals(1, views.size());
-        assertTrue(views.get(0) instanceof AppWidgetHostView);
+        assertTrue(views.get(0) instanceof LauncherAppWidgetHostView);
         assertEquals(2, ((ItemInfo) views.get(0).getTag()).spanX);
         assertEquals(1, storedRows(launcher, 4));
+        // Resized taller, it is told its new size.
+        dragEdge(resizeFrame(launcher), AppWidgetResizeFrame.BOTTOM, 1);
+        assertTrue(Arrays.equals(new int[] {0, 0, 2, 2}, stored(launcher, (ItemInfo) views.get(0).getTag())));
+        int id = ((LauncherAppWidgetInfo) views.get(0).getTag()).appWidgetId;
+        assertTrue(AppWidgetManager.getInstance(launcher).getAppWidgetOptions(id).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT) > 0);
 
         Launcher again = restart(launcher);
         assertEquals(1, widgets(again, 4).size());
@@ -476,5 +483,32 @@ public class WidgetsTest {
         long t = SystemClock.uptimeMillis();
         launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertNull(resizeFrame(launcher));
+    }
+
+    @Test
+    public void longPressOnABuiltInWidgetOffersItsSettingsResizeAndRemove() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().windowFocusChanged(true).get();
+        LauncherHomeTest.settle();
+        pick(launcher, 8090);
+        Intent setup = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        shadowOf(launcher).receiveResult(setup, Activity.RESULT_OK, new Intent());
+        LauncherHomeTest.settle();
+        View clock = widgets(launcher, 5).get(0);
+        long t = SystemClock.uptimeMillis();
+        clock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(launcher.mQuickAction.isShowing());
+        launcher.mQuickAction.getItemView(109).performClick();
+        assertEquals(ClockSettingActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        clock.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        launcher.getDragLayer().clearAllResizeFrames();
+        DesktopEditTest.menuAction(launcher, clock, 104);
+        assertEquals(clock, resizeFrame(launcher).mWidget);
+        DesktopEditTest.menuAction(launcher, clock, 102);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertNull(clock.getParent());
+        assertEquals(0, storedRows(launcher, 5));
     }
 }
