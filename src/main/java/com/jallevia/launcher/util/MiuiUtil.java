@@ -3,7 +3,6 @@ package com.jallevia.launcher.util;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Process;
-import android.os.SystemProperties;
 
 /** Facts about Xiaomi's MIUI system. */
 public final class MiuiUtil {
@@ -12,10 +11,12 @@ public final class MiuiUtil {
 
     /** The MIUI version ("V8" gives 8); -1 when the system is not MIUI. */
     public static int getMiuiVersion() {
-        String name = SystemProperties.get("ro.miui.ui.version.name", "");
         try {
+            // android.os.SystemProperties is not public API: it is reached by name.
+            String name = (String) Class.forName("android.os.SystemProperties")
+                    .getMethod("get", String.class, String.class).invoke(null, "ro.miui.ui.version.name", "");
             return Integer.parseInt(name.replaceAll("\\D", ""));
-        } catch (NumberFormatException e) {
+        } catch (ReflectiveOperationException | RuntimeException e) {
             return -1;
         }
     }
