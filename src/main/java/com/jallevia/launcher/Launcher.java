@@ -43,6 +43,12 @@ import com.jallevia.launcher.util.AppUtil;
 import com.jallevia.launcher.util.GestureActionUtil;
 import com.lib.ch.ChargingVersionService;
 import org.json.JSONObject;
+import com.jallevia.ad.PopupAdDialog;
+import android.view.animation.TranslateAnimation;
+import com.jallevia.sidebar.state.SidebarState;
+import com.welrovan.sidebar.utils.EyeModeUtils;
+import com.welrovan.sidebar.view.EyeViewManager;
+import com.welrovan.sidebar.view.EyeViewToast;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
@@ -85,6 +91,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     final String KEY_FISRT_SHOW_ADD_ICON_TIP = "key_first_show_add_icon_tip";
     // The overview bar's buttons act after the workspace's scale animation.
     static final int SCALE_ANIMATION_DELAYED = 300;
+    private static final int TEACHING_VIEW_DELAY = 500;
+    // The overview was entered from the desktop options; cleared once it is left.
+    boolean isLongClickEditMode;
     // What the overview bar shows: 0 the desktop options, 1 the apps to add, 2 the widgets.
     int mCurOverviewEditMode;
     View mOverviewPanel;
@@ -115,7 +124,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     // The drawer opens with a circle growing from the all-apps button (transition animation "Circle").
     static boolean isCircle;
     static boolean DRAWER_NIGHT_MODE;
-    static boolean ALL_APPS_PULL_UP;
+    // The drawer is pulled up from the bottom edge (opened by the swipe-up gesture).
+    public static boolean ALL_APPS_PULL_UP;
     private static final int DRAWER_ANIMATION_DURATION = 300;
     DragLayer mDragLayer;
     View mAddAppTipView;
@@ -247,6 +257,16 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         wallpaperFilter.addAction(getPackageName() + ".refreshwallpaper2");
         registerReceiver(mWallpaperReceiver, wallpaperFilter, RECEIVER_NOT_EXPORTED);
         registerReceiver(mApplyThemeReceiver, new IntentFilter(getPackageName() + ".ACTION_APPLY_THEME"), RECEIVER_NOT_EXPORTED);
+        IntentFilter timeFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
+        timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
+        timeFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        registerReceiver(mTimeReceiver, timeFilter, RECEIVER_NOT_EXPORTED);
+        registerReceiver(mNightModeReceiver, timeFilter, RECEIVER_NOT_EXPORTED);
+        registerReceiver(mEyeModeReceiver, new IntentFilter(EyeModeUtils.ACTION_EYE_MODE_CHANGED), RECEIVER_NOT_EXPORTED);
+        registerReceiver(mUnlockReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT), RECEIVER_NOT_EXPORTED);
+        if (EyeModeUtils.isEnabled(this)) {
+            sendBroadcast(new Intent(EyeModeUtils.ACTION_EYE_MODE_CHANGED).setPackage(getPackageName()));
+        }
     }
 
     @Override
@@ -257,6 +277,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         unregisterReceiver(mSearchWidgetReceiver);
         unregisterReceiver(mWallpaperReceiver);
         unregisterReceiver(mApplyThemeReceiver);
+        unregisterReceiver(mTimeReceiver);
+        unregisterReceiver(mNightModeReceiver);
+        unregisterReceiver(mEyeModeReceiver);
+        unregisterReceiver(mUnlockReceiver);
         setStatusBarCloneVisibility(false);
         mAppWidgetHost.stopListening();
     }
@@ -483,6 +507,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mHomeButton.setOnClickListener(new Launcher$42(this, mHomeTargetText));
         findViewById(R.id.tidy_button).setOnClickListener(v -> showTidyDialog());
         findViewById(R.id.layout_button).setOnClickListener(v -> showResetLayoutDialog());
+        findViewById(R.id.add_desktop_help).setOnClickListener(new Workspace$12(mWorkspace));
         mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
         mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
         mAppsCustomizeTabHost.setInsets(new Rect());
@@ -497,6 +522,17 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             return true;
         });
         resetSearcherBarAndResetWorkspace();
+    }
+
+    /** An overlay that tells how the desktop is edited; shown once a user guide was asked for. */
+    void showTeachingView() {
+        if (!SettingData.getIsShowTeachingView(this)) {
+            return;
+        }
+        SettingData.setIsShowTeachingView(this, false);
+        View teaching = LayoutInflater.from(this).inflate(R.layout.teaching_view, mDragLayer, false);
+        teaching.findViewById(R.id.teaching_ok).setOnClickListener(v -> mDragLayer.removeView(teaching));
+        mDragLayer.addView(teaching);
     }
 
     /** Tidy: the items off the first page are laid out again from the second, folders first, by name. */
@@ -579,6 +615,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
         closeFolder();
         mCurOverviewEditMode = 0;
+        isLongClickEditMode = true;
         mHotseat.setVisibility(View.INVISIBLE);
         mOverviewPanel.setVisibility(View.VISIBLE);
         findViewById(R.id.overview_buttons).setVisibility(View.VISIBLE);
@@ -644,6 +681,13 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mDragLayer.setCircleRadius(0);
         mWorkspace.post(new Launcher$1(this));
         Workspace.mDoubleTapGestureOn = SettingData.getGuestureDesktopDoubleTap(this) != 0;
+        if (dockGesturesInfo != null && dockGesturesInfo.mPendingReShow) {
+            mWorkspace.post(new Workspace$10(mWorkspace));
+        }
+        // "User guide" in the settings asks for the teaching view.
+        if (SettingData.getIsShowTeachingView(this)) {
+            mWorkspace.postDelayed(new Launcher$13(this), TEACHING_VIEW_DELAY);
+        }
         Workspace.mSwipeGestureOn = SettingData.getSwiperGestureOn(this);
         if (mLayoutSettingsChanged) {
             mLayoutSettingsChanged = false;
@@ -702,7 +746,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             statusBarSoundImage = mStatusBarClone.findViewById(R.id.status_bar_sound);
             statusBarPhoneImage = (ImageView) mStatusBarClone.findViewById(R.id.status_bar_phone);
             mStatusBarBatteryText = (TextView) mStatusBarClone.findViewById(R.id.status_bar_battery);
-            mDragLayer.addView(mStatusBarClone);
+            ((ViewGroup) mDragLayer.getParent()).addView(mStatusBarClone);
+            moveLauncherView(GestureActionUtil.getStatusBarHeight(this));
             IntentFilter network = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             network.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             registerReceiver(mWifiReceiver, network, RECEIVER_NOT_EXPORTED);
@@ -715,14 +760,78 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             unregisterReceiver(mBatteryReceiver);
             unregisterReceiver(mRingerReceiver);
             telephony.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
-            mDragLayer.removeView(mStatusBarClone);
+            ((ViewGroup) mDragLayer.getParent()).removeView(mStatusBarClone);
             mStatusBarClone = null;
+            moveLauncherView(0);
         }
+    }
+
+    // The whole launcher view is shifted down by moveY px, below the status bar clone.
+    View mLauncherView;
+    int moveY;
+    boolean mLauncherViewMoving;
+    private static final int MOVE_LAUNCHER_VIEW_DURATION = 200;
+
+    /** Slides the launcher view to y px from the top; Launcher$58 sets its place when the slide ends. */
+    void moveLauncherView(int y) {
+        mLauncherView = mDragLayer;
+        int from = moveY;
+        moveY = y;
+        if (mLauncherViewMoving || from == y) {
+            // A slide under way ends at the newest place.
+            return;
+        }
+        mLauncherViewMoving = true;
+        TranslateAnimation anim = new TranslateAnimation(0, 0, 0, y - from);
+        anim.setDuration(MOVE_LAUNCHER_VIEW_DURATION);
+        mLauncherView.startAnimation(anim);
+        mLauncherView.postDelayed(new Launcher$58(this), MOVE_LAUNCHER_VIEW_DURATION);
     }
 
     static void updateBatteryIndicator(Launcher launcher) {
         launcher.mStatusBarBatteryText.setText(launcher.getString(launcher.isBoonBattery
                 ? R.string.status_bar_battery_charging : R.string.status_bar_battery, launcher.levelBattery));
+    }
+
+    // The eye protection filter: shown as a toast window on old MIUI, as an overlay elsewhere.
+    EyeViewToast mEyeViewToast;
+    EyeViewManager mManager;
+    private final BroadcastReceiver mEyeModeReceiver = new Launcher$126(this);
+    private final BroadcastReceiver mTimeReceiver = new Launcher$125(this);
+    private final BroadcastReceiver mNightModeReceiver = new Launcher$127(this);
+
+    /** The side bar's eye-mode toggle follows the setting. */
+    static void refreshSidebarState(Launcher launcher, Context context) {
+        if (EyeModeUtils.isEnabled(context)) {
+            SidebarState.stateFlag |= SidebarState.FLAG_EYE_MODE;
+        } else {
+            SidebarState.stateFlag &= ~SidebarState.FLAG_EYE_MODE;
+        }
+    }
+
+    /** Search bar styles 3 and 4 show the time in the desktop search bar. */
+    void updateSearchTime() {
+        View searchBar = findViewById(R.id.search_bar);
+        if (searchBar instanceof TextView) {
+            ((TextView) searchBar).setText(android.text.format.DateFormat.getTimeFormat(this).format(new java.util.Date()));
+        }
+    }
+
+    /** True when the time h2:m2 is later than h1:m1. */
+    static boolean isBigger(int h1, int m1, int h2, int m2) {
+        return h2 > h1 || (h2 == h1 && m2 > m1);
+    }
+
+    // Cleared when the popup ad dialog closes.
+    public static boolean sShowFocusCP;
+    private final BroadcastReceiver mUnlockReceiver = new UnlockReceiver();
+
+    /** After the screen is unlocked, memory is cleaned and the result shown in the popup with an ad. */
+    class UnlockReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            PopupAdDialog.startCleanup(Launcher.this);
+        }
     }
 
     // Times "later" was chosen on the update prompt in this process; after one, it is not shown again.
@@ -773,6 +882,9 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     @Override
     protected void onPause() {
         super.onPause();
+        if (dockGesturesInfo != null) {
+            dockGesturesInfo.onLauncherPause();
+        }
         mPaused = true;
     }
 
@@ -911,8 +1023,20 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     /** The all-apps button of the dock opens the drawer. */
     void onClickAllAppsButton(View v) {
         if (!isAllAppsVisible()) {
+            ALL_APPS_PULL_UP = false;
             showAllApps(true);
         }
+    }
+
+    /** Drops a drawer folder: its icon shrinks away, then the folder goes ($111). */
+    void removeDrawerFolder(FolderInfo info, View icon) {
+        ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(icon,
+                PropertyValuesHolder.ofFloat(View.ALPHA, 0f),
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 0f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f));
+        oa.setDuration(FOLDER_ICON_ANIMATION_DURATION);
+        oa.addListener(new Launcher$111(this, info));
+        oa.start();
     }
 
     public void showAllApps(boolean animated) {
@@ -1088,6 +1212,18 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
         AnimatorSet stateAnimation = mStateAnimation = new AnimatorSet();
         stateAnimation.setDuration(DRAWER_ANIMATION_DURATION);
+        if (ALL_APPS_PULL_UP) {
+            toView.setTranslationY(mDragLayer.getHeight());
+            toView.setAlpha(1f);
+            toView.setVisibility(View.VISIBLE);
+            toView.bringToFront();
+            stateAnimation.play(ObjectAnimator.ofFloat(toView, View.TRANSLATION_Y, mDragLayer.getHeight(), 0f));
+            stateAnimation.addListener(new Launcher$59(this, fromView, toView));
+            dispatchOnLauncherTransitionPrepare(fromView, true, false);
+            dispatchOnLauncherTransitionPrepare(toView, true, false);
+            toView.post(new Launcher$60(this, stateAnimation, fromView, toView));
+            return;
+        }
         if (isCircle) {
             RevealBackgroundView revealView = (RevealBackgroundView) toView.findViewById(R.id.reveal_bg);
             placeReveal(revealView);
@@ -1202,6 +1338,15 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     public Hotseat getHotseat() {
         return mHotseat;
+    }
+
+    /** A swipe up or down on a dock item opens the app its dock gestures name. */
+    void startDockGesture(ItemInfo info, boolean up) {
+        ComponentName app = DockGesturesInfo.getGestureApp(this, info.id, up);
+        if (app != null) {
+            LauncherUtils.safeStartActivity(this, new Intent(Intent.ACTION_MAIN).setComponent(app)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     /** An app's notification count changed: its badges follow. */

@@ -61,6 +61,9 @@ public class Workspace extends PagedView implements DropTarget {
     boolean mIsDragOccuring;
     private long mExtraEmptyScreenId = -1;
     private CellLayout mDropLayout;
+    // A drop's end waits for the pages to stop moving.
+    boolean mDeferDropCompleted;
+    private static final int DROP_COMPLETE_DELAY = 550;
     // Cleared while the dock shrinks after a remove.
     boolean mReduceInfo = true;
     boolean mIsLandscape;
@@ -89,6 +92,20 @@ public class Workspace extends PagedView implements DropTarget {
         mIsDragOccuring = true;
         mState = State.SPRING_LOADED;
         post(new Workspace$2(this));
+    }
+
+    /** The drag ended: the item shows again where it now is; while the pages still move this waits for them. */
+    void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
+        if (isPageMoving() && !mDeferDropCompleted) {
+            mDeferDropCompleted = true;
+            postDelayed(new Workspace$24(this, target, d, isFlingToDelete, success), DROP_COMPLETE_DELAY);
+            return;
+        }
+        d.originalView.setVisibility(View.VISIBLE);
+        onDragEnd();
+        if (success) {
+            post(new Workspace$20(this));
+        }
     }
 
     void onDragEnd() {
@@ -172,7 +189,8 @@ public class Workspace extends PagedView implements DropTarget {
         DropTarget.DragObject dragObject = new DropTarget.DragObject();
         dragObject.dragInfo = info;
         QuickAction quickAction = new QuickAction(mLauncher);
-        boolean isApp = info instanceof ShortcutInfo && ((ShortcutInfo) info).intent.getComponent() != null;
+        boolean isApp = info instanceof ShortcutInfo && ((ShortcutInfo) info).intent != null
+                && ((ShortcutInfo) info).intent.getComponent() != null;
         if (isApp) {
             quickAction.addActionItem(101, R.string.quick_action_app_info);
         }
@@ -180,12 +198,30 @@ public class Workspace extends PagedView implements DropTarget {
         if (isApp) {
             quickAction.addActionItem(103, R.string.quick_action_uninstall);
         }
-        quickAction.addActionItem(105, R.string.quick_action_edit);
+        boolean isWidget = info instanceof LauncherAppWidgetInfo;
+        int widgetId = isWidget ? ((LauncherAppWidgetInfo) info).appWidgetId : 0;
+        if (!isWidget || widgetId == 8081) {
+            quickAction.addActionItem(105, R.string.quick_action_edit);
+        }
+        if (isWidget) {
+            quickAction.addActionItem(104, R.string.quick_action_resize);
+        }
+        if (widgetId == 8091 || widgetId == 8090) {
+            quickAction.addActionItem(widgetId == 8091 ? 108 : 109, R.string.quick_action_widget_settings);
+        }
         if (isApp) {
             quickAction.addActionItem(106, R.string.quick_action_share);
         }
         if (info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
             quickAction.addActionItem(107, R.string.quick_action_gestures);
+        }
+        if (info instanceof LauncherAppWidgetInfo) {
+            // Widgets can be resized; the free-style widget and the analog clock have their settings.
+            quickAction.addActionItem(104, R.string.quick_action_resize);
+            int appWidgetId = ((LauncherAppWidgetInfo) info).appWidgetId;
+            if (info.itemType == 5 && (appWidgetId == 8091 || appWidgetId == 8090)) {
+                quickAction.addActionItem(appWidgetId == 8091 ? 108 : 109, R.string.quick_action_widget_settings);
+            }
         }
         quickAction.setOnActionItemClickListener(new Workspace$27(this, info, v));
         quickAction.show(v, dragObject);
@@ -302,6 +338,7 @@ public class Workspace extends PagedView implements DropTarget {
         }
         changeState(State.NORMAL, animated);
         mLauncher.onOverviewModeExit();
+        post(new Workspace$4(this));
     }
 
     /** Shrinks the pages and shows their backgrounds for overview, or puts them back. */
@@ -421,6 +458,13 @@ public class Workspace extends PagedView implements DropTarget {
         mWorkspaceScreens.put(screenId, newScreen);
         mScreenOrder.add(screenId);
         addView(newScreen);
+        if (isInOverviewMode()) {
+            // A page added in overview shows its frame as the others do.
+            ValueAnimator bg = ValueAnimator.ofFloat(0f, 1f);
+            bg.addUpdateListener(new Workspace$11(this, newScreen, newScreen.getBackgroundAlpha(), 1f));
+            bg.setDuration(STATE_CHANGE_DURATION);
+            bg.start();
+        }
         return screenId;
     }
 

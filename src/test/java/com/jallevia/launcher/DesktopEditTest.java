@@ -79,6 +79,8 @@ public class DesktopEditTest {
 
         // A second page made the home page, kept for the next start.
         launcher.bindScreens(new ArrayList<>(Arrays.asList(99L)));
+        LauncherHomeTest.settle();
+        assertEquals(1f, ((CellLayout) launcher.mWorkspace.getPageAt(1)).getBackgroundAlpha(), 0f);
         launcher.mWorkspace.setCurrentPage(1);
         assertFalse(launcher.findViewById(R.id.home_button).isSelected());
         click(launcher, R.id.home_button);
@@ -92,6 +94,7 @@ public class DesktopEditTest {
         assertEquals(View.GONE, launcher.mOverviewPanel.getVisibility());
         assertEquals(View.VISIBLE, launcher.getHotseat().getVisibility());
         assertEquals(1f, launcher.mWorkspace.getScaleX(), 0f);
+        assertFalse(launcher.isLongClickEditMode);
 
         longPressEmptyDesktop(launcher);
         assertTrue(launcher.mWorkspace.isInOverviewMode());
@@ -158,6 +161,10 @@ public class DesktopEditTest {
 
         BubbleTextView maps = LauncherHomeTest.iconOf(launcher, "Maps");
         long mapsId = ((ShortcutInfo) maps.getTag()).id;
+        menuAction(launcher, maps, 103);
+        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.maps", uninstall.getDataString());
         menuAction(launcher, maps, 101);
         Intent details = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
@@ -221,6 +228,11 @@ public class DesktopEditTest {
 
     /** Holds the item until it is picked up, moves it to the point and lets go; returns the page count while dragging. */
     static int drag(Launcher launcher, ShortcutInfo info, float[] to) {
+        return drag(launcher, info, to, false);
+    }
+
+    /** With pagesMoving, the pages are still moving when the finger lifts. */
+    static int drag(Launcher launcher, ShortcutInfo info, float[] to, boolean pagesMoving) {
         DragLayer dl = launcher.getDragLayer();
         CellLayout from = info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT
                 ? launcher.getHotseat().getCurLayout() : launcher.mWorkspace.getScreenWithId(info.screenId);
@@ -234,7 +246,14 @@ public class DesktopEditTest {
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
         int pages = launcher.mWorkspace.getPageCount();
+        if (pagesMoving) {
+            launcher.mWorkspace.snapToPage(launcher.mWorkspace.getCurrentPage());
+        }
         dl.dispatchTouchEvent(MotionEvent.obtain(t, t + 2010, MotionEvent.ACTION_UP, to[0], to[1], 0));
+        if (pagesMoving) {
+            // The drop's end waits for the pages (Workspace$24): the item is not shown yet.
+            assertEquals(View.INVISIBLE, LauncherHomeTest.iconOf(launcher, String.valueOf(info.title)).getVisibility());
+        }
         LauncherHomeTest.settle();
         return pages;
     }
@@ -266,7 +285,8 @@ public class DesktopEditTest {
         assertFalse(launcher.mQuickAction.isShowing());
 
         // Onto Photos' cell: Notes stays where it was.
-        drag(launcher, notes, cellCenter(launcher, page, photos.cellX, photos.cellY));
+        drag(launcher, notes, cellCenter(launcher, page, photos.cellX, photos.cellY), true);
+        assertEquals(View.VISIBLE, LauncherHomeTest.iconOf(launcher, "Notes").getVisibility());
         assertTrue(Arrays.equals(free, storedCell(notes.id)));
         assertEquals(free[0], ((CellLayout.LayoutParams) LauncherHomeTest.iconOf(launcher, "Notes").getLayoutParams()).cellX);
     }
@@ -439,5 +459,123 @@ public class DesktopEditTest {
         LauncherHomeTest.settle();
         assertEquals(0f, clock.mBadgeScale, 0f);
         assertEquals(1, folderIcon.mBadgeInfo.getNotificationCount());
+    }
+
+    @Test
+    public void userGuideShowsTheTeachingViewOnceAndOverviewHelpTellsHowToAddAPage() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        com.jallevia.launcher.setting.data.SettingData.setIsShowTeachingView(launcher, true);
+        launcher.onResume();
+        LauncherHomeTest.settle();
+        View ok = launcher.findViewById(R.id.teaching_ok);
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        assertFalse(com.jallevia.launcher.setting.data.SettingData.getIsShowTeachingView(launcher));
+        ok.performClick();
+        assertNull(launcher.findViewById(R.id.teaching_ok));
+        launcher.onResume();
+        LauncherHomeTest.settle();
+        assertNull(launcher.findViewById(R.id.teaching_ok));
+
+        longPressEmptyDesktop(launcher);
+        click(launcher, R.id.add_desktop_help);
+        dialogButton(launcher.getString(R.string.ok));
+        ArrayList<View> text = new ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(text,
+                launcher.getString(R.string.help_add_desktop_message), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, text.size());
+    }
+
+    static View dockItem(Launcher launcher) {
+        ShortcutAndWidgetContainer c = launcher.getHotseat().getCurLayout().getShortcutsAndWidgets();
+        for (int i = 0; i < c.getChildCount(); i++) {
+            if (c.getChildAt(i).getTag() instanceof ShortcutInfo) {
+                return c.getChildAt(i);
+            }
+        }
+        throw new AssertionError("empty dock");
+    }
+
+    static void pickFromLatestDialog(int position) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(position);
+        LauncherHomeTest.settle();
+    }
+
+    @Test
+    public void dockGesturesArePrimeAndTheChosenAppOpensOnASwipe() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        View dock = dockItem(launcher);
+        // Unpaid: the prime offer shows instead of the gestures.
+        menuAction(launcher, dock, 107);
+        assertNull(launcher.dockGesturesInfo);
+        Intent offer = shadowOf(launcher).getNextStartedActivity();
+        com.jallevia.ad.billing.UpgradePrimeDialogActivity upgrade =
+                Robolectric.buildActivity(com.jallevia.ad.billing.UpgradePrimeDialogActivity.class, offer).setup().get();
+        upgrade.findViewById(R.id.prime_upgrade_button).performClick();
+        LauncherHomeTest.settle();
+        com.android.billingclient.api.BillingClient.deliverPurchases(com.android.billingclient.api.BillingClient.BillingResponseCode.OK,
+                Arrays.asList(new com.android.billingclient.api.Purchase(com.jallevia.ad.billing.BillingUtil.SKU_PRIME,
+                        com.android.billingclient.api.Purchase.PurchaseState.PURCHASED)));
+        LauncherHomeTest.settle();
+
+        menuAction(launcher, dock, 107);
+        assertTrue(launcher.dockGesturesInfo != null);
+        // Put away while the Launcher is away, shown again on its return (Workspace$10).
+        launcher.onPause();
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        launcher.onResume();
+        LauncherHomeTest.settle();
+        pickFromLatestDialog(0);
+        int maps = -1;
+        for (int i = 0; i < launcher.mDrawerShowApps.size(); i++) {
+            if ("Maps".equals(String.valueOf(launcher.mDrawerShowApps.get(i).title))) {
+                maps = i;
+            }
+        }
+        pickFromLatestDialog(maps);
+
+        // A swipe up from the dock item opens Maps.
+        int[] root = new int[2];
+        int[] pos = new int[2];
+        launcher.getHotseat().getLocationInWindow(root);
+        dock.getLocationInWindow(pos);
+        float x = pos[0] - root[0] + dock.getWidth() / 2f;
+        float y = pos[1] - root[1] + dock.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        touch(launcher.getHotseat(), t, MotionEvent.ACTION_DOWN, x, y);
+        touch(launcher.getHotseat(), t + 20, MotionEvent.ACTION_MOVE, x, y - launcher.getHotseat().getHeight());
+        touch(launcher.getHotseat(), t + 40, MotionEvent.ACTION_UP, x, y - launcher.getHotseat().getHeight());
+        assertEquals("com.example.maps.Main", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void widgetMenuOpensTheResizeFrameAndTheClockSettings() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        LauncherAppWidgetInfo clock = new LauncherAppWidgetInfo(8090, 5);
+        clock.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        clock.screenId = launcher.mWorkspace.getScreenIdForPageIndex(0);
+        int[] cell = new int[2];
+        ((CellLayout) launcher.mWorkspace.getPageAt(0)).findCellForSpan(cell, 2, 2);
+        clock.cellX = cell[0];
+        clock.cellY = cell[1];
+        clock.spanX = 2;
+        clock.spanY = 2;
+        launcher.bindAppWidget(clock);
+        LauncherHomeTest.settle();
+        ShortcutAndWidgetContainer c = ((CellLayout) launcher.mWorkspace.getPageAt(0)).getShortcutsAndWidgets();
+        View widget = null;
+        for (int i = 0; i < c.getChildCount(); i++) {
+            if (c.getChildAt(i).getTag() == clock) {
+                widget = c.getChildAt(i);
+            }
+        }
+        assertTrue(widget.performLongClick());
+        assertNull(launcher.mQuickAction.getItemView(105));
+        menuAction(launcher, widget, 109);
+        assertEquals(com.jallevia.widget.clock.ClockSettingActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        int children = launcher.getDragLayer().getChildCount();
+        menuAction(launcher, widget, 104);
+        assertEquals(children + 1, launcher.getDragLayer().getChildCount());
     }
 }
