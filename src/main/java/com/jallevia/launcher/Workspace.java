@@ -203,12 +203,6 @@ public class Workspace extends PagedView implements DropTarget {
         if (!isWidget || widgetId == 8081) {
             quickAction.addActionItem(105, R.string.quick_action_edit);
         }
-        if (isWidget) {
-            quickAction.addActionItem(104, R.string.quick_action_resize);
-        }
-        if (widgetId == 8091 || widgetId == 8090) {
-            quickAction.addActionItem(widgetId == 8091 ? 108 : 109, R.string.quick_action_widget_settings);
-        }
         if (isApp) {
             quickAction.addActionItem(106, R.string.quick_action_share);
         }
