@@ -622,11 +622,7 @@ public class LauncherSetting extends PreferenceActivity {
 
     public static void startLauncherSetting(Context context, String key) {
         tempKey = key;
-        Intent intent = new Intent(context, LauncherSetting.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        AppUtil.startActivity(context, new Intent(context, LauncherSetting.class));
     }
 
     public static void GAOnPreferenceClick(Preference preference) {

@@ -6,16 +6,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.jallevia.launcher.util.AppUtil;
 import com.model.x.launcher.R;
 
 /** The gift box's page. */
 public class LotteryActivity extends Activity {
     public static void start(Context context) {
-        Intent intent = new Intent(context, LotteryActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        AppUtil.startActivity(context, new Intent(context, LotteryActivity.class));
     }
 
     @Override

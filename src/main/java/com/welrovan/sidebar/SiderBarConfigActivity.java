@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.jallevia.launcher.util.AppUtil;
+
 /** The side bar's settings screen. */
 public class SiderBarConfigActivity extends Activity {
     public static void start(Context context, boolean nightMode) {
-        Intent intent = new Intent(context, SiderBarConfigActivity.class).putExtra("night_mode", nightMode);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        AppUtil.startActivity(context, new Intent(context, SiderBarConfigActivity.class).putExtra("night_mode", nightMode));
     }
 }

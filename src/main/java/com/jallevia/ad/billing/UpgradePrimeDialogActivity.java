@@ -19,11 +19,7 @@ public class UpgradePrimeDialogActivity extends Activity implements BillingManag
     private BillingManager mBillingManager;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, UpgradePrimeDialogActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        AppUtil.startActivity(context, new Intent(context, UpgradePrimeDialogActivity.class));
     }
 
     @Override

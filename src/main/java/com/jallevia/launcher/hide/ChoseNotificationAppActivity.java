@@ -1,6 +1,5 @@
 package com.jallevia.launcher.hide;
 
-import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.util.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +27,8 @@ public class ChoseNotificationAppActivity extends ListActivity {
     private List<ResolveInfo> mApps;
 
     public static void startActivity(Context context, String current, String key) {
-        Intent intent = new Intent(context, ChoseNotificationAppActivity.class)
-                .putExtra(EXTRA_CURRENT, current).putExtra(EXTRA_KEY, key);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        AppUtil.startActivity(context, new Intent(context, ChoseNotificationAppActivity.class)
+                .putExtra(EXTRA_CURRENT, current).putExtra(EXTRA_KEY, key));
     }
 
     static String value(ActivityInfo info) {

@@ -1,6 +1,5 @@
 package com.jallevia.launcher.notificationbadge;
 
-import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.util.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +21,7 @@ public class DefaultBadgeAppsActivity extends ListActivity {
     private final List<String> mPackages = new ArrayList<>();
 
     public static void startActivity(Context context) {
-        Intent intent = new Intent(context, DefaultBadgeAppsActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        AppUtil.startActivity(context, new Intent(context, DefaultBadgeAppsActivity.class));
     }
 
     @Override

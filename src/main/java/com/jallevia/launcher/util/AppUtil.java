@@ -70,6 +70,14 @@ public final class AppUtil {
         }
     }
 
+    /** Starts intent from any context; from one that is no Activity it starts in a new task. */
+    public static void startActivity(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     /** Opens the app's store page, in the store app when there is one, else in the browser. */
     public static void gotoGooglePlay(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName))
