@@ -162,8 +162,7 @@ public class AppWidgetResizeFrame extends FrameLayout implements View.OnLayoutCh
         values.put(LauncherSettings.Favorites.CELLY, info.cellY);
         values.put(LauncherSettings.Favorites.SPANX, info.spanX);
         values.put(LauncherSettings.Favorites.SPANY, info.spanY);
-        getContext().getContentResolver().update(LauncherSettings.Favorites.CONTENT_URI_NO_NOTIFICATION, values,
-                "_id=?", new String[] {String.valueOf(info.id)});
+        LauncherModel.updateItemInDatabase(getContext(), info, values);
         if (mWidget instanceof AppWidgetHostView) {
             // The app widget is told its new size (dp) and draws itself for it.
             float density = getResources().getDisplayMetrics().density;

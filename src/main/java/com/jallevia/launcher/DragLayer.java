@@ -31,14 +31,6 @@ public class DragLayer extends FrameLayout {
         mTouchCompleteListener = listener;
     }
 
-    void addResizeFrame(LauncherAppWidgetHostView widget, CellLayout cellLayout) {
-        addResizeFrame((View) widget, cellLayout);
-    }
-
-    void addResizeFrame(LauncherKKWidgetHostView widget, CellLayout cellLayout) {
-        addResizeFrame((View) widget, cellLayout);
-    }
-
     /** Shows the resize frame over a widget; a touch anywhere else takes it away. */
     public void addResizeFrame(View widget, CellLayout cellLayout) {
         clearAllResizeFrames();
