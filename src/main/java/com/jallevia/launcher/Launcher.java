@@ -150,6 +150,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     private static final int REQUEST_CREATE_APPWIDGET = 5;
     private static final int REQUEST_BIND_APPWIDGET = 11;
     private static final int REQUEST_PICK_APPWIDGET = 9;
+    private static final int REQUEST_PICK_SHORTCUT = 7;
     LauncherAppWidgetHost mAppWidgetHost;
     // Place of the item being added while a setup screen is open, and the app widget's provider.
     ItemInfo mPendingAddInfo = new ItemInfo();
@@ -311,7 +312,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     void addWidgetFromPicker(Object entry) {
         if (entry instanceof LauncherAppWidgetInfo && ((LauncherAppWidgetInfo) entry).appWidgetId == -1000) {
             exitSpringLoadedDragModeDelayed(true, false, null);
-            pickWidgetInLowSdk();
+            showSystemPickChooser();
         } else if (entry instanceof LauncherAppWidgetInfo) {
             mWorkspace.addExternalItem(new PendingAddKKWidgetInfo((LauncherAppWidgetInfo) entry));
         } else if (entry instanceof AppWidgetProviderInfo) {
@@ -319,7 +320,26 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         }
     }
 
-    /** The system's list of app widgets picks one for a new id (the picker's "System widgets"). */
+    /** The picker's system entry: the system's own list of shortcut makers ("actions") or of app widgets ($43). */
+    private void showSystemPickChooser() {
+        android.widget.ListView list = new android.widget.ListView(this);
+        list.setAdapter(new android.widget.ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
+                new String[] {getString(R.string.system_action_text), getString(R.string.system_widget_text)}));
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this).setView(list).show();
+        Launcher$43 chooser = new Launcher$43(this);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            dialog.dismiss();
+            chooser.onItemClick(parent, view, position, id);
+        });
+    }
+
+    /** The system's list of the apps that make shortcuts picks one; its shortcut goes to a free cell. */
+    void pickActionInLowSdk() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK_ACTIVITY)
+                .putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT)), REQUEST_PICK_SHORTCUT);
+    }
+
+    /** The system's list of app widgets picks one for a new id. */
     void pickWidgetInLowSdk() {
         startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetHost.allocateAppWidgetId()), REQUEST_PICK_APPWIDGET);
@@ -450,6 +470,11 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
                 mPendingAddInfo = new ItemInfo();
                 mWorkspace.post(new Launcher$12(this, resultCode));
             }
+        } else if (requestCode == REQUEST_PICK_SHORTCUT && resultCode == RESULT_OK && data != null) {
+            PendingAddItemInfo pending = new PendingAddItemInfo();
+            pending.itemType = LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT;
+            pending.componentName = data.getComponent();
+            mWorkspace.addExternalItem(pending);
         } else if (requestCode == REQUEST_CREATE_SHORTCUT && resultCode == RESULT_OK && data != null) {
             ShortcutInfo info = new ShortcutInfo();
             info.intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent.class);
@@ -1107,6 +1132,12 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     SlidingMenu getSlidingMenu() {
         return null;
     }
+
+    /** The scroll state of a custom content page; this home screen has none, so it stays at 0. */
+    interface QSBScroller {
+    }
+
+    QSBScroller mQsbScroller = new Launcher$24(this);
 
     /** The blurred drawer background reads the wallpaper, which needs the storage permission: a prompt asks for it. */
     void showRequestPermissionView() {

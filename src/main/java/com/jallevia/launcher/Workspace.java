@@ -174,6 +174,9 @@ public class Workspace extends PagedView implements DropTarget {
         }
         addInScreen(d.originalView, container, screenId, mTargetCell[0], mTargetCell[1], info.spanX, info.spanY);
         LauncherModel.moveItemInDatabase(mLauncher, info, container, screenId, mTargetCell[0], mTargetCell[1]);
+        if (info instanceof LauncherAppWidgetInfo && !toDock) {
+            onWidgetDropped(d.originalView);
+        }
     }
 
     CellLayout getCurrentDropLayout() {
@@ -186,6 +189,8 @@ public class Workspace extends PagedView implements DropTarget {
             return false;
         }
         ItemInfo info = (ItemInfo) v.getTag();
+        // A widget lets the touch through to the desktop: it is not a long press on empty desktop.
+        removeCallbacks(mCheckLongPress);
         DropTarget.DragObject dragObject = new DropTarget.DragObject();
         dragObject.dragInfo = info;
         QuickAction quickAction = new QuickAction(mLauncher);

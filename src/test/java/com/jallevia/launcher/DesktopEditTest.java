@@ -227,12 +227,12 @@ public class DesktopEditTest {
     }
 
     /** Holds the item until it is picked up, moves it to the point and lets go; returns the page count while dragging. */
-    static int drag(Launcher launcher, ShortcutInfo info, float[] to) {
+    static int drag(Launcher launcher, ItemInfo info, float[] to) {
         return drag(launcher, info, to, false);
     }
 
     /** With pagesMoving, the pages are still moving when the finger lifts. */
-    static int drag(Launcher launcher, ShortcutInfo info, float[] to, boolean pagesMoving) {
+    static int drag(Launcher launcher, ItemInfo info, float[] to, boolean pagesMoving) {
         DragLayer dl = launcher.getDragLayer();
         CellLayout from = info.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT
                 ? launcher.getHotseat().getCurLayout() : launcher.mWorkspace.getScreenWithId(info.screenId);

@@ -259,6 +259,7 @@ public class WidgetsTest {
         Launcher launcher = LauncherHomeTest.startLauncher();
         for (int result : new int[] {Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
             pick(launcher, -1000);
+            systemChooser().performItemClick(null, 1, 1);
             Intent list = shadowOf(launcher).getNextStartedActivityForResult().intent;
             assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, list.getAction());
             int id = list.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
@@ -268,6 +269,33 @@ public class WidgetsTest {
             assertEquals(result == Activity.RESULT_OK ? 1 : 0, storedRows(launcher, 4));
         }
         assertEquals(1, widgets(launcher, 4).size());
+    }
+
+    /** The list the picker's system entry shows: system actions, then system widgets. */
+    static ListView systemChooser() {
+        return (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+    }
+
+    @Test
+    public void systemActionListPutsTheShortcutTheChosenAppMakesOnAFreeCell() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        int before = storedRows(launcher, Favorites.ITEM_TYPE_SHORTCUT);
+        pick(launcher, -1000);
+        systemChooser().performItemClick(null, 0, 0);
+        Intent list = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK_ACTIVITY, list.getAction());
+        ComponentName maker = new ComponentName("com.example.dialer", "com.example.dialer.DirectDial");
+        shadowOf(launcher).receiveResult(list, Activity.RESULT_OK, new Intent().setComponent(maker));
+        LauncherHomeTest.settle();
+        Intent create = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CREATE_SHORTCUT, create.getAction());
+        assertEquals(maker, create.getComponent());
+        shadowOf(launcher).receiveResult(create, Activity.RESULT_OK, new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:123")))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Ann"));
+        LauncherHomeTest.settle();
+        assertEquals(before + 1, storedRows(launcher, Favorites.ITEM_TYPE_SHORTCUT));
+        assertNotNull(LauncherHomeTest.iconOf(launcher, "Call Ann"));
     }
 
     @Test
@@ -483,6 +511,20 @@ public class WidgetsTest {
         long t = SystemClock.uptimeMillis();
         launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertNull(resizeFrame(launcher));
+    }
+
+    @Test
+    public void widgetMovedByDragGetsItsResizeFrameAtItsNewPlace() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        launcher.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
+        launcher.bindScreens(new ArrayList<>(Arrays.asList(99L)));
+        launcher.mWorkspace.setCurrentPage(launcher.mWorkspace.getPageCount() - 1);
+        pick(launcher, 8093);
+        ItemInfo clock = (ItemInfo) resizeFrame(launcher).mWidget.getTag();
+        launcher.getDragLayer().clearAllResizeFrames();
+        DesktopEditTest.drag(launcher, clock, DesktopEditTest.cellCenter(launcher, launcher.mWorkspace.getScreenWithId(99L), 1, 2));
+        assertTrue(Arrays.equals(new int[] {1, 2, 2, 1}, stored(launcher, clock)));
+        assertEquals(clock, resizeFrame(launcher).mWidget.getTag());
     }
 
     @Test
