@@ -189,8 +189,6 @@ public class Workspace extends PagedView implements DropTarget {
             return false;
         }
         ItemInfo info = (ItemInfo) v.getTag();
-        // A widget lets the touch through to the desktop: it is not a long press on empty desktop.
-        removeCallbacks(mCheckLongPress);
         DropTarget.DragObject dragObject = new DropTarget.DragObject();
         dragObject.dragInfo = info;
         QuickAction quickAction = new QuickAction(mLauncher);
@@ -288,7 +286,8 @@ public class Workspace extends PagedView implements DropTarget {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mTabEmptySpace = true;
+                // A widget lets its touches through: over one, this is no empty desktop.
+                mTabEmptySpace = !isOverItem(ev);
                 mDownX = ev.getX();
                 mDownY = ev.getY();
                 postDelayed(mCheckLongPress, ViewConfiguration.getLongPressTimeout());
@@ -315,6 +314,18 @@ public class Workspace extends PagedView implements DropTarget {
         }
         mGestureDetector.onTouchEvent(ev);
         return super.onTouchEvent(ev);
+    }
+
+    private boolean isOverItem(MotionEvent ev) {
+        CellLayout page = getCurrentDropLayout();
+        ShortcutAndWidgetContainer c = page == null ? null : page.getShortcutsAndWidgets();
+        android.graphics.Rect r = new android.graphics.Rect();
+        for (int i = 0; c != null && i < c.getChildCount(); i++) {
+            if (c.getChildAt(i).getGlobalVisibleRect(r) && r.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     boolean isInOverviewMode() {
