@@ -893,8 +893,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     /** Home pressed while another app is the default home: a popup offers to change that, once a run. */
     void showDefaultLauncherPopup() {
         sDefaultLauncherPopupShown = true;
-        View content = LayoutInflater.from(this).inflate(R.layout.default_launcher_popup, null);
-        PopupWindow window = new PopupWindow(content, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, true);
+        View content = LayoutInflater.from(this).inflate(R.layout.default_launcher_popup, mDragLayer, false);
+        PopupWindow window = new PopupWindow(content, content.getLayoutParams().width, FrameLayout.LayoutParams.WRAP_CONTENT, true);
         window.setOnDismissListener(new Launcher$25(this, window));
         content.findViewById(R.id.default_launcher_close).setOnClickListener(new Launcher$26(this, window));
         content.findViewById(R.id.default_launcher_go).setOnClickListener(new Launcher$27(this, window));

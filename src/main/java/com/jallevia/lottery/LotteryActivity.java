@@ -1,3 +1,4 @@
+// Stand-in for the gift box page, an online reward page whose service can't be had here: it shows its title only.
 package com.jallevia.lottery;
 
 import android.app.Activity;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 import com.jallevia.launcher.util.AppUtil;
 import com.model.x.launcher.R;
 
-/** The gift box's page. */
 public class LotteryActivity extends Activity {
     public static void start(Context context) {
         AppUtil.startActivity(context, new Intent(context, LotteryActivity.class));

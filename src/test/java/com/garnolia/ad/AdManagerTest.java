@@ -241,6 +241,22 @@ public class AdManagerTest {
         assertTrue(closed[0]);
     }
 
+    /** Issue 23: a loaded banner counts one show when it is first on screen, not when loaded or shown again. */
+    @Test
+    public void shownBannerCountsOneImpression() throws Exception {
+        AdManager m = start(cfg("0", "0", 1, "setting x1 admob banner"));
+        m.refreshAds(app);
+        idle(6000);
+        AdView banner = (AdView) m.pickAd("setting", null).getAdObject();
+        assertEquals(0, AdManager.getDailyCount(app, "daily_show_ad"));
+        FrameLayout content = new FrameLayout(app);
+        Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(content);
+        content.addView(banner);
+        content.removeView(banner);
+        content.addView(banner);
+        assertEquals(1, AdManager.getDailyCount(app, "daily_show_ad"));
+    }
+
     private AdManager start(final String config) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/ad_cfg.txt", ex -> {

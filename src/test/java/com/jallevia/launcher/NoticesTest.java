@@ -165,7 +165,10 @@ public class NoticesTest {
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
     }
 
-    /** Job 2: Home pressed while another home is the default shows the popup; its button opens the home chooser. */
+    /**
+     * Job 2: Home pressed while another home is the default shows the popup; its button opens the home chooser.
+     * Issue 23: the popup is as wide as its layout says (280dp), so its text is not broken every few letters.
+     */
     @Test
     public void defaultLauncherPopupOpensTheHomeChooser() {
         ComponentName other = new ComponentName("com.other.home", "com.other.home.Home");
@@ -178,6 +181,7 @@ public class NoticesTest {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         idle();
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        idle();
         Launcher launcher = controller.get();
         assertEquals(0.5f, launcher.getWindow().getAttributes().alpha, 0.01f);
         View popup = null;
@@ -186,6 +190,7 @@ public class NoticesTest {
                 popup = v;
             }
         }
+        assertEquals(Math.round(280 * launcher.getResources().getDisplayMetrics().density), popup.getWidth());
         popup.findViewById(R.id.default_launcher_go).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1f, launcher.getWindow().getAttributes().alpha, 0.01f);

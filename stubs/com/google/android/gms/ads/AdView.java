@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (banner AdView): a blank view of the ad size once loaded.
+// Stand-in for Google Mobile Ads (banner AdView): a blank view of the ad size once loaded; a loaded ad
+// reports one impression when it is first on screen.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ public class AdView extends FrameLayout {
     private String adUnitId;
     private AdListener adListener;
     private boolean destroyed;
+    private boolean impressionDue;
 
     public AdView(Context context) {
         super(context);
@@ -36,10 +38,25 @@ public class AdView extends FrameLayout {
                 setMinimumWidth((int) (adSize.width * d));
                 setMinimumHeight((int) (adSize.height * d));
                 adListener.onAdLoaded();
+                impressionDue = true;
+                reportImpression();
             } else {
                 adListener.onAdFailedToLoad(error);
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        reportImpression();
+    }
+
+    private void reportImpression() {
+        if (impressionDue && !destroyed && isShown()) {
+            impressionDue = false;
+            adListener.onAdImpression();
+        }
     }
 
     public void destroy() {
