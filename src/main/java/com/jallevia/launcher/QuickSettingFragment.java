@@ -40,6 +40,9 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
     private ImageView rightStyleShow;
     private boolean isChange = false;
 
+    /** A page seen again (Previous, then Next) shows the picks made on it, not the stored settings. */
+    private boolean shownBefore;
+
     private View twoOptionsView;
 
     private RadioButton setDefault;
@@ -1039,7 +1042,7 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
                 // recognised, the O option is checked and androidL is stored, which matches what
                 // tapping O stores.
                 boolean isOApply = false;
-                String themePackageName = SettingData.getThemePackageName(getActivity());
+                String themePackageName = shownBefore ? selectedTheme : SettingData.getThemePackageName(getActivity());
                 if (TextUtils.equals("com.model.x.launcher.androidO", themePackageName) || TextUtils.equals(
                         "com.model.x.launcher.androidL", themePackageName)) {
                     selectThemeImageView.setImageResource(R.drawable.ic_android_o_theme);
@@ -1065,7 +1068,7 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
                 iconSizeView.setVisibility(View.GONE);
                 setDefaultView.setVisibility(View.GONE);
                 boolean drawerApply = false;
-                String drawerOrientation = SettingData.getDrawerOrientation(getActivity());
+                String drawerOrientation = shownBefore ? selectedDrawerStyle : SettingData.getDrawerOrientation(getActivity());
                 if (TextUtils.equals(getResources()
                         .getString(R.string.pref_drawer_orientation_horizontal), drawerOrientation)) {
                     drawerStyleImageView.setImageResource(R.drawable.drawer_mode_horizontal);
@@ -1095,7 +1098,7 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
                 drawerStyleView.setVisibility(View.GONE);
                 iconSizeView.setVisibility(View.VISIBLE);
                 setDefaultView.setVisibility(View.GONE);
-                float iconSize = SettingData.getDesktopIconScale(getActivity());
+                float iconSize = shownBefore ? selectedIconSize : SettingData.getDesktopIconScale(getActivity());
                 normalIcon.setChecked(true);
                 if (iconSize == 1) {
                     normalIcon.setChecked(true);
@@ -1141,6 +1144,7 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
             }
         }
 
+        shownBefore = true;
         // These listeners are attached after the prefill, so setting the initial checked states
         // does not trigger saveSetting.
         styleToast.setOnClickListener(this);

@@ -154,6 +154,23 @@ public class QuickSettingTest {
         assertNull(shadowOf(wizard).getNextStartedActivity());
     }
 
+    /** Issue 21: a page seen again after Previous keeps its pick, and Apply stores what the pages show. */
+    @Test
+    public void picksStayThroughPreviousAndNextUntilApply() {
+        QuickSettingActivity wizard = openWizard();
+        click(wizard, R.id.right_btn);
+        click(wizard, R.id.ll_select_theme_ios);
+        click(wizard, R.id.right_btn);
+        click(wizard, R.id.ll_drawer_style_vertical);
+        click(wizard, R.id.left_btn);
+        assertTrue(((RadioButton) wizard.findViewById(R.id.rb_ios_theme)).isChecked());
+        for (int i = 0; i < 4; i++) {
+            click(wizard, R.id.right_btn);
+        }
+        assertEquals("com.model.x.launcher.ios", SettingData.getThemePackageName(wizard));
+        assertEquals("Vertical", SettingData.getDrawerOrientation(wizard));
+    }
+
     @Test
     public void quickSearchKeyboardStyleIsChosenFromTheSettingsAndTheSearchIsTold() {
         LauncherSetting ls = SettingsTest.openSettings(LauncherHomeTest.startLauncher());
@@ -240,7 +257,8 @@ public class QuickSettingTest {
 
     @Test
     public void buyingPrimeOpensTheGatesWhileAFailedCancelledOrPendingPurchaseDoesNot() {
-        LauncherSetting ls = SettingsTest.openSettings(LauncherHomeTest.startLauncher());
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        LauncherSetting ls = SettingsTest.openSettings(launcher);
         assertFalse(AppUtil.isPrimeUser(ls));
         PrimeFeaturesPrefActivity prime = openPrime(ls);
         int toasts = ShadowToast.shownToastCount();
@@ -267,5 +285,11 @@ public class QuickSettingTest {
         SettingsTest.tap(ls, "dock", "pref_dock_show_label");
         assertTrue(((CheckBoxPreference) ls.findPreference("pref_dock_show_label")).isChecked());
         assertNull(shadowOf(ls).getNextStartedActivity());
+        // Issue 21: the drawer's menu no longer offers prime to a prime user.
+        AppsCustomizeTabHost drawer = DrawerTest.openDrawer(launcher);
+        DrawerTest.started(launcher);
+        ((View) drawer.findViewById(R.id.menu_button).getParent()).performClick();
+        LauncherHomeTest.settle();
+        assertFalse(DrawerTest.started(launcher).contains(UpgradePrimeDialogActivity.class.getName()));
     }
 }

@@ -47,6 +47,9 @@ public final class AppUtil {
 
     /** Offers prime to a user who is not prime; from names the place that asks. */
     public static void showPremiumDialog(Activity activity, String from) {
+        if (isPrimeUser(activity)) {
+            return;
+        }
         EventLogger.logEvent(activity, "prime_offer_show", from);
         UpgradePrimeDialogActivity.start(activity);
     }
