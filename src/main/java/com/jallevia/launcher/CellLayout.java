@@ -81,6 +81,18 @@ public class CellLayout extends ViewGroup {
         return occupied;
     }
 
+    /** The item covering the cell, or null. */
+    public View getChildAt(int x, int y) {
+        for (int i = 0; i < mShortcutsAndWidgets.getChildCount(); i++) {
+            View child = mShortcutsAndWidgets.getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            if (lp.cellX <= x && x < lp.cellX + lp.cellHSpan && lp.cellY <= y && y < lp.cellY + lp.cellVSpan) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     /** Puts into cell the first free place for a spanX by spanY item; false when there is none. */
     public boolean findCellForSpan(int[] cell, int spanX, int spanY) {
         boolean[][] occupied = getOccupiedCells(null);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 /**
  * A folder on the desktop: its background with the first apps' icons drawn on it, and its name.
  */
-public class FolderIcon extends LinearLayout {
+public class FolderIcon extends LinearLayout implements DropTarget {
     private static final int NUM_ITEMS_IN_PREVIEW = 4;
 
     FolderInfo mInfo;
@@ -67,6 +67,24 @@ public class FolderIcon extends LinearLayout {
 
     public FolderInfo getFolderInfo() {
         return mInfo;
+    }
+
+    /** App icons go into the folder. */
+    @Override
+    public boolean acceptDrop(DragObject d) {
+        return d.dragInfo instanceof ShortcutInfo;
+    }
+
+    @Override
+    public void onDrop(DragObject d) {
+        addItem((ShortcutInfo) d.dragInfo);
+    }
+
+    /** The app joins the folder, last, and is stored in it. */
+    void addItem(ShortcutInfo item) {
+        mInfo.add(item);
+        LauncherModel.moveItemInDatabase(getContext(), item, mInfo.id, 0, mInfo.contents.size() - 1, 0);
+        invalidate();
     }
 
     @Override

@@ -659,17 +659,10 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     /** Puts the app on the first free cell of the current page and stores it there. */
     void addAppToCurrentPage(AppInfo app) {
-        CellLayout layout = (CellLayout) mWorkspace.getPageAt(mWorkspace.getCurrentPage());
-        int[] cell = new int[2];
-        if (layout == null || !layout.findCellForSpan(cell, 1, 1)) {
-            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+        ShortcutInfo info = new ShortcutInfo(app);
+        if (!mWorkspace.findFreeArea(info)) {
             return;
         }
-        ShortcutInfo info = new ShortcutInfo(app);
-        info.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
-        info.screenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.getCurrentPage());
-        info.cellX = cell[0];
-        info.cellY = cell[1];
         LauncherModel.addItemToDatabase(this, info);
         mWorkspace.addInScreen(createShortcut(info), info.container, info.screenId, info.cellX, info.cellY, 1, 1);
     }
@@ -1617,6 +1610,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             }
         }
         showFirstRunWorkspaceCling();
+        // The badges of the notifications counted before these items were bound.
+        com.jallevia.launcher.notificationbadge.NotificationListener.reportCounts();
     }
 
     @Override

@@ -181,6 +181,10 @@ public class LauncherModel extends BroadcastReceiver {
                 }
             }
             c.close();
+            // A folder's apps in their places in it.
+            for (FolderInfo folder : sBgFolders.values()) {
+                folder.contents.sort((a, b) -> a.cellY != b.cellY ? a.cellY - b.cellY : a.cellX - b.cellX);
+            }
             for (long id : itemsToRemove) {
                 cr.delete(Favorites.CONTENT_URI_NO_NOTIFICATION, "_id=?", new String[]{String.valueOf(id)});
             }
@@ -562,6 +566,9 @@ public class LauncherModel extends BroadcastReceiver {
                 sBgAppWidgets.add((LauncherAppWidgetInfo) item);
             } else if (item.container == Favorites.CONTAINER_DESKTOP || item.container == Favorites.CONTAINER_HOTSEAT) {
                 sBgWorkspaceItems.add(item);
+                if (item instanceof FolderInfo) {
+                    sBgFolders.put(item.id, (FolderInfo) item);
+                }
             } else if (item instanceof ShortcutInfo && sBgFolders.containsKey(item.container)) {
                 sBgFolders.get(item.container).add((ShortcutInfo) item);
             }
@@ -580,6 +587,12 @@ public class LauncherModel extends BroadcastReceiver {
         values.put(Favorites.CELLX, cellX);
         values.put(Favorites.CELLY, cellY);
         updateItemInDatabase(context, item, values);
+        // An item moved into a folder is in the folder's contents, no longer on the desktop or in the dock.
+        if (container != Favorites.CONTAINER_DESKTOP && container != Favorites.CONTAINER_HOTSEAT) {
+            synchronized (sBgLock) {
+                sBgWorkspaceItems.remove(item);
+            }
+        }
     }
 
     static void updateItemInDatabase(Context context, ItemInfo item, ContentValues values) {

@@ -148,13 +148,41 @@ public class Workspace extends PagedView implements DropTarget {
         return null;
     }
 
-    /** Only cells no other item covers take the item. */
+    /** Cells no other item covers take the item; so does an app or folder icon, for an app icon (a folder). */
     @Override
     public boolean acceptDrop(DragObject d) {
         ItemInfo info = (ItemInfo) d.dragInfo;
         mDropLayout = findDropLayout(d.x, d.y, mTargetCell);
-        return mDropLayout != null && CellLayout.isRegionFree(mDropLayout.getOccupiedCells(d.originalView),
-                mTargetCell[0], mTargetCell[1], info.spanX, info.spanY);
+        return mDropLayout != null && (CellLayout.isRegionFree(mDropLayout.getOccupiedCells(d.originalView),
+                mTargetCell[0], mTargetCell[1], info.spanX, info.spanY) || getFolderDropView(d) != null);
+    }
+
+    /** The app icon or folder icon on the drop cell that the dragged app icon joins in a folder; null when none. */
+    private View getFolderDropView(DragObject d) {
+        View over = mDropLayout.getChildAt(mTargetCell[0], mTargetCell[1]);
+        boolean joins = d.dragInfo instanceof ShortcutInfo && over != null && over != d.originalView
+                && (over.getTag() instanceof ShortcutInfo || over instanceof FolderIcon && ((FolderIcon) over).acceptDrop(d));
+        return joins ? over : null;
+    }
+
+    /** Dropped on an app icon, both apps go into a new folder in its cell; on a folder icon, into that folder. */
+    private void dropOnIcon(View over, DragObject d, long container, long screenId) {
+        if (over.getTag() instanceof ShortcutInfo) {
+            FolderInfo folder = new FolderInfo();
+            folder.title = getContext().getString(R.string.drawer_folder_name);
+            folder.container = container;
+            folder.screenId = screenId;
+            folder.cellX = mTargetCell[0];
+            folder.cellY = mTargetCell[1];
+            LauncherModel.addItemToDatabase(mLauncher, folder);
+            mDropLayout.removeView(over);
+            FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, mLauncher, this, folder,
+                    LauncherAppState.getInstance().getIconCache());
+            addInScreen(icon, container, screenId, folder.cellX, folder.cellY, 1, 1);
+            icon.addItem((ShortcutInfo) over.getTag());
+            over = icon;
+        }
+        ((FolderIcon) over).onDrop(d);
     }
 
     /** The item moves to the cell it was dropped on, and its new place is stored. */
@@ -168,9 +196,14 @@ public class Workspace extends PagedView implements DropTarget {
             LauncherModel.addScreen(getContext().getContentResolver(), screenId);
             mExtraEmptyScreenId = -1;
         }
+        View over = getFolderDropView(d);
         CellLayout from = getParentCellLayoutForView(d.originalView);
         if (from != null) {
             from.removeView(d.originalView);
+        }
+        if (over != null) {
+            dropOnIcon(over, d, container, screenId);
+            return;
         }
         addInScreen(d.originalView, container, screenId, mTargetCell[0], mTargetCell[1], info.spanX, info.spanY);
         LauncherModel.moveItemInDatabase(mLauncher, info, container, screenId, mTargetCell[0], mTargetCell[1]);
@@ -244,6 +277,8 @@ public class Workspace extends PagedView implements DropTarget {
                 - ((CellLayout.LayoutParams) b.getLayoutParams()).cellX);
         int count = Math.max(1, mHotseatCellLayout.getCountX() - 1);
         mHotseatCellLayout.setGridSize(count, 1);
+        // The profile lives as long as the process: a Launcher created again lays the dock out with it.
+        Launcher.getDeviceProfile().numHotseatIcons = count;
         int cell = 0;
         for (View item : items) {
             if (allApps != null && cell == count / 2) {

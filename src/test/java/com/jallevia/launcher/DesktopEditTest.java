@@ -268,11 +268,10 @@ public class DesktopEditTest {
     }
 
     @Test
-    public void dragMovesAnItemToAFreeCellAndStoresItButNotOntoAnother() {
+    public void dragMovesAnItemToAFreeCellAndStoresIt() {
         Launcher launcher = LauncherHomeTest.startLauncher();
         CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(0);
         ShortcutInfo notes = (ShortcutInfo) LauncherHomeTest.iconOf(launcher, "Notes").getTag();
-        ShortcutInfo photos = (ShortcutInfo) LauncherHomeTest.iconOf(launcher, "Photos").getTag();
         int[] free = new int[2];
         assertTrue(page.findCellForSpan(free, 1, 1));
         int pages = launcher.mWorkspace.getPageCount();
@@ -283,12 +282,6 @@ public class DesktopEditTest {
         assertTrue(Arrays.equals(free, storedCell(notes.id)));
         assertEquals(View.VISIBLE, LauncherHomeTest.iconOf(launcher, "Notes").getVisibility());
         assertFalse(launcher.mQuickAction.isShowing());
-
-        // Onto Photos' cell: Notes stays where it was.
-        drag(launcher, notes, cellCenter(launcher, page, photos.cellX, photos.cellY), true);
-        assertEquals(View.VISIBLE, LauncherHomeTest.iconOf(launcher, "Notes").getVisibility());
-        assertTrue(Arrays.equals(free, storedCell(notes.id)));
-        assertEquals(free[0], ((CellLayout.LayoutParams) LauncherHomeTest.iconOf(launcher, "Notes").getLayoutParams()).cellX);
     }
 
     static android.widget.Button dialogButton(CharSequence text) {
@@ -577,5 +570,62 @@ public class DesktopEditTest {
         int children = launcher.getDragLayer().getChildCount();
         menuAction(launcher, widget, 104);
         assertEquals(children + 1, launcher.getDragLayer().getChildCount());
+    }
+
+    static ArrayList<String> labels(FolderIcon icon) {
+        ArrayList<String> labels = new ArrayList<>();
+        for (ShortcutInfo item : icon.getFolderInfo().contents) {
+            labels.add(String.valueOf(item.title));
+        }
+        return labels;
+    }
+
+    @Test
+    public void anAppDroppedOnAnAppMakesAFolderThatTakesMoreAppsAndIsThereAfterARestart() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(0);
+        ShortcutInfo photos = (ShortcutInfo) LauncherHomeTest.iconOf(launcher, "Photos").getTag();
+        int x = photos.cellX;
+        int y = photos.cellY;
+        drag(launcher, (ItemInfo) LauncherHomeTest.iconOf(launcher, "Notes").getTag(),
+                cellCenter(launcher, page, x, y));
+        FolderIcon folder = (FolderIcon) page.getChildAt(x, y);
+        assertEquals(Arrays.asList("Photos", "Notes"), labels(folder));
+        assertNull(LauncherHomeTest.iconOf(launcher, "Notes"));
+        // Maps from the dock onto the folder.
+        drag(launcher, (ItemInfo) LauncherHomeTest.iconOf(launcher, "Maps").getTag(),
+                cellCenter(launcher, page, x, y));
+        assertEquals(Arrays.asList("Photos", "Notes", "Maps"), labels(folder));
+
+        Launcher again = LauncherHomeTest.startLauncher();
+        FolderIcon restored = (FolderIcon) ((CellLayout) again.mWorkspace.getPageAt(0)).getChildAt(x, y);
+        restored.performClick();
+        LauncherHomeTest.settle();
+        assertEquals(Arrays.asList("Photos", "Notes", "Maps"), LauncherHomeTest.labels(again.getOpenFolder().getContent()));
+        assertNull(LauncherHomeTest.iconOf(again, "Maps"));
+    }
+
+    @Test
+    public void aDockShrunkByARemoveKeepsItsSizeWhenTheLauncherIsCreatedAgain() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        int before = launcher.getHotseat().getCurLayout().getCountX();
+        menuAction(launcher, dockItem(launcher), 102);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        LauncherHomeTest.settle();
+        CellLayout dock = LauncherHomeTest.startLauncher().getHotseat().getCurLayout();
+        assertEquals(before - 1, dock.getCountX());
+        for (boolean[] column : dock.getOccupiedCells(null)) {
+            assertTrue(column[0]);
+        }
+    }
+
+    @Test
+    public void badgesCountedBeforeTheLauncherIsCreatedAgainShowOnTheNewOne() {
+        LauncherHomeTest.startLauncher();
+        Robolectric.setupService(com.jallevia.launcher.notificationbadge.NotificationListener.class)
+                .onNotificationPosted(notification("com.example.maps", 1));
+        LauncherHomeTest.settle();
+        Launcher again = LauncherHomeTest.startLauncher();
+        assertEquals(1f, LauncherHomeTest.iconOf(again, "Maps").mBadgeScale, 0f);
     }
 }
