@@ -26,6 +26,7 @@ import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -183,7 +184,7 @@ public class LauncherModel extends BroadcastReceiver {
             c.close();
             // A folder's apps in their places in it.
             for (FolderInfo folder : sBgFolders.values()) {
-                folder.contents.sort((a, b) -> a.cellY != b.cellY ? a.cellY - b.cellY : a.cellX - b.cellX);
+                Collections.sort(folder.contents, (a, b) -> a.cellY != b.cellY ? a.cellY - b.cellY : a.cellX - b.cellX);
             }
             for (long id : itemsToRemove) {
                 cr.delete(Favorites.CONTENT_URI_NO_NOTIFICATION, "_id=?", new String[]{String.valueOf(id)});
