@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,7 @@ import com.jallevia.launcher.util.FileUtil;
 import com.model.x.launcher.R;
 import com.sun.net.httpserver.HttpServer;
 import com.welrovan.theme.ThemeLikePrefs;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.beans.ThemeData;
 import com.squareup.picasso.Picasso;
@@ -54,7 +57,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -278,5 +284,104 @@ public class DiyThemeTest {
         assertEquals(3, uninstall.getIntExtra("uninstall_position", 0));
         assertEquals("Ocean", uninstall.getStringExtra("uninstall_name"));
         assertTrue(detail.get().isFinishing());
+    }
+
+    private static final String THEME_PKG = "com.gau.go.launcherex.theme.sea";
+
+    /** The theme store as Settings -> Prime features -> Themes opens it. */
+    private static ActivityController<KKStoreTabHostActivity> openStore() {
+        PrimeFeaturesPrefActivity prime = QuickSettingTest.openPrime(SettingsTest.openSettings(LauncherHomeTest.startLauncher()));
+        QuickSettingTest.tapRow(prime.getListView(), prime.findPreference("pref_prime_features_theme"));
+        return Robolectric.buildActivity(KKStoreTabHostActivity.class, shadowOf(prime).getNextStartedActivity()).setup();
+    }
+
+    private static ListView rows(KKStoreTabHostActivity store) {
+        return (ListView) ((ViewGroup) store.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Taps the row that shows name; gives what it started. */
+    private static Intent tap(KKStoreTabHostActivity store, String name) {
+        ListView list = rows(store);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, 0);
+                return shadowOf(store).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static ThemeApplyActivity detail(Intent intent) {
+        assertEquals(ThemeApplyActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ThemeApplyActivity.class, intent).setup().get();
+    }
+
+    /** The store lists this app's theme, the file themes and the theme packages; a row's detail applies it. */
+    @Test
+    public void storeListsThemesWhoseRowsOpenTheirDetail() throws Exception {
+        serve();
+        for (String name : new String[] {"DIY_0", "Ocean", "blue_preview"}) {
+            new File(FileUtil.THEME_FILE_PATH + name).mkdirs();
+        }
+        Files.write(new File(FileUtil.THEME_FILE_PATH + "DIY_0/wallpaper.jpg").toPath(), png(Color.GREEN, 64, false));
+        Files.write(new File(FileUtil.THEME_FILE_PATH + "Ocean/wallpaper.jpg").toPath(), png(Color.GREEN, 64, false));
+        ModelTestSupport.install(THEME_PKG, "Sea");
+        KKStoreTabHostActivity store = openStore().get();
+        ListView list = rows(store);
+        List<Object> shown = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            shown.add(list.getItemAtPosition(i));
+        }
+        String app = store.getString(R.string.app_name);
+        assertEquals(Arrays.asList(store.getString(R.string.diy_theme_title), app, "DIY_0", "Ocean", THEME_PKG), shown);
+        assertEquals(store.getPackageName(), ((ThemeData) tap(store, app).getSerializableExtra("theme_data")).packageName);
+        assertFalse(((ThemeData) tap(store, THEME_PKG).getSerializableExtra("theme_data")).isFileTheme);
+
+        Intent intent = tap(store, "Ocean");
+        assertEquals(2, intent.getIntExtra("position", -1));
+        ThemeApplyActivity ocean = detail(intent);
+        ocean.findViewById(R.id.theme_apply).performClick();
+        waitFor(() -> "Theme applied, go back to desktop to use".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Ocean", SettingData.getThemeFileName(store));
+        assertNotNull(WallpaperManager.getInstance(store).getDrawable());
+    }
+
+    /** The store caches the served wallpaper list, which its DIY row's editor offers, also when the server is gone. */
+    @Test
+    public void diyRowOpensTheEditorWithTheStoresWallpaperList() throws Exception {
+        String url = serve();
+        mFiles.put("/wallpaper_cloud_cfg.txt", ("{\"wallpapers\":[{\"WallpaperUri\":\"" + url + "/wp.png\",\"WallpaperThumbUri\":\""
+                + url + "/wp.png\"}]}").getBytes(StandardCharsets.UTF_8));
+        mFiles.put("/wp.png", png(Color.GREEN, 64, false));
+        ActivityController<KKStoreTabHostActivity> store = openStore();
+        waitFor(() -> new File(WallpaperUtil.WALLPAPER_CONFIG_PATH).exists());
+        // The next start finds no server: its fetch fails and the cached list stays.
+        mServer.stop(0);
+        mServer = null;
+        store.recreate();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        Intent intent = tap(store.get(), store.get().getString(R.string.diy_theme_title));
+        assertEquals(DIYThemeActivity.class.getName(), intent.getComponent().getClassName());
+        DIYThemeActivity editor = Robolectric.buildActivity(DIYThemeActivity.class, intent).setup().get();
+        // The header, "Local" and the served wallpaper.
+        assertEquals(3, itemCount(editor));
+    }
+
+    /** The detail's uninstall starts the system's uninstall of the package; once it is gone, so is the row. */
+    @Test
+    public void uninstalledThemePackageLeavesTheStore() throws Exception {
+        serve();
+        ModelTestSupport.install(THEME_PKG, "Sea");
+        ActivityController<KKStoreTabHostActivity> store = openStore();
+        ThemeApplyActivity sea = detail(tap(store.get(), THEME_PKG));
+        sea.findViewById(R.id.theme_uninstall).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent delete = shadowOf(store.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:" + THEME_PKG, delete.getDataString());
+        ModelTestSupport.uninstall(THEME_PKG);
+        store.pause().resume();
+        assertEquals(2, rows(store.get()).getCount());
     }
 }

@@ -176,7 +176,7 @@ public class QuickSettingTest {
     }
 
     /** Taps a row of a preference list; its position comes from the list's adapter, headers included. */
-    private static void tapRow(ListView list, Preference pref) {
+    static void tapRow(ListView list, Preference pref) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) == pref) {
                 list.performItemClick(null, i, 0);
@@ -194,7 +194,7 @@ public class QuickSettingTest {
         return prime;
     }
 
-    private static PrimeFeaturesPrefActivity openPrime(LauncherSetting ls) {
+    static PrimeFeaturesPrefActivity openPrime(LauncherSetting ls) {
         tapRow(ls.getListView(), ls.findPreference("pref_prime_features"));
         return opened(shadowOf(ls).getNextStartedActivity());
     }

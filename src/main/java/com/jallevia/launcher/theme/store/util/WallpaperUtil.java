@@ -1,8 +1,13 @@
 package com.jallevia.launcher.theme.store.util;
 
+import android.content.Context;
 import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.jallevia.a.a_2;
+import com.jallevia.launcher.diytheme.DIYThemePresenter;
 import com.jallevia.launcher.theme.store.beans.WallpaperDataBeans;
 import com.jallevia.launcher.util.FileUtil;
 
@@ -20,6 +25,8 @@ import java.util.List;
 /** The online wallpaper list, as the theme store cached it. */
 public final class WallpaperUtil {
     public static final String WALLPAPER_CONFIG_PATH = FileUtil.THEME_FILE_PATH + "wallpaper_cloud_cfg";
+    /** Where the list is served; the theme server setting (pref_diy_theme_server) points it elsewhere. */
+    public static final String WALLPAPER_CONFIG_URL = "http://cdn.diytheme.example/wallpaper_cloud_cfg.txt";
 
     private WallpaperUtil() {
     }
@@ -30,6 +37,26 @@ public final class WallpaperUtil {
             return new String(Files.readAllBytes(new File(WALLPAPER_CONFIG_PATH).toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return "";
+        }
+    }
+
+    /** Fetches the list and caches it for the DIY editor; when the fetch fails, the cached copy stays. */
+    public static void updateOnLineWallpaperConfig(Context context) {
+        String server = PreferenceManager.getDefaultSharedPreferences(context).getString(DIYThemePresenter.KEY_SERVER, null);
+        String url = TextUtils.isEmpty(server) ? WALLPAPER_CONFIG_URL : server + Uri.parse(WALLPAPER_CONFIG_URL).getPath();
+        try {
+            a_2.a(context, body -> {
+                if (body != null && getOnLineWallpaperUri(body) != null) {
+                    try {
+                        new File(FileUtil.THEME_FILE_PATH).mkdirs();
+                        Files.write(new File(WALLPAPER_CONFIG_PATH).toPath(), body.getBytes(StandardCharsets.UTF_8));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, url, new Bundle(), true, false);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
