@@ -115,7 +115,7 @@ public class AppsCustomizeCellLayout extends FrameLayout {
         }
     }
 
-    /** An app's (or a folder's) cell with the drawer's label colour and size; a tap starts the app (opens the folder). */
+    /** An app's (or a folder's) cell with the drawer's label colour and size; a tap starts the app (opens the folder), a long press opens its menu. */
     static void bindCell(Launcher launcher, BubbleTextView cell, ItemInfo item) {
         if (item instanceof FolderInfo) {
             cell.setIcon(launcher.getDrawable(R.drawable.folder_bg), Utilities.getIconSize(launcher, 2));
@@ -124,7 +124,9 @@ public class AppsCustomizeCellLayout extends FrameLayout {
             cell.setOnClickListener(v -> launcher.mAppsCustomizeContent.openFolder((FolderInfo) item, v));
         } else {
             cell.applyFromApplicationInfo((AppInfo) item);
-            cell.setOnClickListener(launcher);
+            // In edit mode a tap starts nothing; a long press picks the app up to move it.
+            cell.setOnClickListener(launcher.mAppsCustomizeContent.mIsEditMode ? null : launcher);
+            cell.setOnLongClickListener(launcher.mAppsCustomizeContent::onAppLongClick);
         }
         cell.setTextColor(SettingData.getDrawerIconLabelColor(launcher));
         cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 * SettingData.getDrawerTextSize(launcher));

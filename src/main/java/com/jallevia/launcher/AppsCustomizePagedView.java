@@ -12,9 +12,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.jallevia.draggablegridviewpager.DraggableGridViewPagerTestActivity;
+import com.jallevia.launcher.compat.LauncherAppsCompat;
+import com.jallevia.launcher.compat.UserHandleCompat;
 import com.jallevia.launcher.data.DrawerSortByFavoriteManager;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.widget.RulerView;
@@ -43,6 +47,8 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
     private String mSearchText = "";
     private boolean mPageBackgroundsVisible = true;
     private boolean mDirty;
+    // The app cell picked up in edit mode, while it is moved.
+    private View mDragView;
     static final String ACTION_ADD_FOLDER = "com.model.x.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT";
     // The drawer's folders, a line each: the title, then the flattened components of its apps.
     static final String KEY_FOLDERS = "pref_drawer_folder_list";
@@ -165,9 +171,11 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         refreshAppsView();
     }
 
+    /** Uninstalled apps leave the pane; a hidden one, still installed, stays (getShownApps leaves it out). */
     public void removeApps(ArrayList<String> packageNames) {
         for (int i = mApps.size() - 1; i >= 0; i--) {
-            if (packageNames.contains(mApps.get(i).componentName.getPackageName())) {
+            String pkg = mApps.get(i).componentName.getPackageName();
+            if (packageNames.contains(pkg) && LauncherAppsCompat.getInstance(getContext()).getActivityList(pkg, UserHandleCompat.myUserHandle()).isEmpty()) {
                 mApps.remove(i);
             }
         }
@@ -222,14 +230,14 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
     }
 
     /**
-     * Sort orders: 1 newest install first, 2 most started from the drawer first, 3 the custom order
-     * (apps it does not hold after), 5 by icon colour; the others (0 A-Z, 6 edit) by name. Ties go by name.
+     * Sort orders: 1 newest install first, 2 most started from the drawer first, 3 and 6 (edit mode) the
+     * custom order (apps it does not hold after), 5 by icon colour; the others (0 A-Z) by name. Ties go by name.
      */
     static void sortApps(Context context, List<AppInfo> apps, int sort) {
         Comparator<AppInfo> byName = Comparator.comparing(a -> String.valueOf(a.title).toLowerCase(Locale.getDefault()));
         HashMap<AppInfo, Long> keys = new HashMap<>();
         PackageManager pm = context.getPackageManager();
-        List<String> custom = sort == 3 ? DraggableGridViewPagerTestActivity.getCustomOrder(context) : null;
+        List<String> custom = sort == 3 || sort == 6 ? DraggableGridViewPagerTestActivity.getCustomOrder(context) : null;
         for (AppInfo app : apps) {
             long key = 0;
             if (sort == 1) {
@@ -240,7 +248,7 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
                 }
             } else if (sort == 2) {
                 key = -DrawerSortByFavoriteManager.getInstance(context).getCount(app.componentName);
-            } else if (sort == 3) {
+            } else if (sort == 3 || sort == 6) {
                 int index = custom.indexOf(app.componentName.flattenToString());
                 key = index < 0 ? Integer.MAX_VALUE : index;
             } else if (sort == 5) {
@@ -343,6 +351,76 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
 
     public void exitEditModeAnimation() {
         animate().scaleX(1f).scaleY(1f).setDuration(175);
+    }
+
+    /** A long press on a drawer app: in edit mode it is picked up to be moved, else its item menu opens. */
+    boolean onAppLongClick(View v) {
+        if (!mIsEditMode) {
+            return mLauncher.mWorkspace.onItemLongClick(v);
+        }
+        mDragView = v;
+        v.setAlpha(0.5f);
+        return true;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return mDragView != null ? onTouchEvent(ev) : super.onInterceptTouchEvent(ev);
+    }
+
+    /**
+     * While an app is picked up: held at a side, the next page comes; lifted over another app, it takes
+     * that app's place, and the order is stored as the custom order that sort 6 shows.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mDragView == null) {
+            return super.onTouchEvent(ev);
+        }
+        int edge = getWidth() / 20;
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !mIsScrollVertical && !isPageMoving()
+                && (ev.getX() < edge || ev.getX() > getWidth() - edge)) {
+            snapToPage(mCurrentPage + (ev.getX() < edge ? -1 : 1));
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            int[] at = new int[2];
+            getLocationOnScreen(at);
+            View target = ev.getActionMasked() == MotionEvent.ACTION_UP
+                    ? cellAt(getPageAt(mCurrentPage), at[0] + (int) ev.getX(), at[1] + (int) ev.getY()) : null;
+            mDragView.setAlpha(1f);
+            AppInfo app = (AppInfo) mDragView.getTag();
+            mDragView = null;
+            if (target != null && target.getTag() instanceof AppInfo && target.getTag() != app) {
+                ArrayList<AppInfo> order = new ArrayList<>(mApps);
+                sortApps(getContext(), order, 6);
+                int to = order.indexOf(target.getTag());
+                order.remove(app);
+                order.add(to, app);
+                StringBuilder keys = new StringBuilder();
+                for (AppInfo a : order) {
+                    keys.append(a.componentName.flattenToString()).append(';');
+                }
+                PreferenceManager.getDefaultSharedPreferences(getContext()).edit()
+                        .putString(DraggableGridViewPagerTestActivity.KEY_CUSTOM_ORDER, keys.toString()).apply();
+            }
+            refreshAppsView();
+        }
+        return true;
+    }
+
+    /** The app cell under the screen point (x, y), if any. */
+    private static View cellAt(View v, int x, int y) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        if (v instanceof BubbleTextView && x >= at[0] && y >= at[1] && x < at[0] + v.getWidth() && y < at[1] + v.getHeight()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = cellAt(((ViewGroup) v).getChildAt(i), x, y);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public void appsModeChange() {

@@ -951,6 +951,7 @@ public class AppsCustomizeTabHost extends FrameLayout
     {
       this.mContent.setVisibility(0);
       this.mAppsCustomizePane.loadAssociatedPages(this.mAppsCustomizePane.getCurrentPage(), true);
+      refreshShowRulerView();
       if ((this.mNavBar != null) && ((this.mAppsCustomizePane.mIsScrollVertical) || (Launcher.ALL_APPS_PULL_UP)))
         this.mNavBar.setVisibility(0);
       if ((Utilities.IS_CREATIVE_LAUNCHER) && (this.mSearchKBView != null))
@@ -1047,6 +1048,9 @@ public class AppsCustomizeTabHost extends FrameLayout
     boolean bool2;
     // The ruler is shown only for sort 0 with quick A-Z enabled, and only once all apps are bound
     // or the pane is null.
+    // The sort and the A-Z setting are read each time, as they may have changed since the last showing.
+    this.mSortStyle = SettingData.getAppsSort(getContext());
+    this.mIsEnableAZ = SettingData.getDrawerEnableQuickAZBar(getContext());
     if ((this.mSortStyle == 0) && (this.mIsEnableAZ))
       bool2 = (this.mAppsCustomizePane == null) || (this.mAppsCustomizePane.finishAllAppsBind);
     else

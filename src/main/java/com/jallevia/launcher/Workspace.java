@@ -183,7 +183,7 @@ public class Workspace extends PagedView implements DropTarget {
         return (CellLayout) getPageAt(getCurrentPage());
     }
 
-    /** Long press on a desktop or dock item: the menu of what can be done with it. */
+    /** Long press on a desktop, dock or drawer item: the menu of what can be done with it. */
     boolean onItemLongClick(View v) {
         if (!(v.getTag() instanceof ItemInfo) || isInOverviewMode()) {
             return false;
@@ -192,18 +192,22 @@ public class Workspace extends PagedView implements DropTarget {
         DropTarget.DragObject dragObject = new DropTarget.DragObject();
         dragObject.dragInfo = info;
         QuickAction quickAction = new QuickAction(mLauncher);
-        boolean isApp = info instanceof ShortcutInfo && ((ShortcutInfo) info).intent != null
+        // A drawer app (AppInfo) has app info, uninstall and share; it is not removed, edited or dragged from here.
+        boolean inDrawer = info instanceof AppInfo;
+        boolean isApp = inDrawer || info instanceof ShortcutInfo && ((ShortcutInfo) info).intent != null
                 && ((ShortcutInfo) info).intent.getComponent() != null;
         if (isApp) {
             quickAction.addActionItem(101, R.string.quick_action_app_info);
         }
-        quickAction.addActionItem(102, R.string.quick_action_remove);
+        if (!inDrawer) {
+            quickAction.addActionItem(102, R.string.quick_action_remove);
+        }
         if (isApp) {
             quickAction.addActionItem(103, R.string.quick_action_uninstall);
         }
         boolean isWidget = info instanceof LauncherAppWidgetInfo;
         int widgetId = isWidget ? ((LauncherAppWidgetInfo) info).appWidgetId : 0;
-        if (!isWidget || widgetId == 8081) {
+        if (!inDrawer && (!isWidget || widgetId == 8081)) {
             quickAction.addActionItem(105, R.string.quick_action_edit);
         }
         if (isApp) {
@@ -223,7 +227,9 @@ public class Workspace extends PagedView implements DropTarget {
         quickAction.setOnActionItemClickListener(new Workspace$27(this, info, v));
         quickAction.show(v, dragObject);
         mLauncher.mQuickAction = quickAction;
-        mDragController.armDrag(mLauncher, v, dragObject);
+        if (!inDrawer) {
+            mDragController.armDrag(mLauncher, v, dragObject);
+        }
         return true;
     }
 

@@ -471,4 +471,116 @@ public class DrawerTest {
         assertEquals(3, first(launcher.mAppsCustomizeContent.getPageAt(0), GridView.class).getNumColumns());
         assertNotNull(cell(launcher.mAppsCustomizeTabHost, "Mail"));
     }
+
+    @Test
+    public void anUnhiddenAppShowsInTheDrawerAgain() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        DrawerPrefActivity settings = openDrawerSettings(launcher);
+        // Hide Maps and Mail, then un-hide Mail (the chooser starts with the hidden ones checked).
+        for (String[] taps : new String[][] {{"Maps", "Mail"}, {"Mail"}}) {
+            tap(settings, "pref_hide_apps");
+            ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
+            ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, started.intent).setup().get();
+            ListView list = chooser.getListView();
+            for (int i = 0; i < list.getCount() - 1; i++) {
+                if (Arrays.asList(taps).contains(String.valueOf(list.getItemAtPosition(i)))) {
+                    list.performItemClick(null, i, 0);
+                }
+            }
+            chooser.confirm();
+            shadowOf(settings).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+            LauncherHomeTest.settle();
+        }
+        assertEquals("com.example.maps;", SettingData.getHideAppsPkg(settings));
+        openDrawer(launcher);
+        assertTrue(shownLabels(launcher).contains("Mail"));
+        assertFalse(shownLabels(launcher).contains("Maps"));
+    }
+
+    @Test
+    public void longPressOnADrawerAppOpensItsMenu() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        AppsCustomizeTabHost drawer = openDrawer(launcher);
+        started(launcher);
+        for (int action : new int[] {101, 103, 106}) {
+            assertTrue(cell(drawer, "Maps").performLongClick());
+            assertTrue(launcher.mQuickAction.isShowing());
+            // Not removed or edited from the drawer.
+            assertNull(launcher.mQuickAction.getItemView(102));
+            assertNull(launcher.mQuickAction.getItemView(105));
+            launcher.mQuickAction.getItemView(action).performClick();
+            LauncherHomeTest.settle();
+        }
+        // The newest start comes first.
+        Intent share = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains("com.example.maps"));
+        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.maps", uninstall.getDataString());
+        Intent info = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
+        assertEquals("package:com.example.maps", info.getDataString());
+    }
+
+    /** A touch on the drawer's pane at the centre of the view. */
+    static void touch(AppsCustomizePagedView pane, int action, View at) {
+        int[] p = new int[2];
+        int[] v = new int[2];
+        pane.getLocationOnScreen(p);
+        at.getLocationOnScreen(v);
+        pane.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
+                v[0] - p[0] + at.getWidth() / 2f, v[1] - p[1] + at.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void editModeMovesAnAppByDragAndTheOrderStays() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        AppsCustomizeTabHost drawer = openDrawer(launcher);
+        menu(launcher, drawer, 6);
+        AppsCustomizePagedView pane = launcher.mAppsCustomizeContent;
+        ArrayList<String> order = shownLabels(launcher);
+        // In edit mode a tap starts nothing; a held press picks Weather up, lifted over the first app it takes its place.
+        cell(drawer, "Weather").performClick();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        touch(pane, MotionEvent.ACTION_DOWN, cell(drawer, "Weather"));
+        LauncherHomeTest.settle();
+        touch(pane, MotionEvent.ACTION_MOVE, cell(drawer, order.get(1)));
+        touch(pane, MotionEvent.ACTION_UP, cell(drawer, order.get(0)));
+        LauncherHomeTest.settle();
+        order.remove("Weather");
+        order.add(0, "Weather");
+        assertEquals(order, shownLabels(launcher));
+        // Dismissed, the drawer keeps the order (sort 6).
+        drawer.findViewById(R.id.dismiss_edit_button).performClick();
+        LauncherHomeTest.settle();
+        assertFalse(pane.mIsEditMode);
+        assertEquals(6, SettingData.getAppsSort(launcher));
+        assertEquals(order, shownLabels(launcher));
+    }
+
+    @Test
+    public void theRulerFollowsTheSortAndStyleWhenTheDrawerShowsAgain() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        AppsCustomizeTabHost drawer = openDrawer(launcher);
+        assertEquals(View.VISIBLE, drawer.mRulerView.getVisibility());
+        // Sort: Install time.
+        menu(launcher, drawer, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
+        launcher.onBackPressed();
+        LauncherHomeTest.settle();
+        openDrawer(launcher);
+        assertEquals(View.GONE, drawer.mRulerView.getVisibility());
+        // A-Z again, and N Style: the ruler is there, but clear.
+        menu(launcher, drawer, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        menu(launcher, drawer, 2);
+        AlertDialog style = (AlertDialog) ShadowDialog.getLatestDialog();
+        style.getListView().performItemClick(null, Arrays.asList(launcher.getResources().getStringArray(R.array.pref_drawer_slide_orientation_values)).indexOf("N Style"), 0);
+        launcher.onBackPressed();
+        LauncherHomeTest.settle();
+        openDrawer(launcher);
+        assertEquals(View.VISIBLE, drawer.mRulerView.getVisibility());
+        assertEquals(0f, drawer.mRulerView.getAlpha(), 0f);
+    }
 }
