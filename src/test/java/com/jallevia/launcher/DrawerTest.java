@@ -41,6 +41,7 @@ import com.jallevia.ad.billing.UpgradePrimeDialogActivity;
 import com.jallevia.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.jallevia.launcher.locker.UnlockPatternActivity;
 import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.util.AppUtil;
 import com.jallevia.launcher.setting.pref.DrawerSortPreference;
 import com.jallevia.launcher.widget.RulerView;
 import com.jallevia.lottery.LotteryActivity;
@@ -217,12 +218,13 @@ public class DrawerTest {
         return names;
     }
 
-    /** Opens the drawer's menu (the prime offer shows first while unpaid) and taps its row. */
+    /** Opens the drawer's menu (the prime offer shows first while unpaid, never to a prime user) and taps its row. */
     static void menu(Launcher launcher, AppsCustomizeTabHost drawer, int row) {
         started(launcher);
         ((View) drawer.findViewById(R.id.menu_button).getParent()).performClick();
         LauncherHomeTest.settle();
-        assertEquals(UpgradePrimeDialogActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AppUtil.isPrimeUser(launcher) ? Arrays.asList() : Arrays.asList(UpgradePrimeDialogActivity.class.getName()),
+                started(launcher));
         ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
         assertTrue(popup.isShowing());
         popup.performItemClick(row);

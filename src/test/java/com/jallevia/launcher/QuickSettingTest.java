@@ -257,8 +257,7 @@ public class QuickSettingTest {
 
     @Test
     public void buyingPrimeOpensTheGatesWhileAFailedCancelledOrPendingPurchaseDoesNot() {
-        Launcher launcher = LauncherHomeTest.startLauncher();
-        LauncherSetting ls = SettingsTest.openSettings(launcher);
+        LauncherSetting ls = SettingsTest.openSettings(LauncherHomeTest.startLauncher());
         assertFalse(AppUtil.isPrimeUser(ls));
         PrimeFeaturesPrefActivity prime = openPrime(ls);
         int toasts = ShadowToast.shownToastCount();
@@ -285,11 +284,5 @@ public class QuickSettingTest {
         SettingsTest.tap(ls, "dock", "pref_dock_show_label");
         assertTrue(((CheckBoxPreference) ls.findPreference("pref_dock_show_label")).isChecked());
         assertNull(shadowOf(ls).getNextStartedActivity());
-        // Issue 21: the drawer's menu no longer offers prime to a prime user.
-        AppsCustomizeTabHost drawer = DrawerTest.openDrawer(launcher);
-        DrawerTest.started(launcher);
-        ((View) drawer.findViewById(R.id.menu_button).getParent()).performClick();
-        LauncherHomeTest.settle();
-        assertFalse(DrawerTest.started(launcher).contains(UpgradePrimeDialogActivity.class.getName()));
     }
 }
