@@ -44,10 +44,10 @@ public class AppWidgetResizeFrame extends FrameLayout implements View.OnLayoutCh
         widget.addOnLayoutChangeListener(this);
     }
 
-    /** The frame follows the widget as it is laid out again. */
+    /** The frame follows the widget as it is laid out again, in a layout pass of its own. */
     @Override
     public void onLayoutChange(View v, int l, int t, int r, int b, int oldL, int oldT, int oldR, int oldB) {
-        snapToWidget();
+        post(this::snapToWidget);
     }
 
     /** Built-in widgets have their fixed minimum; app widgets the cells their provider's resize minimum needs. */

@@ -510,6 +510,36 @@ public class AppsCustomizeTabHost extends FrameLayout
         }
     }
 
+  /** Opens the search page the settings name; the drawer's search bar and the desktop's search widget come here. */
+  public static void startSearchPage(Launcher localLauncher)
+  {
+    String str = SettingData.getDesktopSearchPage(localLauncher.getApplicationContext());
+    if (("enhanced_search_page".equals(str)) || ("google_search_page".equals(str)) || ("native_search_page".equals(str)))
+    {
+      localLauncher.setRecentAppsToSearchPage();
+      SearchActivity.start(localLauncher, true);
+      EventLogger.logEvent(localLauncher, "drawer_click_search");
+    }
+    else if ("native_search_page".equals(str))
+    {
+      ComponentName localComponentName = ((SearchManager) localLauncher.getSystemService("search")).getGlobalSearchActivity();
+      if (localComponentName != null)
+      {
+        Intent localIntent = new Intent("android.search.action.GLOBAL_SEARCH");
+        localIntent.addFlags(268435456);
+        localIntent.setComponent(localComponentName);
+        try
+        {
+          localLauncher.startActivity(localIntent);
+        }
+        catch (ActivityNotFoundException localActivityNotFoundException)
+        {
+          Log.e("Launcher", "Global search activity not found: " + localComponentName);
+        }
+      }
+    }
+  }
+
   @Override
   protected void onFinishInflate()
   {
@@ -581,31 +611,7 @@ public class AppsCustomizeTabHost extends FrameLayout
           if (mContext instanceof Launcher)
           {
             Launcher localLauncher = (Launcher) mContext;
-            String str = SettingData.getDesktopSearchPage(localLauncher.getApplicationContext());
-            if (("enhanced_search_page".equals(str)) || ("google_search_page".equals(str)) || ("native_search_page".equals(str)))
-            {
-              localLauncher.setRecentAppsToSearchPage();
-              SearchActivity.start(localLauncher, true);
-              EventLogger.logEvent(localLauncher, "drawer_click_search");
-            }
-            else if ("native_search_page".equals(str))
-            {
-              ComponentName localComponentName = ((SearchManager) localLauncher.getSystemService("search")).getGlobalSearchActivity();
-              if (localComponentName != null)
-              {
-                Intent localIntent = new Intent("android.search.action.GLOBAL_SEARCH");
-                localIntent.addFlags(268435456);
-                localIntent.setComponent(localComponentName);
-                try
-                {
-                  localLauncher.startActivity(localIntent);
-                }
-                catch (ActivityNotFoundException localActivityNotFoundException)
-                {
-                  Log.e("Launcher", "Global search activity not found: " + localComponentName);
-                }
-              }
-            }
+            startSearchPage(localLauncher);
           }
         }
       });

@@ -298,13 +298,13 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
         mEditModePagedView.showWidgets(mWidgets);
     }
 
-    /** Leaves the overview with the widget picker, then runs onComplete (the add of the item chosen there). */
+    /** Leaves the overview with the widget picker, then, the desktop back at full size, runs onComplete (the add of the item chosen there). */
     void exitSpringLoadedDragModeDelayed(boolean successfulDrop, boolean extendedDelay, Runnable onComplete) {
         if (mWorkspace.isInOverviewMode()) {
             mWorkspace.exitOverviewMode(-1, true);
         }
         if (onComplete != null) {
-            mWorkspace.post(onComplete);
+            mWorkspace.postAfterStateChange(onComplete);
         }
     }
 

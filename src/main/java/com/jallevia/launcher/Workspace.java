@@ -1,5 +1,7 @@
 package com.jallevia.launcher;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -56,6 +58,8 @@ public class Workspace extends PagedView implements DropTarget {
     State mState = State.NORMAL;
     float[] mOldBackgroundAlphas = new float[0];
     float[] mNewBackgroundAlphas = new float[0];
+    // The last change between normal and overview.
+    private AnimatorSet mStateAnimation;
     DragController mDragController = new DragController();
     // An item is being dragged; the page added at the end for it, -1 when none.
     boolean mIsDragOccuring;
@@ -360,7 +364,7 @@ public class Workspace extends PagedView implements DropTarget {
         mOldBackgroundAlphas = new float[count];
         mNewBackgroundAlphas = new float[count];
         float scale = overview ? OVERVIEW_SCALE : 1f;
-        AnimatorSet anim = new AnimatorSet();
+        AnimatorSet anim = mStateAnimation = new AnimatorSet();
         AnimatorSet.Builder builder = anim.play(ObjectAnimator.ofFloat(this, View.SCALE_X, scale));
         builder.with(ObjectAnimator.ofFloat(this, View.SCALE_Y, scale));
         for (int i = 0; i < count; i++) {
@@ -385,6 +389,29 @@ public class Workspace extends PagedView implements DropTarget {
         anim.start();
         if (!animated) {
             anim.end();
+        }
+    }
+
+    /** Posts r once the pages have the size of their state: when a running change of state ends. */
+    void postAfterStateChange(Runnable r) {
+        if (mStateAnimation != null && mStateAnimation.isStarted()) {
+            mStateAnimation.addListener(new PostAtEnd(r));
+        } else {
+            post(r);
+        }
+    }
+
+    /** Posts its task when the animation ends. */
+    private final class PostAtEnd extends AnimatorListenerAdapter {
+        private final Runnable mTask;
+
+        PostAtEnd(Runnable task) {
+            mTask = task;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            post(mTask);
         }
     }
 

@@ -354,14 +354,10 @@ public class WidgetsTest {
     }
 
     @Test
-    public void searchOpensTheSearchAndSwitchesToggleWhatTheyShow() {
+    public void switchesToggleWhatTheyShow() {
         Launcher launcher = LauncherHomeTest.startLauncher();
-        pick(launcher, 8081);
-        ((ViewGroup) widgets(launcher, 5).get(0)).getChildAt(0).performClick();
-        assertEquals("android.search.action.GLOBAL_SEARCH", shadowOf(launcher).getNextStartedActivity().getAction());
-
         pick(launcher, 8089);
-        ViewGroup row = (ViewGroup) ((ViewGroup) widgets(launcher, 5).get(1)).getChildAt(0);
+        ViewGroup row = (ViewGroup) ((ViewGroup) widgets(launcher, 5).get(0)).getChildAt(0);
         WifiManager wifi = (WifiManager) launcher.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         AudioManager audio = (AudioManager) launcher.getSystemService(Context.AUDIO_SERVICE);
         boolean wifiOn = wifi.isWifiEnabled();
@@ -552,5 +548,54 @@ public class WidgetsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         assertNull(clock.getParent());
         assertEquals(0, storedRows(launcher, 5));
+    }
+
+    /** The frame lies exactly on its widget: same place in the window, same size. */
+    static void assertFrameOnWidget(AppWidgetResizeFrame frame) {
+        int[] f = new int[2];
+        int[] w = new int[2];
+        frame.getLocationInWindow(f);
+        frame.mWidget.getLocationInWindow(w);
+        assertEquals(Arrays.toString(w) + " " + frame.mWidget.getWidth() + "x" + frame.mWidget.getHeight(),
+                Arrays.toString(f) + " " + frame.getWidth() + "x" + frame.getHeight());
+    }
+
+    @Test
+    public void widgetFromThePickerHasItsResizeFrameOnItOnceTheDesktopIsBackAtFullSize() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        launcher.showDesktopOptions();
+        LauncherHomeTest.settle();
+        launcher.openWidgetAction();
+        entry(launcher, 8093).performClick();
+        LauncherHomeTest.settle();
+        assertEquals(1f, launcher.mWorkspace.getScaleX(), 0f);
+        assertFrameOnWidget(resizeFrame(launcher));
+    }
+
+    @Test
+    public void resizeFrameFollowsTheWidgetsNewSize() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        launcher.bindScreens(new ArrayList<>(Arrays.asList(99L)));
+        launcher.mWorkspace.setCurrentPage(launcher.mWorkspace.getPageCount() - 1);
+        pick(launcher, 8093);
+        AppWidgetResizeFrame frame = resizeFrame(launcher);
+        dragEdge(frame, AppWidgetResizeFrame.RIGHT, 2);
+        assertFrameOnWidget(frame);
+    }
+
+    @Test
+    public void searchWidgetTapOpensTheSearchPageChosenInItsEditScreen() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        pick(launcher, 8081);
+        View search = widgets(launcher, 5).get(0);
+        DesktopEditTest.menuAction(launcher, search, 105);
+        Intent edit = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SearchStyleActivity.class.getName(), edit.getComponent().getClassName());
+        SearchStyleActivity style = Robolectric.buildActivity(SearchStyleActivity.class, edit).setup().get();
+        style.getListView().performItemClick(null, 2, 2);
+        assertEquals("google_search_page", com.jallevia.launcher.setting.data.SettingData.getDesktopSearchPage(launcher));
+        ((ViewGroup) search).getChildAt(0).performClick();
+        assertEquals(new ComponentName(launcher, com.example.search.SearchActivity.class),
+                shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 }

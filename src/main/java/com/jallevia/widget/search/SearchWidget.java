@@ -1,14 +1,15 @@
 package com.jallevia.widget.search;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.jallevia.launcher.AppsCustomizeTabHost;
+import com.jallevia.launcher.Launcher;
 import com.jallevia.launcher.LauncherKKWidgetHostView;
 import com.model.x.launcher.R;
 
-/** A search bar on the desktop; a tap opens the search. */
+/** A search bar on the desktop; a tap opens the search page chosen in its edit screen, as the drawer's search bar does. */
 public class SearchWidget extends LauncherKKWidgetHostView {
 
     public SearchWidget(Context context) {
@@ -19,8 +20,7 @@ public class SearchWidget extends LauncherKKWidgetHostView {
         bar.setGravity(Gravity.CENTER_VERTICAL);
         bar.setPadding(32, 0, 32, 0);
         bar.setBackgroundResource(R.drawable.widget_bg_light);
-        bar.setOnClickListener(v -> getContext().startActivity(new Intent("android.search.action.GLOBAL_SEARCH")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
+        bar.setOnClickListener(v -> AppsCustomizeTabHost.startSearchPage((Launcher) getContext()));
         addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 }
