@@ -33,6 +33,7 @@ import com.welrovan.theme.ThemeLikePrefs;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.beans.ThemeData;
+import com.welrovan.theme.store.config.ThemeConfigService;
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
@@ -353,8 +354,11 @@ public class DiyThemeTest {
         mFiles.put("/wallpaper_cloud_cfg.txt", ("{\"wallpapers\":[{\"WallpaperUri\":\"" + url + "/wp.png\",\"WallpaperThumbUri\":\""
                 + url + "/wp.png\"}]}").getBytes(StandardCharsets.UTF_8));
         mFiles.put("/wp.png", png(Color.GREEN, 64, false));
+        String themes = "{\"themes\":[{\"theme_name_en\":\"Ocean\"}]}";
+        mFiles.put("/theme_cloud_cfg.txt", themes.getBytes(StandardCharsets.UTF_8));
         ActivityController<KKStoreTabHostActivity> store = openStore();
-        waitFor(() -> new File(WallpaperUtil.WALLPAPER_CONFIG_PATH).exists());
+        waitFor(() -> new File(WallpaperUtil.WALLPAPER_CONFIG_PATH).exists() && new File(ThemeConfigService.CONFIG_PATH).exists());
+        assertEquals(themes, ThemeConfigService.b());
         // The next start finds no server: its fetch fails and the cached list stays.
         mServer.stop(0);
         mServer = null;

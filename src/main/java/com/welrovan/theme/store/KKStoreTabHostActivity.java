@@ -17,6 +17,7 @@ import com.jallevia.launcher.theme.store.util.WallpaperUtil;
 import com.jallevia.launcher.util.FileUtil;
 import com.model.x.launcher.R;
 import com.welrovan.theme.store.beans.ThemeData;
+import com.welrovan.theme.store.config.ThemeConfigService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import java.util.Arrays;
 /**
  * The theme store: a row that opens the DIY editor, then the themes (this app's own, the file
  * themes on the storage, the installed theme packages); a theme's row opens its detail screen.
- * It also caches the online wallpaper list that the DIY editor offers.
+ * It also caches the online configs that the DIY editor reads: the wallpaper list and the theme list.
  */
 public class KKStoreTabHostActivity extends Activity {
     /** Installed theme packages are known by this prefix, as the settings' icon theme row finds them. */
@@ -50,7 +51,8 @@ public class KKStoreTabHostActivity extends Activity {
         list.setOnItemClickListener((parent, view, position, id) -> open(position));
         setContentView(list);
         registerReceiver(mUninstallReceiver, new IntentFilter("uninstall_theme"), RECEIVER_NOT_EXPORTED);
-        WallpaperUtil.updateOnLineWallpaperConfig(this);
+        WallpaperUtil.updateOnLineConfig(this, WallpaperUtil.WALLPAPER_CONFIG_URL, WallpaperUtil.WALLPAPER_CONFIG_PATH, "wallpapers");
+        WallpaperUtil.updateOnLineConfig(this, ThemeConfigService.CONFIG_URL, ThemeConfigService.CONFIG_PATH, "themes");
     }
 
     @Override

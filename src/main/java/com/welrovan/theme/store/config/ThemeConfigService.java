@@ -10,6 +10,8 @@ import java.nio.file.Files;
 /** The theme store's config, as it was last cached on the storage. */
 public final class ThemeConfigService {
     public static final String CONFIG_PATH = FileUtil.THEME_FILE_PATH + "theme_cloud_cfg";
+    /** Where the config is served; the theme server setting (pref_diy_theme_server) points it elsewhere. */
+    public static final String CONFIG_URL = "http://cdn.diytheme.example/theme_cloud_cfg.txt";
 
     private ThemeConfigService() {
     }

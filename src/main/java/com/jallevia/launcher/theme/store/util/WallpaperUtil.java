@@ -40,19 +40,23 @@ public final class WallpaperUtil {
         }
     }
 
-    /** Fetches the list and caches it for the DIY editor; when the fetch fails, the cached copy stays. */
-    public static void updateOnLineWallpaperConfig(Context context) {
+    /**
+     * Fetches an online config ({listKey:[...]}) from configUrl, or from the theme server setting
+     * (pref_diy_theme_server) with its path, and caches it at path for the DIY editor; when the fetch
+     * fails or gives no such list, the cached copy stays.
+     */
+    public static void updateOnLineConfig(Context context, String configUrl, String path, String listKey) {
         String server = PreferenceManager.getDefaultSharedPreferences(context).getString(DIYThemePresenter.KEY_SERVER, null);
-        String url = TextUtils.isEmpty(server) ? WALLPAPER_CONFIG_URL : server + Uri.parse(WALLPAPER_CONFIG_URL).getPath();
+        String url = TextUtils.isEmpty(server) ? configUrl : server + Uri.parse(configUrl).getPath();
         try {
             a_2.a(context, body -> {
-                if (body != null && getOnLineWallpaperUri(body) != null) {
-                    try {
+                try {
+                    if (body != null && new JSONObject(body).optJSONArray(listKey) != null) {
                         new File(FileUtil.THEME_FILE_PATH).mkdirs();
-                        Files.write(new File(WALLPAPER_CONFIG_PATH).toPath(), body.getBytes(StandardCharsets.UTF_8));
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                        Files.write(new File(path).toPath(), body.getBytes(StandardCharsets.UTF_8));
                     }
+                } catch (JSONException | IOException e) {
+                    e.printStackTrace();
                 }
             }, url, new Bundle(), true, false);
         } catch (IOException e) {
