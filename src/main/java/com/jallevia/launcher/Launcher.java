@@ -714,6 +714,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             mWorkspace.postDelayed(new Launcher$13(this), TEACHING_VIEW_DELAY);
         }
         Workspace.mSwipeGestureOn = SettingData.getSwiperGestureOn(this);
+        // Back from the settings, the search bar shows as its setting now says.
+        resetSearcherBarAndResetWorkspace();
         if (mLayoutSettingsChanged) {
             mLayoutSettingsChanged = false;
             LauncherAppState app = LauncherAppState.getInstance();

@@ -681,6 +681,10 @@ public class LauncherSetting extends PreferenceActivity {
                 PackageManager.DONT_KILL_APP);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (isExistComponent(context)) {
+            // Where the system resolver can be named, it is asked directly, so the chooser shows.
+            home.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
+        }
         try {
             context.startActivity(home);
         } finally {

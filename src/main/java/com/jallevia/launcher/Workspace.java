@@ -197,7 +197,12 @@ public class Workspace extends PagedView implements DropTarget {
         if (isApp) {
             quickAction.addActionItem(101, R.string.quick_action_app_info);
         }
-        quickAction.addActionItem(102, R.string.quick_action_remove);
+        // A locked desktop (Lock desktop, not unlocked) keeps its items: no Remove, no drag.
+        boolean locked = com.jallevia.launcher.setting.data.SettingData.getDesktopLockDesktop(mLauncher)
+                && !com.jallevia.launcher.setting.data.SettingData.getDesktopUnLockDesktop(mLauncher);
+        if (!locked) {
+            quickAction.addActionItem(102, R.string.quick_action_remove);
+        }
         if (isApp) {
             quickAction.addActionItem(103, R.string.quick_action_uninstall);
         }
@@ -223,7 +228,9 @@ public class Workspace extends PagedView implements DropTarget {
         quickAction.setOnActionItemClickListener(new Workspace$27(this, info, v));
         quickAction.show(v, dragObject);
         mLauncher.mQuickAction = quickAction;
-        mDragController.armDrag(mLauncher, v, dragObject);
+        if (!locked) {
+            mDragController.armDrag(mLauncher, v, dragObject);
+        }
         return true;
     }
 

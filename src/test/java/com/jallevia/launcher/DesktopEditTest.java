@@ -578,4 +578,27 @@ public class DesktopEditTest {
         menuAction(launcher, widget, 104);
         assertEquals(children + 1, launcher.getDragLayer().getChildCount());
     }
+
+    @Test
+    public void lockedDesktopKeepsItsItemsFromRemoveAndDragUntilUnticked() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        LauncherSetting ls = SettingsTest.openSettings(launcher);
+        SettingsTest.tap(ls, "desktop", "pref_desktop_lock_desktop");
+        BubbleTextView notes = LauncherHomeTest.iconOf(launcher, "Notes");
+        ShortcutInfo info = (ShortcutInfo) notes.getTag();
+        assertTrue(notes.performLongClick());
+        assertNull(launcher.mQuickAction.getItemView(102));
+        assertTrue(launcher.mQuickAction.getItemView(101) != null);
+        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(0);
+        int[] free = new int[2];
+        assertTrue(page.findCellForSpan(free, 1, 1));
+        int[] was = storedCell(info.id);
+        drag(launcher, info, cellCenter(launcher, page, free[0], free[1]));
+        assertTrue(Arrays.equals(was, storedCell(info.id)));
+
+        SettingsTest.tap(ls, "desktop", "pref_desktop_lock_desktop");
+        drag(launcher, info, cellCenter(launcher, page, free[0], free[1]));
+        assertTrue(Arrays.equals(free, storedCell(info.id)));
+        assertTrue(launcher.mQuickAction.getItemView(102) != null);
+    }
 }

@@ -498,4 +498,31 @@ public class SettingsTest {
         }
         return null;
     }
+
+    @Test
+    public void persistentSearchBarShowsOrGoesWhenTheHomeScreenComesBack() {
+        SettingData.setIsFirstRunWelcome(ModelTestSupport.context(), false);
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        LauncherHomeTest.settle();
+        View bar = home.get().findViewById(R.id.search_bar);
+        assertEquals(View.GONE, bar.getVisibility());
+        LauncherSetting ls = openSettings(home.get());
+        home.pause();
+        tap(ls, "desktop", "pref_persistent_search_bar");
+        home.resume();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        home.pause();
+        tap(ls, "more", "pref_restore_default");
+        click(latest(), R.string.confirm);
+        home.resume();
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void homeChooserGoesThroughTheSystemResolverWhereThereIsOne() {
+        LauncherSetting ls = openSettings(LauncherHomeTest.startLauncher());
+        shadowOf(ls.getPackageManager()).addActivityIfNotPresent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
+        tap(ls, "common", "pref_set_default_launcher");
+        assertEquals("com.android.internal.app.ResolverActivity", shadowOf(ls).getNextStartedActivity().getComponent().getClassName());
+    }
 }
