@@ -515,6 +515,7 @@ public class SettingsTest {
         tap(ls, "more", "pref_restore_default");
         click(latest(), R.string.confirm);
         home.resume();
+        LauncherHomeTest.settle();
         assertEquals(View.GONE, bar.getVisibility());
     }
 
