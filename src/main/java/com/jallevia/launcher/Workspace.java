@@ -236,7 +236,10 @@ public class Workspace extends PagedView implements DropTarget {
         if (isApp) {
             quickAction.addActionItem(101, R.string.quick_action_app_info);
         }
-        if (!inDrawer) {
+        // A locked desktop (Lock desktop, not unlocked) keeps its items: no Remove, no drag.
+        boolean locked = com.jallevia.launcher.setting.data.SettingData.getDesktopLockDesktop(mLauncher)
+                && !com.jallevia.launcher.setting.data.SettingData.getDesktopUnLockDesktop(mLauncher);
+        if (!inDrawer && !locked) {
             quickAction.addActionItem(102, R.string.quick_action_remove);
         }
         if (isApp) {
@@ -264,7 +267,7 @@ public class Workspace extends PagedView implements DropTarget {
         quickAction.setOnActionItemClickListener(new Workspace$27(this, info, v));
         quickAction.show(v, dragObject);
         mLauncher.mQuickAction = quickAction;
-        if (!inDrawer) {
+        if (!inDrawer && !locked) {
             mDragController.armDrag(mLauncher, v, dragObject);
         }
         return true;
