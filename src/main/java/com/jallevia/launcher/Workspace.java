@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import com.jallevia.launcher.compat.UserHandleCompat;
 import com.jallevia.launcher.notificationbadge.badge.PackageKey;
+import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.util.GestureActionUtil;
 import com.jallevia.launcher.widget.HotseatCellLayout;
 import com.jallevia.launcher.widget.QuickAction;
@@ -237,8 +238,8 @@ public class Workspace extends PagedView implements DropTarget {
             quickAction.addActionItem(101, R.string.quick_action_app_info);
         }
         // A locked desktop (Lock desktop, not unlocked) keeps its items: no Remove, no drag.
-        boolean locked = com.jallevia.launcher.setting.data.SettingData.getDesktopLockDesktop(mLauncher)
-                && !com.jallevia.launcher.setting.data.SettingData.getDesktopUnLockDesktop(mLauncher);
+        boolean locked = SettingData.getDesktopLockDesktop(mLauncher)
+                && !SettingData.getDesktopUnLockDesktop(mLauncher);
         if (!inDrawer && !locked) {
             quickAction.addActionItem(102, R.string.quick_action_remove);
         }
