@@ -37,6 +37,15 @@ public class DraggableGridViewPagerTestActivity extends ListActivity {
         return order;
     }
 
+    /** Stores the order (flattened components) as getCustomOrder reads it. */
+    public static void setCustomOrder(android.content.Context context, List<String> order) {
+        StringBuilder keys = new StringBuilder();
+        for (String cn : order) {
+            keys.append(cn).append(';');
+        }
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(KEY_CUSTOM_ORDER, keys.toString()).apply();
+    }
+
     static String keyOf(ResolveInfo info) {
         return new ComponentName(info.activityInfo.packageName, info.activityInfo.name).flattenToString();
     }
@@ -77,11 +86,11 @@ public class DraggableGridViewPagerTestActivity extends ListActivity {
     }
 
     void confirm() {
-        StringBuilder order = new StringBuilder();
+        ArrayList<String> order = new ArrayList<>();
         for (ResolveInfo info : mApps) {
-            order.append(keyOf(info)).append(';');
+            order.add(keyOf(info));
         }
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putString(KEY_CUSTOM_ORDER, order.toString()).apply();
+        setCustomOrder(this, order);
         setResult(RESULT_OK);
         finish();
     }

@@ -395,12 +395,11 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
                 int to = order.indexOf(target.getTag());
                 order.remove(app);
                 order.add(to, app);
-                StringBuilder keys = new StringBuilder();
+                ArrayList<String> keys = new ArrayList<>();
                 for (AppInfo a : order) {
-                    keys.append(a.componentName.flattenToString()).append(';');
+                    keys.add(a.componentName.flattenToString());
                 }
-                PreferenceManager.getDefaultSharedPreferences(getContext()).edit()
-                        .putString(DraggableGridViewPagerTestActivity.KEY_CUSTOM_ORDER, keys.toString()).apply();
+                DraggableGridViewPagerTestActivity.setCustomOrder(getContext(), keys);
             }
             refreshAppsView();
         }
