@@ -4,7 +4,6 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -110,7 +109,10 @@ public class AppsCustomizeCellLayout extends FrameLayout {
             BubbleTextView cell = convertView != null ? (BubbleTextView) convertView
                     : (BubbleTextView) LayoutInflater.from(mLauncher).inflate(R.layout.application, parent, false);
             bindCell(mLauncher, cell, (ItemInfo) item);
-            cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mCellHeight));
+            // The params the grid gave the cell stay (they mark a re-used first cell); only the height changes.
+            ViewGroup.LayoutParams params = cell.getLayoutParams();
+            params.height = mCellHeight;
+            cell.setLayoutParams(params);
             return cell;
         }
     }

@@ -188,6 +188,8 @@ public class Workspace extends PagedView implements DropTarget {
             over = icon;
         }
         ((FolderIcon) over).onDrop(d);
+        // The folder's badge sums its apps' counts, the new one's too.
+        mapOverItems(false, new Workspace$31(this, new HashSet<>(Collections.singleton(((ItemInfo) over.getTag()).id))));
     }
 
     /** The item moves to the cell it was dropped on, and its new place is stored. */

@@ -651,4 +651,25 @@ public class DesktopEditTest {
         assertTrue(Arrays.equals(free, storedCell(info.id)));
         assertTrue(launcher.mQuickAction.getItemView(102) != null);
     }
+
+    @Test
+    public void aFolderMadeOrJoinedByADropSumsItsAppsBadges() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        com.jallevia.launcher.notificationbadge.NotificationListener listener =
+                Robolectric.setupService(com.jallevia.launcher.notificationbadge.NotificationListener.class);
+        listener.onNotificationPosted(notification("com.example.notes", 1));
+        listener.onNotificationPosted(notification("com.example.maps", 1));
+        listener.onNotificationPosted(notification("com.example.maps", 2));
+        LauncherHomeTest.settle();
+        CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(0);
+        ShortcutInfo photos = (ShortcutInfo) LauncherHomeTest.iconOf(launcher, "Photos").getTag();
+        int x = photos.cellX;
+        int y = photos.cellY;
+        float[] at = cellCenter(launcher, page, x, y);
+        drag(launcher, (ItemInfo) LauncherHomeTest.iconOf(launcher, "Notes").getTag(), at);
+        FolderIcon folder = (FolderIcon) page.getChildAt(x, y);
+        assertEquals(1, folder.mBadgeInfo.getNotificationCount());
+        drag(launcher, (ItemInfo) LauncherHomeTest.iconOf(launcher, "Maps").getTag(), at);
+        assertEquals(3, folder.mBadgeInfo.getNotificationCount());
+    }
 }

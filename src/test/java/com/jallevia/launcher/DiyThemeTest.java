@@ -2,6 +2,7 @@ package com.jallevia.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -385,6 +386,22 @@ public class DiyThemeTest {
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:" + THEME_PKG, delete.getDataString());
         ModelTestSupport.uninstall(THEME_PKG);
+        store.pause().resume();
+        assertEquals(2, rows(store.get()).getCount());
+    }
+
+    /** A file theme's uninstall deletes its folder, and its row goes; no package uninstall starts. */
+    @Test
+    public void uninstalledFileThemeLeavesTheStoreWithItsFolder() throws Exception {
+        serve();
+        File ocean = new File(FileUtil.THEME_FILE_PATH + "Ocean");
+        ocean.mkdirs();
+        Files.write(new File(ocean, "wallpaper.jpg").toPath(), png(Color.GREEN, 64, false));
+        ActivityController<KKStoreTabHostActivity> store = openStore();
+        detail(tap(store.get(), "Ocean")).findViewById(R.id.theme_uninstall).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(store.get()).getNextStartedActivity());
+        assertFalse(ocean.exists());
         store.pause().resume();
         assertEquals(2, rows(store.get()).getCount());
     }

@@ -585,4 +585,21 @@ public class DrawerTest {
         assertEquals(View.VISIBLE, drawer.mRulerView.getVisibility());
         assertEquals(0f, drawer.mRulerView.getAlpha(), 0f);
     }
+
+    @Test
+    public void theFirstAppOfAPageStartsOnATapAndOpensItsMenuOnAHeldPress() {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        AppsCustomizeTabHost drawer = openDrawer(launcher);
+        AppsCustomizePagedView pane = launcher.mAppsCustomizeContent;
+        BubbleTextView first = cell(drawer, shownLabels(launcher).get(0));
+        AppInfo app = (AppInfo) first.getTag();
+        touch(pane, MotionEvent.ACTION_DOWN, first);
+        touch(pane, MotionEvent.ACTION_UP, first);
+        LauncherHomeTest.settle();
+        assertEquals(app.componentName, shadowOf(launcher).getNextStartedActivity().getComponent());
+        openDrawer(launcher);
+        touch(pane, MotionEvent.ACTION_DOWN, first);
+        LauncherHomeTest.settle();
+        assertTrue(launcher.mQuickAction.isShowing());
+    }
 }

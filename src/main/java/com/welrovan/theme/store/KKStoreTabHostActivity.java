@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.jallevia.launcher.diytheme.act.DIYThemeActivity;
+import com.jallevia.launcher.diytheme.util.DIYUtils;
 import com.jallevia.launcher.theme.ThemeUtil;
 import com.jallevia.launcher.theme.store.util.WallpaperUtil;
 import com.jallevia.launcher.util.FileUtil;
@@ -34,11 +35,19 @@ public class KKStoreTabHostActivity extends Activity {
     private final ArrayList<ThemeData> mThemes = new ArrayList<>();
     private ArrayAdapter<String> mAdapter;
 
-    /** The detail screen's uninstall: the system's uninstall starts; the row goes when the list is read again. */
+    /**
+     * The detail screen's uninstall: a file theme's folder is deleted, a theme package's system
+     * uninstall starts; the row goes when the list is read again.
+     */
     private final BroadcastReceiver mUninstallReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + intent.getStringExtra("uninstall_pkg"))));
+            String pkg = intent.getStringExtra("uninstall_pkg");
+            if ((getPackageName() + ".androidDIY").equals(pkg)) {
+                DIYUtils.delete(new File(FileUtil.THEME_FILE_PATH + intent.getStringExtra("uninstall_name")));
+                return;
+            }
+            startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + pkg)));
         }
     };
 
