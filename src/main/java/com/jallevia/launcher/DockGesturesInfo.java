@@ -42,7 +42,7 @@ class DockGesturesInfo {
             labels[i] = String.valueOf(apps.get(i).title);
         }
         mDialog = new AlertDialog.Builder(mLauncher).setItems(labels, (d, which) -> {
-            String key = mInfo.id + "," + (mUp ? "up" : "down") + ",";
+            String key = gestureKey(mInfo.id, mUp);
             StringBuilder all = new StringBuilder();
             String old = SettingData.getDockAppUpAndDown(mLauncher);
             for (String entry : (old == null ? "" : old).split(";")) {
@@ -65,7 +65,7 @@ class DockGesturesInfo {
 
     /** The app a swipe up or down on the dock item opens, or null. */
     static ComponentName getGestureApp(Context context, long itemId, boolean up) {
-        String key = itemId + "," + (up ? "up" : "down") + ",";
+        String key = gestureKey(itemId, up);
         String all = SettingData.getDockAppUpAndDown(context);
         for (String entry : (all == null ? "" : all).split(";")) {
             if (entry.startsWith(key)) {
@@ -73,6 +73,11 @@ class DockGesturesInfo {
             }
         }
         return null;
+    }
+
+    /** The start of an entry: "id,up|down,". */
+    private static String gestureKey(long itemId, boolean up) {
+        return itemId + "," + (up ? "up" : "down") + ",";
     }
 
     void setRestartDockUporDonw() {

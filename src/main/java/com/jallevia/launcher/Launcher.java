@@ -38,7 +38,6 @@ import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import com.charging.dialog.PromptDialog;
-import com.jallevia.launcher.dialog.MaterialDialog;
 import com.jallevia.launcher.util.AppUtil;
 import com.jallevia.launcher.util.GestureActionUtil;
 import com.lib.ch.ChargingVersionService;
@@ -831,9 +830,8 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     /** Search bar styles 3 and 4 show the time in the desktop search bar. */
     void updateSearchTime() {
-        View searchBar = findViewById(R.id.search_bar);
-        if (searchBar instanceof TextView) {
-            ((TextView) searchBar).setText(android.text.format.DateFormat.getTimeFormat(this).format(new java.util.Date()));
+        if (mSearchBar instanceof TextView) {
+            ((TextView) mSearchBar).setText(android.text.format.DateFormat.getTimeFormat(this).format(new java.util.Date()));
         }
     }
 
@@ -1009,22 +1007,18 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
             return;
         }
         long id = data.getLongExtra(EditInfoActivity.EXTRA_ID, -1);
-        for (CellLayout layout : mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
-            ShortcutAndWidgetContainer c = layout.getShortcutsAndWidgets();
-            for (int i = 0; i < c.getChildCount(); i++) {
-                View v = c.getChildAt(i);
-                if (v instanceof BubbleTextView && v.getTag() instanceof ShortcutInfo && ((ShortcutInfo) v.getTag()).id == id) {
-                    ShortcutInfo info = (ShortcutInfo) v.getTag();
-                    String title = data.getStringExtra(EditInfoActivity.EXTRA_TITLE);
-                    if (title != null) {
-                        info.title = title;
-                        info.itemType = LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT;
-                    }
-                    ((BubbleTextView) v).resetShortcutIconAndName(
-                            (Bitmap) data.getParcelableExtra(EditInfoActivity.EXTRA_ICON), String.valueOf(info.title));
+        mWorkspace.mapOverItems(false, (item, v) -> {
+            if (v instanceof BubbleTextView && item instanceof ShortcutInfo && item.id == id) {
+                String title = data.getStringExtra(EditInfoActivity.EXTRA_TITLE);
+                if (title != null) {
+                    item.title = title;
+                    item.itemType = LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT;
                 }
+                ((BubbleTextView) v).resetShortcutIconAndName(
+                        (Bitmap) data.getParcelableExtra(EditInfoActivity.EXTRA_ICON), String.valueOf(item.title));
             }
-        }
+            return false;
+        });
     }
 
     @Override

@@ -699,7 +699,7 @@ public class Workspace extends PagedView implements DropTarget {
         PackageKey key = new PackageKey(UserHandleCompat.myUserHandle());
         key.mPackageName = packageName;
         mLauncher.getBadgeDataProvider().removeBadgeInfo(key);
-        mapOverItems(false, new Workspace$30(this, packageKey, java.util.Collections.singleton(key), folderIds));
+        mapOverItems(false, new Workspace$30(this, packageKey, Collections.singleton(key), folderIds));
         mapOverItems(false, new Workspace$31(this, folderIds));
     }
 

@@ -1,7 +1,5 @@
 package com.welrovan.theme.store;
 
-import android.content.Intent;
-
 /** Applies a theme package: the launcher is told its package, its wallpaper is set. */
 final class ApplyThemeRunnable implements Runnable {
     private final ThemeApplyActivity mActivity;
@@ -15,13 +13,7 @@ final class ApplyThemeRunnable implements Runnable {
     @Override
     public void run() {
         mActivity.themeData.isApplied = true;
-        Intent intent = new Intent(mActivity.getPackageName() + ".ACTION_APPLY_THEME");
-        intent.putExtra("EXTRA_THEME_PKG", mActivity.themeData.packageName);
-        intent.putExtra("EXTRA_THEME_NAME", mActivity.themeData.name);
-        intent.putExtra("theme_data", mActivity.themeData);
-        intent.putExtra("position", mPosition);
-        intent.setPackage(mActivity.getPackageName());
-        mActivity.sendBroadcast(intent);
+        mActivity.sendApplyThemeBroadcast(mPosition, null);
         mActivity.applyWallpaperFromPackage(mActivity.themeData.packageName);
         mActivity.onThemeApplied();
     }

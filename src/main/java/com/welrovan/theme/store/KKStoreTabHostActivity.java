@@ -43,7 +43,7 @@ public class KKStoreTabHostActivity extends Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String pkg = intent.getStringExtra("uninstall_pkg");
-            if ((getPackageName() + ".androidDIY").equals(pkg)) {
+            if (fileThemePackage().equals(pkg)) {
                 DIYUtils.delete(new File(FileUtil.THEME_FILE_PATH + intent.getStringExtra("uninstall_name")));
                 return;
             }
@@ -76,7 +76,7 @@ public class KKStoreTabHostActivity extends Activity {
             File wallpaper = new File(dir, "wallpaper.jpg");
             if (wallpaper.exists()) {
                 // As the DIY save applies its themes: a package that is never installed marks a file theme.
-                ThemeData data = theme(dir.getName(), getPackageName() + ".androidDIY", true);
+                ThemeData data = theme(dir.getName(), fileThemePackage(), true);
                 data.coverUrl = Uri.fromFile(wallpaper).toString();
                 // Likes are kept by name for each file theme, not by the package they share.
                 data.downloadUrl = Uri.fromFile(dir).toString();
@@ -93,6 +93,11 @@ public class KKStoreTabHostActivity extends Activity {
         for (ThemeData data : mThemes) {
             mAdapter.add(data.name);
         }
+    }
+
+    /** The package every file theme is listed under; it is never installed. */
+    private String fileThemePackage() {
+        return getPackageName() + ".androidDIY";
     }
 
     private static ThemeData theme(String name, String packageName, boolean isFileTheme) {

@@ -182,6 +182,19 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
       return false;
    }
 
+   /** Tells the launcher the theme is applied; a file theme names its folder (themeFileName), a package theme gives null. */
+   void sendApplyThemeBroadcast(int pos, String themeFileName) {
+      Intent intent = new Intent(this.getPackageName() + ".ACTION_APPLY_THEME");
+      intent.putExtra("EXTRA_THEME_FILE_NAME", themeFileName);
+      intent.putExtra("EXTRA_THEME_PKG", this.themeData.packageName);
+      intent.putExtra("EXTRA_THEME_NAME", this.themeData.name);
+      intent.putExtra("theme_data", this.themeData);
+      intent.putExtra("position", pos);
+      // Limiting the broadcast to this package keeps other apps from receiving it.
+      intent.setPackage(this.getPackageName());
+      this.sendBroadcast(intent);
+   }
+
    @Override
    public void onClick(View v) {
       if (v.getId() == R.id.theme_back) {
@@ -198,16 +211,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                // isApplied is set before the broadcast, so a second click will not apply the same
                // theme again.
                this.themeData.isApplied = true;
-               String themeFileName = this.themeData.name;
-               Intent intent = new Intent(this.getPackageName() + ".ACTION_APPLY_THEME");
-               intent.putExtra("EXTRA_THEME_FILE_NAME", themeFileName);
-               intent.putExtra("EXTRA_THEME_PKG", this.themeData.packageName);
-               intent.putExtra("EXTRA_THEME_NAME", this.themeData.name);
-               intent.putExtra("theme_data", this.themeData);
-               intent.putExtra("position", pos);
-               // Limiting the broadcast to this package keeps other apps from receiving it.
-               intent.setPackage(this.getPackageName());
-               this.sendBroadcast(intent);
+               this.sendApplyThemeBroadcast(pos, this.themeData.name);
                String imgPath = FileUtil.THEME_FILE_PATH + this.themeData.name.trim() + "/wallpaper.jpg";
                // Without a wallpaper file, the apply finishes at once. Otherwise
                // ApplyWallpaperTask runs off the main thread.
