@@ -357,9 +357,9 @@ public class AppsCustomizeTabHost extends FrameLayout
                         // value.
                         SettingData.setDrawerOrientation(getContext(), (String)paramObject);
                         if ((mNavBar != null) && (mSearchKBView != null)) {
-                            mNavBar.getLayoutParams();
+                            FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)mNavBar.getLayoutParams();
                             DisplayMetrics localDisplayMetrics = AppsCustomizeTabHost.this.getContext().getResources().getDisplayMetrics();
-                            DynamicGrid.pxFromDp((SettingData.getAppsSort(getContext()) == 5) && (paramObject.equals("N Style")) ? 50.0F : 0.0F, localDisplayMetrics);
+                            mSearchKBView.setInsert(localLayoutParams.height + DynamicGrid.pxFromDp((SettingData.getAppsSort(getContext()) == 5) && (paramObject.equals("N Style")) ? 50.0F : 0.0F, localDisplayMetrics));
                         }
                         mAppsCustomizePane.refreshAppsViewAfterChangeOrientation();
                         mAppsCustomizePane.refreshAppsViewAfterChangeSort();

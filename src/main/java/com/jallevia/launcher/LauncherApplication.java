@@ -272,7 +272,7 @@ public class LauncherApplication extends Application implements AppListProvider 
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
                             boolean containDragHandle = prefs.getBoolean("drag_handle_enable", false);
                             if (SettingData.getDesktopEnableSideBar(getContext()) && containDragHandle) {
-                                Intent intent = new Intent("com.model.x.launcher.LauncherService.ACTION_SIDEBAR");
+                                Intent intent = new Intent(getContext(), LauncherService.class).setAction("com.model.x.launcher.LauncherService.ACTION_SIDEBAR");
                                 // The literal 300 is passed straight to setFlags as a bitmask.
                                 intent.setFlags(300);
                                 startService(intent);

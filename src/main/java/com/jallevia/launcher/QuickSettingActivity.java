@@ -118,12 +118,14 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llTop.getLayoutParams();
         layoutParams.height = statusBarHeight;
         mTotalPage = 4;
-        // Both A/B branches leave mTotalPage at 4. The only difference is which event gets logged.
+        // The A/B group that is not shown the set-default page keeps 4 pages; the other gets it
+        // as page 5.
         if (Utilities.IS_OO_LAUNCHER) {
             if (new Random().nextBoolean()) {
                 mTotalPage = 4;
                 EventLogger.logEvent(this, "abtest_userguide_set_defalut_not_show");
             } else {
+                mTotalPage = 5;
                 EventLogger.logEvent(this, "abtest_userguide_set_defalut_show");
             }
         }

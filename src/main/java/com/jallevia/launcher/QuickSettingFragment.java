@@ -131,11 +131,10 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
             }
         }
 
-        // The scan runs only when all four names are non-null. Under this guard the mode is always
-        // 3, so cases 1 and 2 below are never reached from this path, and a missing name returns
-        // null without any lookup.
-        if (defaultLauncherPkgName != null && defaultLauncherClassName != null) {
-            if (resolvePkgName != null && resolveClsName != null) {
+        // The scan runs when at least one pair is complete, and matches by the mode set above; with
+        // both pairs incomplete it returns null without any lookup.
+        if ((defaultLauncherPkgName != null && defaultLauncherClassName != null) || type == 2) {
+            if ((resolvePkgName != null && resolveClsName != null) || type == 1) {
                 Intent intent = new Intent(Intent.ACTION_MAIN, null);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 List<ResolveInfo> resolveInfos = null;

@@ -62,8 +62,9 @@ final class Workspace$27 implements QuickAction.onActionListener {
                     break;
                 }
             }
-            // a private folder that still holds apps is not removed
+            // a private folder that still holds apps is not removed, and its hidden icon shows again
             if (hasPrivateApps) {
+                view.setVisibility(View.VISIBLE);
                 EditModePagedView.showPFolderUnRemoveNotifyDialog(this.this$0.mLauncher);
                 return;
             }

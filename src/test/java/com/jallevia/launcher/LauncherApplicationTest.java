@@ -67,4 +67,20 @@ public class LauncherApplicationTest {
         assertEquals("launcher-loader", thread[0]);
         assertNotEquals(Looper.getMainLooper().getThread().getName(), thread[0]);
     }
+
+    @Test
+    public void sidebarWithItsDragHandleStartsTheLauncherServiceOnAStart() throws InterruptedException {
+        Context app = ModelTestSupport.context();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("pref_desktop_enable_side_bar", true).putBoolean("drag_handle_enable", true).commit();
+        ((LauncherApplication) app).onCreate();
+        CountDownLatch done = new CountDownLatch(1);
+        LauncherApplication.post(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        android.content.Intent started;
+        do {
+            started = shadowOf((android.app.Application) app).getNextStartedService();
+        } while (!"com.model.x.launcher.LauncherService.ACTION_SIDEBAR".equals(started.getAction()));
+        assertEquals(LauncherService.class.getName(), started.getComponent().getClassName());
+    }
 }

@@ -375,6 +375,12 @@ public class SettingsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if ("workspaceScreens".equals(uri.getLastPathSegment())) {
+                MatrixCursor screens = new MatrixCursor(new String[] {"_id", "screenRank"});
+                screens.addRow(new Object[] {1, 0});
+                screens.addRow(new Object[] {4, 1});
+                return screens;
+            }
             if (!"favorites".equals(uri.getLastPathSegment())) {
                 return null;
             }
@@ -436,6 +442,12 @@ public class SettingsTest {
         }
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Notes", "Clock")));
         assertFalse(shown.toString(), shown.contains("Mail"));
+        // Every screen row of the other launcher is copied, in its order.
+        try (Cursor screens = ls.getContentResolver().query(LauncherSettings.WorkspaceScreens.CONTENT_URI, null, null, null, "screenRank")) {
+            assertEquals(2, screens.getCount());
+            screens.moveToLast();
+            assertEquals(4, screens.getLong(screens.getColumnIndexOrThrow("_id")));
+        }
     }
 
     @Test

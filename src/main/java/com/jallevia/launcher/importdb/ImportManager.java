@@ -223,8 +223,7 @@ public final class ImportManager {
 	}
 
     /**
-     * Only the first row is used. moveToFirst is never called, so the reads run at the initial
-     * cursor position, and any exception there is swallowed, leaving the list empty.
+     * Reads every screen row; any exception while reading is swallowed, keeping the rows read so far.
      */
     public final void setupWorkspaceScreensData(Cursor cursor) {
 		if (cursor != null) {
@@ -232,12 +231,14 @@ public final class ImportManager {
 				mWorkspaceScreensDataList.clear();
 				int id = cursor.getColumnIndexOrThrow("_id");
 				int screenRank = cursor.getColumnIndexOrThrow("screenRank");
-				WorkspaceScreensData workspaceScreensData = new WorkspaceScreensData();
+				while (cursor.moveToNext()) {
+					WorkspaceScreensData workspaceScreensData = new WorkspaceScreensData();
 
-				workspaceScreensData.mScreenId = cursor.getLong(id);
-				workspaceScreensData.mRank = cursor.getInt(screenRank);
+					workspaceScreensData.mScreenId = cursor.getLong(id);
+					workspaceScreensData.mRank = cursor.getInt(screenRank);
 
-				mWorkspaceScreensDataList.add(workspaceScreensData);
+					mWorkspaceScreensDataList.add(workspaceScreensData);
+				}
 			} catch (Exception e) {
 			} finally {
 				cursor.close();
