@@ -258,7 +258,7 @@ public final class AdManager {
                 if (replaceList != null && replaceList.size() > 0) {
                     p = replaceList.get(0);
                 }
-                if (p.isReady()) {
+                if ((TextUtils.isEmpty(source) || TextUtils.equals(p.source, source)) && p.isReady()) {
                     return p;
                 }
             }

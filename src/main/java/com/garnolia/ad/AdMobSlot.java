@@ -86,6 +86,9 @@ public final class AdMobSlot extends AdProvider implements RewardedVideoAdListen
             if (this.bannerView != null && !TextUtils.equals(this.status, "fail") && !TextUtils.equals(this.status, "none") && !(TextUtils.equals(this.status, "suc") && isStale())) {
                 return;
             }
+            if (this.bannerView != null) {
+                this.bannerView.destroy();
+            }
 
             this.bannerView = new AdView(context);
             this.bannerView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -224,6 +227,9 @@ public final class AdMobSlot extends AdProvider implements RewardedVideoAdListen
             if (this.bannerView != null && !TextUtils.equals(this.status, "fail") && !TextUtils.equals(this.status, "none") && !(TextUtils.equals(this.status, "suc") && isStale())) {
                 return;
             }
+            if (this.bannerView != null) {
+                this.bannerView.destroy();
+            }
             this.bannerView = new AdView(context);
             this.bannerView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             AdView adView = this.bannerView;
@@ -293,7 +299,7 @@ public final class AdMobSlot extends AdProvider implements RewardedVideoAdListen
                 this.nativeAd = null;
             }
 
-        } else if (TextUtils.equals(this.type, "native")) {
+        } else if (TextUtils.equals(this.type, "interstitial")) {
             if (this.interstitialAd != null) {
                 this.interstitialAd = null;
             }
@@ -374,8 +380,11 @@ public final class AdMobSlot extends AdProvider implements RewardedVideoAdListen
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-        // The base loaded handling runs first, then the ad object is stored.
+        // The base loaded handling runs first, then the ad object replaces the previous one.
         super.onLoaded();
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
+        }
         this.nativeAd = unifiedNativeAd;
     }
 }

@@ -229,7 +229,7 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
                 // ad has been handed out. Its count is reset so isReady starts from zero.
                 if (this.nativeAdsManager == null || TextUtils.equals(this.status, "fail") || TextUtils.equals(this.status, "none") ||
                         (TextUtils.equals(status, "suc")
-                                && isStale()) || this.nativeAdsManager.getUniqueNativeAdCount() >= this.nativeLoadedCount) {
+                                && isStale()) || this.nativeAdsManager.getUniqueNativeAdCount() <= this.nativeLoadedCount) {
                     this.nativeLoadedCount = 0;
                     if (AdManager.testMode) {
                         // The first request ever, with no prior request time, asks for 2 ads;
@@ -386,23 +386,23 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
                 return;
             }
         } else if (TextUtils.equals(type, "native")) {
-            // Failure, release or expiry forces a new native manager. Otherwise a manager whose
-            // unique ads fall below the handed-out count ends the call here.
+            // Failure, release or expiry forces a new native manager. Otherwise a manager that
+            // still holds ads not yet handed out ends the call here.
             if (TextUtils.equals(status, "fail") || TextUtils.equals(status, "none") ||
                     (TextUtils.equals(status, "suc") &&
                             isStale())) {
                 ;
             } else if (this.nativeAdsManager != null) {
                 int adCount = nativeAdsManager.getUniqueNativeAdCount();
-                if (adCount < nativeLoadedCount) {
+                if (adCount > nativeLoadedCount) {
                     return;
                 }
             }
 
             this.nativeLoadedCount = 0;
 
-            // Test mode skips the loading, success and empty placement checks below and always
-            // starts a new 2-ad request.
+            // Test mode skips the loading and empty placement checks below and always starts a
+            // new 2-ad request.
             if (AdManager.testMode) {
                 this.nativeAdsManager = new NativeAdsManager(context, "YOUR_PLACEMENT_ID", 2);
 
@@ -417,7 +417,7 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
                 return;
             }
 
-            if (TextUtils.equals(status, "loading") || TextUtils.equals(status, "suc")) {
+            if (TextUtils.equals(status, "loading")) {
                 return;
             }
 
@@ -473,6 +473,7 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
         } else if (TextUtils.equals(type, "banner")) {
             if (this.bannerAdView != null) {
                 this.bannerAdView.destroy();
+                this.status = "none";
             }
         }
     }

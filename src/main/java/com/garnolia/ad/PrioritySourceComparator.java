@@ -24,6 +24,6 @@ final class PrioritySourceComparator implements Comparator {
         if (TextUtils.equals(adProvider.source, this.owner.prioritySource)) {
             return -1;
         }
-        return 1;
+        return TextUtils.equals(adProvider2.source, this.owner.prioritySource) ? 1 : 0;
     }
 }

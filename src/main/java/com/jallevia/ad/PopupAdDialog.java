@@ -180,7 +180,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                     Intent intent = new Intent(Intent.ACTION_MAIN);
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     List<ResolveInfo> apps = pm.queryIntentActivities(intent, 0);
-                    StringBuffer sb = new StringBuffer();
+                    StringBuffer sb = new StringBuffer(";");
                     for (ResolveInfo app : apps) {
                         if (app.activityInfo != null && app.activityInfo.packageName != null) {
                             sb.append(app.activityInfo.packageName);
@@ -189,11 +189,10 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                     }
                     String installedAppList = new String(sb);
                     // Iterates from the end so that removing an element does not skip the next
-                    // one. The match is a substring test against the joined package list, so
-                    // "com.a" also matches an installed "com.ab".
+                    // one. Each name is matched whole between the list's ';' separators.
                     for (int i = infoList.size() - 1; i >= 0; i--) {
                         OfferInfo info = infoList.get(i);
-                        if (installedAppList.contains(info.packageName)) {
+                        if (installedAppList.contains(";" + info.packageName + ";")) {
                             infoList.remove(info);
                         }
                     }
@@ -645,9 +644,8 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
             View dialogView = getWindow().getDecorView();
             if (dialogView != null) {
                 dialogView.setBackgroundDrawable(null);
-                // The bottom padding takes getBottom(), a position, not the padding. Side padding
-                // is halved. For example, 32 px becomes 16 px.
-                dialogView.setPadding(dialogView.getPaddingLeft() / 2, dialogView.getPaddingTop(), dialogView.getPaddingRight() / 2, dialogView.getBottom());
+                // Side padding is halved. For example, 32 px becomes 16 px.
+                dialogView.setPadding(dialogView.getPaddingLeft() / 2, dialogView.getPaddingTop(), dialogView.getPaddingRight() / 2, dialogView.getPaddingBottom());
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();
 
                 // 调整弹窗宽度

@@ -257,6 +257,50 @@ public class AdManagerTest {
         assertEquals(1, AdManager.getDailyCount(app, "daily_show_ad"));
     }
 
+    /** Issue 32: a released Facebook banner is no longer ready and the next load builds a new view. */
+    @Test
+    public void releasedFacebookBannerIsNotReadyAndReloadsNewView() throws Exception {
+        allowFacebook();
+        AdManager m = start(cfg("0", "0", 1, "setting x1 fb banner"));
+        AdProvider fb = slots(m).get("setting").get(0);
+        m.refreshAds(app);
+        idle(2000);
+        Object view = fb.getAdObject();
+        assertNotNull(view);
+        fb.release(app);
+        assertFalse(fb.isReady());
+        assertNull(m.pickAd("setting", null));
+        fb.loadAd(app);
+        idle(0);
+        assertNotSame(view, fb.getAdObject());
+    }
+
+    /** Issue 32: a refresh keeps unused native ads and replaces used-up or expired ones. */
+    @Test
+    public void facebookNativeRefreshReplacesUsedUpOrExpiredAds() throws Exception {
+        allowFacebook();
+        AdManager m = start(cfg("0", "0", 1, "boost f1 fb native"));
+        AdProvider fb = slots(m).get("boost").get(0);
+        m.refreshAds(app);
+        idle(2000);
+        Object first = fb.getAdObject();
+        fb.release(app);
+        fb.refreshAd(app);
+        assertSame(first, fb.getAdObject());
+        fb.release(app);
+        assertFalse(fb.isReady());
+        fb.refreshAd(app);
+        idle(0);
+        Object second = fb.getAdObject();
+        assertNotNull(second);
+        assertNotSame(first, second);
+
+        fb.lastRequestTime -= 31 * 60 * 1000;
+        fb.refreshAd(app);
+        idle(0);
+        assertNotSame(second, fb.getAdObject());
+    }
+
     private AdManager start(final String config) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/ad_cfg.txt", ex -> {
