@@ -2,7 +2,6 @@ package com.jallevia.launcher;
 
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -26,6 +25,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
@@ -186,8 +186,9 @@ public class BubbleTextView extends TextView
   }
 
   /**
-   * Returns null when the context is not an Activity or when anything throws. Callers that use the
-   * result directly must allow for that.
+   * Builds the grid from the default display of the view's context. Callers use the result
+   * directly, so a failure to build it is thrown on; null only when the context has no window
+   * manager.
    */
   private DeviceProfile getDeviceProfile(LauncherAppState app) {
     try {
@@ -203,8 +204,9 @@ public class BubbleTextView extends TextView
       largestSize.x = 1000;
       largestSize.y = 1000;
       Point realSize = new Point();
-      if (getContext() instanceof Activity) {
-        display = ((Activity) getContext()).getWindowManager().getDefaultDisplay();
+      WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+      if (windowManager != null) {
+        display = windowManager.getDefaultDisplay();
         try {
           // getRealSize may not be implemented by every Display instance
           if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -243,7 +245,7 @@ public class BubbleTextView extends TextView
         return grid;
       }
     } catch (Exception e) {
-
+      throw new IllegalStateException("No device profile for the icon", e);
     }
     return null;
   }
@@ -507,9 +509,9 @@ public class BubbleTextView extends TextView
       if (!mDidInvalidateForPressedState) {
         setCellLayoutPressedOrFocusedIcon();
       }
-      // The pressed all-apps drawable is used only when no all-apps drawable was passed in. Once
-      // chosen, it is cached in mAllAppsDrawablePressed and not resolved again.
-      if (isAllAppsShortcut() && mAllAppsDrawable == null) {
+      // A drawable passed in to setAllAppsShortcut is also the pressed one. Otherwise the pressed
+      // drawable is chosen once and cached in mAllAppsDrawablePressed.
+      if (isAllAppsShortcut()) {
         Drawable d = mAllAppsDrawablePressed;
         if (d == null) {
           // does the theme define an allapps drawable at all?
@@ -535,6 +537,7 @@ public class BubbleTextView extends TextView
 
           if (Utilities.getDarkMode(getContext())) {
             d = getContext().getResources().getDrawable(com.model.x.launcher.R.drawable.l_dark_allapps);
+            Utilities.resizeIconDrawable(getContext(), d, 3);
           }
           if (d == null) {
             d = getContext().getResources().getDrawable(com.model.x.launcher.R.drawable.ic_allapps_pressed);
@@ -743,7 +746,6 @@ public class BubbleTextView extends TextView
         } else {
           mDidInvalidateForPressedState = false;
         }
-        mLongPressHelper.postCheckForLongPress();
         break;
       case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP:
@@ -807,6 +809,7 @@ public class BubbleTextView extends TextView
       mAllAppsDrawable = new BitmapDrawable(Utilities.createIconBitmap(mAllAppsDrawable, getContext()));
       Utilities.resizeIconDrawable(getContext(), mAllAppsDrawable, 3);
     }
+    mAllAppsDrawablePressed = mAllAppsDrawable;
   }
 
   public final void setCornerBitmap(Bitmap bt, boolean isAd) {
@@ -858,7 +861,7 @@ public class BubbleTextView extends TextView
       }
       this.mFastScrollFocusAnimator.start();
     } else {
-      this.mFastScrollFocusFraction = (!focused ? 0 : 1);
+      setFastScrollFocus(!focused ? 0 : 1);
     }
   }
 
@@ -1032,9 +1035,9 @@ public class BubbleTextView extends TextView
 
   private void onDrawCorner(Canvas canvas) {
     if (mTopLeftCornerBitmap != null) {
-      canvas.save();
       Drawable[] drawables = getCompoundDrawables();
       if (drawables[1] == null) return;
+      canvas.save();
       int iconWidth = drawables[1].getBounds().width();
       int iconHeight = drawables[1].getBounds().height();
       int parentWidth = getWidth();

@@ -672,4 +672,26 @@ public class DesktopEditTest {
         drag(launcher, (ItemInfo) LauncherHomeTest.iconOf(launcher, "Maps").getTag(), at);
         assertEquals(3, folder.mBadgeInfo.getNotificationCount());
     }
+
+    @Test
+    public void anIconPickedForADockItemShowsAtTheDockSize() throws Exception {
+        com.jallevia.launcher.setting.data.SettingData.setDockIconSize(ModelTestSupport.context(), 1.3f);
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        CellLayout dock = launcher.getHotseat().getCurLayout();
+        View item = dock.getChildAt(0, 0);
+        menuAction(launcher, item, 105);
+        Intent edit = shadowOf(launcher).getNextStartedActivity();
+        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class, edit).setup().get();
+        java.io.File png = new java.io.File(launcher.getCacheDir(), "icon.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        editor.findViewById(R.id.edit_icon).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(png)));
+        editor.findViewById(R.id.edit_ok).performClick();
+        shadowOf(launcher).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertEquals(Utilities.getIconSize(launcher, 3), ((BubbleTextView) item).getCompoundDrawables()[1].getBounds().width());
+    }
 }
