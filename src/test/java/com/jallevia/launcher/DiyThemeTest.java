@@ -11,11 +11,13 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jallevia.launcher.diytheme.DIYThemePresenter;
 import com.jallevia.launcher.diytheme.act.DIYThemeActivity;
 import com.jallevia.launcher.diytheme.act.SaveAndUseDIYThemeAct;
+import com.jallevia.launcher.diytheme.ui.DIYThemeView;
 import com.jallevia.launcher.diytheme.util.DIYUtils;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.theme.store.util.WallpaperUtil;
@@ -404,5 +407,73 @@ public class DiyThemeTest {
         assertFalse(ocean.exists());
         store.pause().resume();
         assertEquals(2, rows(store.get()).getCount());
+    }
+
+    /** With this launcher's own theme and no icon pack chosen, the saved theme takes its default icons. */
+    @Test
+    public void savedThemeWithoutIconPackTakesTheDefaultIcons() throws Exception {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        new File(FileUtil.THEME_FILE_PATH).mkdirs();
+        new File(FileUtil.DIY_THEME_TEMP_PATH).mkdirs();
+        Files.write(new File(FileUtil.DIY_THEME_TEMP_PATH, "0.png").toPath(), png(Color.GREEN, 64, false));
+        WallpaperManager.getInstance(launcher).setBitmap(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        DIYThemeView.curSelectedTheme = null;
+        ActivityController<SaveAndUseDIYThemeAct> save = Robolectric.buildActivity(SaveAndUseDIYThemeAct.class,
+                new Intent(launcher, SaveAndUseDIYThemeAct.class)).setup();
+        save.get().findViewById(R.id.save_and_apply).performClick();
+        waitFor(() -> ShadowProcess.wasKilled(Process.myPid()));
+        File theme = new File(FileUtil.THEME_FILE_PATH + "DIY_0");
+        assertTrue(new File(theme, "l_theme_phone.png").exists());
+        assertFalse(new File(theme, "DIY_0").exists());
+    }
+
+    private static ImageView savePreview(String... names) throws IOException {
+        DIYUtils.delete(new File(FileUtil.DIY_THEME_TEMP_PATH));
+        new File(FileUtil.DIY_THEME_TEMP_PATH).mkdirs();
+        for (int i = 0; i < names.length; i++) {
+            byte[] data = names[i] == null ? new byte[] {1, 2, 3} : png(names[i].equals("icon") ? Color.BLUE : Color.GREEN, 16 * (i + 1), false);
+            Files.write(new File(FileUtil.DIY_THEME_TEMP_PATH, i + ".png").toPath(), data);
+        }
+        return Robolectric.buildActivity(SaveAndUseDIYThemeAct.class).setup().get().findViewById(R.id.diy_complete_preview);
+    }
+
+    /** The save screen's preview: an empty or unreadable folder shows no picture, and a relayout draws the folder once. */
+    @Test
+    public void savePreviewDrawsTheTempFolderOnce() throws Exception {
+        LauncherHomeTest.startLauncher();
+        assertNull(savePreview().getDrawable());
+        assertNotNull(savePreview("icon", null).getDrawable());
+        ImageView preview = savePreview("icon", "back");
+        preview.layout(0, 0, 500, 900);
+        Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+        // The icon sits in the first cell; the third cell shows the background only.
+        assertEquals(Color.BLUE, shown.getPixel(22, 452));
+        assertEquals(Color.GREEN, shown.getPixel(22 + 2 * 120, 452));
+    }
+
+    /** A pack or decoration whose download fails leaves the step's next button off. */
+    @Test
+    public void failedDownloadsKeepTheStepUnfinished() throws Exception {
+        Launcher launcher = LauncherHomeTest.startLauncher();
+        new File(FileUtil.THEME_FILE_PATH).mkdirs();
+        DIYUtils.saveOnLineIconPackConfig("{\"version\":\"3\",\"icons_pack\":[{\"name\":\"a\",\"preview_pic_url\":\"http://127.0.0.1:1/a.png\",\"preview_icons_zip_url\":\"http://127.0.0.1:1/a.zip\"}]}");
+        DIYUtils.saveOnLineDecorateConfig("{\"version\":\"1\",\"icons_pack\":[{\"id\":1,\"name\":\"ring\",\"icon_decorate_url\":\"http://127.0.0.1:1/ring.zip\",\"icon_preview\":\"http://127.0.0.1:1/a.png\"}]}");
+        setServer("http://127.0.0.1:1");
+        DIYThemeView.curSelectedTheme = null;
+        DIYThemeActivity editor = Robolectric.buildActivity(DIYThemeActivity.class,
+                new Intent(launcher, DIYThemeActivity.class)).setup().get();
+        editor.findViewById(R.id.next).performClick();
+        waitFor(() -> itemCount(editor) == 3);
+        clickItem(editor, 2);
+        assertFalse(editor.findViewById(R.id.next).isClickable());
+
+        DIYThemeActivity second = Robolectric.buildActivity(DIYThemeActivity.class,
+                new Intent(launcher, DIYThemeActivity.class)).setup().get();
+        second.findViewById(R.id.next).performClick();
+        waitFor(() -> itemCount(second) == 3);
+        second.findViewById(R.id.next).performClick();
+        waitFor(() -> itemCount(second) == 3 && second.getView().getProgressBar().getVisibility() != View.VISIBLE);
+        clickItem(second, 2);
+        assertFalse(second.findViewById(R.id.over).isClickable());
     }
 }

@@ -243,7 +243,9 @@ public final class SaveAndUseDIYPresenter {
 
                 @Override
                 public void loadDataFailed() {
-
+                    // Counted like a failed wallpaper load, so the save still ends: the theme is
+                    // applied without the pack's icons.
+                    mHandler.sendEmptyMessage(0);
                 }
             });
             downLoadIconTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -255,7 +257,7 @@ public final class SaveAndUseDIYPresenter {
                     Resources res = context.getResources();
                     if (TextUtils.equals("", currentTheme)) {
                         // packageName is a fixed value that matches none of the branches below, so
-                        // the final else branch is the one that runs.
+                        // the final else branch saves this launcher's own default icons.
                         String packageName = "com.model.x.launcher";
                         if (TextUtils.equals(packageName, "com.welrovan.ol")) {
                             // 保存图标到file
@@ -288,7 +290,10 @@ public final class SaveAndUseDIYPresenter {
                                 DIYUtils.saveImage(drawable.getBitmap(), FileUtil.THEME_FILE_PATH + mDIYFileName, DIYThemeIconPreview.themeIconName[i] + ".png");
                             }
                         } else {
-                            DIYUtils.copyFolder(FileUtil.THEME_FILE_PATH + currentTheme, FileUtil.THEME_FILE_PATH + mDIYFileName);
+                            for (int i = 0; i < DIYThemeIconPreview.kkOrnnDefaultIconName.length; i++) {
+                                BitmapDrawable drawable = (BitmapDrawable) DIYUtils.getOtherThemeIcon(res, packageName, DIYThemeIconPreview.kkOrnnDefaultIconName[i], context);
+                                DIYUtils.saveImage(drawable.getBitmap(), FileUtil.THEME_FILE_PATH + mDIYFileName, DIYThemeIconPreview.themeIconName[i] + ".png");
+                            }
                         }
                     } else {
                         DIYUtils.copyFolder(FileUtil.THEME_FILE_PATH + currentTheme, FileUtil.THEME_FILE_PATH + mDIYFileName);
@@ -328,18 +333,17 @@ public final class SaveAndUseDIYPresenter {
             // A missing source file is skipped silently, and any I/O exception is only printed, so
             // callers cannot detect a failed copy.
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    // bytesum is an int, so it would overflow past about 2 GB. It is used only for
-                    // logging.
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        // bytesum is an int, so it would overflow past about 2 GB. It is used only
+                        // for logging.
+                        bytesum += byteread; //字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");

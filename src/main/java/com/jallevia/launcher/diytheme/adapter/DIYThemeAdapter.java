@@ -293,6 +293,8 @@ public final class DIYThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						}else {
 							wallpaperPath = wallpaperDataBeans.WallpaperThumbUri;
 							if (TextUtils.isEmpty(wallpaperPath)){
+								Picasso.with(context).cancelRequest(imageView);
+								imageView.setImageDrawable(null);
 								imageView.setBackgroundResource(R.drawable.ic_images);
 							}else {
 								Picasso.with(context).load(wallpaperPath)

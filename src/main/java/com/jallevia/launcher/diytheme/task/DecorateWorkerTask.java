@@ -65,7 +65,7 @@ public final class DecorateWorkerTask extends AsyncTask {
     /**
      * @return 拷贝字节数
      */
-    private static int copy(InputStream from, OutputStream to) {
+    private static int copy(InputStream from, OutputStream to) throws IOException {
         byte[] buf = new byte[8192];
         int total = 0;
         BufferedInputStream bis =new BufferedInputStream(from,8192);
@@ -80,8 +80,9 @@ public final class DecorateWorkerTask extends AsyncTask {
                 total += r;
             }
             bfos.flush();
-        } catch (Exception ex) {
+        } catch (IOException ex) {
             ex.printStackTrace();
+            throw ex;
         }finally {
             try {
                 bfos.close();
@@ -93,7 +94,7 @@ public final class DecorateWorkerTask extends AsyncTask {
         return total;
     }
 
-    private Void downloadAndUnzip() {
+    private Boolean downloadAndUnzip() {
         try {
             final URLConnection connection = mUrl.openConnection();
             if (connection != null&&mFile!=null) {
@@ -101,6 +102,7 @@ public final class DecorateWorkerTask extends AsyncTask {
                 copy(connection.getInputStream(), mOutputStream);
                 mOutputStream.close();
                 unzip();
+                return Boolean.TRUE;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -154,6 +156,13 @@ public final class DecorateWorkerTask extends AsyncTask {
     @Override
          protected void onPostExecute(Object o) {
         super.onPostExecute(o);
+        // A failed download or unzip (no result) takes the listener's failure path.
+        if (o == null) {
+            if (mLoadistener!=null){
+                mLoadistener.loadDataFailed();
+            }
+            return;
+        }
         if (mDecoratePreview!=null){
             mDecoratePreview.LoadBitmap(bean.name);
             mDecoratePreview.setTag(bean);
@@ -164,7 +173,7 @@ public final class DecorateWorkerTask extends AsyncTask {
     }
 
     @Override
-    protected Void doInBackground(Object[] params) {
+    protected Boolean doInBackground(Object[] params) {
         return downloadAndUnzip();
     }
 }

@@ -84,7 +84,7 @@ public final class IconThemeWokerTask extends AsyncTask{
      * @return 拷贝字节数
      * 自定义拷贝
      */
-    private static int copy(InputStream from, OutputStream to) {
+    private static int copy(InputStream from, OutputStream to) throws IOException {
         byte[] buf = new byte[8192];
         int total = 0;
         BufferedInputStream bis =new BufferedInputStream(from,8192);
@@ -99,8 +99,9 @@ public final class IconThemeWokerTask extends AsyncTask{
                 total += r;
             }
             bfos.flush();
-        } catch (Exception ex) {
+        } catch (IOException ex) {
             ex.printStackTrace();
+            throw ex;
         }finally {
             try {
                 bfos.close();
@@ -124,6 +125,7 @@ public final class IconThemeWokerTask extends AsyncTask{
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return total;
     }
@@ -180,6 +182,13 @@ public final class IconThemeWokerTask extends AsyncTask{
     @Override
     protected void onPostExecute(Object o) {
         super.onPostExecute(o);
+        // A failed download or unzip (no result) takes the listener's failure path.
+        if (o == null) {
+            if (mLoadistener!=null){
+                mLoadistener.loadDataFailed();
+            }
+            return;
+        }
         if (mPreview!=null){
             mPreview.LoadBitmap(bean.theme_name_cn);
         }

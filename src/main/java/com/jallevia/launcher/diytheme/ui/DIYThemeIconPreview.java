@@ -133,15 +133,15 @@ public class DIYThemeIconPreview extends View {
     private boolean isUserUseOurTheme() {
         String json = null;
         try {
-            // Any failure reading the theme config is treated like a missing config, so the theme
-            // counts as not ours.
+            // Any failure reading the theme config is treated like a missing config, so only an
+            // empty theme file name (a built-in theme) counts as ours.
             json = ThemeConfigService.b();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         if (json == null)
-            return false;
+            return TextUtils.equals(SettingData.getThemeFileName(getContext()), "");
 
         String themeName = SettingData.getThemeFileName(getContext());
         try {

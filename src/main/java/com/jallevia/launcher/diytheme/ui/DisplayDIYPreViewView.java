@@ -93,7 +93,8 @@ public class DisplayDIYPreViewView extends ImageView {
             Bitmap newbm = Bitmap.createBitmap(bitmap2, 0, 0, width, height, matrix, false);
             bitmap2 = newbm;
         }
-        canvas.drawBitmap(bitmap2, 0, 0, mPaint);
+        if (bitmap2 != null)
+            canvas.drawBitmap(bitmap2, 0, 0, mPaint);
         // The grid is 3 rows x 4 columns. index advances for every cell, so a null or recycled
         // bitmap leaves its cell empty instead of shifting the later icons.
         for (int row = 0; row < 3; row++) {
@@ -134,7 +135,7 @@ public class DisplayDIYPreViewView extends ImageView {
         spanColumnBottom = mWidth / 13;
         File dir = new File(FileUtil.DIY_THEME_TEMP_PATH);
         File[] files = dir.listFiles();
-        if (files != null) {
+        if (files != null && files.length > 0) {
             // 按文件名中的序号排序
             for (int i = 0; i < files.length; i++) {
                 for (int j = i; j < files.length; j++) {
@@ -153,6 +154,8 @@ public class DisplayDIYPreViewView extends ImageView {
                 }
             }
 
+            // The list is read afresh on each size change, so a relayout draws only these files.
+            mDatas.clear();
             for (int j = 0; j < files.length; j++) {
                 // An unreadable file decodes to null and stays in the list, so it keeps its
                 // position slot.

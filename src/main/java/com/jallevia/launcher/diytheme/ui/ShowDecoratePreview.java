@@ -121,7 +121,7 @@ public class ShowDecoratePreview extends View implements DIYThemeIconPreview.IGe
         if (bitmapBack != null)
             bitmapBack.recycle();
         if (bitmapUp != null)
-            bitmapUp.isRecycled();
+            bitmapUp.recycle();
         invalidate();
     }
 

@@ -193,18 +193,17 @@ public final class DIYUtils {
                 }
 
                 if (temp.isFile()) {
-                    FileInputStream input = new FileInputStream(temp);
-                    FileOutputStream output = new FileOutputStream(newPath + "/" +
-                            (temp.getName()).toString());
-                    byte[] b = new byte[1024 * 5];
-                    int len;
-                    // Copies in 5 KB chunks until end of stream.
-                    while ((len = input.read(b)) != -1) {
-                        output.write(b, 0, len);
+                    try (FileInputStream input = new FileInputStream(temp);
+                         FileOutputStream output = new FileOutputStream(newPath + "/" +
+                            (temp.getName()).toString())) {
+                        byte[] b = new byte[1024 * 5];
+                        int len;
+                        // Copies in 5 KB chunks until end of stream.
+                        while ((len = input.read(b)) != -1) {
+                            output.write(b, 0, len);
+                        }
+                        output.flush();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 if (temp.isDirectory()) {//如果是子文件夹
                     copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i]);
@@ -282,7 +281,7 @@ public final class DIYUtils {
         while (true) {
             int iconSize = context.getResources().getInteger(R.integer.config_icon_size);
             if (Utilities.IS_IOS_LAUNCHER) {
-                context.getResources().getInteger(R.integer.config_icon_size_i);
+                iconSize = context.getResources().getInteger(R.integer.config_icon_size_i);
             }
             // The density is derived from the configured icon size in pixels, so the drawable fits
             // the launcher's icon size rather than the screen density.
@@ -500,6 +499,7 @@ public final class DIYUtils {
             byte bytes[] = strJson.getBytes();
             FileOutputStream fos = new FileOutputStream(file);
             fos.write(bytes);
+            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -512,6 +512,7 @@ public final class DIYUtils {
             byte bytes[] = strJson.getBytes();
             FileOutputStream fos = new FileOutputStream(file);
             fos.write(bytes);
+            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
 
