@@ -451,13 +451,24 @@ public class DiyThemeTest {
         assertEquals(Color.GREEN, shown.getPixel(22 + 2 * 120, 452));
     }
 
-    /** A pack or decoration whose download fails leaves the step's next button off. */
+    /** A pack that can't be fetched, or a decoration whose transfer breaks off, leaves the step unfinished. */
     @Test
     public void failedDownloadsKeepTheStepUnfinished() throws Exception {
         Launcher launcher = LauncherHomeTest.startLauncher();
         new File(FileUtil.THEME_FILE_PATH).mkdirs();
+        byte[] ring = zip("theme_back_icon.png", "theme_mask_icon.png");
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        mServer.createContext("/", ex -> {
+            // The connection drops after half of the archive.
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(ring, 0, ring.length / 2);
+            ex.getResponseBody().flush();
+            throw new IOException("dropped");
+        });
+        mServer.start();
         DIYUtils.saveOnLineIconPackConfig("{\"version\":\"3\",\"icons_pack\":[{\"name\":\"a\",\"preview_pic_url\":\"http://127.0.0.1:1/a.png\",\"preview_icons_zip_url\":\"http://127.0.0.1:1/a.zip\"}]}");
-        DIYUtils.saveOnLineDecorateConfig("{\"version\":\"1\",\"icons_pack\":[{\"id\":1,\"name\":\"ring\",\"icon_decorate_url\":\"http://127.0.0.1:1/ring.zip\",\"icon_preview\":\"http://127.0.0.1:1/a.png\"}]}");
+        DIYUtils.saveOnLineDecorateConfig("{\"version\":\"1\",\"icons_pack\":[{\"id\":1,\"name\":\"ring\",\"icon_decorate_url\":\"http://127.0.0.1:"
+                + mServer.getAddress().getPort() + "/ring.zip\",\"icon_preview\":\"http://127.0.0.1:1/a.png\"}]}");
         setServer("http://127.0.0.1:1");
         DIYThemeView.curSelectedTheme = null;
         DIYThemeActivity editor = Robolectric.buildActivity(DIYThemeActivity.class,

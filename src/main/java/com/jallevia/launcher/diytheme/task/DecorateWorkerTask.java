@@ -156,7 +156,7 @@ public final class DecorateWorkerTask extends AsyncTask {
     @Override
          protected void onPostExecute(Object o) {
         super.onPostExecute(o);
-        // A failed download or unzip (no result) takes the listener's failure path.
+        // A failed download (no result) takes the listener's failure path.
         if (o == null) {
             if (mLoadistener!=null){
                 mLoadistener.loadDataFailed();
