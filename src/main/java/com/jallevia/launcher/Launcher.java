@@ -166,7 +166,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
     class SearchWidgetReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getBooleanExtra(com.jallevia.widget.search.b_2.a, false)) {
+            if (intent.getBooleanExtra(com.jallevia.widget.search.SearchWidgetExtras.EXTRA_IS_ADD, false)) {
                 completeAddKKWidget(intent.getIntExtra("appWidgetId", ItemInfo.NO_ID));
             }
         }

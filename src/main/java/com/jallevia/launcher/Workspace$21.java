@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.jallevia.widget.clock.ClockSettingActivity;
 import com.jallevia.widget.freestyle.FreeStyleSelectStyleActivity;
 import com.jallevia.widget.rahmen.SelectRahmenActivity;
-import com.jallevia.widget.search.b_2;
+import com.jallevia.widget.search.SearchWidgetExtras;
 
 final class Workspace$21 implements Runnable {
 	final Workspace this$0;
@@ -64,7 +64,7 @@ final class Workspace$21 implements Runnable {
 					final Intent intent = new Intent("action_create_search_widget_view");
 					intent.putExtra("appWidgetId", 
 							(int) LauncherAppState.getLauncherProvider().getNextNewItemId());
-					intent.putExtra(b_2.a, true);
+					intent.putExtra(SearchWidgetExtras.EXTRA_IS_ADD, true);
 					this.this$0.mLauncher.sendBroadcast(intent);
 				}
 			} else {

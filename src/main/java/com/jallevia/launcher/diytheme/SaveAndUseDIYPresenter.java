@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import com.b.a.c;
+import com.app.util.AppRestarter;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.jallevia.launcher.diytheme.act.SaveAndUseDIYThemeAct;
@@ -139,7 +139,7 @@ public final class SaveAndUseDIYPresenter {
 
         SettingData.setThemeFileName(context, mDIYFileName);
         SettingData.setThemePackageName(context, "com.model.x.launcher.androidDIY");
-        c.c(context);
+        AppRestarter.scheduleRestart(context);
         // The process is killed as the last step, so the broadcast, settings writes and wallpaper
         // change must all be issued before this line.
         android.os.Process.killProcess(android.os.Process.myPid());

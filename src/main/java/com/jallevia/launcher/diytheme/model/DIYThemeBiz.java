@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.jallevia.a.a_2;
-import com.jallevia.a.d;
+import com.jallevia.a.HttpFetcher;
+import com.jallevia.a.FetchCallback;
 import com.jallevia.launcher.diytheme.task.IconThemeWokerTask;
 import com.jallevia.launcher.diytheme.util.DIYUtils;
 import com.jallevia.launcher.theme.store.beans.WallpaperDataBeans;
@@ -32,7 +32,7 @@ public final class DIYThemeBiz implements IDIYThemeBiz {
         Bundle bundle = new Bundle();
         try {
             //在线图标装饰获取
-            a_2.a(context, new d() {
+            HttpFetcher.fetch(context, new FetchCallback() {
                         @Override
                         public void back(String s) {
                             if (bar.getVisibility() == View.VISIBLE) {
@@ -90,7 +90,7 @@ public final class DIYThemeBiz implements IDIYThemeBiz {
         Bundle bundle = new Bundle();
         try {
             //在线图标获取
-            a_2.a(context, new d() {
+            HttpFetcher.fetch(context, new FetchCallback() {
                         @Override
                         public void back(String s) {
                             if (bar.getVisibility() == View.VISIBLE) {

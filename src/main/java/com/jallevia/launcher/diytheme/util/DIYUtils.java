@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.liblauncher.a.a_2;
+import com.liblauncher.a.PrefWriter;
 import com.model.x.launcher.R;
 import com.jallevia.launcher.DeviceProfile;
 import com.jallevia.launcher.DynamicGrid;
@@ -448,11 +448,11 @@ public final class DIYUtils {
     }
 
     public static void saveDecorateVersion(Context context, int version) {
-        a_2.a(context).c(DIY_Theme, DECORATE_VER, version);
+        PrefWriter.getInstance(context).put(DIY_Theme, DECORATE_VER, version);
     }
 
     public static void saveIconPackVersion(Context context, int version) {
-        a_2.a(context).c(DIY_Theme, ICON_PACK_VER, version);
+        PrefWriter.getInstance(context).put(DIY_Theme, ICON_PACK_VER, version);
     }
 
     /**

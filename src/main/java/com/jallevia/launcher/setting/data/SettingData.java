@@ -23,6 +23,7 @@ import com.jallevia.launcher.PageIndicator;
 import com.jallevia.launcher.Utilities;
 import com.jallevia.launcher.importdb.ImportManager;
 import com.jallevia.notificationtoolbar.NotificationToolbarMoreActivity;
+import com.liblauncher.a.PrefWriter;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -49,7 +50,7 @@ public final class SettingData {
     }
 
     public static void setCommonEnableGuestMode(Context context, boolean enable) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_common_enable_guest_mode", enable);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_common_enable_guest_mode", enable);
     }
 
     public static boolean getCommonEnablePrivateFolder(Context context) {
@@ -68,7 +69,7 @@ public final class SettingData {
     public static void setCommonPrivateFolderApps(Context context, String apps) {
         LauncherModel.removeFoldersByHideOrPfolderSave(context, apps, false);
         LauncherModel.removeShortcutByHideSystemWide(context, apps);
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_common_enable_private_folder_apps", apps);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_common_enable_private_folder_apps", apps);
     }
 
     public static boolean getCommonPatternVisible(Context context) {
@@ -80,7 +81,7 @@ public final class SettingData {
     }
 
     public static void setCommonChangeUnlockPattern(Context context, String pattern) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_common_change_unlock_pattern", pattern);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_common_change_unlock_pattern", pattern);
     }
 
     public static boolean getCommonEnableNotificationToolbar(Context context) {
@@ -88,7 +89,7 @@ public final class SettingData {
     }
 
     public static void setCommonEnableNotificationToolbar(Context context, boolean enable) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_enable_notification_toolbar", enable);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_enable_notification_toolbar", enable);
     }
 
     public static boolean getCommonLockHiddenApp(Context context) {
@@ -100,7 +101,7 @@ public final class SettingData {
     }
 
     public static void setCommonSetHiddenAppsForGuestMode(Context context, String apps) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_common_set_hidden_apps_for_guest_mode", apps);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_common_set_hidden_apps_for_guest_mode", apps);
     }
 
     public static String getCommonSelectApplication(Context context) {
@@ -108,7 +109,7 @@ public final class SettingData {
     }
 
     public static void setCommonSelectApplication(Context context, String application) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_common_select_application", application);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_common_select_application", application);
     }
 
     public static boolean getDesktopHideDesktopIndicator(Context context) {
@@ -232,55 +233,55 @@ public final class SettingData {
     }
 
     public static void setDesktopEnableAllowSwipeLeftDefault(Context context) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_enable_allow_swipe_left_default", false);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_enable_allow_swipe_left_default", false);
     }
 
     public static void setDesktopGridColumn(Context context, int n) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_desktop_grid_cloumn_size", n);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_cloumn_size", n);
     }
 
     public static void setDesktopGridColumnDefault(Context context, int n) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_desktop_grid_cloumn_size_default", n);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_cloumn_size_default", n);
     }
 
     public static void setDesktopGridRow(Context context, int n) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_desktop_grid_row_size", n);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_row_size", n);
     }
 
     public static void setDesktopGridRowDefault(Context context, int n) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_desktop_grid_row_size_default", n);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_row_size_default", n);
     }
 
     public static void setDesktopLockDesktop(Context context, boolean isLock) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_desktop_lock_desktop", isLock);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_lock_desktop", isLock);
     }
 
     public static void setDesktopUnLockDesktop(Context context, boolean isUnLock) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_desktop_unlock_desktop", isUnLock);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_unlock_desktop", isUnLock);
     }
 
     public static void setDesktopHideNotificationBar(Context context, boolean isHide) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_desktop_hide_notification_bar", isHide);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_hide_notification_bar", isHide);
     }
 
     public static void setDesktopIconLabelColor(Context context, int color) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_desktop_icon_label_color", color);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_icon_label_color", color);
     }
 
     public static void setDesktopIconScale(Context context, float scale) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_desktop_icon_scale", scale);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_icon_scale", scale);
     }
 
     public static void setDesktopKKColorWallpaper(Context context, int color) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_desktop_kk_color_wallpaper", color);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_kk_color_wallpaper", color);
     }
 
     private static void setDesktopLayerColor(Context context, int n) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_desktop_color_layer", n);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_color_layer", n);
     }
 
     public static void setDesktopTextSize(Context context, float f) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_desktop_text_size", f);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_text_size", f);
     }
 
     public static String getDesktopSearchPage(Context context) {
@@ -288,7 +289,7 @@ public final class SettingData {
     }
 
     public static void setDesktopSearchPage(Context context, String string) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_search_page_style", string);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_search_page_style", string);
     }
 
     public static boolean getIsHomeButtonToEditMode(Context context) {
@@ -337,7 +338,7 @@ public final class SettingData {
     }
 
     public static void setDockAppUpAndDown(Context context, String guesture) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_dock_app_up_and_down", guesture);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_dock_app_up_and_down", guesture);
     }
 
     public static boolean getDockBgEnable(Context context) {
@@ -348,7 +349,7 @@ public final class SettingData {
     }
 
     public static void setDockBgEnable(Context context, boolean enable) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_dock_background_enable", enable);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_dock_background_enable", enable);
     }
 
     public static int getDockBgShape(Context context) {
@@ -359,7 +360,7 @@ public final class SettingData {
     }
 
     public static void setDockBgShape(Context context, int shape) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_dock_background_shape", shape);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_dock_background_shape", shape);
     }
 
     public static int getDockHeight(Context context) {
@@ -367,15 +368,15 @@ public final class SettingData {
     }
 
     public static void setDockBgColor(Context context, int color) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_dock_background_color", color);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_dock_background_color", color);
     }
 
     public static void setDockBgAlpha(Context context, int alpha) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_dock_background_alpha", alpha);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_dock_background_alpha", alpha);
     }
 
     public static void setDockIconSize(Context context, float scale) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_dock_icon_size", scale);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_dock_icon_size", scale);
     }
 
     public static int getDockPages(Context context) {
@@ -463,14 +464,14 @@ public final class SettingData {
         if (hotseatId == 1000L) {
             setDockIconNum(context, iconNum);
         } else if (hotseatId == 1100L) {
-            com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_second_dock_icons", iconNum + "");
+            PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_second_dock_icons", iconNum + "");
         } else if (hotseatId == 1200L) {
-            com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_third_dock_icons", iconNum + "");
+            PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_third_dock_icons", iconNum + "");
         }
     }
 
     public static void setDockIconNum(Context context, int iconNum) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_dock_icons", iconNum + "");
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_dock_icons", iconNum + "");
     }
 
     public static boolean getShowDockAppLabel(Context context) {
@@ -478,7 +479,7 @@ public final class SettingData {
     }
 
     public static void setShowDockAppLabel(Context context, boolean showDockAppLabel) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_dock_show_label", showDockAppLabel);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_dock_show_label", showDockAppLabel);
     }
 
     public static boolean getIsDrawerHideMenu(Context context) {
@@ -578,7 +579,7 @@ public final class SettingData {
     }
 
     public static void setDrawerEnableQuickAZBar(Context context) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_drawer_enable_quick_A_Z_bar", true);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_enable_quick_A_Z_bar", true);
     }
 
     /**
@@ -586,43 +587,43 @@ public final class SettingData {
      */
     public static void setDrawerFolderChange(Context context) {
         boolean isAppShowApps = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_drawer_folders", false);
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_drawer_folders", !isAppShowApps);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_folders", !isAppShowApps);
     }
 
     public static void setDrawerGridColumn(Context context, int n) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_drawer_grid_cloumn_size", n);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_grid_cloumn_size", n);
     }
 
     public static void setDrawerGridRow(Context context, int n) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_drawer_grid_row_size", n);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_grid_row_size", n);
     }
 
     public static void setDrawerIconBgColor(Context context, int n) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_drawer_bg_color", n);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_bg_color", n);
     }
 
     public static void setDrawerIconScale(Context context, float scale) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_drawer_icon_scale", scale);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_icon_scale", scale);
     }
 
     public static void setDrawerLandscapeGridColumn(Context context, int n) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_drawer_landscape_grid_cloumn_size", n);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_landscape_grid_cloumn_size", n);
     }
 
     public static void setDrawerLandscapeGridRow(Context context, int n) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_drawer_landscape_grid_row_size", n);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_landscape_grid_row_size", n);
     }
 
     public static void setDrawerOrientation(Context context, String orientation) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_drawer_slide_orientation", orientation);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_slide_orientation", orientation);
     }
 
     public static void setDrawerTextSize(Context context, float f) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_drawer_text_size", f);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_text_size", f);
     }
 
     public static void setDrawerTransitionAnimation(Context context, String string) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_drawer_transition_animation", string);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_transition_animation", string);
     }
 
     public static void setDrawerBgColorStyle(Context context, String string) {
@@ -653,7 +654,7 @@ public final class SettingData {
     }
 
     public static void setFolderIconScale(Context context, float scale) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_folder_icon_scale", scale);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_folder_icon_scale", scale);
     }
 
     public static String getFolderMakeCoverKey(Context context) {
@@ -667,7 +668,7 @@ public final class SettingData {
      */
     public static void setFolderMakeCoverKey(Context context, String value) {
         Launcher.isGuesturesMakeCover = (value != null && !value.isEmpty()) ? true : false;
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_folder_make_cover_key", value);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_folder_make_cover_key", value);
     }
 
     public static String getFolderClassifyInfo(Context context) {
@@ -675,7 +676,7 @@ public final class SettingData {
     }
 
     public static void setFolderClassifyInfo(Context context, String value) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_folder_classify_info", value);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_folder_classify_info", value);
     }
 
     public static String getFolderMostUseKey(Context context) {
@@ -684,7 +685,7 @@ public final class SettingData {
     }
 
     public static void setFolderMostUseKey(Context context, String mostUseGuesture) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_folder_mostuse_key", mostUseGuesture);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_folder_mostuse_key", mostUseGuesture);
     }
 
     public static String getFolderRarelyKey(Context context) {
@@ -693,7 +694,7 @@ public final class SettingData {
     }
 
     public static void setFolderRarelyKey(Context context, String rarelyGuesture) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_folder_rarely_key", rarelyGuesture);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_folder_rarely_key", rarelyGuesture);
     }
 
     public static String getFolderGameBoostKey(Context context) {
@@ -702,7 +703,7 @@ public final class SettingData {
     }
 
     public static void setFolderGameBoostKey(Context context, String GameBoostKey) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_folder_gameboost_key", GameBoostKey);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_folder_gameboost_key", GameBoostKey);
     }
 
     public static String getFolderToolboxKey(Context context) {
@@ -711,7 +712,7 @@ public final class SettingData {
     }
 
     public static void setFolderToolboxKey(Context context, String toolboxKey) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_folder_toolbox_key", toolboxKey);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_folder_toolbox_key", toolboxKey);
     }
 
     /**
@@ -790,7 +791,7 @@ public final class SettingData {
     }
 
     public static void setFolderPreviewBackground(Context context, String background) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_key_folder_preview_background", background);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_key_folder_preview_background", background);
     }
 
     public static int getFolderPreviewBackgroundColor(Context context) {
@@ -798,7 +799,7 @@ public final class SettingData {
     }
 
     public static void setFolderPreviewBackgroundColor(Context context, int color) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_folder_preview_background_color", color);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_folder_preview_background_color", color);
     }
 
     public static Set<String> getFolderSortSet(Context context) {
@@ -826,7 +827,7 @@ public final class SettingData {
     }
 
     public static void setFolderTextSize(Context context, float f) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_folder_text_size", f);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_folder_text_size", f);
     }
 
     public static String getFolderTransitionAnimation(Context context) {
@@ -891,9 +892,9 @@ public final class SettingData {
     }
 
     public static void setAppsSort(Context context, int data) {
-        com.liblauncher.a.a_2 launcherProvider = com.liblauncher.a.a_2.a(context);
-        String executeNamespace = com.liblauncher.a.a_2.b(context);
-        launcherProvider.b(executeNamespace, "pref_apps_sort_new_second", String.valueOf(data));
+        PrefWriter prefWriter = PrefWriter.getInstance(context);
+        String prefsFile = PrefWriter.getDefaultFileName(context);
+        prefWriter.put(prefsFile, "pref_apps_sort_new_second", String.valueOf(data));
     }
 
     public static boolean getChangeIOSMolel(Context context) {
@@ -909,7 +910,7 @@ public final class SettingData {
     }
 
     public static void setGuestureAction(Context context, String key, String mostUseGuesture) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), key, mostUseGuesture);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), key, mostUseGuesture);
     }
 
     public static String getHideAppsPkg(Context context) {
@@ -924,7 +925,7 @@ public final class SettingData {
     public static void setHideAppsPkg(Context context, String hideApps) {
         LauncherModel.removeShortcutByHideSystemWide(context, hideApps);
         LauncherModel.removeFoldersByHideOrPfolderSave(context, hideApps, true);
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_hide_apps", hideApps);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_hide_apps", hideApps);
     }
 
     public static boolean getAddNewAppIconToDesktop(Context context) {
@@ -968,7 +969,7 @@ public final class SettingData {
     }
 
     public static void setWallpaperIsLight(Context context, String isLight) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_wallpaper_is_light", isLight);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_wallpaper_is_light", isLight);
     }
 
     public static boolean getVersionStartFirst(Context context) {
@@ -976,7 +977,7 @@ public final class SettingData {
     }
 
     public static void setVersionStartFirst(Context context) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_version_3_6", false);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_version_3_6", false);
     }
 
     public static boolean getFirstAutosync(Context context) {
@@ -984,7 +985,7 @@ public final class SettingData {
     }
 
     public static void setFirstAutosync(Context context){
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_first_AUTOSYNC", false);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_first_AUTOSYNC", false);
     }
 
     public static boolean getMoreEnableAccessibility(Context context) {
@@ -1011,7 +1012,7 @@ public final class SettingData {
     }
 
     public static void setThemeAllIconFont(Context context, String font) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_theme_all_icon_font", font);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_theme_all_icon_font", font);
     }
 
     public static String getThemeAppName(Context context) {
@@ -1019,7 +1020,7 @@ public final class SettingData {
     }
 
     public static void setThemeAppName(Context context, String appName) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_theme_app_name", appName);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_theme_app_name", appName);
     }
 
     /**
@@ -1050,7 +1051,7 @@ public final class SettingData {
     public static void setThemeFileName(Context context, String fileName) {
         // A null name is stored as an empty string, so the getter's empty default and a cleared
         // value read the same.
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "theme_file_name", fileName == null ? "" : fileName);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "theme_file_name", fileName == null ? "" : fileName);
     }
 
     public static String getThemePackageName(Context context) {
@@ -1066,7 +1067,7 @@ public final class SettingData {
     }
 
     public static void setThemeSelectFont(Context context, String fontName) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_theme_select_font", fontName);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_theme_select_font", fontName);
     }
 
     public static int getDrawerCustomBgColor(Context context) {
@@ -1078,7 +1079,7 @@ public final class SettingData {
     }
 
     public static void setFolderBackgroundColor(Context context, int n) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_folder_background_color", n);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_folder_background_color", n);
     }
 
     public static void setFolderIconLabelColor(Context context, int i) {
@@ -1318,7 +1319,7 @@ public final class SettingData {
     }
 
     public static void setTidyIconWithRarely(Context context, boolean tidy) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "tidy_icon_with_rarely", tidy);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "tidy_icon_with_rarely", tidy);
     }
 
     public static boolean getColorModeAuto(Context context) {
@@ -1330,7 +1331,7 @@ public final class SettingData {
     }
 
     public static void setColorChosen(Context context, int color) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "color_guide_bar_chosen", color);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "color_guide_bar_chosen", color);
     }
 
     public static int getWeatherWidgetColor(Context context) {
@@ -1342,7 +1343,7 @@ public final class SettingData {
     }
 
     public static void setWeatherIcon(Context context, Boolean iconColor) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "weather_icon_color", iconColor.booleanValue());
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "weather_icon_color", iconColor.booleanValue());
     }
 
     public static int getWhatsAppWidgetId(Context context) {
@@ -1350,7 +1351,7 @@ public final class SettingData {
     }
 
     public static void setWhatsAppWidgetId(Context context, int widgetId) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_more_unread_whatsapp_id", widgetId);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_more_unread_whatsapp_id", widgetId);
     }
 
     public static String getWidgetClockThemeKey(Context context) {
@@ -1358,7 +1359,7 @@ public final class SettingData {
     }
 
     public static void setWidgetClockThemeKey(Context context, String themeKey) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_widget_clock_theme_key", themeKey);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_widget_clock_theme_key", themeKey);
     }
 
     /**
@@ -1370,7 +1371,7 @@ public final class SettingData {
     }
 
     public static void setPageIndicatorColor(Context context, int color) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_weather_widget_color", color);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_weather_widget_color", color);
     }
 
     public static boolean getShowSearchBar(Context context) {
@@ -1379,7 +1380,7 @@ public final class SettingData {
     }
 
     public static void setShowSearchBar(Context context, boolean isShow) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_persistent_search_bar", isShow);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_persistent_search_bar", isShow);
     }
 
     public static int getSearchBarBg(Context context) {
@@ -1419,11 +1420,11 @@ public final class SettingData {
     }
 
     public static void setFolderIconPreviewStyle(Context context, String style) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_key_folder_preview_style", style);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_key_folder_preview_style", style);
     }
 
     public static void setDefaultHomeScreen(Context context, int defaultHomeScreen) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_default_home_screen_page", defaultHomeScreen);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_default_home_screen_page", defaultHomeScreen);
     }
 
     public static int getDefaultHomeScreen(Context context) {
@@ -1435,7 +1436,7 @@ public final class SettingData {
     }
 
     public static void setDrawerHideAppsIsShowing(Context context, boolean isShowHide){
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_hide_apps_isshowing", isShowHide);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_hide_apps_isshowing", isShowHide);
     }
 
     public static boolean  getPrefHideAppsIsSystemWide(Context context){
@@ -1443,7 +1444,7 @@ public final class SettingData {
     }
 
     public static void setPrefHideAppsIsSystemWide(Context context, boolean isSystemWide){
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_hide_apps_system_wide", isSystemWide);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_hide_apps_system_wide", isSystemWide);
     }
 
     public static boolean  getPrefHideAppsIsRestart(Context context){
@@ -1451,7 +1452,7 @@ public final class SettingData {
     }
 
     public static void setPrefHideAppsIsRestart(Context context, boolean isRestart){
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_hide_apps_launcher_is_restart", isRestart);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_hide_apps_launcher_is_restart", isRestart);
     }
 
     public static boolean  shouldShowAd(Context context,String productId){
@@ -1459,7 +1460,7 @@ public final class SettingData {
     }
 
     public static void setDIYThemeName(Context context, String themeName) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_diy_theme_name", themeName);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_diy_theme_name", themeName);
     }
 
     public static boolean getIsShowTeachingView(Context context) {
@@ -1467,7 +1468,7 @@ public final class SettingData {
     }
 
     public static void setIsShowTeachingView(Context context, boolean isShow) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_user_guide", isShow);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_user_guide", isShow);
     }
 
     public static int getMaxFolderGridColumn(Context context) {
@@ -1475,7 +1476,7 @@ public final class SettingData {
     }
 
     public static void setMaxFolderGridColumn(Context context, int n) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_max_folder_grid_column_size", n);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_max_folder_grid_column_size", n);
     }
 
     public static int getMaxFolderGridRow(Context context) {
@@ -1483,7 +1484,7 @@ public final class SettingData {
     }
 
     public static void setMaxFolderGridRow(Context context, int n) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_max_folder_grid_row_size", n);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_max_folder_grid_row_size", n);
     }
 
     public static boolean getPersistent(Context context) {
@@ -1495,7 +1496,7 @@ public final class SettingData {
     }
 
     public static void setQuickKeyboard(Context context, boolean enable) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_quick_keyboard", enable);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_quick_keyboard", enable);
     }
 
     public static String getQuickSearchKeyboardStyle(Context context) {
@@ -1515,7 +1516,7 @@ public final class SettingData {
     }
 
     public static void setShortcutIntent(Context context, String key, String intent) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), key + "_shortcut_intent", intent);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), key + "_shortcut_intent", intent);
     }
 
     public static String getShowBadgeApps(Context context) {
@@ -1523,7 +1524,7 @@ public final class SettingData {
     }
 
     public static void setShowBadgeApps(Context context, String apps) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_show_badge_app", apps);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_show_badge_app", apps);
     }
 
     public static int getSideBarBackgroundColor(Context context) {
@@ -1557,11 +1558,11 @@ public final class SettingData {
     }
 
     public static void setNotificationEnableMissedCallDefault(Context context) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_more_missed_call_count_default", false);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_more_missed_call_count_default", false);
     }
 
     public static void setNotificationEnableMissedCall(Context context, boolean isEnable) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_more_missed_call_count", isEnable);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_more_missed_call_count", isEnable);
     }
 
     public static boolean getNotificationEnableUnreadSMS(Context context) {
@@ -1574,11 +1575,11 @@ public final class SettingData {
     }
 
     public static void setNotificationEnableUnreadSMSDefault(Context context) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_more_unread_sms_count_default", false);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_more_unread_sms_count_default", false);
     }
 
     public static void setNotificationEnableUnreadSMS(Context context, boolean isEnable) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_more_unread_sms_count", isEnable);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_more_unread_sms_count", isEnable);
     }
 
     public static boolean getNotificationEnableUnreadGmail(Context context) {
@@ -1586,7 +1587,7 @@ public final class SettingData {
     }
 
     public static void setNotificationEnableUnreadGmail(Context context, boolean isEnable) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_more_unread_gmail_count", isEnable);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_more_unread_gmail_count", isEnable);
     }
 
     public static boolean getNotificationEnableUnreadSAMSUNGEmail(Context context) {
@@ -1622,7 +1623,7 @@ public final class SettingData {
     }
 
     public static void setNotificationDockDefaultContactCom(Context context, String data) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_more_missed_contact_dock_default", data);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_more_missed_contact_dock_default", data);
     }
 
     /**
@@ -1630,17 +1631,17 @@ public final class SettingData {
      * refresh unread counts. The message variant below does the same.
      */
     public static void setNotificationDockDefaultPhoneCom(Context context, String data) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_more_missed_call_count_dock_default", data);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_more_missed_call_count_dock_default", data);
         context.sendBroadcast(new Intent("com.model.x.launcher.ACTION_UPDATE_UNREAD"));
     }
 
     public static void setNotificationDockDefaultMessageCom(Context context, String data) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_more_unread_sms_count_dock_default", data);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_more_unread_sms_count_dock_default", data);
         context.sendBroadcast(new Intent("com.model.x.launcher.ACTION_UPDATE_UNREAD"));
     }
 
     public static void setNotificationDockDefaultBrowserCom(Context context, String data) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_more_missed_browser_dock_default", data);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_more_missed_browser_dock_default", data);
     }
 
     /**
@@ -1651,7 +1652,7 @@ public final class SettingData {
     public static void switchLauncherModel(Context context, String launcherModel) {
         if (getNightModeEnable(context)) {
             String schedule = context.getResources().getString(R.string.color_mode_auto);
-            com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_night_mode_schedule", schedule);
+            PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_night_mode_schedule", schedule);
             setNightModeEnable(context, false);
             setSearchBarColor(context, Color.WHITE);
             setPageIndicatorColor(context, Color.WHITE);
@@ -1721,7 +1722,7 @@ public final class SettingData {
     }
 
     public static void setThemeApplyFinish(Context context, Boolean isFinish) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "ThemeApplyFinish", isFinish.booleanValue());
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "ThemeApplyFinish", isFinish.booleanValue());
     }
 
     public static Boolean getThemeApplyFinish(Context context) {
@@ -1737,11 +1738,11 @@ public final class SettingData {
     }
 
     public static void setSwipeUpDrawer(Context context, Boolean isSwapDrawer) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "SwipeUpDrawer", isSwapDrawer.booleanValue());
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "SwipeUpDrawer", isSwapDrawer.booleanValue());
     }
 
     public static void setShortcutDeskLock(Context context, int shortcutDeskLock) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_shortcut_desk_lock", shortcutDeskLock);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_shortcut_desk_lock", shortcutDeskLock);
     }
 
     public static int getShortcutDeskLock(Context context) {
@@ -1753,7 +1754,7 @@ public final class SettingData {
     }
 
     public static void setShortcutEnableTrunOffScreen(Context context, Boolean isSwapDrawer) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_shortcut_enable_turn_off_screen", isSwapDrawer.booleanValue());
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_shortcut_enable_turn_off_screen", isSwapDrawer.booleanValue());
     }
 
     public static String getNotificationToolbarMore(Context context) {
@@ -1762,11 +1763,11 @@ public final class SettingData {
     }
 
     public static void setNotificationToolbarMore(Context context, String more) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_notification_toolbar_more", more);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_notification_toolbar_more", more);
     }
 
     public static void setGaIsOneDayRetentionSent(Context context, Boolean sent) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_ga_is_oneday_retention_sent", sent.booleanValue());
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_ga_is_oneday_retention_sent", sent.booleanValue());
     }
 
     public static boolean getGaIsOneDayRetentionSent(Context context) {
@@ -1774,7 +1775,7 @@ public final class SettingData {
     }
 
     public static void setGaIsSevendayRetentionSent(Context context, Boolean sent) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_ga_is_sevenday_retention_sent", sent.booleanValue());
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_ga_is_sevenday_retention_sent", sent.booleanValue());
     }
 
     public static boolean getGaIsSevendayRetentionSent(Context context) {
@@ -1782,7 +1783,7 @@ public final class SettingData {
     }
 
     public static void setGaAlreadyTrackDate(Context context, int date) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_ga_already_track_date", date);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_ga_already_track_date", date);
     }
 
     public static int getGaAlreadyTrackDate(Context context) {
@@ -1790,7 +1791,7 @@ public final class SettingData {
     }
 
     public static void setGaFirstRunDayAndHour(Context context, String dayAndHour) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_ga_first_run_day_and_hour", dayAndHour);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_ga_first_run_day_and_hour", dayAndHour);
     }
 
     public static String getGaFirstRunDayAndHour(Context context) {
@@ -1815,7 +1816,7 @@ public final class SettingData {
     }
 
     public static void setGaOnedayOpenappTimes(Context context, int times) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_ga_oneday_open_app_times", times);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_ga_oneday_open_app_times", times);
     }
 
     public static int getGaOnedayOpenappTimes(Context context) {
@@ -1827,7 +1828,7 @@ public final class SettingData {
     }
 
     public static void setGaOnedayOpenappNum(Context context, int num) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_ga_oneday_open_app_num", num);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_ga_oneday_open_app_num", num);
     }
 
     public static int getGaOnedayOpenappNum(Context context) {
@@ -1835,11 +1836,11 @@ public final class SettingData {
     }
 
     public static void setGaOnedayOpenappNumString(Context context, String string) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_ga_oneday_open_app_num_string", string);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_ga_oneday_open_app_num_string", string);
     }
 
     public static void setGaOnedayInstallAppTimes(Context context, int times) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_ga_oneday_install_app_times", times);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_ga_oneday_install_app_times", times);
     }
 
     public static int getGaOnedayInstallAppTimes(Context context) {
@@ -1851,7 +1852,7 @@ public final class SettingData {
     }
 
     public static void setGaOnedayUninstallAppTimes(Context context, int times) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_ga_oneday_uninstall_app_times", times);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_ga_oneday_uninstall_app_times", times);
     }
 
     public static int getGaOnedayUnistallAppTimes(Context context) {
@@ -1863,7 +1864,7 @@ public final class SettingData {
     }
 
     public static void setGaOnedayOpenFolderTimes(Context context, int times) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_ga_oneday_open_folder_times", times);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_ga_oneday_open_folder_times", times);
     }
 
     public static int getGaOnedayOpenFolderTimes(Context context) {
@@ -1877,7 +1878,7 @@ public final class SettingData {
     }
 
     public static void setFirstEnableListenerService(Context context, boolean first) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_first_enable_permission", first);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_first_enable_permission", first);
     }
 
     /**
@@ -1900,7 +1901,7 @@ public final class SettingData {
     }
 
     public static void setNightModeRegularTag(Context context, int prefNightModeRegularTag) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_night_mode_regular_tag", prefNightModeRegularTag);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_night_mode_regular_tag", prefNightModeRegularTag);
     }
 
     public static boolean getNightModeRegularEnable(Context context) {
@@ -1986,7 +1987,7 @@ public final class SettingData {
     }
 
     public static void setNightModeStartTime(Context context, String startTime) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_night_mode_start_time", startTime);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_night_mode_start_time", startTime);
     }
 
     public static String getNightModeEndTime(Context context) {
@@ -1994,7 +1995,7 @@ public final class SettingData {
     }
 
     public static void setNightModeEndTime(Context context, String endTime) {
-        com.liblauncher.a.a_2.a(context).b(com.liblauncher.a.a_2.b(context), "pref_night_mode_end_time", endTime);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_night_mode_end_time", endTime);
     }
 
     public static boolean getNightModeDrawer(Context context) {
@@ -2018,35 +2019,35 @@ public final class SettingData {
      * ticks the related LauncherSetting toggle. An unrecognised key writes nothing.
      */
     public static void setNotificationAppsPkg(Context context, String activity, String key) {
-        com.liblauncher.a.a_2 launcherProvider = com.liblauncher.a.a_2.a(context);
-        String namespace = com.liblauncher.a.a_2.b(context);
+        PrefWriter prefWriter = PrefWriter.getInstance(context);
+        String prefsFile = PrefWriter.getDefaultFileName(context);
         if (key.equals("pref_more_missed_call_count_string")) {
-            launcherProvider.b(namespace, "pref_more_missed_call_count_string", activity);
+            prefWriter.put(prefsFile, "pref_more_missed_call_count_string", activity);
             LauncherSetting.mMissedCallCount.setChecked(true);
         } else if (key.equals("pref_more_unread_sms_count_string")) {
-            launcherProvider.b(namespace, "pref_more_unread_sms_count_string", activity);
+            prefWriter.put(prefsFile, "pref_more_unread_sms_count_string", activity);
             LauncherSetting.mUnreadSMSCount.setChecked(true);
         } else if (key.equals("pref_more_unread_gmail_count_string")) {
-            launcherProvider.b(namespace, "pref_more_unread_gmail_count_string", activity);
+            prefWriter.put(prefsFile, "pref_more_unread_gmail_count_string", activity);
             LauncherSetting.mUnreadGmailCount.setChecked(true);
         } else if (key.equals("pref_guesture_swipe_down_string")) {
-            launcherProvider.b(namespace, "pref_guesture_swipe_down_string", activity);
+            prefWriter.put(prefsFile, "pref_guesture_swipe_down_string", activity);
         } else if (key.equals("pref_guesture_swipe_up_string")) {
-            launcherProvider.b(namespace, "pref_guesture_swipe_up_string", activity);
+            prefWriter.put(prefsFile, "pref_guesture_swipe_up_string", activity);
         } else if (key.equals("pref_guesture_pinch_in_string")) {
-            launcherProvider.b(namespace, "pref_guesture_pinch_in_string", activity);
+            prefWriter.put(prefsFile, "pref_guesture_pinch_in_string", activity);
         } else if (key.equals("pref_guesture_pinch_out_string")) {
-            launcherProvider.b(namespace, "pref_guesture_pinch_out_string", activity);
+            prefWriter.put(prefsFile, "pref_guesture_pinch_out_string", activity);
         } else if (key.equals("pref_guesture_desktop_double_tap_string")) {
-            launcherProvider.b(namespace, "pref_guesture_desktop_double_tap_string", activity);
+            prefWriter.put(prefsFile, "pref_guesture_desktop_double_tap_string", activity);
         } else if (key.equals("pref_guesture_two_fingers_up_string")) {
-            launcherProvider.b(namespace, "pref_guesture_two_fingers_up_string", activity);
+            prefWriter.put(prefsFile, "pref_guesture_two_fingers_up_string", activity);
         } else if (key.equals("pref_guesture_two_fingers_down_string")) {
-            launcherProvider.b(namespace, "pref_guesture_two_fingers_down_string", activity);
+            prefWriter.put(prefsFile, "pref_guesture_two_fingers_down_string", activity);
         } else if (key.equals("pref_guesture_two_fingers_rotate_ccw_string")) {
-            launcherProvider.b(namespace, "pref_guesture_two_fingers_rotate_ccw_string", activity);
+            prefWriter.put(prefsFile, "pref_guesture_two_fingers_rotate_ccw_string", activity);
         } else if (key.equals("pref_guesture_two_fingers_rotate_cw_string")) {
-            launcherProvider.b(namespace, "pref_guesture_two_fingers_rotate_cw_string", activity);
+            prefWriter.put(prefsFile, "pref_guesture_two_fingers_rotate_cw_string", activity);
         }
     }
 
@@ -2092,7 +2093,7 @@ public final class SettingData {
      * The getter below reads the same file.
      */
     public static void setIsFirstRunWelcome(Context context, boolean isFirstRunWelcome) {
-        com.liblauncher.a.a_2.a(context).c("AppStartFirstActions", "IsFirstRunWelcome", isFirstRunWelcome);
+        PrefWriter.getInstance(context).put("AppStartFirstActions", "IsFirstRunWelcome", isFirstRunWelcome);
     }
 
     public static boolean getIsFirstRunWelcome(Context context) {
@@ -2106,11 +2107,11 @@ public final class SettingData {
     }
 
     public static void setSidebarEverywhereHandleOnclickFirst(Context context) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_sidebar_everywhere_handle_onclick_first", false);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_sidebar_everywhere_handle_onclick_first", false);
     }
 
     public static void setDockIsGuesturesDock(Context context, boolean isGuesturesDock) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_dock_app_up_and_down_enable", isGuesturesDock);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_dock_app_up_and_down_enable", isGuesturesDock);
     }
 
     public static boolean getNavigationEnable(Context context) {
@@ -2119,7 +2120,7 @@ public final class SettingData {
     }
 
     public static void setNavigationEnable(Context context, boolean enable) {
-        com.liblauncher.a.a_2.a(context).c(com.liblauncher.a.a_2.b(context), "pref_dock_navigation_bar_enable", enable);
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_dock_navigation_bar_enable", enable);
     }
 
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.jallevia.a.a_2;
+import com.jallevia.a.HttpFetcher;
 import com.jallevia.launcher.diytheme.DIYThemePresenter;
 import com.jallevia.launcher.theme.store.beans.WallpaperDataBeans;
 import com.jallevia.launcher.util.FileUtil;
@@ -49,7 +49,7 @@ public final class WallpaperUtil {
         String server = PreferenceManager.getDefaultSharedPreferences(context).getString(DIYThemePresenter.KEY_SERVER, null);
         String url = TextUtils.isEmpty(server) ? configUrl : server + Uri.parse(configUrl).getPath();
         try {
-            a_2.a(context, body -> {
+            HttpFetcher.fetch(context, body -> {
                 try {
                     if (body != null && new JSONObject(body).optJSONArray(listKey) != null) {
                         new File(FileUtil.THEME_FILE_PATH).mkdirs();

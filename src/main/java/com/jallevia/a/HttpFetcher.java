@@ -13,14 +13,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** Fetches a URL's text on a worker thread and hands it to the callback on the main thread. */
-public final class a_2 {
+public final class HttpFetcher {
     private static final int TIMEOUT_MS = 15000;
 
-    private a_2() {
+    private HttpFetcher() {
     }
 
     /** The params go into the query; a malformed URL throws at once. */
-    public static void a(Context context, final d callback, String url, Bundle params, boolean b1, boolean b2)
+    public static void fetch(Context context, final FetchCallback callback, String url, Bundle params, boolean b1, boolean b2)
             throws IOException {
         Uri.Builder builder = Uri.parse(url).buildUpon();
         for (String key : params.keySet()) {
