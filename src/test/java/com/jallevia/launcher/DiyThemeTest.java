@@ -362,7 +362,7 @@ public class DiyThemeTest {
         mFiles.put("/theme_cloud_cfg.txt", themes.getBytes(StandardCharsets.UTF_8));
         ActivityController<KKStoreTabHostActivity> store = openStore();
         waitFor(() -> new File(WallpaperUtil.WALLPAPER_CONFIG_PATH).exists() && new File(ThemeConfigService.CONFIG_PATH).exists());
-        assertEquals(themes, ThemeConfigService.b());
+        assertEquals(themes, ThemeConfigService.readCachedConfig());
         // The next start finds no server: its fetch fails and the cached list stays.
         mServer.stop(0);
         mServer = null;

@@ -135,7 +135,7 @@ public class DIYThemeIconPreview extends View {
         try {
             // Any failure reading the theme config is treated like a missing config, so only an
             // empty theme file name (a built-in theme) counts as ours.
-            json = ThemeConfigService.b();
+            json = ThemeConfigService.readCachedConfig();
         } catch (Exception e) {
             e.printStackTrace();
         }

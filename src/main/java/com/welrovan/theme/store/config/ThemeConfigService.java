@@ -17,7 +17,7 @@ public final class ThemeConfigService {
     }
 
     /** The cached config JSON ({"themes":[...]}), null when none was cached. */
-    public static String b() throws IOException {
+    public static String readCachedConfig() throws IOException {
         File file = new File(CONFIG_PATH);
         return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
     }
