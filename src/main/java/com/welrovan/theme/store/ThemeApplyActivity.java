@@ -3,6 +3,7 @@ package com.welrovan.theme.store;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -17,6 +18,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -252,11 +254,9 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
 
       ActivityUtil.beforeCreate();
       super.onCreate(savedInstanceState);
-      // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-      this.getWindow().setFlags(1024, 1024);
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       this.setContentView(R.layout.activity_theme_apply);
-      // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
-      this.setRequestedOrientation(1);
+      this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       this.rootLayout = this.findViewById(R.id.theme_root);
       this.coverImage = this.findViewById(R.id.theme_cover);
       this.titleText = this.findViewById(R.id.theme_title);
@@ -560,7 +560,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
    protected void onDestroy() {
       super.onDestroy();
       // removeOnGlobalLayoutListener exists only from API 16.
-      if (Build.VERSION.SDK_INT >= 16) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
          this.contentFrame.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       }
 
