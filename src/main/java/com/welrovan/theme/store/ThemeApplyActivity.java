@@ -52,7 +52,7 @@ import java.util.HashMap;
 public class ThemeApplyActivity extends AppCompatActivity implements View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener {
    static final int placeholderRes = R.drawable.theme_preview_placeholder;
    public static final String[] previewNames = new String[]{"theme_preview1", "theme_preview", "preview", "preview1", "themepreview"};
-   private int availableWidth;
+   private int availableHeight;
    private LinearLayout backButton;
    private RelativeLayout backgroundLayout;
    private ArrayList<String> iconCachedPackages;
@@ -120,14 +120,12 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
 
       if (bitmaps[0] == null) {
          Resources remoteResources = remoteContext.getResources();
-         // This is the same Resources object as remoteResources.
-         Resources localRes = remoteContext.getResources();
          // A string resource "theme_preview1" may name the drawable to use. Its value is resolved
          // to a drawable id in the theme's package.
-         int strId = localRes.getIdentifier("theme_preview1", "string", remoteContext.getPackageName());
+         int strId = remoteResources.getIdentifier("theme_preview1", "string", remoteContext.getPackageName());
          int realResId = 0;
          if (strId > 0) {
-            realResId = localRes.getIdentifier(localRes.getString(strId), "drawable", remoteContext.getPackageName());
+            realResId = remoteResources.getIdentifier(remoteResources.getString(strId), "drawable", remoteContext.getPackageName());
          }
 
          // Fall back to the common preview drawable names
@@ -135,16 +133,16 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
             // The first name in previewNames that resolves wins. If none resolves, realResId stays
             // 0.
             for(int i = 0; i < previewNames.length; ++i) {
-               realResId = localRes.getIdentifier(previewNames[i], "drawable", remoteContext.getPackageName());
+               realResId = remoteResources.getIdentifier(previewNames[i], "drawable", remoteContext.getPackageName());
                if (realResId > 0) {
                   break;
                }
             }
          }
 
-         // The bitmap is decoded with previewWidth and availableWidth as size bounds and cached
+         // The bitmap is decoded with previewWidth and availableHeight as size bounds and cached
          // for later calls.
-         bitmaps[0] = BitmapUtil.decodeSampledBitmap(remoteResources, realResId, this.previewWidth, this.availableWidth);
+         bitmaps[0] = BitmapUtil.decodeSampledBitmap(remoteResources, realResId, this.previewWidth, this.availableHeight);
       }
 
       return bitmaps[0];
@@ -296,9 +294,9 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
 
       // The first entry of the list is skipped; the next three are the preview urls
       for(int i = 0; i < 3 && i < this.themeData.previewUrls.size() - 1; ++i) {
-         int pkgIndex = i + 1;
-         if (!TextUtils.isEmpty(this.themeData.previewUrls.get(pkgIndex))) {
-            this.previewUrls[i] = this.themeData.previewUrls.get(pkgIndex);
+         int urlIndex = i + 1;
+         if (!TextUtils.isEmpty(this.themeData.previewUrls.get(urlIndex))) {
+            this.previewUrls[i] = this.themeData.previewUrls.get(urlIndex);
          }
       }
 
@@ -350,14 +348,14 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
          // The height left for the preview is the screen height minus 74dp and 48dp, and minus the
          // navigation bar when one is present. For example, a 1920 px screen at density 3 with no
          // bar gives 1920 - 222 - 144 = 1554.
-         this.availableWidth = ScreenConfig.screenHeight - UIUtil.dip2px(this, 74.0F) - UIUtil.dip2px(this, 48.0F) - ThemeUtil.getNavigationBarHeight(this.getResources());
+         this.availableHeight = ScreenConfig.screenHeight - UIUtil.dip2px(this, 74.0F) - UIUtil.dip2px(this, 48.0F) - ThemeUtil.getNavigationBarHeight(this.getResources());
       } else {
-         this.availableWidth = ScreenConfig.screenHeight - UIUtil.dip2px(this, 74.0F) - UIUtil.dip2px(this, 48.0F);
+         this.availableHeight = ScreenConfig.screenHeight - UIUtil.dip2px(this, 74.0F) - UIUtil.dip2px(this, 48.0F);
       }
 
       // The preview width is 52% of the available size. For example, 1554 * 0.52 = 808.08, which
       // truncates to 808.
-      this.previewWidth = (int)((double)this.availableWidth * 0.52D);
+      this.previewWidth = (int)(this.availableHeight * 0.52D);
 
       try {
          this.previewItem = View.inflate(this, R.layout.theme_preview_item, null);
@@ -366,10 +364,9 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
          previewParams.width = this.previewWidth + UIUtil.dip2px(this, 14.0F);
          // The height uses the 1.7778 (about 16:9) ratio plus a 40dp margin. For example, 808
          // gives 1436 + 120 = 1556, and the width is 808 + 42 = 850.
-         previewParams.height = (int)(1.7778D * (double)this.previewWidth) + UIUtil.dip2px(this, 40.0F);
+         previewParams.height = (int)(1.7778D * this.previewWidth) + UIUtil.dip2px(this, 40.0F);
          this.previewImageView.setLayoutParams(previewParams);
          this.previewList.addView(this.previewItem);
-         new StringBuilder("createImageView: w=").append(previewParams.width).append(" h=").append(previewParams.height);
          if (!this.themeData.isFileTheme) {
             Bitmap bitMap = this.loadPreviewBitmap(this.themeData.packageName);
             this.previewImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -572,15 +569,15 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
       if (this.layoutReady) {
          if (this.previewImageView != null) {
             if (ThemeUtil.hasNavigationBar(this.getWindowManager())) {
-               this.availableWidth = ScreenConfig.screenHeight - UIUtil.dip2px(this, 74.0F) - UIUtil.dip2px(this, 48.0F) - ThemeUtil.getNavigationBarHeight(this.getResources());
+               this.availableHeight = ScreenConfig.screenHeight - UIUtil.dip2px(this, 74.0F) - UIUtil.dip2px(this, 48.0F) - ThemeUtil.getNavigationBarHeight(this.getResources());
             } else {
-               this.availableWidth = ScreenConfig.screenHeight - UIUtil.dip2px(this, 74.0F) - UIUtil.dip2px(this, 48.0F);
+               this.availableHeight = ScreenConfig.screenHeight - UIUtil.dip2px(this, 74.0F) - UIUtil.dip2px(this, 48.0F);
             }
 
-            this.previewWidth = (int)((double)this.availableWidth * 0.52D);
+            this.previewWidth = (int)(this.availableHeight * 0.52D);
             RelativeLayout.LayoutParams previewParams = (RelativeLayout.LayoutParams)this.previewImageView.getLayoutParams();
             previewParams.width = this.previewWidth + UIUtil.dip2px(this, 14.0F);
-            previewParams.height = (int)(1.7778D * (double)this.previewWidth) + UIUtil.dip2px(this, 40.0F);
+            previewParams.height = (int)(1.7778D * this.previewWidth) + UIUtil.dip2px(this, 40.0F);
             this.previewImageView.setLayoutParams(previewParams);
             this.layoutReady = false;
          }
@@ -607,9 +604,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
          for(int i = 0; i < strings.length; ++i) {
             if (!TextUtils.isEmpty(strings[i])) {
                try {
-                  RequestCreator itemBuilder = Picasso.with(this.context).load(strings[i]);
-                  Bitmap bitMap = itemBuilder.get();
-                  bitmaps[i] = bitMap;
+                  bitmaps[i] = Picasso.with(this.context).load(strings[i]).get();
                } catch (OutOfMemoryError e) {
                   ErrorReporter.report(e);
                   e.printStackTrace();
@@ -644,7 +639,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                         ImageView imageView = itemView.findViewById(R.id.theme_preview_image);
                         ViewGroup.LayoutParams params = imageView.getLayoutParams();
                         params.width = ThemeApplyActivity.this.previewWidth + UIUtil.dip2px(ThemeApplyActivity.this, 14.0F);
-                        params.height = (int)(1.7778D * (double)ThemeApplyActivity.this.previewWidth) + UIUtil.dip2px(ThemeApplyActivity.this, 40.0F);
+                        params.height = (int)(1.7778D * ThemeApplyActivity.this.previewWidth) + UIUtil.dip2px(ThemeApplyActivity.this, 40.0F);
                         imageView.setLayoutParams(params);
                         imageView.setImageBitmap(bitmaps[i]);
                         ThemeApplyActivity.this.previewList.addView(itemView);
