@@ -195,7 +195,7 @@ public final class DIYUtils {
                 if (temp.isFile()) {
                     try (FileInputStream input = new FileInputStream(temp);
                          FileOutputStream output = new FileOutputStream(newPath + "/" +
-                            (temp.getName()).toString())) {
+                            temp.getName())) {
                         byte[] b = new byte[1024 * 5];
                         int len;
                         // Copies in 5 KB chunks until end of stream.
@@ -313,7 +313,7 @@ public final class DIYUtils {
         int version = 0;
         try {
             JSONObject jsObjectInfo = new JSONObject(json);
-            version = Integer.parseInt((String) jsObjectInfo.getString("version"));
+            version = Integer.parseInt(jsObjectInfo.getString("version"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -417,8 +417,7 @@ public final class DIYUtils {
         if (resId == 0) {
             return null;
         }
-        Drawable drawable = getFullResIcon(resources, resId, context);
-        return drawable;
+        return getFullResIcon(resources, resId, context);
     }
 
     /**
