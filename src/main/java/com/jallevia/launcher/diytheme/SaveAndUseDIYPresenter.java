@@ -118,7 +118,6 @@ public final class SaveAndUseDIYPresenter {
             return;
         }
 
-        context.getResources();
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         PointF suggest = WallpaperUtils.getWallpaperSuggest(windowManager);
         // 判断是否存在主题壁纸

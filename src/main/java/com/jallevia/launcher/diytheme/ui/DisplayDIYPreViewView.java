@@ -90,8 +90,7 @@ public class DisplayDIYPreViewView extends ImageView {
             float scaleHeight = ((float) h) / height;
             Matrix matrix = new Matrix();
             matrix.postScale(scaleWidth, scaleHeight);
-            Bitmap newbm = Bitmap.createBitmap(bitmap2, 0, 0, width, height, matrix, false);
-            bitmap2 = newbm;
+            bitmap2 = Bitmap.createBitmap(bitmap2, 0, 0, width, height, matrix, false);
         }
         if (bitmap2 != null)
             canvas.drawBitmap(bitmap2, 0, 0, mPaint);
