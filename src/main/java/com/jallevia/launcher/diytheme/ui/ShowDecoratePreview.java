@@ -142,16 +142,16 @@ public class ShowDecoratePreview extends View implements DIYThemeIconPreview.IGe
     /**
      * 用蒙版裁剪图标，再叠加背景和前景图
      *
-     * @param drawable   源图标
+     * @param icon       源图标
      * @param bitmapMask 蒙版
      * @param bitmapBack 背景
      * @param bitmapUp   前景，可为空
      * @return 合成后的图标
      */
-    private BitmapDrawable clipBitmap(Bitmap drawable, Bitmap bitmapMask, Bitmap bitmapBack, Bitmap bitmapUp) {
+    private BitmapDrawable clipBitmap(Bitmap icon, Bitmap bitmapMask, Bitmap bitmapBack, Bitmap bitmapUp) {
         // The icon is scaled 10% larger than the cell before it goes onto the iconWidth-square
         // base. For example, iconWidth 200 gives 220 -> 200.
-        Bitmap bitmap = DIYUtils.scaleBitmap(drawable, (int) (iconWidth * 1.1f), (int) (iconWidth * 1.1f));
+        Bitmap bitmap = DIYUtils.scaleBitmap(icon, (int) (iconWidth * 1.1f), (int) (iconWidth * 1.1f));
         bitmap = DIYUtils.addBlankBaseToBitmap(bitmap, iconWidth, iconWidth);
         bitmapMask = DIYUtils.scaleBitmap(bitmapMask, iconWidth, iconWidth);
         bitmapBack = DIYUtils.scaleBitmap(bitmapBack, iconWidth, iconWidth);
