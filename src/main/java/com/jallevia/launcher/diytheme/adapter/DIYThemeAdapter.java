@@ -47,7 +47,7 @@ public final class DIYThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	}
 
 	OnItemClickListener mListener;
-	String showType = "android.permission-group.WALLPAPER";
+	String showType = DIYThemeView.WALLPAPER;
 	/**
 	 * Runs notifyDataSetChanged from the next pass of the message loop, so setData can reset the
 	 * click state before any rebind happens.
@@ -212,7 +212,7 @@ public final class DIYThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 								lastClickholder = null;
 							}
 						}
-					}else if (TextUtils.equals("decorate", showType)) {
+					}else if (TextUtils.equals(DIYThemeView.DECORATE, showType)) {
 						curSelectedDecorate = position;
 						if (position ==0||position==1){
 							if (lastClickItem !=position){
@@ -331,7 +331,7 @@ public final class DIYThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						Picasso.with(context).load(themeIconBeans.icon_preview)
 								.placeholder(R.drawable.ic_images).into(imageView);
 					}
-				}else if (TextUtils.equals("decorate", showType)) {
+				}else if (TextUtils.equals(DIYThemeView.DECORATE, showType)) {
 					if (position ==0||position==1){
 
 					}else {
@@ -405,8 +405,8 @@ public final class DIYThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			textView.setLayoutParams(lp);
 			return new CommonHolder(textView);
 		}
-		View l = inflater.inflate(R.layout.common_holder, parent, false);
-		return new CommonHolder(l);
+		View itemView = inflater.inflate(R.layout.common_holder, parent, false);
+		return new CommonHolder(itemView);
 	}
 
 	/**
@@ -419,7 +419,7 @@ public final class DIYThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		mHandler.sendEmptyMessage(0);
 		lastClickholder  = null;
 		lastClickItem = -1;
-		if (TextUtils.equals("decorate", showType)) {
+		if (TextUtils.equals(DIYThemeView.DECORATE, showType)) {
 			curSelectedDecorate  = -1;
 		}
 	}
