@@ -15,14 +15,14 @@ final class DetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ThemeApplyActivity a = mActivity;
-        String key = a.themeData.downloadUrl != null ? a.themeData.name : a.themeData.packageName;
-        a.isFavorite = !a.isFavorite;
-        a.themeData.isFavorite = a.isFavorite;
-        a.downloadCount += a.isFavorite ? 1 : -1;
-        ThemeLikePrefs.setFavorite(a, key, a.isFavorite);
-        ThemeLikePrefs.saveCount(a, key, a.downloadCount);
-        a.likeIcon.setImageResource(a.isFavorite ? R.drawable.theme_like_selected : R.drawable.theme_like_normal);
-        a.countText.setText("" + a.downloadCount);
+        ThemeApplyActivity activity = mActivity;
+        String key = activity.themeData.downloadUrl != null ? activity.themeData.name : activity.themeData.packageName;
+        activity.isFavorite = !activity.isFavorite;
+        activity.themeData.isFavorite = activity.isFavorite;
+        activity.downloadCount += activity.isFavorite ? 1 : -1;
+        ThemeLikePrefs.setFavorite(activity, key, activity.isFavorite);
+        ThemeLikePrefs.saveCount(activity, key, activity.downloadCount);
+        activity.likeIcon.setImageResource(activity.isFavorite ? R.drawable.theme_like_selected : R.drawable.theme_like_normal);
+        activity.countText.setText("" + activity.downloadCount);
     }
 }
