@@ -274,8 +274,8 @@ public final class DIYUtils {
     }
 
     private static Drawable getFullResIcon(Resources resources, int iconId, Context context) {
-        Resources resources2 = resources;
-        int iconId2 = iconId;
+        Resources lookupResources = resources;
+        int lookupId = iconId;
         // Loops until a drawable is found. If the theme's drawable is missing or fails to load,
         // the next pass tries the system default app icon instead.
         while (true) {
@@ -288,7 +288,7 @@ public final class DIYUtils {
             int dpi = DeviceProfile.getLauncherIconDensity(DynamicGrid.pxFromDp(iconSize, context.getResources().getDisplayMetrics()));
             Drawable d = null;
             try {
-                d = resources2.getDrawableForDensity(iconId2, dpi);
+                d = lookupResources.getDrawableForDensity(lookupId, dpi);
             } catch (Exception e) {
             } catch (Error e2) {
             }
@@ -296,8 +296,8 @@ public final class DIYUtils {
                 return d;
             }
             // Trap null d and retry with the default icon res
-            resources2 = Resources.getSystem();
-            iconId2 = android.R.mipmap.sym_def_app_icon;
+            lookupResources = Resources.getSystem();
+            lookupId = android.R.mipmap.sym_def_app_icon;
         }
     }
 
@@ -424,8 +424,8 @@ public final class DIYUtils {
      * The bitmap is encoded as JPEG at quality 100 before being handed over as a stream, so any
      * transparency is lost. Returns false on any exception.
      */
-    public static boolean realSetWallpaper(Context mContext, Bitmap bitmap, PointF size) {
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(mContext.getApplicationContext());
+    public static boolean realSetWallpaper(Context context, Bitmap bitmap, PointF size) {
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(context.getApplicationContext());
         wallpaperManager.suggestDesiredDimensions((int) size.x, (int) size.y);
         boolean isSuccess = false;
 
