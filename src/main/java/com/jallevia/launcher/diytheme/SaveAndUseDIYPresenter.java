@@ -128,9 +128,9 @@ public final class SaveAndUseDIYPresenter {
             bitmap = DIYUtils.getCurrentWallpaper(context);
         }
         // 裁剪壁纸
-        Bitmap bitmap1 = WallpaperUtils.cropWallpaperBitmap(bitmap, suggest);
+        Bitmap cropped = WallpaperUtils.cropWallpaperBitmap(bitmap, suggest);
         // 设置壁纸
-        DIYUtils.realSetWallpaper(context, bitmap1, suggest);
+        DIYUtils.realSetWallpaper(context, cropped, suggest);
         // 应用主题
         Intent intent = new Intent("com.model.x.launcher.ACTION_APPLY_THEME");
         intent.putExtra("EXTRA_THEME_NAME", mDIYFileName);
@@ -203,18 +203,18 @@ public final class SaveAndUseDIYPresenter {
                     String filePath = FileUtil.ROOT_PATH + "/.DIY_decorate_temple/." + decorateBean.name;
                     String desPath = FileUtil.THEME_FILE_PATH + mDIYFileName;
                     File file = new File(filePath);
-                    File file1 = new File(desPath);
-                    if (!file1.exists()) {
+                    File destDir = new File(desPath);
+                    if (!destDir.exists()) {
                         // mkdir creates a single level, so the parent theme path must already
                         // exist.
-                        file1.mkdir();
+                        destDir.mkdir();
                     }
                     // Only the top-level entries of the decoration folder are copied, and
                     // listFiles returns null when that folder is missing.
                     File[] files = file.listFiles();
                     if (files != null) {
                         for (int i = 0; i < files.length; i++) {
-                            copyFile(files[i].getAbsolutePath(), file1.getPath() + "/" + files[i].getName());
+                            copyFile(files[i].getAbsolutePath(), destDir.getPath() + "/" + files[i].getName());
                         }
                     }
                 }

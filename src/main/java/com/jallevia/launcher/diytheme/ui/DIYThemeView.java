@@ -163,9 +163,9 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
                     // Tracks the scroll offset one to one until the dialog is fully hidden. For
                     // example, with a 300 px dialog, an offset of 120 gives translationY -120 and
                     // an offset of 500 is clamped to -300.
-                    int diaHeight =  mRecyclerView.computeVerticalScrollOffset();
-                         if(diaHeight <=mDisplayDialog.getHeight()){
-                             mDisplayDialog.setTranslationY(-diaHeight);
+                    int scrollOffset =  mRecyclerView.computeVerticalScrollOffset();
+                         if(scrollOffset <=mDisplayDialog.getHeight()){
+                             mDisplayDialog.setTranslationY(-scrollOffset);
                          }else{
                              mDisplayDialog.setTranslationY(-mDisplayDialog.getHeight());
                          }

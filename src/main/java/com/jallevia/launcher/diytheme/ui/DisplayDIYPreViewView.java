@@ -74,26 +74,26 @@ public class DisplayDIYPreViewView extends ImageView {
         int x_span = (mWidth - 4 * iconWidth) / 5;
 
         // 最后一张图作为背景，缩放到控件大小
-        Bitmap b = datas.get(datas.size() - 1);
+        Bitmap last = datas.get(datas.size() - 1);
         int w = mWidth;
         int h = mHeight;
-        Bitmap bitmap2 = null;
-        if (b == null) {
-            bitmap2 = null;
+        Bitmap background = null;
+        if (last == null) {
+            background = null;
         } else {
-            bitmap2 = b;
-            int height = bitmap2.getHeight();
-            int width = bitmap2.getWidth();
+            background = last;
+            int height = background.getHeight();
+            int width = background.getWidth();
             // Each axis is scaled on its own so the background fills exactly mWidth x mHeight. The
             // aspect ratio is not kept.
             float scaleWidth = ((float) w) / width;
             float scaleHeight = ((float) h) / height;
             Matrix matrix = new Matrix();
             matrix.postScale(scaleWidth, scaleHeight);
-            bitmap2 = Bitmap.createBitmap(bitmap2, 0, 0, width, height, matrix, false);
+            background = Bitmap.createBitmap(background, 0, 0, width, height, matrix, false);
         }
-        if (bitmap2 != null)
-            canvas.drawBitmap(bitmap2, 0, 0, mPaint);
+        if (background != null)
+            canvas.drawBitmap(background, 0, 0, mPaint);
         // The grid is 3 rows x 4 columns. index advances for every cell, so a null or recycled
         // bitmap leaves its cell empty instead of shifting the later icons.
         for (int row = 0; row < 3; row++) {
@@ -106,11 +106,11 @@ public class DisplayDIYPreViewView extends ImageView {
                     if (datas.get(index) == null || datas.get(index).isRecycled()) {
 
                     } else {
-                        Bitmap bitmap1 = datas.get(index);
+                        Bitmap icon = datas.get(index);
                         if (row != 2)
-                            canvas.drawBitmap(bitmap1, x_span + (x_span + iconWidth) * column, mHeight / 2 + (iconHeight + spanColumn) * row, mPaint);//此部分是绘画主题组件的起始位置
+                            canvas.drawBitmap(icon, x_span + (x_span + iconWidth) * column, mHeight / 2 + (iconHeight + spanColumn) * row, mPaint);//此部分是绘画主题组件的起始位置
                         else {
-                            canvas.drawBitmap(bitmap1, x_span + (x_span + iconWidth) * column, mHeight / 2 + (iconHeight + spanColumnBottom) * row, mPaint);//此部分是绘画主题组件的起始位置
+                            canvas.drawBitmap(icon, x_span + (x_span + iconWidth) * column, mHeight / 2 + (iconHeight + spanColumnBottom) * row, mPaint);//此部分是绘画主题组件的起始位置
                         }
                     }
                 }
