@@ -26,6 +26,7 @@ import com.facebook.ads.NativeAdsManager;
 import com.lib.ch.ChargingVersionService;
 import com.liblauncher.util.NetUtils;
 import com.garnolia.ad.log.AdLog;
+import com.model.x.launcher.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,24 +64,24 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
             // inflated layout.
             nativeAd.unregisterView();
             // Inflate the ad view.
-            NativeAdLayout adView = (NativeAdLayout) LayoutInflater.from(context).inflate(R.layout.a, parentContainer, false);
+            NativeAdLayout adView = (NativeAdLayout) LayoutInflater.from(context).inflate(R.layout.ad_fb_native, parentContainer, false);
 
             // Create native UI using the ad metadata.
-            MediaView nativeAdIcon = adView.findViewById(R.id.x);
-            TextView nativeAdTitle = adView.findViewById(R.id.B);
-            TextView nativeAdBody = adView.findViewById(R.id.v);
-            TextView nativeAdSponsoredLabel = adView.findViewById(R.id.A);
-            TextView nativeAdSocialContext = adView.findViewById(R.id.z);
-            Button nativeAdCallToAction = adView.findViewById(R.id.w);
-            MediaView nativeMediaView = adView.findViewById(R.id.y);
+            MediaView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+            TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+            TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+            TextView nativeAdSponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+            TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+            Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+            MediaView nativeMediaView = adView.findViewById(R.id.native_ad_media);
 
             // The options container is optional in the layout, and it is cleared first so repeated
             // binds never stack options views.
-            if (adView.findViewById(R.id.b) != null) {
+            if (adView.findViewById(R.id.ad_choices_container) != null) {
                 // Add adOptionsView
                 AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, adView);
-                ((ViewGroup) adView.findViewById(R.id.b)).removeAllViews();
-                ((ViewGroup) adView.findViewById(R.id.b)).addView(adOptionsView, 0);
+                ((ViewGroup) adView.findViewById(R.id.ad_choices_container)).removeAllViews();
+                ((ViewGroup) adView.findViewById(R.id.ad_choices_container)).addView(adOptionsView, 0);
             }
 
             if (true) {
@@ -98,7 +99,7 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
             nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             nativeAdTitle.setText(nativeAd.getAdvertiserName());
             nativeAdBody.setText(nativeAd.getAdBodyText());
-            nativeAdSponsoredLabel.setText(R.string.a);
+            nativeAdSponsoredLabel.setText(R.string.ad_sponsored);
 
             // Create a list of clickable views
             List<View> clickableViews = new ArrayList<>();
@@ -127,7 +128,7 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
 
             // The close button is optional in the layout; without it the ad stays until the
             // container removes it.
-            View btnClose = adView.findViewById(R.id.e);
+            View btnClose = adView.findViewById(R.id.close);
             if (btnClose != null) {
                 btnClose.setOnClickListener(new HideOnClickListener(adView, closeListener));
             }

@@ -26,6 +26,7 @@ import com.garnolia.ad.service.MixAdIntentService;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.model.x.launcher.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
@@ -228,14 +229,14 @@ public class AdManagerTest {
         FacebookAdProvider.showNativeAd((FacebookAdProvider) fb, app, container, v -> closed[0] = true);
         NativeAdLayout layout = (NativeAdLayout) container.getChildAt(0);
         int w = app.getResources().getDisplayMetrics().widthPixels;
-        assertEquals(w / 3 * 2, layout.findViewById(R.id.y).getLayoutParams().height);
+        assertEquals(w / 3 * 2, layout.findViewById(R.id.native_ad_media).getLayoutParams().height);
         fb.release(app);
         assertTrue(fb.isReady());
         fb.release(app);
         assertFalse(fb.isReady());
         assertNull(m.pickAd("boost", null));
 
-        layout.findViewById(R.id.e).performClick();
+        layout.findViewById(R.id.close).performClick();
         assertEquals(0, container.getChildCount());
         assertEquals(View.GONE, layout.getVisibility());
         assertTrue(closed[0]);
