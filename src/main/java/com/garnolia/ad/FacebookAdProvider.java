@@ -49,15 +49,15 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
      * Renders one native ad from the provider's manager into parentContainer. Nothing is added
      * when the container is null or the manager has no ad left to give.
      */
-    public static void showNativeAd(FacebookAdProvider fbap, Context context, ViewGroup parentContainer, View.OnClickListener closeListener) {
+    public static void showNativeAd(FacebookAdProvider provider, Context context, ViewGroup parentContainer, View.OnClickListener closeListener) {
         if (parentContainer == null) {
             return;
         }
-        Object obj = fbap.getAdObject();
+        Object adObject = provider.getAdObject();
         NativeAd nativeAd = null;
-        if (obj instanceof NativeAdsManager) {
+        if (adObject instanceof NativeAdsManager) {
             // Get the next NativeAd from the manager.
-            nativeAd = ((NativeAdsManager) obj).nextNativeAd();
+            nativeAd = ((NativeAdsManager) adObject).nextNativeAd();
         }
         if (nativeAd != null) {
             // Detaches any views from an earlier registration before the ad is bound to a newly
@@ -89,8 +89,8 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
                 // (1080 / 3) * 2 = 720 px high. Dividing first truncates, so 1000 px gives 666,
                 // not 667.
                 ViewGroup.LayoutParams layoutParams = nativeMediaView.getLayoutParams();
-                int sW = context.getResources().getDisplayMetrics().widthPixels;
-                layoutParams.height = (sW / 3) *  2;
+                int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+                layoutParams.height = (screenWidth / 3) *  2;
             }
 
             // Set the Text.
@@ -256,8 +256,7 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
             if (this.bannerAdView == null || TextUtils.equals(status, "fail") || TextUtils.equals(status, "none") ||
                     (TextUtils.equals(status, "suc")
                             && isStale())) {
-                String unitId = this.adUnitId;
-                if (AdManager.testMode || !TextUtils.isEmpty(unitId)) {
+                if (AdManager.testMode || !TextUtils.isEmpty(this.adUnitId)) {
                     // In test mode this can run with an empty placement id.
                     this.bannerAdView = new AdView(context, this.adUnitId, AdSize.RECTANGLE_HEIGHT_250);
                 } else {
@@ -499,11 +498,6 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
         // the native ads manager, whatever the ad type.
         nativeAdsManager = null;
 
-        String code = adError.getErrorMessage();
-
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("onAdError ").append(code);
-        stringBuilder.append(toString());
         AdLog.log();
 
         // Daily counters recorded here and in the click and impression callbacks feed the limits
@@ -531,9 +525,6 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
         if (this.interstitialAd != null) {
             this.interstitialAd = null;
             this.status = "fail";
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("onError ").append(adError.getErrorMessage());
-            stringBuilder.append(toString());
             AdLog.log();
         }
     }
@@ -548,20 +539,16 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
             this.status = "none";
         }
 
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("onInterstitialDismissed ").append(toString());
         AdLog.log();
     }
 
     @Override
     public final void onInterstitialDisplayed(Ad ad) {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("onInterstitialDisplayed ").append(toString());
         AdLog.log();
     }
 
     @Override
-    public final void onLoggingImpression(Ad paramAd) {
+    public final void onLoggingImpression(Ad ad) {
         AdManager.incrementDailyCount(AdManager.appContext, "daily_show_ad");
     }
 }
