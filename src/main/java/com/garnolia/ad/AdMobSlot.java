@@ -52,7 +52,6 @@ public final class AdMobSlot extends AdProvider implements RewardedVideoAdListen
                 && AdManager.getDailyCount(context, "daily_req_ad_no_filled") + AdManager.getDailyCount(context, "daily_req_ad_filled") > AdManager.adReqMax) {
             return;
         }
-        new StringBuilder("loadAd ").append(this.toString());
         AdLog.log();
         if (TextUtils.equals(this.type, "interstitial")) {
             // Keeps the existing ad unless the last load failed, nothing was loaded, or a
@@ -63,14 +62,13 @@ public final class AdMobSlot extends AdProvider implements RewardedVideoAdListen
             this.interstitialAd = new InterstitialAd(context);
             this.interstitialAd.setAdListener(this.adListener);
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
-            InterstitialAd interstitialAd = this.interstitialAd;
             // In test mode the fixed unit below replaces the configured id.
             String adUnitId = "ca-app-pub-3940256099942544/1033173712";
             if (!AdManager.testMode) {
                 adUnitId = this.adUnitId;
             }
 
-            interstitialAd.setAdUnitId(adUnitId);
+            this.interstitialAd.setAdUnitId(adUnitId);
             this.interstitialAd.loadAd(requestBuilder.build());
         } else if (TextUtils.equals(this.type, "native")) {
             if (!TextUtils.equals(this.status, "fail") && !TextUtils.equals(this.status, "none") && !(TextUtils.equals(this.status, "suc") && isStale())) {
@@ -92,15 +90,14 @@ public final class AdMobSlot extends AdProvider implements RewardedVideoAdListen
 
             this.bannerView = new AdView(context);
             this.bannerView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            AdView adView = this.bannerView;
-            String adUnitId2 = "ca-app-pub-3940256099942544/6300978111";
+            String bannerId = "ca-app-pub-3940256099942544/6300978111";
             if (!AdManager.testMode) {
-                adUnitId2 = this.adUnitId;
+                bannerId = this.adUnitId;
             }
-            adView.setAdUnitId(adUnitId2);
+            this.bannerView.setAdUnitId(bannerId);
             this.bannerView.setAdListener(this.adListener);
-            AdRequest.Builder adRequest = new AdRequest.Builder();
-            this.bannerView.loadAd(adRequest.build());
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            this.bannerView.loadAd(requestBuilder.build());
         } else if (TextUtils.equals(this.type, "reward")) {
             if (this.rewardedVideoAd == null) {
                 this.rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
@@ -198,7 +195,6 @@ public final class AdMobSlot extends AdProvider implements RewardedVideoAdListen
             return;
         }
 
-        new StringBuilder("updateAd ").append(this.toString());
         AdLog.log();
         if (TextUtils.equals(this.type, "interstitial")) {
             if (this.interstitialAd != null && !TextUtils.equals(this.status, "fail") && !TextUtils.equals(this.status, "none") && !(TextUtils.equals(this.status, "suc") && isStale())) {
@@ -208,12 +204,11 @@ public final class AdMobSlot extends AdProvider implements RewardedVideoAdListen
             this.interstitialAd = new InterstitialAd(context);
             this.interstitialAd.setAdListener(this.adListener);
             AdRequest.Builder builder = new AdRequest.Builder();
-            InterstitialAd interstitialAd = this.interstitialAd;
             String intersId = "ca-app-pub-3940256099942544/1033173712";
             if (!AdManager.testMode) {
                 intersId = this.adUnitId;
             }
-            interstitialAd.setAdUnitId(intersId);
+            this.interstitialAd.setAdUnitId(intersId);
             this.interstitialAd.loadAd(builder.build());
         } else if (TextUtils.equals(this.type, "native")) {
             if (!TextUtils.equals(this.status, "fail") && !TextUtils.equals(this.status, "none") && !(TextUtils.equals(this.status, "suc") && isStale())) {
@@ -232,12 +227,11 @@ public final class AdMobSlot extends AdProvider implements RewardedVideoAdListen
             }
             this.bannerView = new AdView(context);
             this.bannerView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            AdView adView = this.bannerView;
-            String intersId = "ca-app-pub-3940256099942544/6300978111";
+            String bannerId = "ca-app-pub-3940256099942544/6300978111";
             if (!AdManager.testMode) {
-                intersId = this.adUnitId;
+                bannerId = this.adUnitId;
             }
-            adView.setAdUnitId(intersId);
+            this.bannerView.setAdUnitId(bannerId);
             this.bannerView.setAdListener(this.adListener);
             AdRequest.Builder builder = new AdRequest.Builder();
             this.bannerView.loadAd(builder.build());
@@ -271,14 +265,14 @@ public final class AdMobSlot extends AdProvider implements RewardedVideoAdListen
     }
 
     @Override
-    public void release(Context paramContext) {
+    public void release(Context context) {
         if (this.delegate != null) {
-            this.delegate.release(paramContext);
+            this.delegate.release(context);
             return;
         }
         // Status is reset first, so the refresh below is not blocked by an old "suc".
         this.status = "none";
-        super.release(paramContext);
+        super.release(context);
 
         if (TextUtils.equals(this.type, "banner")) {
             if (this.bannerView != null) {
@@ -287,12 +281,12 @@ public final class AdMobSlot extends AdProvider implements RewardedVideoAdListen
             }
 
             // With a null context the banner is destroyed but no new one is requested.
-            if (paramContext == null) {
+            if (context == null) {
                 return;
             }
 
             // The replacement banner is requested with the application context.
-            refreshAd(paramContext.getApplicationContext());
+            refreshAd(context.getApplicationContext());
         } else if (TextUtils.equals(this.type, "native")) {
             if (this.nativeAd != null) {
                 this.nativeAd.destroy();
@@ -331,13 +325,12 @@ public final class AdMobSlot extends AdProvider implements RewardedVideoAdListen
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int paramInt) {
-        new StringBuilder("onRewardedVideoAdFailedToLoad ").append(paramInt);
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         AdLog.log();
         // Setting "fail" lets the next load call retry.
         this.status = "fail";
         if (this.rewardListener != null) {
-            this.rewardListener.onRewardedVideoAdFailedToLoad(paramInt);
+            this.rewardListener.onRewardedVideoAdFailedToLoad(errorCode);
         }
     }
 
