@@ -10,8 +10,8 @@ import com.garnolia.ad.log.AdLog;
 final class AdMobListener extends AdListener {
     final AdMobSlot owner;
 
-    AdMobListener(AdMobSlot paramInterstitialAdSlot) {
-        this.owner = paramInterstitialAdSlot;
+    AdMobListener(AdMobSlot slot) {
+        this.owner = slot;
     }
 
     public void onAdClicked() {
@@ -33,10 +33,9 @@ final class AdMobListener extends AdListener {
 
     }
 
-    public void onAdFailedToLoad(int paramInt) {
-        super.onAdFailedToLoad(paramInt);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         this.owner.status = "fail";
-        new StringBuilder("onAdFailedToLoad ").append(paramInt).append(this.owner.toString());
         AdLog.log();
         AdManager.incrementDailyCount(AdManager.appContext, "daily_req_ad_no_filled");
     }
