@@ -59,7 +59,7 @@ public final class AdManager {
         if (context == null) {
             return 0;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("charging_version_name", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("charging_version_name", Context.MODE_PRIVATE);
         return sharedPreferences.getInt(key, 0);
     }
 
@@ -70,7 +70,7 @@ public final class AdManager {
         if (context == null) {
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("charging_version_name", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("charging_version_name", Context.MODE_PRIVATE);
         int count = sharedPreferences.getInt(key, 0) + 1;
         PrefHelper.getInstance(context).saveInt("charging_version_name", key, count);
     }
@@ -83,13 +83,13 @@ public final class AdManager {
         if (adsByPlace.size() == 0) {
             try {
                 loadConfig(context);
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         // Day changes are detected by day-of-year. A stored 0 means first run: only today is saved
         // and nothing is reported.
-        SharedPreferences mark = context.getSharedPreferences("charging_version_name", 0);
+        SharedPreferences mark = context.getSharedPreferences("charging_version_name", Context.MODE_PRIVATE);
         int lastUploadDay = mark.getInt("upload_current_day", 0);
         // Any difference counts as a new day, including the year wrap. For example, stored 365 and
         // now 1 triggers a report just as 45 to 46 does.
@@ -358,10 +358,10 @@ public final class AdManager {
             // Only the first slot of each list is checked for the unlock place, since all slots of
             // a list share its place.
             if (ads != null && ads.size() > 0 && !TextUtils.equals("unlock_screen", ads.get(0).place)) {
-                for (final AdProvider adProvider2 : ads) {
+                for (final AdProvider adProvider : ads) {
                     this.handler.postDelayed(new Runnable() {
                         public void run() {
-                            adProvider2.refreshAd(context);
+                            adProvider.refreshAd(context);
                         }
                     }, step * 2000);
                     step++;
