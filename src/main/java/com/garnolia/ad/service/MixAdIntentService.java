@@ -30,7 +30,7 @@ public class MixAdIntentService extends IntentService {
 
     /** Reads the kept config. */
     public static void init(Context context) {
-        sConfig = context.getSharedPreferences("mix_ad_config", 0).getString("ad_config", "");
+        sConfig = context.getSharedPreferences("mix_ad_config", Context.MODE_PRIVATE).getString("ad_config", "");
     }
 
     public static String getAdConfig(Context context) {
@@ -58,7 +58,7 @@ public class MixAdIntentService extends IntentService {
                 String config = out.toString("UTF-8");
                 // only a config that parses replaces the kept one
                 new JSONObject(config);
-                getSharedPreferences("mix_ad_config", 0).edit().putString("ad_config", config).commit();
+                getSharedPreferences("mix_ad_config", Context.MODE_PRIVATE).edit().putString("ad_config", config).commit();
                 sConfig = config;
             } finally {
                 conn.disconnect();
