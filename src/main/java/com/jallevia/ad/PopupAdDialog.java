@@ -333,7 +333,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                 if (TextUtils.equals(shown, "fb") || TextUtils.equals(shown, "admob")) {
                     ViewParent closeButtonParent = closeButton.getParent();
                     // 广告弹窗在外边框添加关闭按钮
-                    if ((ViewGroup) closeButtonParent != null) {
+                    if (closeButtonParent != null) {
                         ((ViewGroup) closeButtonParent).removeView(closeButton);
                     }
                     // Index 0 puts the button first in a LinearLayout. For a RelativeLayout, the
@@ -388,8 +388,6 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                     && !"boost".equals(placement) && !"sidebar".equals(placement)) {
                 // 插屏广告直接关闭弹窗
                 dismiss();
-                // elapsed time since the show request; result is not used
-                new StringBuilder("Dialog:").append(System.currentTimeMillis() - sShowStartTime);
             }
         } else {
             // With no ad, pro and charging popups have nothing else to show. They are hidden first
@@ -407,7 +405,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
             container.setBackgroundColor(Color.TRANSPARENT);
             Drawable drawable = res.getDrawable(R.drawable.clear_ad_title_bg);
             if (circleContainer != null) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     circleContainer.setBackground(drawable);
                 } else {
                     circleContainer.setBackgroundDrawable(drawable);
@@ -425,8 +423,6 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
         rootLayout.animate().scaleX(1).scaleY(1).setDuration(450).start();
 
         super.onAttachedToWindow();
-        // elapsed time since the show request; result is not used
-        new StringBuilder("Dialog:").append(System.currentTimeMillis() - sShowStartTime);
     }
 
     /**
@@ -761,14 +757,14 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
         protected Object doInBackground(Object[] params) {
             Context context = LauncherApplication.getContext();
             long beforeClean = com.jallevia.cleanupwidget.CleanupWidgetHelper.getAvailableMemory(context);
-            long metis = com.jallevia.cleanupwidget.CleanupWidgetHelper.getTotalMemory();
+            long totalMemory = com.jallevia.cleanupwidget.CleanupWidgetHelper.getTotalMemory();
             com.jallevia.cleanupwidget.CleanupWidgetHelper.cleanMemory(context);
             long afterClean = com.jallevia.cleanupwidget.CleanupWidgetHelper.getAvailableMemory(context);
             long cleanSize = afterClean - beforeClean;
 
             // The used share of total memory as circle degrees. For example, 3 GB used of 4 GB
             // gives 270. A zero total would make this NaN or infinite.
-            progressValue = (((float) (metis - afterClean) / metis) * (360f));
+            progressValue = (((float) (totalMemory - afterClean) / totalMemory) * (360f));
 
             // The freed megabytes are truncated, so less than 1 MB shows 0. A negative delta uses
             // the "nothing to release" text instead.
@@ -779,7 +775,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
 
         @Override
         protected void onPostExecute(Object o) {
-            super.onPostExecute((Void) o);
+            super.onPostExecute(o);
             try {
                 // The activity may already be collected. Constructing with null then throws, and
                 // the exception is swallowed so nothing is shown.
