@@ -23,8 +23,7 @@ final class HideOnClickListener implements View.OnClickListener {
         // Removing the view from its parent lets the parent reclaim the space and frees the ad
         // layout; a container that is already detached is only hidden.
         if (viewParent != null) {
-            ViewGroup viewGroup = (ViewGroup) viewParent;
-            viewGroup.removeView(container);
+            ((ViewGroup) viewParent).removeView(container);
         }
         if (null != listener) listener.onClick(view);
     }
