@@ -242,7 +242,7 @@ public class AdManagerTest {
         assertTrue(closed[0]);
     }
 
-    /** Issue 23: a loaded banner counts one show when it is first on screen, not when loaded or shown again. */
+    /** A loaded banner counts one show when it is first on screen, not when loaded or shown again. */
     @Test
     public void shownBannerCountsOneImpression() throws Exception {
         AdManager m = start(cfg("0", "0", 1, "setting x1 admob banner"));
@@ -258,7 +258,7 @@ public class AdManagerTest {
         assertEquals(1, AdManager.getDailyCount(app, "daily_show_ad"));
     }
 
-    /** Issue 32: a released Facebook banner is no longer ready and the next load builds a new view. */
+    /** A released Facebook banner is no longer ready and the next load builds a new view. */
     @Test
     public void releasedFacebookBannerIsNotReadyAndReloadsNewView() throws Exception {
         allowFacebook();
@@ -276,7 +276,7 @@ public class AdManagerTest {
         assertNotSame(view, fb.getAdObject());
     }
 
-    /** Issue 32: a refresh keeps unused native ads and replaces used-up or expired ones. */
+    /** A refresh keeps unused native ads and replaces used-up or expired ones. */
     @Test
     public void facebookNativeRefreshReplacesUsedUpOrExpiredAds() throws Exception {
         allowFacebook();
