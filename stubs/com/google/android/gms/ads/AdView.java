@@ -34,9 +34,9 @@ public class AdView extends FrameLayout {
                 return;
             }
             if (error < 0) {
-                float d = getResources().getDisplayMetrics().density;
-                setMinimumWidth((int) (adSize.width * d));
-                setMinimumHeight((int) (adSize.height * d));
+                float density = getResources().getDisplayMetrics().density;
+                setMinimumWidth((int) (adSize.width * density));
+                setMinimumHeight((int) (adSize.height * density));
                 adListener.onAdLoaded();
                 impressionDue = true;
                 reportImpression();
