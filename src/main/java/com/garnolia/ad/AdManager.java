@@ -143,15 +143,15 @@ public final class AdManager {
         String ads = jsonObject.optString("ads");
         JSONArray jsonArray = new JSONArray(ads);
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject jsonObject2 = jsonArray.optJSONObject(i);
-            if (jsonObject2 != null) {
-                String ad_place = jsonObject2.optString("ad_place");
-                String ad_source = jsonObject2.optString("ad_source");
-                String ad_type = jsonObject2.optString("ad_type");
-                String ad_pid = jsonObject2.optString("ad_pid");
+            JSONObject adJson = jsonArray.optJSONObject(i);
+            if (adJson != null) {
+                String ad_place = adJson.optString("ad_place");
+                String ad_source = adJson.optString("ad_source");
+                String ad_type = adJson.optString("ad_type");
+                String ad_pid = adJson.optString("ad_pid");
                 // "ad_req_tongyi" defaults to 1, so a slot is request-enabled unless the config
                 // says 0 or less.
-                int req_filed = jsonObject2.optInt("ad_req_tongyi", 1);
+                int req_filed = adJson.optInt("ad_req_tongyi", 1);
                 boolean isReqTongyi = req_filed > 0;
                 if (TextUtils.equals(ad_source, "admob")) {
                     // AdMob ids are stored with "_" in place of "/". For example "a_b_c" becomes
