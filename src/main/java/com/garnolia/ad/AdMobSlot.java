@@ -115,8 +115,8 @@ public final class AdMobSlot extends AdProvider implements RewardedVideoAdListen
                 AdRequest.Builder builder = new AdRequest.Builder();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("_noRefresh", true);
-                AdRequest adBuild = builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
-                this.rewardedVideoAd.loadAd(rewardId, adBuild);
+                AdRequest adRequest = builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
+                this.rewardedVideoAd.loadAd(rewardId, adRequest);
                 // The reward branch records time and status itself and returns, skipping the
                 // shared tail.
                 this.lastRequestTime = System.currentTimeMillis();
@@ -251,8 +251,8 @@ public final class AdMobSlot extends AdProvider implements RewardedVideoAdListen
                 AdRequest.Builder builder = new AdRequest.Builder();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("_noRefresh", true);
-                AdRequest adBuild = builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
-                this.rewardedVideoAd.loadAd(rewardId, adBuild);
+                AdRequest adRequest = builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
+                this.rewardedVideoAd.loadAd(rewardId, adRequest);
                 this.lastRequestTime = System.currentTimeMillis();
                 this.status = "loading";
             }
