@@ -528,13 +528,13 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
         NativeAd nativeAd;
 
         Object adObject;
-        NativeAdsManager nam = null;
+        NativeAdsManager adsManager = null;
         adObject = provider.getAdObject();
         if (adObject != null) {
             if (adObject instanceof InterstitialAd) {
                 fbInterstitial = (InterstitialAd) adObject;
             } else if (adObject instanceof NativeAdsManager) {
-                nam = (NativeAdsManager) adObject;
+                adsManager = (NativeAdsManager) adObject;
             }
 
             if (fbInterstitial != null) {
@@ -542,10 +542,10 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                 return true;
             }
             nativeAd = null;
-            if (nam != null) {
+            if (adsManager != null) {
                 // Takes the next native ad from the manager. A null result means none is left, and
                 // the popup falls through to the next channel.
-                nativeAd = nam.nextNativeAd();
+                nativeAd = adsManager.nextNativeAd();
             }
             if (nativeAd == null) {
                 return false;
