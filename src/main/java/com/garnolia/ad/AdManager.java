@@ -59,7 +59,7 @@ public final class AdManager {
         if (context == null) {
             return 0;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("charging_version_name", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("charging_version_name", Context.MODE_PRIVATE);
         return sharedPreferences.getInt(key, 0);
     }
 
@@ -70,7 +70,7 @@ public final class AdManager {
         if (context == null) {
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("charging_version_name", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("charging_version_name", Context.MODE_PRIVATE);
         int count = sharedPreferences.getInt(key, 0) + 1;
         PrefHelper.getInstance(context).saveInt("charging_version_name", key, count);
     }
@@ -83,13 +83,13 @@ public final class AdManager {
         if (adsByPlace.size() == 0) {
             try {
                 loadConfig(context);
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         // Day changes are detected by day-of-year. A stored 0 means first run: only today is saved
         // and nothing is reported.
-        SharedPreferences mark = context.getSharedPreferences("charging_version_name", 0);
+        SharedPreferences mark = context.getSharedPreferences("charging_version_name", Context.MODE_PRIVATE);
         int lastUploadDay = mark.getInt("upload_current_day", 0);
         // Any difference counts as a new day, including the year wrap. For example, stored 365 and
         // now 1 triggers a report just as 45 to 46 does.
@@ -143,15 +143,15 @@ public final class AdManager {
         String ads = jsonObject.optString("ads");
         JSONArray jsonArray = new JSONArray(ads);
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject jsonObject2 = jsonArray.optJSONObject(i);
-            if (jsonObject2 != null) {
-                String ad_place = jsonObject2.optString("ad_place");
-                String ad_source = jsonObject2.optString("ad_source");
-                String ad_type = jsonObject2.optString("ad_type");
-                String ad_pid = jsonObject2.optString("ad_pid");
+            JSONObject adJson = jsonArray.optJSONObject(i);
+            if (adJson != null) {
+                String ad_place = adJson.optString("ad_place");
+                String ad_source = adJson.optString("ad_source");
+                String ad_type = adJson.optString("ad_type");
+                String ad_pid = adJson.optString("ad_pid");
                 // "ad_req_tongyi" defaults to 1, so a slot is request-enabled unless the config
                 // says 0 or less.
-                int req_filed = jsonObject2.optInt("ad_req_tongyi", 1);
+                int req_filed = adJson.optInt("ad_req_tongyi", 1);
                 boolean isReqTongyi = req_filed > 0;
                 if (TextUtils.equals(ad_source, "admob")) {
                     // AdMob ids are stored with "_" in place of "/". For example "a_b_c" becomes
@@ -358,10 +358,10 @@ public final class AdManager {
             // Only the first slot of each list is checked for the unlock place, since all slots of
             // a list share its place.
             if (ads != null && ads.size() > 0 && !TextUtils.equals("unlock_screen", ads.get(0).place)) {
-                for (final AdProvider adProvider2 : ads) {
+                for (final AdProvider adProvider : ads) {
                     this.handler.postDelayed(new Runnable() {
                         public void run() {
-                            adProvider2.refreshAd(context);
+                            adProvider.refreshAd(context);
                         }
                     }, step * 2000);
                     step++;

@@ -26,6 +26,7 @@ import com.facebook.ads.NativeAdsManager;
 import com.lib.ch.ChargingVersionService;
 import com.liblauncher.util.NetUtils;
 import com.garnolia.ad.log.AdLog;
+import com.model.x.launcher.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,39 +49,39 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
      * Renders one native ad from the provider's manager into parentContainer. Nothing is added
      * when the container is null or the manager has no ad left to give.
      */
-    public static void showNativeAd(FacebookAdProvider fbap, Context context, ViewGroup parentContainer, View.OnClickListener closeListener) {
+    public static void showNativeAd(FacebookAdProvider provider, Context context, ViewGroup parentContainer, View.OnClickListener closeListener) {
         if (parentContainer == null) {
             return;
         }
-        Object obj = fbap.getAdObject();
+        Object adObject = provider.getAdObject();
         NativeAd nativeAd = null;
-        if (obj instanceof NativeAdsManager) {
+        if (adObject instanceof NativeAdsManager) {
             // Get the next NativeAd from the manager.
-            nativeAd = ((NativeAdsManager) obj).nextNativeAd();
+            nativeAd = ((NativeAdsManager) adObject).nextNativeAd();
         }
         if (nativeAd != null) {
             // Detaches any views from an earlier registration before the ad is bound to a newly
             // inflated layout.
             nativeAd.unregisterView();
             // Inflate the ad view.
-            NativeAdLayout adView = (NativeAdLayout) LayoutInflater.from(context).inflate(R.layout.a, parentContainer, false);
+            NativeAdLayout adView = (NativeAdLayout) LayoutInflater.from(context).inflate(R.layout.ad_fb_native, parentContainer, false);
 
             // Create native UI using the ad metadata.
-            MediaView nativeAdIcon = adView.findViewById(R.id.x);
-            TextView nativeAdTitle = adView.findViewById(R.id.B);
-            TextView nativeAdBody = adView.findViewById(R.id.v);
-            TextView nativeAdSponsoredLabel = adView.findViewById(R.id.A);
-            TextView nativeAdSocialContext = adView.findViewById(R.id.z);
-            Button nativeAdCallToAction = adView.findViewById(R.id.w);
-            MediaView nativeMediaView = adView.findViewById(R.id.y);
+            MediaView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+            TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+            TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+            TextView nativeAdSponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+            TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+            Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+            MediaView nativeMediaView = adView.findViewById(R.id.native_ad_media);
 
             // The options container is optional in the layout, and it is cleared first so repeated
             // binds never stack options views.
-            if (adView.findViewById(R.id.b) != null) {
+            if (adView.findViewById(R.id.ad_choices_container) != null) {
                 // Add adOptionsView
                 AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, adView);
-                ((ViewGroup) adView.findViewById(R.id.b)).removeAllViews();
-                ((ViewGroup) adView.findViewById(R.id.b)).addView(adOptionsView, 0);
+                ((ViewGroup) adView.findViewById(R.id.ad_choices_container)).removeAllViews();
+                ((ViewGroup) adView.findViewById(R.id.ad_choices_container)).addView(adOptionsView, 0);
             }
 
             if (true) {
@@ -88,8 +89,8 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
                 // (1080 / 3) * 2 = 720 px high. Dividing first truncates, so 1000 px gives 666,
                 // not 667.
                 ViewGroup.LayoutParams layoutParams = nativeMediaView.getLayoutParams();
-                int sW = context.getResources().getDisplayMetrics().widthPixels;
-                layoutParams.height = (sW / 3) *  2;
+                int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+                layoutParams.height = (screenWidth / 3) *  2;
             }
 
             // Set the Text.
@@ -98,7 +99,7 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
             nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             nativeAdTitle.setText(nativeAd.getAdvertiserName());
             nativeAdBody.setText(nativeAd.getAdBodyText());
-            nativeAdSponsoredLabel.setText(R.string.a);
+            nativeAdSponsoredLabel.setText(R.string.ad_sponsored);
 
             // Create a list of clickable views
             List<View> clickableViews = new ArrayList<>();
@@ -127,7 +128,7 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
 
             // The close button is optional in the layout; without it the ad stays until the
             // container removes it.
-            View btnClose = adView.findViewById(R.id.e);
+            View btnClose = adView.findViewById(R.id.close);
             if (btnClose != null) {
                 btnClose.setOnClickListener(new HideOnClickListener(adView, closeListener));
             }
@@ -255,8 +256,7 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
             if (this.bannerAdView == null || TextUtils.equals(status, "fail") || TextUtils.equals(status, "none") ||
                     (TextUtils.equals(status, "suc")
                             && isStale())) {
-                String unitId = this.adUnitId;
-                if (AdManager.testMode || !TextUtils.isEmpty(unitId)) {
+                if (AdManager.testMode || !TextUtils.isEmpty(this.adUnitId)) {
                     // In test mode this can run with an empty placement id.
                     this.bannerAdView = new AdView(context, this.adUnitId, AdSize.RECTANGLE_HEIGHT_250);
                 } else {
@@ -498,11 +498,6 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
         // the native ads manager, whatever the ad type.
         nativeAdsManager = null;
 
-        String code = adError.getErrorMessage();
-
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("onAdError ").append(code);
-        stringBuilder.append(toString());
         AdLog.log();
 
         // Daily counters recorded here and in the click and impression callbacks feed the limits
@@ -530,9 +525,6 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
         if (this.interstitialAd != null) {
             this.interstitialAd = null;
             this.status = "fail";
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("onError ").append(adError.getErrorMessage());
-            stringBuilder.append(toString());
             AdLog.log();
         }
     }
@@ -547,20 +539,16 @@ public final class FacebookAdProvider extends AdProvider implements Interstitial
             this.status = "none";
         }
 
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("onInterstitialDismissed ").append(toString());
         AdLog.log();
     }
 
     @Override
     public final void onInterstitialDisplayed(Ad ad) {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("onInterstitialDisplayed ").append(toString());
         AdLog.log();
     }
 
     @Override
-    public final void onLoggingImpression(Ad paramAd) {
+    public final void onLoggingImpression(Ad ad) {
         AdManager.incrementDailyCount(AdManager.appContext, "daily_show_ad");
     }
 }

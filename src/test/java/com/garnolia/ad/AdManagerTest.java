@@ -26,6 +26,7 @@ import com.garnolia.ad.service.MixAdIntentService;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.model.x.launcher.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
@@ -228,20 +229,20 @@ public class AdManagerTest {
         FacebookAdProvider.showNativeAd((FacebookAdProvider) fb, app, container, v -> closed[0] = true);
         NativeAdLayout layout = (NativeAdLayout) container.getChildAt(0);
         int w = app.getResources().getDisplayMetrics().widthPixels;
-        assertEquals(w / 3 * 2, layout.findViewById(R.id.y).getLayoutParams().height);
+        assertEquals(w / 3 * 2, layout.findViewById(R.id.native_ad_media).getLayoutParams().height);
         fb.release(app);
         assertTrue(fb.isReady());
         fb.release(app);
         assertFalse(fb.isReady());
         assertNull(m.pickAd("boost", null));
 
-        layout.findViewById(R.id.e).performClick();
+        layout.findViewById(R.id.close).performClick();
         assertEquals(0, container.getChildCount());
         assertEquals(View.GONE, layout.getVisibility());
         assertTrue(closed[0]);
     }
 
-    /** Issue 23: a loaded banner counts one show when it is first on screen, not when loaded or shown again. */
+    /** A loaded banner counts one show when it is first on screen, not when loaded or shown again. */
     @Test
     public void shownBannerCountsOneImpression() throws Exception {
         AdManager m = start(cfg("0", "0", 1, "setting x1 admob banner"));
@@ -257,7 +258,7 @@ public class AdManagerTest {
         assertEquals(1, AdManager.getDailyCount(app, "daily_show_ad"));
     }
 
-    /** Issue 32: a released Facebook banner is no longer ready and the next load builds a new view. */
+    /** A released Facebook banner is no longer ready and the next load builds a new view. */
     @Test
     public void releasedFacebookBannerIsNotReadyAndReloadsNewView() throws Exception {
         allowFacebook();
@@ -275,7 +276,7 @@ public class AdManagerTest {
         assertNotSame(view, fb.getAdObject());
     }
 
-    /** Issue 32: a refresh keeps unused native ads and replaces used-up or expired ones. */
+    /** A refresh keeps unused native ads and replaces used-up or expired ones. */
     @Test
     public void facebookNativeRefreshReplacesUsedUpOrExpiredAds() throws Exception {
         allowFacebook();
