@@ -106,17 +106,17 @@ public class AppsCustomizeTabHost extends FrameLayout
   private boolean mTransitioningToWorkspace;
 
   @Override
-  public final void onLauncherTransitionStep(float paramFloat) {
+  public final void onLauncherTransitionStep(float progress) {
   }
 
-    public AppsCustomizeTabHost(Context paramContext) {
-    this(paramContext, null);
+    public AppsCustomizeTabHost(Context context) {
+    this(context, null);
   }
 
-    public AppsCustomizeTabHost(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.mContext = paramContext;
-        this.mLayoutInflater = LayoutInflater.from(paramContext);
+    public AppsCustomizeTabHost(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.mContext = context;
+        this.mLayoutInflater = LayoutInflater.from(context);
         // Keeps the tab bar hidden while the drawer is in edit mode
         this.mRelayoutAndMakeVisible = new Runnable() {
             public final void run() {
@@ -133,8 +133,8 @@ public class AppsCustomizeTabHost extends FrameLayout
     // page count.
     if ((this.mAppsCustomizeBg == null) || (((Launcher) this.mContext).mWorkspace == null))
       return;
-    Workspace localWorkspace = ((Launcher) this.mContext).mWorkspace;
-    this.mAppsCustomizeBg.setBackgroundDrawable(new BitmapDrawable(WallpaperUtils.getScreenBitmapBlur(this.mContext, localWorkspace.getCurrentPage(), localWorkspace.getChildCount())));
+    Workspace workspace = ((Launcher) this.mContext).mWorkspace;
+    this.mAppsCustomizeBg.setBackgroundDrawable(new BitmapDrawable(WallpaperUtils.getScreenBitmapBlur(this.mContext, workspace.getCurrentPage(), workspace.getChildCount())));
   }
 
   /**
@@ -142,24 +142,24 @@ public class AppsCustomizeTabHost extends FrameLayout
    * 100px. Callers add it to leave room for the color bar.
    */
   private int getColorBarHeight() {
-    DisplayMetrics localDisplayMetrics = getContext().getResources().getDisplayMetrics();
+    DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
     int height = 0;
     if  ((SettingData.getAppsSort(getContext()) == 5) && (SettingData.getDrawerOrientation(getContext()).equals("N Style"))) {
     height = 50  ;
     }
-    return DynamicGrid.pxFromDp(height, localDisplayMetrics);
+    return DynamicGrid.pxFromDp(height, metrics);
   }
 
-  private void setQuickAZBar(ArrayList<SimpleDropDownAdapter.DropDownItem> paramArrayList) {
+  private void setQuickAZBar(ArrayList<SimpleDropDownAdapter.DropDownItem> items) {
     // Scans from the end, and the setting is written once for each matching entry.
-    for (int i = -1 + paramArrayList.size(); i >= 0; i--)
-      if (((SimpleDropDownAdapter.DropDownItem) paramArrayList.get(i)).id == 307)
+    for (int i = -1 + items.size(); i >= 0; i--)
+      if (((SimpleDropDownAdapter.DropDownItem) items.get(i)).id == 307)
         SettingData.setDrawerEnableQuickAZBar(this.mContext);
   }
 
-  private void setRulerViewVisibility(int paramInt) {
+  private void setRulerViewVisibility(int visibility) {
     if (this.mRulerView != null)
-      this.mRulerView.setVisibility(paramInt);
+      this.mRulerView.setVisibility(visibility);
   }
 
   /**
@@ -168,21 +168,21 @@ public class AppsCustomizeTabHost extends FrameLayout
    * throws when a custom drawing order is enabled. Siblings that are already GONE (8) stay gone,
    * and the drawer background is skipped so it keeps its own visibility.
    */
-  private void setVisibilityOfSiblingsWithLowerZOrder(int paramInt) {
-    ViewGroup localViewGroup = (ViewGroup)getParent();
-    if (localViewGroup == null)
+  private void setVisibilityOfSiblingsWithLowerZOrder(int visibility) {
+    ViewGroup parent = (ViewGroup)getParent();
+    if (parent == null)
       return;
-    int i = localViewGroup.getChildCount();
+    int i = parent.getChildCount();
     if (isChildrenDrawingOrderEnabled())
       throw new RuntimeException("Failed; can't get z-order of views");
     for (int j = 0; ; j++) {
       if (j >= i)
         return;
-      View localView =  localViewGroup.getChildAt(j);
-      if (localView == this)
+      View child =  parent.getChildAt(j);
+      if (child == this)
         break;
-      if ((localView.getVisibility() != 8) && (localView != this.mAppsCustomizeBg))
-        localView.setVisibility(paramInt);
+      if ((child.getVisibility() != 8) && (child != this.mAppsCustomizeBg))
+        child.setVisibility(visibility);
     }
   }
 
@@ -213,8 +213,8 @@ public class AppsCustomizeTabHost extends FrameLayout
    * and the tab bar slides back in from 18dp left over 100ms.
    */
   public final void hideDismissView() {
-    Resources localResources = this.mContext.getResources();
-    int i = Utilities.pxFromDp(18.0F, localResources.getDisplayMetrics());
+    Resources resources = this.mContext.getResources();
+    int i = Utilities.pxFromDp(18.0F, resources.getDisplayMetrics());
     if (Build.VERSION.SDK_INT < 16) {
       this.mTabsContainer.setAlpha(1.0F);
       this.mTabsContainer.setVisibility(0);
@@ -244,42 +244,42 @@ public class AppsCustomizeTabHost extends FrameLayout
   }
 
   @Override
-  public void onClick(View paramView) {
-    if (paramView == this.mDismissButtonView)
+  public void onClick(View view) {
+    if (view == this.mDismissButtonView)
       hideDismissView();
   }
 
     @Override
-    public final void onDropDownItemClick(SimpleDropDownAdapter.DropDownItem paramDropDownItem) {
+    public final void onDropDownItemClick(SimpleDropDownAdapter.DropDownItem item) {
         // Each analytics call is wrapped so a tracking failure cannot stop the action already
         // taken.
-        switch (paramDropDownItem.id)
+        switch (item.id)
         {
             case 300:
             {
-                Intent localIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.APP_MARKET");
+                Intent intent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.APP_MARKET");
                 try
                 {
-                    this.mContext.startActivity(localIntent);
+                    this.mContext.startActivity(intent);
                 }
-                catch (Exception localException3)
+                catch (Exception e)
                 {
                 }
                 try
                 {
                     EventLogger.logEvent(this.mContext, "DrawerMenu", "market");
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
                 }
                 break;
             }
             case 302:
             {
-                Context localContext = this.mContext;
+                Context context = this.mContext;
                 // The folder picker is reached only when checkPremium returns false. In list
                 // orientation a toast is shown instead of the picker.
-                if ((localContext instanceof Launcher) && (!BillingHelper.checkPremium((Activity) localContext)))
+                if ((context instanceof Launcher) && (!BillingHelper.checkPremium((Activity) context)))
                 {
                     if (TextUtils.equals(SettingData.getDrawerOrientation(this.mContext), this.mContext.getResources().getString(R.string.pref_drawer_orientation_list)))
                     {
@@ -295,25 +295,25 @@ public class AppsCustomizeTabHost extends FrameLayout
                 {
                     EventLogger.logEvent(this.mContext, "DrawerMenu", "newFolder");
                 }
-                catch (Exception localException4)
+                catch (Exception e)
                 {
                 }
                 return;
             }
             case 303:
             {
-                Context localContext = this.mContext;
+                Context context = this.mContext;
                 // With hidden-app locking on and a pattern set, the unlock screen opens first with
                 // request code 1101; otherwise the hidden apps screen opens at once.
-                if ((SettingData.getCommonLockHiddenApp(localContext)) && (!TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(localContext))))
-                    UnlockPatternActivity.startUnlockActivity(localContext, 1101, null, null);
+                if ((SettingData.getCommonLockHiddenApp(context)) && (!TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(context))))
+                    UnlockPatternActivity.startUnlockActivity(context, 1101, null, null);
                 else
                     startHideAppsShowActivity();
                 try
                 {
                     EventLogger.logEvent(this.mContext, "DrawerMenu", "hideApp");
                 }
-                catch (Exception localException6)
+                catch (Exception e)
                 {
                 }
                 // Search is then dropped unless the user has typed into it.
@@ -326,40 +326,40 @@ public class AppsCustomizeTabHost extends FrameLayout
                 {
                     EventLogger.logEvent(this.mContext, "DrawerMenu", "kkSetting");
                 }
-                catch (Exception localException1)
+                catch (Exception e)
                 {
                 }
                 return;
             case 305:
             {
-                IconListPreference localIconListPreference3 = new IconListPreference(getContext());
-                localIconListPreference3.setEntryValues(R.array.pref_drawer_slide_orientation_values);
-                localIconListPreference3.setEntrySummarys(localIconListPreference3.getContext().getResources().getTextArray(R.array.pref_drawer_slide_summary));
-                localIconListPreference3.setEntries(R.array.pref_drawer_slide_orientation_entries);
-                localIconListPreference3.setDialogTitle(R.string.pref_drawer_slide_orientation_title);
-                localIconListPreference3.setKey("pref_drawer_slide_orientation");
-                localIconListPreference3.setValue(SettingData.getDrawerOrientation(getContext()));
-                localIconListPreference3.showDialogSortAndStyle();
-                localIconListPreference3.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
+                IconListPreference orientationPreference = new IconListPreference(getContext());
+                orientationPreference.setEntryValues(R.array.pref_drawer_slide_orientation_values);
+                orientationPreference.setEntrySummarys(orientationPreference.getContext().getResources().getTextArray(R.array.pref_drawer_slide_summary));
+                orientationPreference.setEntries(R.array.pref_drawer_slide_orientation_entries);
+                orientationPreference.setDialogTitle(R.string.pref_drawer_slide_orientation_title);
+                orientationPreference.setKey("pref_drawer_slide_orientation");
+                orientationPreference.setValue(SettingData.getDrawerOrientation(getContext()));
+                orientationPreference.showDialogSortAndStyle();
+                orientationPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
                 {
-                    public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
+                    public final boolean onPreferenceChange(Preference preference, Object newValue)
                     {
                         // The color bar is shown only for "N Style" with sort 5 outside the s10
                         // and ios models.
-                        if ((paramObject.equals("N Style")) && (SettingData.getAppsSort(getContext()) == 5)
+                        if ((newValue.equals("N Style")) && (SettingData.getAppsSort(getContext()) == 5)
                                 && (!SettingData.getLauncherModel(getContext()).equals("launcher_model_s10"))
                                 && (!SettingData.getLauncherModel(getContext()).equals("launcher_model_ios")))
                             mColorBar.setVisibility(View.VISIBLE);
                         else
                             mColorBar.setVisibility(View.GONE);
-                        LauncherSetting.GAOnPreferenceChange(paramPreference, paramObject);
+                        LauncherSetting.GAOnPreferenceChange(preference, newValue);
                         // The orientation is saved before both refreshes so they read the new
                         // value.
-                        SettingData.setDrawerOrientation(getContext(), (String)paramObject);
+                        SettingData.setDrawerOrientation(getContext(), (String)newValue);
                         if ((mNavBar != null) && (mSearchKBView != null)) {
-                            FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)mNavBar.getLayoutParams();
-                            DisplayMetrics localDisplayMetrics = AppsCustomizeTabHost.this.getContext().getResources().getDisplayMetrics();
-                            mSearchKBView.setInsert(localLayoutParams.height + DynamicGrid.pxFromDp((SettingData.getAppsSort(getContext()) == 5) && (paramObject.equals("N Style")) ? 50.0F : 0.0F, localDisplayMetrics));
+                            FrameLayout.LayoutParams navBarParams = (FrameLayout.LayoutParams)mNavBar.getLayoutParams();
+                            DisplayMetrics metrics = AppsCustomizeTabHost.this.getContext().getResources().getDisplayMetrics();
+                            mSearchKBView.setInsert(navBarParams.height + DynamicGrid.pxFromDp((SettingData.getAppsSort(getContext()) == 5) && (newValue.equals("N Style")) ? 50.0F : 0.0F, metrics));
                         }
                         mAppsCustomizePane.refreshAppsViewAfterChangeOrientation();
                         mAppsCustomizePane.refreshAppsViewAfterChangeSort();
@@ -370,46 +370,46 @@ public class AppsCustomizeTabHost extends FrameLayout
                 {
                     EventLogger.logEvent(this.mContext, "DrawerMenu", "sort");
                 }
-                catch (Exception localException2)
+                catch (Exception e)
                 {
                 }
                 return;
             }
             case 306:
             {
-                MaterialListPreference localMaterialListPreference = new MaterialListPreference(this.mContext);
-                localMaterialListPreference.setKey("pref_drawer_bg_color_style");
+                MaterialListPreference colorStylePreference = new MaterialListPreference(this.mContext);
+                colorStylePreference.setKey("pref_drawer_bg_color_style");
                 // str3 holds the style from before the dialog, so the color picker compares
                 // against the old style.
                 final String str3 = SettingData.getDrawerBgColorStyle(this.mContext);
-                localMaterialListPreference.setValue(str3);
-                localMaterialListPreference.setEntryValues(R.array.drawer_bg_color_style_values);
-                localMaterialListPreference.setEntries(R.array.drawer_bg_color_style_entries);
-                localMaterialListPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
+                colorStylePreference.setValue(str3);
+                colorStylePreference.setEntryValues(R.array.drawer_bg_color_style_values);
+                colorStylePreference.setEntries(R.array.drawer_bg_color_style_entries);
+                colorStylePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
                 {
-                    public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
+                    public final boolean onPreferenceChange(Preference preference, Object newValue)
                     {
-                        SettingData.setDrawerBgColorStyle(mContext, (String)paramObject);
-                        if (TextUtils.equals(paramObject.toString(), "Custom"))
+                        SettingData.setDrawerBgColorStyle(mContext, (String)newValue);
+                        if (TextUtils.equals(newValue.toString(), "Custom"))
                         {
-                            ColorPickerPreference localColorPickerPreference = new ColorPickerPreference(mContext);
-                            localColorPickerPreference.setKey("pref_drawer_bg_color");
-                            localColorPickerPreference.setAlphaEnabled(true);
-                            localColorPickerPreference.setHsvEnabled(true);
-                            localColorPickerPreference.setColor(SettingData.getDrawerCustomBgColor(mContext));
-                            localColorPickerPreference.showDialog();
-                            localColorPickerPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
+                            ColorPickerPreference colorPicker = new ColorPickerPreference(mContext);
+                            colorPicker.setKey("pref_drawer_bg_color");
+                            colorPicker.setAlphaEnabled(true);
+                            colorPicker.setHsvEnabled(true);
+                            colorPicker.setColor(SettingData.getDrawerCustomBgColor(mContext));
+                            colorPicker.showDialog();
+                            colorPicker.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
                             {
-                                public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
+                                public final boolean onPreferenceChange(Preference preference, Object newValue)
                                 {
                                     int i = SettingData.getDrawerBgColor(mContext);
-                                    int j = ((Integer)paramObject).intValue();
+                                    int j = ((Integer)newValue).intValue();
                                     // Picking the color already stored, while the style was
                                     // already "Custom", returns without a restart.
                                     if ((i == j) && (TextUtils.equals("Custom", str3))) {
                                         return true;
                                     }
-                                    SettingData.setDrawerIconBgColor(mContext, (Integer)paramObject);
+                                    SettingData.setDrawerIconBgColor(mContext, (Integer)newValue);
 
                                     // Any other color restarts the app. The restart is scheduled
                                     // before this process is killed.
@@ -427,15 +427,15 @@ public class AppsCustomizeTabHost extends FrameLayout
                         return true;
                     }
                 });
-                localMaterialListPreference.showDialog(null);
+                colorStylePreference.showDialog(null);
                 return;
             }
             case 307:
             {
                 // Entering edit mode stores sort value 6.
                 SettingData.setAppsSort(this.mContext, 6);
-                Resources localResources = this.mContext.getResources();
-                int j = Utilities.pxFromDp(18.0F, localResources.getDisplayMetrics());
+                Resources resources = this.mContext.getResources();
+                int j = Utilities.pxFromDp(18.0F, resources.getDisplayMetrics());
                 if (SettingData.getDrawerBgColorStyle(this.mContext).equals("Light"))
                 {
                     this.mEditContent.setTextColor(this.mContext.getResources().getColor(R.color.edit_content_gray_color));
@@ -483,22 +483,22 @@ public class AppsCustomizeTabHost extends FrameLayout
             }
             case 308:
             {
-                IconListPreference localIconListPreference1 = new IconListPreference(getContext());
-                localIconListPreference1.setEntryValues(R.array.pref_apps_sort_new_values);
-                localIconListPreference1.setEntries(R.array.pref_apps_sort_new_entries);
-                localIconListPreference1.setDialogTitle(R.string.menu_apps_sort);
-                localIconListPreference1.setKey("pref_apps_sort_new_second");
-                localIconListPreference1.setValue(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_apps_sort_new_second", "0"));
-                localIconListPreference1.setEntryPrimes(this.mContent.getResources().getTextArray(R.array.pref_apps_sort_new_primes));
-                localIconListPreference1.showDialogSortAndStyle();
-                localIconListPreference1.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
+                IconListPreference sortPreference = new IconListPreference(getContext());
+                sortPreference.setEntryValues(R.array.pref_apps_sort_new_values);
+                sortPreference.setEntries(R.array.pref_apps_sort_new_entries);
+                sortPreference.setDialogTitle(R.string.menu_apps_sort);
+                sortPreference.setKey("pref_apps_sort_new_second");
+                sortPreference.setValue(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_apps_sort_new_second", "0"));
+                sortPreference.setEntryPrimes(this.mContent.getResources().getTextArray(R.array.pref_apps_sort_new_primes));
+                sortPreference.showDialogSortAndStyle();
+                sortPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
                 {
-                    public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
+                    public final boolean onPreferenceChange(Preference preference, Object newValue)
                     {
                         // parseInt throws on a non-numeric value; the values come from the
                         // entry-values array.
-                        int i = Integer.parseInt((String)paramObject);
-                        LauncherSetting.GAOnPreferenceChange(paramPreference, paramObject);
+                        int i = Integer.parseInt((String)newValue);
+                        LauncherSetting.GAOnPreferenceChange(preference, newValue);
                         SettingData.setAppsSort(getContext(), i);
                         return true;
                     }
@@ -511,30 +511,30 @@ public class AppsCustomizeTabHost extends FrameLayout
     }
 
   /** Opens the search page the settings name; the drawer's search bar and the desktop's search widget come here. */
-  public static void startSearchPage(Launcher localLauncher)
+  public static void startSearchPage(Launcher launcher)
   {
-    String str = SettingData.getDesktopSearchPage(localLauncher.getApplicationContext());
+    String str = SettingData.getDesktopSearchPage(launcher.getApplicationContext());
     if (("enhanced_search_page".equals(str)) || ("google_search_page".equals(str)) || ("native_search_page".equals(str)))
     {
-      localLauncher.setRecentAppsToSearchPage();
-      SearchActivity.start(localLauncher, true);
-      EventLogger.logEvent(localLauncher, "drawer_click_search");
+      launcher.setRecentAppsToSearchPage();
+      SearchActivity.start(launcher, true);
+      EventLogger.logEvent(launcher, "drawer_click_search");
     }
     else if ("native_search_page".equals(str))
     {
-      ComponentName localComponentName = ((SearchManager) localLauncher.getSystemService("search")).getGlobalSearchActivity();
-      if (localComponentName != null)
+      ComponentName componentName = ((SearchManager) launcher.getSystemService("search")).getGlobalSearchActivity();
+      if (componentName != null)
       {
-        Intent localIntent = new Intent("android.search.action.GLOBAL_SEARCH");
-        localIntent.addFlags(268435456);
-        localIntent.setComponent(localComponentName);
+        Intent intent = new Intent("android.search.action.GLOBAL_SEARCH");
+        intent.addFlags(268435456);
+        intent.setComponent(componentName);
         try
         {
-          localLauncher.startActivity(localIntent);
+          launcher.startActivity(intent);
         }
-        catch (ActivityNotFoundException localActivityNotFoundException)
+        catch (ActivityNotFoundException e)
         {
-          Log.e("Launcher", "Global search activity not found: " + localComponentName);
+          Log.e("Launcher", "Global search activity not found: " + componentName);
         }
       }
     }
@@ -553,21 +553,21 @@ public class AppsCustomizeTabHost extends FrameLayout
     else
       i = R.layout.allapps_tab_container;
     LayoutInflater.from(this.mContext).inflate(i, this.mTabsContainer, true);
-    ViewGroup localViewGroup = (ViewGroup) findViewById(R.id.tabs_container);
-    RippleView localRippleView = (RippleView) localViewGroup.findViewById(R.id.apps_drawer_search_container);
-    if (localRippleView != null)
+    ViewGroup tabsContainer = (ViewGroup) findViewById(R.id.tabs_container);
+    RippleView searchContainer = (RippleView) tabsContainer.findViewById(R.id.apps_drawer_search_container);
+    if (searchContainer != null)
     {
       if (Launcher.DRAWER_NIGHT_MODE)
       {
-        ImageView localImageView = (ImageView) localRippleView.findViewById(R.id.search_button_apps_custom);
-        if (localImageView != null)
-          localImageView.setColorFilter(getResources().getColor(R.color.drawer_menu_color_dark), PorterDuff.Mode.MULTIPLY);
-        TextView localTextView = (TextView) localRippleView.findViewById(R.id.Search_app_web);
-        if (localTextView != null)
-          localTextView.setTextColor(getResources().getColor(R.color.drawer_menu_color_dark));
-        EditText localEditText = (EditText) localRippleView.findViewById(R.id.search_keyboard_input);
-        if (localEditText != null)
-          localEditText.setTextColor(getResources().getColor(R.color.drawer_menu_color_dark));
+        ImageView searchButton = (ImageView) searchContainer.findViewById(R.id.search_button_apps_custom);
+        if (searchButton != null)
+          searchButton.setColorFilter(getResources().getColor(R.color.drawer_menu_color_dark), PorterDuff.Mode.MULTIPLY);
+        TextView searchText = (TextView) searchContainer.findViewById(R.id.Search_app_web);
+        if (searchText != null)
+          searchText.setTextColor(getResources().getColor(R.color.drawer_menu_color_dark));
+        EditText searchInput = (EditText) searchContainer.findViewById(R.id.search_keyboard_input);
+        if (searchInput != null)
+          searchInput.setTextColor(getResources().getColor(R.color.drawer_menu_color_dark));
       }
       else
       {
@@ -576,27 +576,27 @@ public class AppsCustomizeTabHost extends FrameLayout
         // primary is also -1 and takes the same fallback.
         if (colorPrimary == -1)
           colorPrimary = ThemeUtil.getIconColorPrimary(this.mContext);
-        ImageView localImageView = (ImageView) localRippleView.findViewById(R.id.search_button_apps_custom);
-        if (localImageView != null)
-          localImageView.setColorFilter(colorPrimary, PorterDuff.Mode.MULTIPLY);
-        TextView localTextView = (TextView) localRippleView.findViewById(R.id.Search_app_web);
-        if (localTextView != null)
-          localTextView.setTextColor(colorPrimary);
-        EditText localEditText = (EditText) localRippleView.findViewById(R.id.search_keyboard_input);
-        if (localEditText != null)
-          localEditText.setTextColor(colorPrimary);
-        ImageView localSearchIcon = (ImageView) localRippleView.findViewById(R.id.drawer_iv_search);
-        SimpleSpinner localSpinner = (SimpleSpinner) localViewGroup.findViewById(R.id.menu_button);
-        ImageView localMicIcon = (ImageView) localViewGroup.findViewById(R.id.drawer_iv_mic);
+        ImageView searchButton = (ImageView) searchContainer.findViewById(R.id.search_button_apps_custom);
+        if (searchButton != null)
+          searchButton.setColorFilter(colorPrimary, PorterDuff.Mode.MULTIPLY);
+        TextView searchText = (TextView) searchContainer.findViewById(R.id.Search_app_web);
+        if (searchText != null)
+          searchText.setTextColor(colorPrimary);
+        EditText searchInput = (EditText) searchContainer.findViewById(R.id.search_keyboard_input);
+        if (searchInput != null)
+          searchInput.setTextColor(colorPrimary);
+        ImageView searchIcon = (ImageView) searchContainer.findViewById(R.id.drawer_iv_search);
+        SimpleSpinner spinner = (SimpleSpinner) tabsContainer.findViewById(R.id.menu_button);
+        ImageView micIcon = (ImageView) tabsContainer.findViewById(R.id.drawer_iv_mic);
         // The search, menu and mic icons are tinted only when all four views are present.
-        if ((localTextView != null) && (localSpinner != null) && (localSearchIcon != null) && (localMicIcon != null))
+        if ((searchText != null) && (spinner != null) && (searchIcon != null) && (micIcon != null))
         {
-          localSearchIcon.setColorFilter(colorPrimary, PorterDuff.Mode.MULTIPLY);
-          localSpinner.setColorFilter(colorPrimary, PorterDuff.Mode.MULTIPLY);
-          localMicIcon.setColorFilter(colorPrimary, PorterDuff.Mode.MULTIPLY);
+          searchIcon.setColorFilter(colorPrimary, PorterDuff.Mode.MULTIPLY);
+          spinner.setColorFilter(colorPrimary, PorterDuff.Mode.MULTIPLY);
+          micIcon.setColorFilter(colorPrimary, PorterDuff.Mode.MULTIPLY);
         }
       }
-      localRippleView.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener()
+      searchContainer.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener()
       {
         @Override
         public final void onComplete()
@@ -610,30 +610,29 @@ public class AppsCustomizeTabHost extends FrameLayout
           }
           if (mContext instanceof Launcher)
           {
-            Launcher localLauncher = (Launcher) mContext;
-            startSearchPage(localLauncher);
+            startSearchPage((Launcher) mContext);
           }
         }
       });
     }
     this.mIsHideMenu = SettingData.getIsDrawerHideMenu(getContext());
-    Resources localResources = getResources();
-    SimpleSpinner localSimpleSpinner = (SimpleSpinner) findViewById(R.id.menu_button);
+    Resources resources = getResources();
+    SimpleSpinner menuButton = (SimpleSpinner) findViewById(R.id.menu_button);
     // These are the menu entries in display order; each id is a case of onDropDownItemClick.
-    ArrayList<SimpleDropDownAdapter.DropDownItem> localArrayList = new ArrayList<>();
-    localArrayList.add(new SimpleDropDownAdapter.DropDownItem(303, localResources.getString(R.string.menu_hide_app), R.drawable.menu_hide_app));
-    localArrayList.add(new SimpleDropDownAdapter.DropDownItem(308, localResources.getString(R.string.menu_apps_sort), R.drawable.menu_apps_sort_style));
-    localArrayList.add(new SimpleDropDownAdapter.DropDownItem(305, localResources.getString(R.string.pref_drawer_slide_orientation_title), R.drawable.menu_apps_sort_style));
-    localArrayList.add(new SimpleDropDownAdapter.DropDownItem(302, localResources.getString(R.string.menu_create_folder), R.drawable.menu_create_folder));
-    localArrayList.add(new SimpleDropDownAdapter.DropDownItem(306, localResources.getString(R.string.menu_drawer_color), R.drawable.menu_drawer_color));
-    localArrayList.add(new SimpleDropDownAdapter.DropDownItem(304, localResources.getString(R.string.menu_drawersetting), R.drawable.menu_drawersetting));
-    localArrayList.add(new SimpleDropDownAdapter.DropDownItem(307, localResources.getString(R.string.apps_menu_edit), R.drawable.menu_draweredit));
-    localSimpleSpinner.checkItems(localArrayList);
-    localSimpleSpinner.setSpinnerAdapter(new SimpleDropDownAdapter(this.mContext, localArrayList));
-    localSimpleSpinner.setOnDropDownListener(this);
+    ArrayList<SimpleDropDownAdapter.DropDownItem> items = new ArrayList<>();
+    items.add(new SimpleDropDownAdapter.DropDownItem(303, resources.getString(R.string.menu_hide_app), R.drawable.menu_hide_app));
+    items.add(new SimpleDropDownAdapter.DropDownItem(308, resources.getString(R.string.menu_apps_sort), R.drawable.menu_apps_sort_style));
+    items.add(new SimpleDropDownAdapter.DropDownItem(305, resources.getString(R.string.pref_drawer_slide_orientation_title), R.drawable.menu_apps_sort_style));
+    items.add(new SimpleDropDownAdapter.DropDownItem(302, resources.getString(R.string.menu_create_folder), R.drawable.menu_create_folder));
+    items.add(new SimpleDropDownAdapter.DropDownItem(306, resources.getString(R.string.menu_drawer_color), R.drawable.menu_drawer_color));
+    items.add(new SimpleDropDownAdapter.DropDownItem(304, resources.getString(R.string.menu_drawersetting), R.drawable.menu_drawersetting));
+    items.add(new SimpleDropDownAdapter.DropDownItem(307, resources.getString(R.string.apps_menu_edit), R.drawable.menu_draweredit));
+    menuButton.checkItems(items);
+    menuButton.setSpinnerAdapter(new SimpleDropDownAdapter(this.mContext, items));
+    menuButton.setOnDropDownListener(this);
     // The quick A-Z bar setting is turned on whenever the list holds the edit entry 307.
-    setQuickAZBar(localArrayList);
-    this.mMenuButton = localSimpleSpinner;
+    setQuickAZBar(items);
+    this.mMenuButton = menuButton;
     ((RippleView) this.mMenuButton.getParent()).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener()
     {
       @Override
@@ -656,81 +655,81 @@ public class AppsCustomizeTabHost extends FrameLayout
       if (j == -1)
         j = ThemeUtil.getIconColorPrimary(this.mContext);
     }
-    localSimpleSpinner.setColorFilter(j, PorterDuff.Mode.MULTIPLY);
+    menuButton.setColorFilter(j, PorterDuff.Mode.MULTIPLY);
     // Every inflate resets the stored color filter to 0, the "all" button.
     SettingData.setColorChosen(getContext(), 0);
-    RadioGroup localRadioGroup = (RadioGroup) findViewById(R.id.color_sort_bar);
-    final RadioButton localAllButton = (RadioButton) findViewById(R.id.color_all);
-    final RadioButton localRedButton = (RadioButton) findViewById(R.id.color_red);
-    final RadioButton localYellowButton = (RadioButton) findViewById(R.id.color_yellow);
-    final RadioButton localGreenButton = (RadioButton) findViewById(R.id.color_green);
-    final RadioButton localBlueButton = (RadioButton) findViewById(R.id.color_blue);
-    final RadioButton localPurpleButton = (RadioButton) findViewById(R.id.color_purple);
-    final RadioButton localBlackButton = (RadioButton) findViewById(R.id.color_black);
-    Drawable localDrawable = getResources().getDrawable(R.drawable.color_guide_bg);
-    localDrawable.setColorFilter(-65536, PorterDuff.Mode.SRC_ATOP);
-    localRedButton.setButtonDrawable(localDrawable);
-    Drawable localDrawable1 = getResources().getDrawable(R.drawable.color_guide_bg);
-    localDrawable1.setColorFilter(-256, PorterDuff.Mode.SRC_ATOP);
-    localYellowButton.setButtonDrawable(localDrawable1);
-    Drawable localDrawable2 = getResources().getDrawable(R.drawable.color_guide_bg);
-    localDrawable2.setColorFilter(-16711936, PorterDuff.Mode.SRC_ATOP);
-    localGreenButton.setButtonDrawable(localDrawable2);
-    Drawable localDrawable3 = getResources().getDrawable(R.drawable.color_guide_bg);
-    localDrawable3.setColorFilter(-16776961, PorterDuff.Mode.SRC_ATOP);
-    localBlueButton.setButtonDrawable(localDrawable3);
-    Drawable localDrawable4 = getResources().getDrawable(R.drawable.color_guide_bg);
-    localDrawable4.setColorFilter(Color.parseColor("#800080"), PorterDuff.Mode.SRC_ATOP);
-    localPurpleButton.setButtonDrawable(localDrawable4);
-    Drawable localDrawable5 = getResources().getDrawable(R.drawable.color_guide_bg);
-    localDrawable5.setColorFilter(Color.parseColor("#9D9D9D"), PorterDuff.Mode.SRC_ATOP);
-    localBlackButton.setButtonDrawable(localDrawable5);
+    RadioGroup colorSortBar = (RadioGroup) findViewById(R.id.color_sort_bar);
+    final RadioButton allButton = (RadioButton) findViewById(R.id.color_all);
+    final RadioButton redButton = (RadioButton) findViewById(R.id.color_red);
+    final RadioButton yellowButton = (RadioButton) findViewById(R.id.color_yellow);
+    final RadioButton greenButton = (RadioButton) findViewById(R.id.color_green);
+    final RadioButton blueButton = (RadioButton) findViewById(R.id.color_blue);
+    final RadioButton purpleButton = (RadioButton) findViewById(R.id.color_purple);
+    final RadioButton blackButton = (RadioButton) findViewById(R.id.color_black);
+    Drawable redDrawable = getResources().getDrawable(R.drawable.color_guide_bg);
+    redDrawable.setColorFilter(-65536, PorterDuff.Mode.SRC_ATOP);
+    redButton.setButtonDrawable(redDrawable);
+    Drawable yellowDrawable = getResources().getDrawable(R.drawable.color_guide_bg);
+    yellowDrawable.setColorFilter(-256, PorterDuff.Mode.SRC_ATOP);
+    yellowButton.setButtonDrawable(yellowDrawable);
+    Drawable greenDrawable = getResources().getDrawable(R.drawable.color_guide_bg);
+    greenDrawable.setColorFilter(-16711936, PorterDuff.Mode.SRC_ATOP);
+    greenButton.setButtonDrawable(greenDrawable);
+    Drawable blueDrawable = getResources().getDrawable(R.drawable.color_guide_bg);
+    blueDrawable.setColorFilter(-16776961, PorterDuff.Mode.SRC_ATOP);
+    blueButton.setButtonDrawable(blueDrawable);
+    Drawable purpleDrawable = getResources().getDrawable(R.drawable.color_guide_bg);
+    purpleDrawable.setColorFilter(Color.parseColor("#800080"), PorterDuff.Mode.SRC_ATOP);
+    purpleButton.setButtonDrawable(purpleDrawable);
+    Drawable blackDrawable = getResources().getDrawable(R.drawable.color_guide_bg);
+    blackDrawable.setColorFilter(Color.parseColor("#9D9D9D"), PorterDuff.Mode.SRC_ATOP);
+    blackButton.setButtonDrawable(blackDrawable);
     // Stores the chosen color filter and the screen position of the tapped button
-    localRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
+    colorSortBar.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
     {
       @Override
-      public final void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+      public final void onCheckedChanged(RadioGroup group, int checkedId)
       {
-        View localButton = null;
-        if (paramInt == R.id.color_yellow) {
+        View button = null;
+        if (checkedId == R.id.color_yellow) {
           COLOR_BAR_CHOSEN = 2;
-          localButton = localYellowButton;
-        } else if (paramInt == R.id.color_all) {
+          button = yellowButton;
+        } else if (checkedId == R.id.color_all) {
           COLOR_BAR_CHOSEN = 0;
-          localButton = localAllButton;
-        } else if (paramInt == R.id.color_black) {
+          button = allButton;
+        } else if (checkedId == R.id.color_black) {
           COLOR_BAR_CHOSEN = 6;
-          localButton = localBlackButton;
-        } else if (paramInt == R.id.color_blue) {
+          button = blackButton;
+        } else if (checkedId == R.id.color_blue) {
           COLOR_BAR_CHOSEN = 4;
-          localButton = localBlueButton;
-        } else if (paramInt == R.id.color_green) {
+          button = blueButton;
+        } else if (checkedId == R.id.color_green) {
           COLOR_BAR_CHOSEN = 3;
-          localButton = localGreenButton;
-        } else if (paramInt == R.id.color_purple) {
+          button = greenButton;
+        } else if (checkedId == R.id.color_purple) {
           COLOR_BAR_CHOSEN = 5;
-          localButton = localPurpleButton;
-        } else if (paramInt == R.id.color_red) {
+          button = purpleButton;
+        } else if (checkedId == R.id.color_red) {
           COLOR_BAR_CHOSEN = 1;
-          localButton = localRedButton;
+          button = redButton;
         } else {
           // An unknown id falls back to 0 and leaves centerX and centerY at their previous values.
           COLOR_BAR_CHOSEN = 0;
         }
-        if (localButton != null) {
+        if (button != null) {
           int[] arrayOfInt = new int[2];
-          localButton.getLocationOnScreen(arrayOfInt);
+          button.getLocationOnScreen(arrayOfInt);
           centerX = arrayOfInt[0];
           centerY = arrayOfInt[1];
         }
         SettingData.setColorChosen(getContext(), COLOR_BAR_CHOSEN);
         mAppsCustomizePane.refreshAppsView();
-        View localPage = mAppsCustomizePane.getPageAt(mAppsCustomizePane.getCurrentPage());
+        View page = mAppsCustomizePane.getPageAt(mAppsCustomizePane.getCurrentPage());
         // Only the N vertical page receives the reveal center, and only its x value.
-        if (localPage instanceof AppsCustomizeCellLayoutNVertical) {
-          AllAppsRecyclerView localRecyclerView = ((AppsCustomizeCellLayoutNVertical) localPage).getAppsCustomizeVerticalContainer();
-          localRecyclerView.setCenterLocation(centerX);
-          localRecyclerView.changingRadius();
+        if (page instanceof AppsCustomizeCellLayoutNVertical) {
+          AllAppsRecyclerView recyclerView = ((AppsCustomizeCellLayoutNVertical) page).getAppsCustomizeVerticalContainer();
+          recyclerView.setCenterLocation(centerX);
+          recyclerView.changingRadius();
         }
       }
     });
@@ -747,49 +746,49 @@ public class AppsCustomizeTabHost extends FrameLayout
     if ((!Utilities.IS_S10_LAUNCHER) && (!SettingData.getLauncherModel(getContext()).equals("launcher_model_s10"))
         && (!SettingData.getLauncherModel(getContext()).equals("launcher_model_ios")))
     {
-      ImageView localSortButton = (ImageView) findViewById(R.id.sort_button);
-      if (localSortButton != null)
+      ImageView sortButton = (ImageView) findViewById(R.id.sort_button);
+      if (sortButton != null)
       {
-        ((RippleView) localSortButton.getParent()).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener()
+        ((RippleView) sortButton.getParent()).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener()
         {
           @Override
           public final void onComplete()
           {
-            IconListPreference localIconListPreference1 = new IconListPreference(getContext());
+            IconListPreference sortPreference = new IconListPreference(getContext());
             // Only horizontal and N style drawers offer the sort by color
             if ((!SettingData.getDrawerOrientation(getContext()).equals("Horizontal")) && (!SettingData.getDrawerOrientation(getContext()).equals("N Style")))
             {
-              localIconListPreference1.setEntryValues(R.array.pref_apps_sort_new_values_without_color);
-              localIconListPreference1.setEntries(R.array.pref_apps_sort_new_entries_without_color);
-              localIconListPreference1.setEntryPrimes(mContent.getResources().getTextArray(R.array.pref_apps_sort_new_primes));
+              sortPreference.setEntryValues(R.array.pref_apps_sort_new_values_without_color);
+              sortPreference.setEntries(R.array.pref_apps_sort_new_entries_without_color);
+              sortPreference.setEntryPrimes(mContent.getResources().getTextArray(R.array.pref_apps_sort_new_primes));
             }
             else
             {
-              localIconListPreference1.setEntryValues(R.array.pref_apps_sort_new_values);
-              localIconListPreference1.setEntries(R.array.pref_apps_sort_new_entries);
-              localIconListPreference1.setEntryPrimes(mContent.getResources().getTextArray(R.array.pref_apps_sort_new_primes));
+              sortPreference.setEntryValues(R.array.pref_apps_sort_new_values);
+              sortPreference.setEntries(R.array.pref_apps_sort_new_entries);
+              sortPreference.setEntryPrimes(mContent.getResources().getTextArray(R.array.pref_apps_sort_new_primes));
             }
             // If sort 5 was left on from a color-capable orientation, it is reset to 0 before the
             // dialog opens.
             if ((!SettingData.getDrawerOrientation(getContext()).equals("Horizontal")) && (!SettingData.getDrawerOrientation(getContext()).equals("N Style")) && (SettingData.getAppsSort(getContext()) == 5))
             {
               SettingData.setAppsSort(getContext(), 0);
-              localIconListPreference1.setValue("0");
+              sortPreference.setValue("0");
             }
             else
             {
-              localIconListPreference1.setValue(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_apps_sort_new_second", "0"));
+              sortPreference.setValue(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_apps_sort_new_second", "0"));
             }
-            localIconListPreference1.setKey("pref_apps_sort_new_second");
-            localIconListPreference1.setDialogTitle(R.string.menu_apps_sort);
-            localIconListPreference1.showDialogSortAndStyle();
-            localIconListPreference1.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
+            sortPreference.setKey("pref_apps_sort_new_second");
+            sortPreference.setDialogTitle(R.string.menu_apps_sort);
+            sortPreference.showDialogSortAndStyle();
+            sortPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
             {
-              public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
+              public final boolean onPreferenceChange(Preference preference, Object newValue)
               {
-                String str = (String)paramObject;
+                String str = (String)newValue;
                 int i = Integer.parseInt(str);
-                LauncherSetting.GAOnPreferenceChange(paramPreference, paramObject);
+                LauncherSetting.GAOnPreferenceChange(preference, newValue);
                 SettingData.setAppsSort(getContext(), i);
                 if ((i == 5) && (!Utilities.IS_SHOW_COLOR_BAR_DISABLED_PLACEHOLDER()))
                   ;
@@ -801,12 +800,12 @@ public class AppsCustomizeTabHost extends FrameLayout
                 else
                   mColorBar.setVisibility(View.GONE);
                 if ((mNavBar != null) && (mSearchKBView != null)) {
-                  FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)mNavBar.getLayoutParams();
-                  DisplayMetrics localDisplayMetrics = AppsCustomizeTabHost.this.getContext().getResources().getDisplayMetrics();
+                  FrameLayout.LayoutParams navBarParams = (FrameLayout.LayoutParams)mNavBar.getLayoutParams();
+                  DisplayMetrics metrics = AppsCustomizeTabHost.this.getContext().getResources().getDisplayMetrics();
                   // The keyboard inset adds 50dp only for sort 5 in N Style, on top of the nav bar
                   // height.
-                  int m = DynamicGrid.pxFromDp((i == 5) && (SettingData.getDrawerOrientation(getContext()).equals("N Style")) ? 50.0F : 0.0F, localDisplayMetrics);
-                  mSearchKBView.setInsert(localLayoutParams.height + m);
+                  int m = DynamicGrid.pxFromDp((i == 5) && (SettingData.getDrawerOrientation(getContext()).equals("N Style")) ? 50.0F : 0.0F, metrics);
+                  mSearchKBView.setInsert(navBarParams.height + m);
                 }
                 return true;
               }
@@ -824,14 +823,14 @@ public class AppsCustomizeTabHost extends FrameLayout
           if (k == -1)
             k = ThemeUtil.getIconColorPrimary(this.mContext);
         }
-        localSortButton.setColorFilter(k, PorterDuff.Mode.MULTIPLY);
+        sortButton.setColorFilter(k, PorterDuff.Mode.MULTIPLY);
       }
     }
-    RippleView localVoiceContainer = (RippleView) ((ViewGroup) findViewById(R.id.tabs_container)).findViewById(R.id.apps_drawer_voice_container);
-    if (localVoiceContainer != null)
+    RippleView voiceContainer = (RippleView) ((ViewGroup) findViewById(R.id.tabs_container)).findViewById(R.id.apps_drawer_voice_container);
+    if (voiceContainer != null)
     {
-      localVoiceContainer.setVisibility(0);
-      localVoiceContainer.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener()
+      voiceContainer.setVisibility(0);
+      voiceContainer.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener()
       {
         @Override
         public final void onComplete()
@@ -864,19 +863,19 @@ public class AppsCustomizeTabHost extends FrameLayout
     this.mGiftBoxContainer = (ViewGroup) findViewById(R.id.gift_box_container);
     if (this.mGiftBoxContainer != null)
     {
-      FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) this.mGiftBoxContainer.getLayoutParams();
-      localLayoutParams.height = this.mContext.getResources().getDimensionPixelOffset(R.dimen.apps_customize_tab_bar_height);
-      localLayoutParams.width = -2;
-      localLayoutParams.leftMargin = this.mContent.getResources().getDimensionPixelOffset(R.dimen.gift_box_left_margin);
-      localLayoutParams.gravity = 48;
-      localLayoutParams.topMargin = this.mContext.getResources().getDimensionPixelOffset(R.dimen.gift_box_top_margin);
-      this.mGiftBoxContainer.setLayoutParams(localLayoutParams);
+      FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.mGiftBoxContainer.getLayoutParams();
+      lp.height = this.mContext.getResources().getDimensionPixelOffset(R.dimen.apps_customize_tab_bar_height);
+      lp.width = -2;
+      lp.leftMargin = this.mContent.getResources().getDimensionPixelOffset(R.dimen.gift_box_left_margin);
+      lp.gravity = 48;
+      lp.topMargin = this.mContext.getResources().getDimensionPixelOffset(R.dimen.gift_box_top_margin);
+      this.mGiftBoxContainer.setLayoutParams(lp);
       this.mGiftBox = (ImageView) this.mGiftBoxContainer.findViewById(R.id.iv_gift_box);
       // The lottery opens only from the gift box image, not from its container.
       this.mGiftBox.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public final void onClick(View paramView)
+        public final void onClick(View view)
         {
           // Without a network connection only a toast is shown and the lottery is not opened.
           if (!Utilities.isNetworkConnected(mContext))
@@ -893,23 +892,23 @@ public class AppsCustomizeTabHost extends FrameLayout
   }
 
   @Override
-  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onInterceptTouchEvent(MotionEvent ev)
   {
     // While animating back to the workspace, every touch is intercepted, so the drawer's children
     // receive none.
     if ((this.mInTransition) && (this.mTransitioningToWorkspace))
       return true;
-    return super.onInterceptTouchEvent(paramMotionEvent);
+    return super.onInterceptTouchEvent(ev);
   }
 
   @Override
-  public final void onLauncherTransitionEnd(Launcher paramLauncher, boolean paramBoolean1, boolean paramBoolean2)
+  public final void onLauncherTransitionEnd(Launcher launcher, boolean animated, boolean toWorkspace)
   {
     // The pane is told first, so isTransitioning reports false only after the pane has finished
     // its end step.
-    this.mAppsCustomizePane.onLauncherTransitionEnd(paramLauncher, paramBoolean1, paramBoolean2);
+    this.mAppsCustomizePane.onLauncherTransitionEnd(launcher, animated, toWorkspace);
     this.mInTransition = false;
-    if (paramBoolean1)
+    if (animated)
     {
       setLayerType(0, null);
       if (Utilities.IS_CREATIVE_LAUNCHER)
@@ -918,16 +917,16 @@ public class AppsCustomizeTabHost extends FrameLayout
     }
     // When not going to the workspace, the siblings beneath are hidden (4) once the drawer covers
     // them. The screenshot check is wrapped so its failure cannot stop this.
-    if (!paramBoolean2)
+    if (!toWorkspace)
     {
       this.mAppsCustomizePane.showAllAppsCling();
       this.mAppsCustomizePane.loadAssociatedPages(this.mAppsCustomizePane.getCurrentPage());
       setVisibilityOfSiblingsWithLowerZOrder(4);
       try
       {
-        UsageStaUtil.checkDrawerScreenShot(this.mContext, paramLauncher.getDragLayer());
+        UsageStaUtil.checkDrawerScreenShot(this.mContext, launcher.getDragLayer());
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
       return;
@@ -939,14 +938,14 @@ public class AppsCustomizeTabHost extends FrameLayout
   }
 
   @Override
-  public final void onLauncherTransitionPrepare(Launcher paramLauncher, boolean paramBoolean1, boolean paramBoolean2)
+  public final void onLauncherTransitionPrepare(Launcher launcher, boolean animated, boolean toWorkspace)
   {
-    this.mAppsCustomizePane.onLauncherTransitionPrepare(paramLauncher, paramBoolean1, paramBoolean2);
+    this.mAppsCustomizePane.onLauncherTransitionPrepare(launcher, animated, toWorkspace);
     // mInTransition stays true from here until onLauncherTransitionEnd, and reset() defers to it
-    // in between. paramBoolean2 is true when heading to the workspace.
+    // in between.
     this.mInTransition = true;
-    this.mTransitioningToWorkspace = paramBoolean2;
-    if (paramBoolean2)
+    this.mTransitioningToWorkspace = toWorkspace;
+    if (toWorkspace)
     {
       // The siblings beneath are shown again so they are visible while the drawer leaves.
       setVisibilityOfSiblingsWithLowerZOrder(0);
@@ -972,11 +971,11 @@ public class AppsCustomizeTabHost extends FrameLayout
   }
 
   @Override
-  public final void onLauncherTransitionStart(Launcher paramLauncher, boolean paramBoolean)
+  public final void onLauncherTransitionStart(Launcher launcher, boolean animated)
   {
-    // The layer is built ahead of time only when paramBoolean is true on a hardware-accelerated
+    // The layer is built ahead of time only when animated is true on a hardware-accelerated
     // view, and the layer type is not changed in pull-up mode.
-    if ((paramBoolean) && (isHardwareAccelerated()))
+    if ((animated) && (isHardwareAccelerated()))
     {
       if (!Launcher.ALL_APPS_PULL_UP)
         setLayerType(2, null);
@@ -985,17 +984,17 @@ public class AppsCustomizeTabHost extends FrameLayout
       {
         buildLayer();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
       if ((Utilities.IS_CREATIVE_LAUNCHER) && (this.mSearchKBView != null))
         this.mSearchKBView.setLayerType(2, null);
     }
-    paramLauncher.dismissWorkspaceCling(null);
+    launcher.dismissWorkspaceCling(null);
   }
 
   @Override
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
     int i;
     // The tab container counts as unsized when its width is 0 or a negative match/wrap constant.
@@ -1003,37 +1002,37 @@ public class AppsCustomizeTabHost extends FrameLayout
       i = 1;
     else
       i = 0;
-    super.onMeasure(paramInt1, paramInt2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     // When unsized, the edit-mode alpha check runs only once the pane reports a content width, and
     // then a second measure pass follows it.
     if (i != 0)
     {
       if (this.mAppsCustomizePane.getPageContentWidth() > 0)
         this.mRelayoutAndMakeVisible.run();
-      super.onMeasure(paramInt1, paramInt2);
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent ev)
 {
     if ((this.mInTransition) && (this.mTransitioningToWorkspace))
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(ev);
     // Outside that transition, touches above the pane's bottom edge are consumed here; touches
     // below it get the default handling.
-    if ( paramMotionEvent.getY() < this.mAppsCustomizePane.getBottom())
+    if ( ev.getY() < this.mAppsCustomizePane.getBottom())
         return true;
 
-    return super.onTouchEvent(paramMotionEvent);
+    return super.onTouchEvent(ev);
 }
 
   @Override
-  protected void onVisibilityChanged(View paramView, int paramInt)
+  protected void onVisibilityChanged(View changedView, int visibility)
   {
     // The dropdown is closed whenever this view stops being visible.
-    if ((paramInt != 0) && (this.mMenuButton != null))
+    if ((visibility != 0) && (this.mMenuButton != null))
       this.mMenuButton.closeDropDownList();
-    super.onVisibilityChanged(paramView, paramInt);
+    super.onVisibilityChanged(changedView, visibility);
   }
 
   public final void onWindowVisible()
@@ -1118,8 +1117,8 @@ public class AppsCustomizeTabHost extends FrameLayout
         this.mAppsCustomizeBg.setBackgroundDrawable(this.mAppsCustomizeBgDrawable);
         if ((Launcher.isCircle) && (this.mTabsContainer != null) && (!TextUtils.equals("com.welrovan.gsl", "com.model.x.launcher"))){
             // The cast requires the tab container's background to be a GradientDrawable.
-            GradientDrawable localGradientDrawable = (GradientDrawable)this.mTabsContainer.getBackground();
-            localGradientDrawable.setColor(i);
+            GradientDrawable tabsBackground = (GradientDrawable)this.mTabsContainer.getBackground();
+            tabsBackground.setColor(i);
         }
         // In circle mode the full-screen background is transparent and the color is carried by the
         // tab container instead.
@@ -1133,17 +1132,17 @@ public class AppsCustomizeTabHost extends FrameLayout
     setBackgroundAlpha();
   }
 
-  public final void setContentVisibility(int paramInt)
+  public final void setContentVisibility(int visibility)
   {
     if (this.mContent != null)
-      this.mContent.setVisibility(paramInt);
+      this.mContent.setVisibility(visibility);
   }
 
   @Override
-  public final void setInsets(Rect paramRect)
+  public final void setInsets(Rect insets)
   {
-    this.mInsets.set(paramRect);
-    FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)this.mContent.getLayoutParams();
+    this.mInsets.set(insets);
+    FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)this.mContent.getLayoutParams();
     int i;
     if ((SettingData.getDesktopHideNotificationBar(this.mContext)) && ((SettingData.getDesktopTransparentStatusBarClone(this.mContext)) || (Build.VERSION.SDK_INT >= 28)))
       i = GestureActionUtil.getStatusBarHeight(this.mContext);
@@ -1152,50 +1151,50 @@ public class AppsCustomizeTabHost extends FrameLayout
     // The top margin adds the status bar height only when the notification bar is hidden and
     // either the transparent status bar clone is on or the API level is 28 or higher. With a 63px
     // status bar and a 63px top inset that gives 126px; otherwise it is just 63px.
-    localLayoutParams.topMargin = (i + paramRect.top);
-    localLayoutParams.bottomMargin = (0 + paramRect.bottom);
-    localLayoutParams.leftMargin = (0 + paramRect.left);
-    localLayoutParams.rightMargin = (0 + paramRect.right);
-    this.mContent.setLayoutParams(localLayoutParams);
+    lp.topMargin = (i + insets.top);
+    lp.bottomMargin = (0 + insets.bottom);
+    lp.leftMargin = (0 + insets.left);
+    lp.rightMargin = (0 + insets.right);
+    this.mContent.setLayoutParams(lp);
     if (mAppsCustomizeBg != null){
           if ((false == Launcher.isCircle) || (SettingData.getDrawerBgColorStyle(this.mContext).equals("Blur wallpaper"))) {
-            localLayoutParams = (FrameLayout.LayoutParams) this.mAppsCustomizeBg.getLayoutParams();
-            localLayoutParams.topMargin = 0;
-            localLayoutParams.bottomMargin = 0;
-            localLayoutParams.leftMargin = (0 + paramRect.left);
-            localLayoutParams.rightMargin = (0 + paramRect.right);
+            lp = (FrameLayout.LayoutParams) this.mAppsCustomizeBg.getLayoutParams();
+            lp.topMargin = 0;
+            lp.bottomMargin = 0;
+            lp.leftMargin = (0 + insets.left);
+            lp.rightMargin = (0 + insets.right);
           }
-          this.mAppsCustomizeBg.setLayoutParams(localLayoutParams);
+          this.mAppsCustomizeBg.setLayoutParams(lp);
         }
         boolean bool1 = ViewConfiguration.get(this.mContext.getApplicationContext()).hasPermanentMenuKey();
         String str = Build.BRAND;
         this.mNavBar = findViewById(R.id.nav_bar_bg);
-        LauncherAppState localLauncherAppState = LauncherAppState.getInstance();
+        LauncherAppState appState = LauncherAppState.getInstance();
         boolean bool2 = false;
-        if (localLauncherAppState != null)
-          bool2 = localLauncherAppState.getDynamicGrid().getDeviceProfile().isVerticalBarLayout();
+        if (appState != null)
+          bool2 = appState.getDynamicGrid().getDeviceProfile().isVerticalBarLayout();
         // The nav bar and status bar backgrounds are sized from the insets only when there is no
         // permanent menu key, the brand is not "Meizu" and the device profile has no vertical bar
         // layout.
         if ((!bool1) && (!"Meizu".equals(str)) && (!bool2))
         {
           if (SettingData.getIsVerticalOrientation(this.mContext)) {
-            localLayoutParams = (FrameLayout.LayoutParams)this.mContent.getLayoutParams();
+            lp = (FrameLayout.LayoutParams)this.mContent.getLayoutParams();
             // In vertical orientation the bottom margin set above is reduced by the same bottom
             // inset, which brings it back to 0, so the content runs under the nav bar background.
-            localLayoutParams.bottomMargin = (localLayoutParams.bottomMargin - paramRect.bottom);
-            this.mContent.setLayoutParams(localLayoutParams);
+            lp.bottomMargin = (lp.bottomMargin - (0 + insets.bottom));
+            this.mContent.setLayoutParams(lp);
           }
           if (this.mNavBar != null) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.mNavBar.getLayoutParams();
-            params.height = paramRect.bottom;
+            params.height = (0 + insets.bottom);
             this.mNavBar.setLayoutParams(params);
             this.mNavBar.setVisibility (View.VISIBLE);
           }
           if (this.mStatusBarBg != null)
           {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.mStatusBarBg.getLayoutParams();
-            params.height = paramRect.top;
+            params.height = insets.top;
             this.mStatusBarBg.setLayoutParams(params);
           }
         }
@@ -1210,9 +1209,9 @@ public class AppsCustomizeTabHost extends FrameLayout
             if (this.mAppsCustomizePane.mIsScrollVertical) {
                 // The cast requires that the current page of a vertically scrolling pane is an
                 // AppsCustomizeCellLayout.
-                AppsCustomizeCellLayout localAppsCustomizeCellLayout = (AppsCustomizeCellLayout)this.mAppsCustomizePane.getPageAt(this.mAppsCustomizePane.getCurrentPage());
-                boolean bool3 = localAppsCustomizeCellLayout instanceof AppsCustomizeCellLayoutNVertical;
-                DisplayMetrics localDisplayMetrics = getContext().getResources().getDisplayMetrics();
+                AppsCustomizeCellLayout cellLayout = (AppsCustomizeCellLayout)this.mAppsCustomizePane.getPageAt(this.mAppsCustomizePane.getCurrentPage());
+                boolean bool3 = cellLayout instanceof AppsCustomizeCellLayoutNVertical;
+                DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
                 int k = getColorBarHeight();
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.mColorBar.getLayoutParams();
                 // On the N vertical page the color bar sits just above the bottom inset. With sort
@@ -1220,27 +1219,27 @@ public class AppsCustomizeTabHost extends FrameLayout
                 // ScrollBarPadding keep their old values. With any other sort the same bottom
                 // space goes into the padding and the scroll bar padding instead.
                 if (bool3) {
-                    AppsCustomizeCellLayoutNVertical localNVertical = (AppsCustomizeCellLayoutNVertical) localAppsCustomizeCellLayout;
-                    FrameLayout.LayoutParams vh = (FrameLayout.LayoutParams) localNVertical.getAppsCustomizeVerticalContainer().getLayoutParams();
+                    AppsCustomizeCellLayoutNVertical nVertical = (AppsCustomizeCellLayoutNVertical) cellLayout;
+                    FrameLayout.LayoutParams vh = (FrameLayout.LayoutParams) nVertical.getAppsCustomizeVerticalContainer().getLayoutParams();
                     layoutParams.setMargins(0, 0, 0,  this.mInsets.bottom);
-                    int i1 = DynamicGrid.pxFromDp(6.0F, localDisplayMetrics);
+                    int i1 = DynamicGrid.pxFromDp(6.0F, metrics);
                     if (SettingData.getAppsSort(getContext()) == 5) {
                         vh.setMargins(i1, 0, i1, (k + this.mInsets.bottom));
                         return;
                     }
-                    localNVertical.getAppsCustomizeVerticalContainer().setPadding(i1, 0, i1, (k + this.mInsets.bottom));
-                    localNVertical.getAppsCustomizeVerticalContainer().ScrollBarPadding = (k + this.mInsets.bottom);
+                    nVertical.getAppsCustomizeVerticalContainer().setPadding(i1, 0, i1, (k + this.mInsets.bottom));
+                    nVertical.getAppsCustomizeVerticalContainer().ScrollBarPadding = (k + this.mInsets.bottom);
                 }
             }
   }
 
-  public final void setRevealBgAlpha(float paramFloat)
+  public final void setRevealBgAlpha(float alpha)
   {
     if (this.mAppsCustomizeBg != null)
-      this.mAppsCustomizeBg.setAlpha(paramFloat);
+      this.mAppsCustomizeBg.setAlpha(alpha);
   }
 
-  public final void setRevealDrawableColor(int paramInt)
+  public final void setRevealDrawableColor(int color)
   {
     // Nothing happens in blur mode, where no color drawable exists. A background left at alpha 0
     // is made opaque again before the color is set.
@@ -1249,33 +1248,33 @@ public class AppsCustomizeTabHost extends FrameLayout
       if ((this.mAppsCustomizeBg != null) && (this.mAppsCustomizeBg.getAlpha() == 0.0F)) {
         this.mAppsCustomizeBg.setAlpha( 1);
       }
-      if (this.mAppsCustomizeBgDrawable.getColor() != paramInt)
-        this.mAppsCustomizeBgDrawable.setColor(paramInt);
+      if (this.mAppsCustomizeBgDrawable.getColor() != color)
+        this.mAppsCustomizeBgDrawable.setColor(color);
     }
   }
 
-  public final void setRevealViewLayerType(int paramInt) {
+  public final void setRevealViewLayerType(int layerType) {
     if (this.mAppsCustomizeBg != null)
-      this.mAppsCustomizeBg.setLayerType(paramInt, null);
+      this.mAppsCustomizeBg.setLayerType(layerType, null);
   }
 
   final void setRulerViewLayout()
   {
     if (this.mRulerView != null)
     {
-      Resources localResources = getResources();
-      DisplayMetrics localDisplayMetrics = localResources.getDisplayMetrics();
+      Resources resources = getResources();
+      DisplayMetrics metrics = resources.getDisplayMetrics();
       // Circle mode moves the ruler's spacing into margins above the page indicator offset;
       // otherwise the spacing is padding and the margins are zero.
       if (Launcher.isCircle)
       {
-        this.mRulerView.setPadding(0, 0, DynamicGrid.pxFromDp(5.0F, localDisplayMetrics), 0);
-        ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)this.mRulerView.getLayoutParams();
-        localMarginLayoutParams.setMargins(0, DynamicGrid.pxFromDp(6.0F, localDisplayMetrics), DynamicGrid.pxFromDp(7.0F, localDisplayMetrics), localResources.getDimensionPixelOffset(R.dimen.apps_customize_page_indicator_offset) + DynamicGrid.pxFromDp(9.0F, localDisplayMetrics));
+        this.mRulerView.setPadding(0, 0, DynamicGrid.pxFromDp(5.0F, metrics), 0);
+        ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams)this.mRulerView.getLayoutParams();
+        marginParams.setMargins(0, DynamicGrid.pxFromDp(6.0F, metrics), DynamicGrid.pxFromDp(7.0F, metrics), resources.getDimensionPixelOffset(R.dimen.apps_customize_page_indicator_offset) + DynamicGrid.pxFromDp(9.0F, metrics));
       }
       else
       {
-        this.mRulerView.setPadding(0, DynamicGrid.pxFromDp(7.0F, localDisplayMetrics), DynamicGrid.pxFromDp(5.0F, localDisplayMetrics), DynamicGrid.pxFromDp(8.0F, localDisplayMetrics));
+        this.mRulerView.setPadding(0, DynamicGrid.pxFromDp(7.0F, metrics), DynamicGrid.pxFromDp(5.0F, metrics), DynamicGrid.pxFromDp(8.0F, metrics));
         ((ViewGroup.MarginLayoutParams)this.mRulerView.getLayoutParams()).setMargins(0, 0, 0, 0);
       }
     }
@@ -1287,9 +1286,9 @@ public class AppsCustomizeTabHost extends FrameLayout
     super.setVisibility(visibility);
   }
 
-  public final void setmIsHideMenu(boolean paramBoolean)
+  public final void setmIsHideMenu(boolean hideMenu)
   {
-    this.mIsHideMenu = paramBoolean;
+    this.mIsHideMenu = hideMenu;
   }
 
   /**
@@ -1299,35 +1298,35 @@ public class AppsCustomizeTabHost extends FrameLayout
    * current list is already at its top. A missing list or scroll bar falls back to whether the
    * touch is over the page.
    */
-  public final boolean shouldContainerScroll(MotionEvent paramMotionEvent)
+  public final boolean shouldContainerScroll(MotionEvent ev)
   {
     if (this.mAppsCustomizePane.getContentType() != AppsCustomizePagedView.ContentType.Applications)
       return false;
     if ((!((Launcher)this.mContext).isAllAppsVisible()) && (((Launcher)this.mContext).mWorkspace.isInOverviewMode()))
       return false;
     int[] arrayOfInt1 = new int[2];
-    arrayOfInt1[0] = (int)paramMotionEvent.getX();
-    arrayOfInt1[1] = (int)paramMotionEvent.getY();
-    View localView4 = this.mAppsCustomizePane.getPageAt(this.mAppsCustomizePane.getCurrentPage());
-    if (localView4 == null)
-      localView4 = this.mAppsCustomizePane;
+    arrayOfInt1[0] = (int)ev.getX();
+    arrayOfInt1[1] = (int)ev.getY();
+    View page = this.mAppsCustomizePane.getPageAt(this.mAppsCustomizePane.getCurrentPage());
+    if (page == null)
+      page = this.mAppsCustomizePane;
     // Converts the touch point into the page's coordinates; isNearPoint below uses these values.
-    Utilities.mapCoordInSelfToDescendent(localView4, this, arrayOfInt1);
-    boolean bool4=((Launcher) mContext).getDragLayer().isEventOverView(localView4, paramMotionEvent);
-    if ((this.mRulerView != null) && (((Launcher) mContext).getDragLayer().isEventOverView(this.mRulerView, paramMotionEvent)))
+    Utilities.mapCoordInSelfToDescendent(page, this, arrayOfInt1);
+    boolean bool4=((Launcher) mContext).getDragLayer().isEventOverView(page, ev);
+    if ((this.mRulerView != null) && (((Launcher) mContext).getDragLayer().isEventOverView(this.mRulerView, ev)))
       return false;
-    if ((this.mTabsContainer != null) && (((Launcher)this.mContext).getDragLayer().isEventOverView(this.mTabsContainer, paramMotionEvent)))
+    if ((this.mTabsContainer != null) && (((Launcher)this.mContext).getDragLayer().isEventOverView(this.mTabsContainer, ev)))
      return true;
 
-    if (localView4 instanceof AppsCustomizeCellLayoutVertical) {
-        GridView gridview = ((AppsCustomizeCellLayoutVertical)localView4).getAppsCustomizeVerticalContainer();
+    if (page instanceof AppsCustomizeCellLayoutVertical) {
+        GridView gridview = ((AppsCustomizeCellLayoutVertical)page).getAppsCustomizeVerticalContainer();
         if (gridview == null) {
             return bool4;
         }
         return !gridview.canScrollVertically(-1);
     }
-    if (localView4 instanceof AppsCustomizeCellLayoutNVertical) {
-        AllAppsRecyclerView allappsrecyclerview = ((AppsCustomizeCellLayoutNVertical)localView4).getAppsCustomizeVerticalContainer();
+    if (page instanceof AppsCustomizeCellLayoutNVertical) {
+        AllAppsRecyclerView allappsrecyclerview = ((AppsCustomizeCellLayoutNVertical)page).getAppsCustomizeVerticalContainer();
         if (allappsrecyclerview == null) {
               return bool4;
         }
@@ -1342,17 +1341,17 @@ public class AppsCustomizeTabHost extends FrameLayout
         return (!basefastscrollbar.isNearPoint(arrayOfInt1[0], arrayOfInt1[1]))
                 && ((basefastscrollbar.mThumbOffset.y <= 0) || (!allappsrecyclerview.canScrollVertically(-1)));
     }
-    if (localView4 instanceof AppsCustomizeCellLayoutVerticalCategory) {
-        AbsListView listview1 = ((AppsCustomizeCellLayoutVerticalCategory)localView4).getCategoryListView();
+    if (page instanceof AppsCustomizeCellLayoutVerticalCategory) {
+        AbsListView listview1 = ((AppsCustomizeCellLayoutVerticalCategory)page).getCategoryListView();
         if (listview1 == null) {
             return bool4;
         }
         return !listview1.canScrollVertically(-1);
     }
-    if (!(localView4 instanceof AppsCustomizeCellLayoutList)) {
+    if (!(page instanceof AppsCustomizeCellLayoutList)) {
         return bool4;
     }
-    ListView listview = ((AppsCustomizeCellLayoutList)localView4).getAppsListView();
+    ListView listview = ((AppsCustomizeCellLayoutList)page).getAppsListView();
     if (listview == null) {
         return bool4;
     }
@@ -1406,7 +1405,7 @@ public class AppsCustomizeTabHost extends FrameLayout
    * the menu with the theme primary color.
    */
   final void updateAppsCustomizeTabHose() {
-    SimpleSpinner localSimpleSpinner = (SimpleSpinner) findViewById(R.id.menu_button);
+    SimpleSpinner menuButton = (SimpleSpinner) findViewById(R.id.menu_button);
     ViewGroup viewgroup = (ViewGroup) findViewById(R.id.tabs_container);
     RippleView view1 = (RippleView) viewgroup.findViewById(R.id.apps_drawer_search_container);
     ImageView imageview = (ImageView)view1.findViewById(R.id.search_button_apps_custom);
@@ -1420,8 +1419,8 @@ public class AppsCustomizeTabHost extends FrameLayout
         if (view2 != null) {
              view2.setTextColor(ThemeUtil.getColorPrimary(mContext));
         }
-        if (localSimpleSpinner != null) {
-            localSimpleSpinner.setColorFilter(ThemeUtil.getColorPrimary(mContext), android.graphics.PorterDuff.Mode.MULTIPLY);
+        if (menuButton != null) {
+            menuButton.setColorFilter(ThemeUtil.getColorPrimary(mContext), android.graphics.PorterDuff.Mode.MULTIPLY);
         }
     }
     if ((this.mAppsCustomizeBg == null) && (getParent() != null))
