@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -181,7 +182,7 @@ public class AppsCustomizeTabHost extends FrameLayout
       View child =  parent.getChildAt(j);
       if (child == this)
         break;
-      if ((child.getVisibility() != 8) && (child != this.mAppsCustomizeBg))
+      if ((child.getVisibility() != View.GONE) && (child != this.mAppsCustomizeBg))
         child.setVisibility(visibility);
     }
   }
@@ -190,7 +191,7 @@ public class AppsCustomizeTabHost extends FrameLayout
   public int getDescendantFocusability() {
     // While this view is not VISIBLE (0), a fixed focusability value replaces the inherited one.
     if (getVisibility() != 0)
-      return 393216;
+      return ViewGroup.FOCUS_BLOCK_DESCENDANTS;
     return super.getDescendantFocusability();
   }
 
@@ -522,11 +523,11 @@ public class AppsCustomizeTabHost extends FrameLayout
     }
     else if ("native_search_page".equals(str))
     {
-      ComponentName componentName = ((SearchManager) launcher.getSystemService("search")).getGlobalSearchActivity();
+      ComponentName componentName = ((SearchManager) launcher.getSystemService(Context.SEARCH_SERVICE)).getGlobalSearchActivity();
       if (componentName != null)
       {
         Intent intent = new Intent("android.search.action.GLOBAL_SEARCH");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setComponent(componentName);
         try
         {
@@ -667,16 +668,16 @@ public class AppsCustomizeTabHost extends FrameLayout
     final RadioButton purpleButton = (RadioButton) findViewById(R.id.color_purple);
     final RadioButton blackButton = (RadioButton) findViewById(R.id.color_black);
     Drawable redDrawable = getResources().getDrawable(R.drawable.color_guide_bg);
-    redDrawable.setColorFilter(-65536, PorterDuff.Mode.SRC_ATOP);
+    redDrawable.setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
     redButton.setButtonDrawable(redDrawable);
     Drawable yellowDrawable = getResources().getDrawable(R.drawable.color_guide_bg);
-    yellowDrawable.setColorFilter(-256, PorterDuff.Mode.SRC_ATOP);
+    yellowDrawable.setColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_ATOP);
     yellowButton.setButtonDrawable(yellowDrawable);
     Drawable greenDrawable = getResources().getDrawable(R.drawable.color_guide_bg);
-    greenDrawable.setColorFilter(-16711936, PorterDuff.Mode.SRC_ATOP);
+    greenDrawable.setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
     greenButton.setButtonDrawable(greenDrawable);
     Drawable blueDrawable = getResources().getDrawable(R.drawable.color_guide_bg);
-    blueDrawable.setColorFilter(-16776961, PorterDuff.Mode.SRC_ATOP);
+    blueDrawable.setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_ATOP);
     blueButton.setButtonDrawable(blueDrawable);
     Drawable purpleDrawable = getResources().getDrawable(R.drawable.color_guide_bg);
     purpleDrawable.setColorFilter(Color.parseColor("#800080"), PorterDuff.Mode.SRC_ATOP);
@@ -829,7 +830,7 @@ public class AppsCustomizeTabHost extends FrameLayout
     RippleView voiceContainer = (RippleView) ((ViewGroup) findViewById(R.id.tabs_container)).findViewById(R.id.apps_drawer_voice_container);
     if (voiceContainer != null)
     {
-      voiceContainer.setVisibility(0);
+      voiceContainer.setVisibility(View.VISIBLE);
       voiceContainer.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener()
       {
         @Override
@@ -865,9 +866,9 @@ public class AppsCustomizeTabHost extends FrameLayout
     {
       FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.mGiftBoxContainer.getLayoutParams();
       lp.height = this.mContext.getResources().getDimensionPixelOffset(R.dimen.apps_customize_tab_bar_height);
-      lp.width = -2;
+      lp.width = FrameLayout.LayoutParams.WRAP_CONTENT;
       lp.leftMargin = this.mContent.getResources().getDimensionPixelOffset(R.dimen.gift_box_left_margin);
-      lp.gravity = 48;
+      lp.gravity = Gravity.TOP;
       lp.topMargin = this.mContext.getResources().getDimensionPixelOffset(R.dimen.gift_box_top_margin);
       this.mGiftBoxContainer.setLayoutParams(lp);
       this.mGiftBox = (ImageView) this.mGiftBoxContainer.findViewById(R.id.iv_gift_box);
@@ -1030,7 +1031,7 @@ public class AppsCustomizeTabHost extends FrameLayout
   protected void onVisibilityChanged(View changedView, int visibility)
   {
     // The dropdown is closed whenever this view stops being visible.
-    if ((visibility != 0) && (this.mMenuButton != null))
+    if ((visibility != View.VISIBLE) && (this.mMenuButton != null))
       this.mMenuButton.closeDropDownList();
     super.onVisibilityChanged(changedView, visibility);
   }
@@ -1152,17 +1153,17 @@ public class AppsCustomizeTabHost extends FrameLayout
     // either the transparent status bar clone is on or the API level is 28 or higher. With a 63px
     // status bar and a 63px top inset that gives 126px; otherwise it is just 63px.
     lp.topMargin = (i + insets.top);
-    lp.bottomMargin = (0 + insets.bottom);
-    lp.leftMargin = (0 + insets.left);
-    lp.rightMargin = (0 + insets.right);
+    lp.bottomMargin = insets.bottom;
+    lp.leftMargin = insets.left;
+    lp.rightMargin = insets.right;
     this.mContent.setLayoutParams(lp);
     if (mAppsCustomizeBg != null){
           if ((false == Launcher.isCircle) || (SettingData.getDrawerBgColorStyle(this.mContext).equals("Blur wallpaper"))) {
             lp = (FrameLayout.LayoutParams) this.mAppsCustomizeBg.getLayoutParams();
             lp.topMargin = 0;
             lp.bottomMargin = 0;
-            lp.leftMargin = (0 + insets.left);
-            lp.rightMargin = (0 + insets.right);
+            lp.leftMargin = insets.left;
+            lp.rightMargin = insets.right;
           }
           this.mAppsCustomizeBg.setLayoutParams(lp);
         }
@@ -1182,12 +1183,12 @@ public class AppsCustomizeTabHost extends FrameLayout
             lp = (FrameLayout.LayoutParams)this.mContent.getLayoutParams();
             // In vertical orientation the bottom margin set above is reduced by the same bottom
             // inset, which brings it back to 0, so the content runs under the nav bar background.
-            lp.bottomMargin = (lp.bottomMargin - (0 + insets.bottom));
+            lp.bottomMargin = (lp.bottomMargin - insets.bottom);
             this.mContent.setLayoutParams(lp);
           }
           if (this.mNavBar != null) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.mNavBar.getLayoutParams();
-            params.height = (0 + insets.bottom);
+            params.height = insets.bottom;
             this.mNavBar.setLayoutParams(params);
             this.mNavBar.setVisibility (View.VISIBLE);
           }
