@@ -154,7 +154,7 @@ public class AppsCustomizeTabHost extends FrameLayout
   private void setQuickAZBar(ArrayList<SimpleDropDownAdapter.DropDownItem> items) {
     // Scans from the end, and the setting is written once for each matching entry.
     for (int i = -1 + items.size(); i >= 0; i--)
-      if (((SimpleDropDownAdapter.DropDownItem) items.get(i)).id == 307)
+      if (items.get(i).id == 307)
         SettingData.setDrawerEnableQuickAZBar(this.mContext);
   }
 
@@ -787,8 +787,7 @@ public class AppsCustomizeTabHost extends FrameLayout
             {
               public final boolean onPreferenceChange(Preference preference, Object newValue)
               {
-                String str = (String)newValue;
-                int i = Integer.parseInt(str);
+                int i = Integer.parseInt((String)newValue);
                 LauncherSetting.GAOnPreferenceChange(preference, newValue);
                 SettingData.setAppsSort(getContext(), i);
                 if ((i == 5) && (!Utilities.IS_SHOW_COLOR_BAR_DISABLED_PLACEHOLDER()))
