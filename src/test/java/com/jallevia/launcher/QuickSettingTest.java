@@ -154,7 +154,7 @@ public class QuickSettingTest {
         assertNull(shadowOf(wizard).getNextStartedActivity());
     }
 
-    /** Issue 21: a page seen again after Previous keeps its pick, and Apply stores what the pages show. */
+    /** A page seen again after Previous keeps its pick, and Apply stores what the pages show. */
     @Test
     public void picksStayThroughPreviousAndNextUntilApply() {
         QuickSettingActivity wizard = openWizard();
