@@ -37,19 +37,19 @@ final class Workspace$21 implements Runnable {
 			// setup screen opens instead of adding now.
 			if (this.val$pendingInfo.info.appWidgetId == 8087) {
 				this.this$0.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = this.val$pendingInfo;
-				SelectRahmenActivity.a(
+				SelectRahmenActivity.start(
 						this.this$0.mLauncher,
 						(int) LauncherAppState.getLauncherProvider().getNextNewItemId(),
 						true);
 			} else if (this.val$pendingInfo.info.appWidgetId == 8091) {
 				this.this$0.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = this.val$pendingInfo;
-				FreeStyleSelectStyleActivity.a(
+				FreeStyleSelectStyleActivity.start(
 						this.this$0.mLauncher,
 						(int) LauncherAppState.getLauncherProvider().
 						getNextNewItemId(), true);
 			} else if (this.val$pendingInfo.info.appWidgetId == 8090) {
 				this.this$0.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = this.val$pendingInfo;
-				ClockSettingActivity.a(this.this$0.mLauncher, 101, true);
+				ClockSettingActivity.start(this.this$0.mLauncher, 101, true);
 			} else if (this.val$pendingInfo.info.appWidgetId == 8092) {
 				// Sends the broadcast first, then adds the widget at mTargetCell right away.
 				this.this$0.mLauncher.sendBroadcast(

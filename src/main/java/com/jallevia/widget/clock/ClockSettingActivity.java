@@ -22,13 +22,13 @@ public class ClockSettingActivity extends ListActivity {
     static final String KEY_STYLE = "clock_widget_style";
     static final String EXTRA_IS_ADD = "is_add";
 
-    public static void a(Activity launcher, int requestCode, boolean isAdd) {
+    public static void start(Activity launcher, int requestCode, boolean isAdd) {
         launcher.startActivityForResult(new Intent(launcher, ClockSettingActivity.class)
                 .putExtra(EXTRA_IS_ADD, isAdd), requestCode);
     }
 
     public static void startSettingActivity(Activity launcher, int requestCode, boolean isAdd) {
-        a(launcher, requestCode, isAdd);
+        start(launcher, requestCode, isAdd);
     }
 
     static int getStyle(Context context) {

@@ -15,7 +15,7 @@ public class FreeStyleSelectStyleActivity extends ListActivity {
     public static final int REQUEST_CODE = 104;
     static final String KEY_STYLE = "free_style_style_";
 
-    public static void a(Activity launcher, int itemId, boolean isAdd) {
+    public static void start(Activity launcher, int itemId, boolean isAdd) {
         launcher.startActivityForResult(new Intent(launcher, FreeStyleSelectStyleActivity.class)
                 .putExtra("appWidgetId", itemId).putExtra("is_add", isAdd), REQUEST_CODE);
     }

@@ -19,7 +19,7 @@ public class SelectRahmenActivity extends Activity {
     public static final int REQUEST_CODE = 103;
     private static final int REQUEST_PICK = 1;
 
-    public static void a(Activity launcher, int itemId, boolean isAdd) {
+    public static void start(Activity launcher, int itemId, boolean isAdd) {
         launcher.startActivityForResult(new Intent(launcher, SelectRahmenActivity.class)
                 .putExtra("appWidgetId", itemId).putExtra("is_add", isAdd), REQUEST_CODE);
     }
