@@ -5,5 +5,5 @@ import android.app.Activity;
 /** Picks the extra items of the notification toolbar. */
 public class NotificationToolbarMoreActivity extends Activity {
     /** The toolbar's extra items before the user picks any: none. */
-    public static String b = "";
+    public static String defaultMore = "";
 }

@@ -1759,7 +1759,7 @@ public final class SettingData {
 
     public static String getNotificationToolbarMore(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_notification_toolbar_more",
-                NotificationToolbarMoreActivity.b);
+                NotificationToolbarMoreActivity.defaultMore);
     }
 
     public static void setNotificationToolbarMore(Context context, String more) {
