@@ -13,7 +13,7 @@ public class ChargingVersionService {
 
     private static JSONObject config(Context context) {
         try {
-            return new JSONObject(context.getSharedPreferences("charging_version_name", 0).getString("version_cfg", "{}"));
+            return new JSONObject(context.getSharedPreferences("charging_version_name", Context.MODE_PRIVATE).getString("version_cfg", "{}"));
         } catch (JSONException e) {
             return new JSONObject();
         }
@@ -73,12 +73,12 @@ public class ChargingVersionService {
     }
 
     public static void savePopupAdShow(Context context) {
-        context.getSharedPreferences("charging_version_name", 0).edit()
+        context.getSharedPreferences("charging_version_name", Context.MODE_PRIVATE).edit()
                 .putLong("popup_ad_show_time", System.currentTimeMillis()).commit();
     }
 
     public static void saveLastShowChargingTime(Context context) {
-        context.getSharedPreferences("charging_version_name", 0).edit()
+        context.getSharedPreferences("charging_version_name", Context.MODE_PRIVATE).edit()
                 .putLong("last_show_charging_time", System.currentTimeMillis()).commit();
     }
 
@@ -114,18 +114,18 @@ public class ChargingVersionService {
 
     /** True when the version data was never loaded or was loaded more than a day ago. */
     public static boolean isLoadVersionData(Context context) {
-        long last = context.getSharedPreferences("charging_version_name", 0).getLong("version_load_time", 0);
+        long last = context.getSharedPreferences("charging_version_name", Context.MODE_PRIVATE).getLong("version_load_time", 0);
         return System.currentTimeMillis() - last > VERSION_DATA_INTERVAL;
     }
 
     /** Notes the load time; the stand-in fetches nothing from the version URL. */
     public static void startService(Context context) {
-        context.getSharedPreferences("charging_version_name", 0).edit()
+        context.getSharedPreferences("charging_version_name", Context.MODE_PRIVATE).edit()
                 .putLong("version_load_time", System.currentTimeMillis()).commit();
     }
 
     public static void saveChargingFBSlideTime(Context context) {
-        context.getSharedPreferences("charging_version_name", 0).edit()
+        context.getSharedPreferences("charging_version_name", Context.MODE_PRIVATE).edit()
                 .putLong("fb_slide_time", System.currentTimeMillis()).commit();
     }
 }

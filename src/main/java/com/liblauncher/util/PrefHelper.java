@@ -27,7 +27,7 @@ public final class PrefHelper {
     }
 
     public void saveInt(String file, String key, int value) {
-        mContext.getSharedPreferences(file, 0).edit().putInt(key, value).apply();
+        mContext.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
 
     public synchronized PrefHelper putInt(String file, String key, int value) {
@@ -50,7 +50,7 @@ public final class PrefHelper {
     private SharedPreferences.Editor editor(String file) {
         SharedPreferences.Editor editor = mEditors.get(file);
         if (editor == null) {
-            editor = mContext.getSharedPreferences(file, 0).edit();
+            editor = mContext.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
             mEditors.put(file, editor);
         }
         return editor;

@@ -1,6 +1,7 @@
 package com.jallevia.launcher.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -31,7 +32,7 @@ public class QuickAction {
         mItems.setOrientation(LinearLayout.VERTICAL);
         mItems.setBackgroundColor(context.getResources().getColor(com.model.x.launcher.R.color.quick_action_bg, null));
         mPopup = new PopupWindow(mItems, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
-        mPopup.setBackgroundDrawable(new ColorDrawable(0));
+        mPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopup.setOutsideTouchable(true);
     }
 

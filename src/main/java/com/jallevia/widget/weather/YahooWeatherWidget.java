@@ -79,7 +79,7 @@ public class YahooWeatherWidget extends LauncherKKWidgetHostView {
             HttpURLConnection conn = (HttpURLConnection) new URL(url + "?q=" + URLEncoder.encode(place, "UTF-8")).openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             try (InputStream in = conn.getInputStream()) {
