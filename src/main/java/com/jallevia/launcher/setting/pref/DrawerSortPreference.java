@@ -1,5 +1,6 @@
 package com.jallevia.launcher.setting.pref;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -23,11 +24,11 @@ public final class DrawerSortPreference extends PreferenceFragment {
     int saveTheSortState = -1;
 	
 	@Override
-    public final void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
-        // Request code 301 matches the launch below; -1 is Activity.RESULT_OK, so a cancelled
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Request code 301 matches the launch below; a cancelled
         // ordering screen changes nothing.
-        if (i == 301 && i1 == -1) {
+        if (requestCode == 301 && resultCode == Activity.RESULT_OK) {
 			// Confirmed value 3 is written back to the list here, because the change listener
 			// rejected it while the ordering screen was open.
 			saveTheSortState = 3;
@@ -63,17 +64,17 @@ public final class DrawerSortPreference extends PreferenceFragment {
                 @Override
                 public final boolean onPreferenceChange(Preference preference, Object newValue) {
 					LauncherSetting.GAOnPreferenceChange(preference, newValue);
-                    int parseInt = Integer.parseInt((String) newValue);
+                    int sortValue = Integer.parseInt((String) newValue);
 					// For value 3 the list change is refused unless 3 is already the current
 					// state, so the value is stored only after the ordering screen returns OK.
-					if(parseInt == 3){
+					if(sortValue == 3){
 						Intent intent = new Intent(getActivity(), DraggableGridViewPagerTestActivity.class);
 						startActivityForResult(intent,301);
 						if (saveTheSortState != 3) {
 							return false;
 						}
 					}
-					saveTheSortState = parseInt;
+					saveTheSortState = sortValue;
 					// Keeps the A-Z bar enabled only for sort value 0, matching the initial state
 					// set in onCreate().
 					pref_drawer_enable_quick_A_Z_bar.setEnabled(saveTheSortState == 0);
