@@ -236,20 +236,20 @@ public final class SettingData {
         PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_enable_allow_swipe_left_default", false);
     }
 
-    public static void setDesktopGridColumn(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_cloumn_size", n);
+    public static void setDesktopGridColumn(Context context, int columns) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_cloumn_size", columns);
     }
 
-    public static void setDesktopGridColumnDefault(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_cloumn_size_default", n);
+    public static void setDesktopGridColumnDefault(Context context, int columns) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_cloumn_size_default", columns);
     }
 
-    public static void setDesktopGridRow(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_row_size", n);
+    public static void setDesktopGridRow(Context context, int rows) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_row_size", rows);
     }
 
-    public static void setDesktopGridRowDefault(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_row_size_default", n);
+    public static void setDesktopGridRowDefault(Context context, int rows) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_row_size_default", rows);
     }
 
     public static void setDesktopLockDesktop(Context context, boolean isLock) {
@@ -276,20 +276,20 @@ public final class SettingData {
         PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_kk_color_wallpaper", color);
     }
 
-    private static void setDesktopLayerColor(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_color_layer", n);
+    private static void setDesktopLayerColor(Context context, int color) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_color_layer", color);
     }
 
-    public static void setDesktopTextSize(Context context, float f) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_text_size", f);
+    public static void setDesktopTextSize(Context context, float size) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_text_size", size);
     }
 
     public static String getDesktopSearchPage(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_search_page_style", "native_search_page");
     }
 
-    public static void setDesktopSearchPage(Context context, String string) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_search_page_style", string);
+    public static void setDesktopSearchPage(Context context, String style) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_search_page_style", style);
     }
 
     public static boolean getIsHomeButtonToEditMode(Context context) {
@@ -590,50 +590,50 @@ public final class SettingData {
         PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_folders", !isAppShowApps);
     }
 
-    public static void setDrawerGridColumn(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_grid_cloumn_size", n);
+    public static void setDrawerGridColumn(Context context, int columns) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_grid_cloumn_size", columns);
     }
 
-    public static void setDrawerGridRow(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_grid_row_size", n);
+    public static void setDrawerGridRow(Context context, int rows) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_grid_row_size", rows);
     }
 
-    public static void setDrawerIconBgColor(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_bg_color", n);
+    public static void setDrawerIconBgColor(Context context, int color) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_bg_color", color);
     }
 
     public static void setDrawerIconScale(Context context, float scale) {
         PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_icon_scale", scale);
     }
 
-    public static void setDrawerLandscapeGridColumn(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_landscape_grid_cloumn_size", n);
+    public static void setDrawerLandscapeGridColumn(Context context, int columns) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_landscape_grid_cloumn_size", columns);
     }
 
-    public static void setDrawerLandscapeGridRow(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_landscape_grid_row_size", n);
+    public static void setDrawerLandscapeGridRow(Context context, int rows) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_landscape_grid_row_size", rows);
     }
 
     public static void setDrawerOrientation(Context context, String orientation) {
         PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_slide_orientation", orientation);
     }
 
-    public static void setDrawerTextSize(Context context, float f) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_text_size", f);
+    public static void setDrawerTextSize(Context context, float size) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_text_size", size);
     }
 
-    public static void setDrawerTransitionAnimation(Context context, String string) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_transition_animation", string);
+    public static void setDrawerTransitionAnimation(Context context, String animation) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_transition_animation", animation);
     }
 
-    public static void setDrawerBgColorStyle(Context context, String string) {
+    public static void setDrawerBgColorStyle(Context context, String style) {
         // 100 marks a style that leaves the stored label color unchanged
         int textColor;
-        if (TextUtils.equals(string, "Light")) {
+        if (TextUtils.equals(style, "Light")) {
             textColor = Color.BLACK;
-        } else if (TextUtils.equals(string, "Dark")) {
+        } else if (TextUtils.equals(style, "Dark")) {
             textColor = Color.WHITE;
-        } else if (TextUtils.equals(string, "Transparent")) {
+        } else if (TextUtils.equals(style, "Transparent")) {
             textColor = Color.WHITE;
         } else {
             textColor = 100;
@@ -646,7 +646,7 @@ public final class SettingData {
         }
         // The optional label colour and the style go into the same edit. commit() writes both
         // together and synchronously.
-        editor.putString("pref_drawer_bg_color_style", string).commit();
+        editor.putString("pref_drawer_bg_color_style", style).commit();
     }
 
     public static float getFolderIconScale(Context context) {
@@ -826,8 +826,8 @@ public final class SettingData {
         return PreferenceManager.getDefaultSharedPreferences(context).getFloat("pref_folder_text_size", 0.95f);
     }
 
-    public static void setFolderTextSize(Context context, float f) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_folder_text_size", f);
+    public static void setFolderTextSize(Context context, float size) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_folder_text_size", size);
     }
 
     public static String getFolderTransitionAnimation(Context context) {
@@ -1078,12 +1078,12 @@ public final class SettingData {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_drawer_bg_color_style", "Light");
     }
 
-    public static void setFolderBackgroundColor(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_folder_background_color", n);
+    public static void setFolderBackgroundColor(Context context, int color) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_folder_background_color", color);
     }
 
-    public static void setFolderIconLabelColor(Context context, int i) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_folder_icon_label_color", i).commit();
+    public static void setFolderIconLabelColor(Context context, int color) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_folder_icon_label_color", color).commit();
     }
 
     /**
@@ -1475,16 +1475,16 @@ public final class SettingData {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_max_folder_grid_column_size", folderSize[1]);
     }
 
-    public static void setMaxFolderGridColumn(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_max_folder_grid_column_size", n);
+    public static void setMaxFolderGridColumn(Context context, int columns) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_max_folder_grid_column_size", columns);
     }
 
     public static int getMaxFolderGridRow(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_max_folder_grid_row_size", folderSize[0]);
     }
 
-    public static void setMaxFolderGridRow(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_max_folder_grid_row_size", n);
+    public static void setMaxFolderGridRow(Context context, int rows) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_max_folder_grid_row_size", rows);
     }
 
     public static boolean getPersistent(Context context) {
@@ -1835,8 +1835,8 @@ public final class SettingData {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_ga_oneday_open_app_num", 0);
     }
 
-    public static void setGaOnedayOpenappNumString(Context context, String string) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_ga_oneday_open_app_num_string", string);
+    public static void setGaOnedayOpenappNumString(Context context, String components) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_ga_oneday_open_app_num_string", components);
     }
 
     public static void setGaOnedayInstallAppTimes(Context context, int times) {
