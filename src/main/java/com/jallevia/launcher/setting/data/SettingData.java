@@ -228,7 +228,6 @@ public final class SettingData {
 
     public static String getDesktopTransition(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        Launcher.isGalaxySTheme();
         return prefs.getString("pref_desktop_transition_effect", "Standard");
     }
 
@@ -754,7 +753,6 @@ public final class SettingData {
 
     public static String getFolderIconPreviewStyle(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        Launcher.isGalaxySTheme();
         return prefs.getString("pref_key_folder_preview_style", "line");
     }
 
@@ -785,7 +783,6 @@ public final class SettingData {
 
     public static int getFolderPreviewBackground(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        Launcher.isGalaxySTheme();
         final String value = prefs.getString("pref_key_folder_preview_background", "1");
         return Integer.parseInt(value);
     }
@@ -1212,9 +1209,7 @@ public final class SettingData {
         editor.putString("pref_guesture_two_fingers_rotate_cw", "0");
         editor.putBoolean("pref_desktop_hide_desktop_indicator", false);
         editor.putBoolean("pref_dock_enable_dock", true);
-        Launcher.isGalaxySTheme();
         editor.putString("pref_desktop_transition_effect", "Standard");
-        Launcher.isGalaxySTheme();
         editor.putBoolean("pref_dock_show_label", false);
         editor.putBoolean("pref_desktop_hide_shadow", true);
         editor.putString("pref_drawer_transition_effect", "Standard");
@@ -1232,11 +1227,9 @@ public final class SettingData {
         editor.putInt("pref_folder_background_color", 0xffffff);
         editor.putInt("pref_folder_icon_label_color", Color.BLACK);
         editor.putBoolean("pref_desktop_hide_icon_label", false);
-        Launcher.isGalaxySTheme();
         editor.putString("pref_key_folder_preview_background", "1");
         editor.putString("pref_theme_scroll_speed", "100");
         editor.putString("pref_theme_screen_orientation", "0");
-        Launcher.isGalaxySTheme();
         editor.putString("pref_key_folder_preview_style", "line");
         editor.remove("pref_drawer_slide_orientation");
         editor.putString("pref_desktop_style_to_select_wallpaper", Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? "0" : "1");
