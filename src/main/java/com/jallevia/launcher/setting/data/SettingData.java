@@ -19,6 +19,7 @@ import com.jallevia.launcher.Launcher;
 import com.jallevia.launcher.LauncherModel;
 import com.jallevia.launcher.LauncherProvider;
 import com.jallevia.launcher.LauncherSetting;
+import com.jallevia.launcher.LauncherSettings;
 import com.jallevia.launcher.PageIndicator;
 import com.jallevia.launcher.Utilities;
 import com.jallevia.launcher.importdb.ImportManager;
@@ -426,7 +427,7 @@ public final class SettingData {
      * Only hotseat ids 1000, 1100 and 1200 have stored counts. Any other id reports a single icon.
      */
     public static int getDockIconNum(Context context, long hotseatId) {
-        if (hotseatId == 1000L) {
+        if (hotseatId == LauncherSettings.Favorites.HOTSEAT_SCREEN) {
             return getDockIconNum(context);
         } else if (hotseatId == 1100L) {
             return getSecondDockIconNum(context);
@@ -460,7 +461,7 @@ public final class SettingData {
      * Ids other than 1000, 1100 and 1200 are ignored, and nothing is written for them.
      */
     public static void setDockIconNum(Context context, long hotseatId, int iconNum) {
-        if (hotseatId == 1000L) {
+        if (hotseatId == LauncherSettings.Favorites.HOTSEAT_SCREEN) {
             setDockIconNum(context, iconNum);
         } else if (hotseatId == 1100L) {
             PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_second_dock_icons", iconNum + "");
