@@ -11,6 +11,8 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.jallevia.launcher.LauncherSettings;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,7 +67,7 @@ public final class ImportManager {
 			List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
 			// a resolvable activity makes this item an application
 			if (list.size() > 0) {
-				itemType = 0;
+				itemType = LauncherSettings.Favorites.ITEM_TYPE_APPLICATION;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -90,7 +92,7 @@ public final class ImportManager {
 				values.put(ITEMTYPE, Integer.valueOf(favoritesData.mItemType));
 				values.put(CONTAINER, Integer.valueOf(favoritesData.mContainer));
 				// desktop items are shifted by one screen
-				if (favoritesData.mContainer == -100)
+				if (favoritesData.mContainer == LauncherSettings.Favorites.CONTAINER_DESKTOP)
 				    favoritesData.mScreen++;
 				values.put(SCREEN, Integer.valueOf(favoritesData.mScreen));
 				values.put(CELLX, Integer.valueOf(favoritesData.mCellX));
@@ -179,7 +181,7 @@ public final class ImportManager {
 					favoriteData.mTitle = cursor.getString(title);			
 					
 					// hotseat items (-101) take their screen from the hotseat rank when available
-					if (hostseatRank != -1 && favoriteData.mContainer == -101) {
+					if (hostseatRank != -1 && favoriteData.mContainer == LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
 						favoriteData.mScreen = cursor.getInt(hostseatRank);
 					} else {
 						favoriteData.mScreen = cursor.getInt(screen);
@@ -208,7 +210,7 @@ public final class ImportManager {
                     }
 					
 					// the middle hotseat cell is skipped
-					if (favoriteData.mContainer == -101&&favoriteData.mCellX==2) {						 
+					if (favoriteData.mContainer == LauncherSettings.Favorites.CONTAINER_HOTSEAT&&favoriteData.mCellX==2) {						 
 						continue;
 					}
 					
@@ -258,7 +260,7 @@ public final class ImportManager {
 
 			// collect the distinct desktop screens in order of appearance
 			for (FavoritesData favoriteData : mFavoritesDataList) {
-				if (favoriteData.mContainer == -100) {
+				if (favoriteData.mContainer == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
 					if (!screenIds.contains(favoriteData.mScreen)) {
 						screenIds.add(Integer.valueOf(favoriteData.mScreen));
 					}
