@@ -239,7 +239,6 @@ public class DisplayPreActivity extends BaseSettingActivity {
                 listView.setBackgroundColor(ContextCompat.getColor(this, R.color.setting_item_color));
             }
         }
-        getResources();
         // Looks up the platform "up" view id, the action bar's back arrow, so its icon can be
         // swapped.
         int homeId = Resources.getSystem().getIdentifier("up", "id", "android");
