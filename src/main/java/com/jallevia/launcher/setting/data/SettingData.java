@@ -1369,8 +1369,8 @@ public final class SettingData {
     }
 
     public static boolean getShowSearchBar(Context context) {
-        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return mPrefs.getBoolean("pref_persistent_search_bar", false);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        return prefs.getBoolean("pref_persistent_search_bar", false);
     }
 
     public static void setShowSearchBar(Context context, boolean isShow) {
@@ -1378,11 +1378,11 @@ public final class SettingData {
     }
 
     public static int getSearchBarBg(Context context) {
-        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         if (TextUtils.equals("com.model.x.launcher", "com.welrovan.ol")) {
-            return mPrefs.getInt("pref_search_bar_background", 1);
+            return prefs.getInt("pref_search_bar_background", 1);
         } else {
-            return mPrefs.getInt("pref_search_bar_background", 1);
+            return prefs.getInt("pref_search_bar_background", 1);
         }
     }
 
@@ -1391,8 +1391,8 @@ public final class SettingData {
     }
 
     public static int getSearchBarColor(Context context) {
-        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return mPrefs.getInt("pref_search_bar_color", TextUtils.equals("com.model.x.launcher", "com.welrovan.ppl") ? 0x2bffffff : Color.WHITE);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        return prefs.getInt("pref_search_bar_color", TextUtils.equals("com.model.x.launcher", "com.welrovan.ppl") ? 0x2bffffff : Color.WHITE);
     }
 
     public static void setSearchBarColor(Context context, int color) {
@@ -1400,8 +1400,8 @@ public final class SettingData {
     }
 
     public static int getSearchBarLogo(Context context) {
-        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return mPrefs.getInt("pref_search_bar_logo", 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        return prefs.getInt("pref_search_bar_logo", 0);
     }
 
     public static void setSearchBarLogo(Context context, int logo) {
@@ -1409,8 +1409,8 @@ public final class SettingData {
     }
 
     public static boolean isShowHotseatSearchBar(Context context) {
-        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return mPrefs.getBoolean("pref_hotseat_search", false);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        return prefs.getBoolean("pref_hotseat_search", false);
     }
 
     public static void setFolderIconPreviewStyle(Context context, String style) {
