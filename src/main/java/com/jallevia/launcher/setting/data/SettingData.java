@@ -19,6 +19,7 @@ import com.jallevia.launcher.Launcher;
 import com.jallevia.launcher.LauncherModel;
 import com.jallevia.launcher.LauncherProvider;
 import com.jallevia.launcher.LauncherSetting;
+import com.jallevia.launcher.LauncherSettings;
 import com.jallevia.launcher.PageIndicator;
 import com.jallevia.launcher.Utilities;
 import com.jallevia.launcher.importdb.ImportManager;
@@ -228,7 +229,6 @@ public final class SettingData {
 
     public static String getDesktopTransition(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        Launcher.isGalaxySTheme();
         return prefs.getString("pref_desktop_transition_effect", "Standard");
     }
 
@@ -236,20 +236,20 @@ public final class SettingData {
         PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_enable_allow_swipe_left_default", false);
     }
 
-    public static void setDesktopGridColumn(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_cloumn_size", n);
+    public static void setDesktopGridColumn(Context context, int columns) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_cloumn_size", columns);
     }
 
-    public static void setDesktopGridColumnDefault(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_cloumn_size_default", n);
+    public static void setDesktopGridColumnDefault(Context context, int columns) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_cloumn_size_default", columns);
     }
 
-    public static void setDesktopGridRow(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_row_size", n);
+    public static void setDesktopGridRow(Context context, int rows) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_row_size", rows);
     }
 
-    public static void setDesktopGridRowDefault(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_row_size_default", n);
+    public static void setDesktopGridRowDefault(Context context, int rows) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_grid_row_size_default", rows);
     }
 
     public static void setDesktopLockDesktop(Context context, boolean isLock) {
@@ -276,20 +276,20 @@ public final class SettingData {
         PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_kk_color_wallpaper", color);
     }
 
-    private static void setDesktopLayerColor(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_color_layer", n);
+    private static void setDesktopLayerColor(Context context, int color) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_color_layer", color);
     }
 
-    public static void setDesktopTextSize(Context context, float f) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_text_size", f);
+    public static void setDesktopTextSize(Context context, float size) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_desktop_text_size", size);
     }
 
     public static String getDesktopSearchPage(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_search_page_style", "native_search_page");
     }
 
-    public static void setDesktopSearchPage(Context context, String string) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_search_page_style", string);
+    public static void setDesktopSearchPage(Context context, String style) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_search_page_style", style);
     }
 
     public static boolean getIsHomeButtonToEditMode(Context context) {
@@ -427,7 +427,7 @@ public final class SettingData {
      * Only hotseat ids 1000, 1100 and 1200 have stored counts. Any other id reports a single icon.
      */
     public static int getDockIconNum(Context context, long hotseatId) {
-        if (hotseatId == 1000L) {
+        if (hotseatId == LauncherSettings.Favorites.HOTSEAT_SCREEN) {
             return getDockIconNum(context);
         } else if (hotseatId == 1100L) {
             return getSecondDockIconNum(context);
@@ -461,7 +461,7 @@ public final class SettingData {
      * Ids other than 1000, 1100 and 1200 are ignored, and nothing is written for them.
      */
     public static void setDockIconNum(Context context, long hotseatId, int iconNum) {
-        if (hotseatId == 1000L) {
+        if (hotseatId == LauncherSettings.Favorites.HOTSEAT_SCREEN) {
             setDockIconNum(context, iconNum);
         } else if (hotseatId == 1100L) {
             PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_second_dock_icons", iconNum + "");
@@ -590,50 +590,50 @@ public final class SettingData {
         PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_folders", !isAppShowApps);
     }
 
-    public static void setDrawerGridColumn(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_grid_cloumn_size", n);
+    public static void setDrawerGridColumn(Context context, int columns) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_grid_cloumn_size", columns);
     }
 
-    public static void setDrawerGridRow(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_grid_row_size", n);
+    public static void setDrawerGridRow(Context context, int rows) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_grid_row_size", rows);
     }
 
-    public static void setDrawerIconBgColor(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_bg_color", n);
+    public static void setDrawerIconBgColor(Context context, int color) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_bg_color", color);
     }
 
     public static void setDrawerIconScale(Context context, float scale) {
         PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_icon_scale", scale);
     }
 
-    public static void setDrawerLandscapeGridColumn(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_landscape_grid_cloumn_size", n);
+    public static void setDrawerLandscapeGridColumn(Context context, int columns) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_landscape_grid_cloumn_size", columns);
     }
 
-    public static void setDrawerLandscapeGridRow(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_landscape_grid_row_size", n);
+    public static void setDrawerLandscapeGridRow(Context context, int rows) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_landscape_grid_row_size", rows);
     }
 
     public static void setDrawerOrientation(Context context, String orientation) {
         PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_slide_orientation", orientation);
     }
 
-    public static void setDrawerTextSize(Context context, float f) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_text_size", f);
+    public static void setDrawerTextSize(Context context, float size) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_text_size", size);
     }
 
-    public static void setDrawerTransitionAnimation(Context context, String string) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_transition_animation", string);
+    public static void setDrawerTransitionAnimation(Context context, String animation) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_drawer_transition_animation", animation);
     }
 
-    public static void setDrawerBgColorStyle(Context context, String string) {
+    public static void setDrawerBgColorStyle(Context context, String style) {
         // 100 marks a style that leaves the stored label color unchanged
         int textColor;
-        if (TextUtils.equals(string, "Light")) {
+        if (TextUtils.equals(style, "Light")) {
             textColor = Color.BLACK;
-        } else if (TextUtils.equals(string, "Dark")) {
+        } else if (TextUtils.equals(style, "Dark")) {
             textColor = Color.WHITE;
-        } else if (TextUtils.equals(string, "Transparent")) {
+        } else if (TextUtils.equals(style, "Transparent")) {
             textColor = Color.WHITE;
         } else {
             textColor = 100;
@@ -646,7 +646,7 @@ public final class SettingData {
         }
         // The optional label colour and the style go into the same edit. commit() writes both
         // together and synchronously.
-        editor.putString("pref_drawer_bg_color_style", string).commit();
+        editor.putString("pref_drawer_bg_color_style", style).commit();
     }
 
     public static float getFolderIconScale(Context context) {
@@ -754,7 +754,6 @@ public final class SettingData {
 
     public static String getFolderIconPreviewStyle(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        Launcher.isGalaxySTheme();
         return prefs.getString("pref_key_folder_preview_style", "line");
     }
 
@@ -785,7 +784,6 @@ public final class SettingData {
 
     public static int getFolderPreviewBackground(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        Launcher.isGalaxySTheme();
         final String value = prefs.getString("pref_key_folder_preview_background", "1");
         return Integer.parseInt(value);
     }
@@ -826,8 +824,8 @@ public final class SettingData {
         return PreferenceManager.getDefaultSharedPreferences(context).getFloat("pref_folder_text_size", 0.95f);
     }
 
-    public static void setFolderTextSize(Context context, float f) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_folder_text_size", f);
+    public static void setFolderTextSize(Context context, float size) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_folder_text_size", size);
     }
 
     public static String getFolderTransitionAnimation(Context context) {
@@ -1078,12 +1076,12 @@ public final class SettingData {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_drawer_bg_color_style", "Light");
     }
 
-    public static void setFolderBackgroundColor(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_folder_background_color", n);
+    public static void setFolderBackgroundColor(Context context, int color) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_folder_background_color", color);
     }
 
-    public static void setFolderIconLabelColor(Context context, int i) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_folder_icon_label_color", i).commit();
+    public static void setFolderIconLabelColor(Context context, int color) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_folder_icon_label_color", color).commit();
     }
 
     /**
@@ -1212,9 +1210,7 @@ public final class SettingData {
         editor.putString("pref_guesture_two_fingers_rotate_cw", "0");
         editor.putBoolean("pref_desktop_hide_desktop_indicator", false);
         editor.putBoolean("pref_dock_enable_dock", true);
-        Launcher.isGalaxySTheme();
         editor.putString("pref_desktop_transition_effect", "Standard");
-        Launcher.isGalaxySTheme();
         editor.putBoolean("pref_dock_show_label", false);
         editor.putBoolean("pref_desktop_hide_shadow", true);
         editor.putString("pref_drawer_transition_effect", "Standard");
@@ -1232,11 +1228,9 @@ public final class SettingData {
         editor.putInt("pref_folder_background_color", 0xffffff);
         editor.putInt("pref_folder_icon_label_color", Color.BLACK);
         editor.putBoolean("pref_desktop_hide_icon_label", false);
-        Launcher.isGalaxySTheme();
         editor.putString("pref_key_folder_preview_background", "1");
         editor.putString("pref_theme_scroll_speed", "100");
         editor.putString("pref_theme_screen_orientation", "0");
-        Launcher.isGalaxySTheme();
         editor.putString("pref_key_folder_preview_style", "line");
         editor.remove("pref_drawer_slide_orientation");
         editor.putString("pref_desktop_style_to_select_wallpaper", Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? "0" : "1");
@@ -1375,8 +1369,8 @@ public final class SettingData {
     }
 
     public static boolean getShowSearchBar(Context context) {
-        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return mPrefs.getBoolean("pref_persistent_search_bar", false);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        return prefs.getBoolean("pref_persistent_search_bar", false);
     }
 
     public static void setShowSearchBar(Context context, boolean isShow) {
@@ -1384,11 +1378,11 @@ public final class SettingData {
     }
 
     public static int getSearchBarBg(Context context) {
-        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         if (TextUtils.equals("com.model.x.launcher", "com.welrovan.ol")) {
-            return mPrefs.getInt("pref_search_bar_background", 1);
+            return prefs.getInt("pref_search_bar_background", 1);
         } else {
-            return mPrefs.getInt("pref_search_bar_background", 1);
+            return prefs.getInt("pref_search_bar_background", 1);
         }
     }
 
@@ -1397,8 +1391,8 @@ public final class SettingData {
     }
 
     public static int getSearchBarColor(Context context) {
-        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return mPrefs.getInt("pref_search_bar_color", TextUtils.equals("com.model.x.launcher", "com.welrovan.ppl") ? 0x2bffffff : Color.WHITE);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        return prefs.getInt("pref_search_bar_color", TextUtils.equals("com.model.x.launcher", "com.welrovan.ppl") ? 0x2bffffff : Color.WHITE);
     }
 
     public static void setSearchBarColor(Context context, int color) {
@@ -1406,8 +1400,8 @@ public final class SettingData {
     }
 
     public static int getSearchBarLogo(Context context) {
-        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return mPrefs.getInt("pref_search_bar_logo", 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        return prefs.getInt("pref_search_bar_logo", 0);
     }
 
     public static void setSearchBarLogo(Context context, int logo) {
@@ -1415,8 +1409,8 @@ public final class SettingData {
     }
 
     public static boolean isShowHotseatSearchBar(Context context) {
-        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return mPrefs.getBoolean("pref_hotseat_search", false);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        return prefs.getBoolean("pref_hotseat_search", false);
     }
 
     public static void setFolderIconPreviewStyle(Context context, String style) {
@@ -1475,16 +1469,16 @@ public final class SettingData {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_max_folder_grid_column_size", folderSize[1]);
     }
 
-    public static void setMaxFolderGridColumn(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_max_folder_grid_column_size", n);
+    public static void setMaxFolderGridColumn(Context context, int columns) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_max_folder_grid_column_size", columns);
     }
 
     public static int getMaxFolderGridRow(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_max_folder_grid_row_size", folderSize[0]);
     }
 
-    public static void setMaxFolderGridRow(Context context, int n) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_max_folder_grid_row_size", n);
+    public static void setMaxFolderGridRow(Context context, int rows) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_max_folder_grid_row_size", rows);
     }
 
     public static boolean getPersistent(Context context) {
@@ -1759,7 +1753,7 @@ public final class SettingData {
 
     public static String getNotificationToolbarMore(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_notification_toolbar_more",
-                NotificationToolbarMoreActivity.b);
+                NotificationToolbarMoreActivity.defaultMore);
     }
 
     public static void setNotificationToolbarMore(Context context, String more) {
@@ -1835,8 +1829,8 @@ public final class SettingData {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_ga_oneday_open_app_num", 0);
     }
 
-    public static void setGaOnedayOpenappNumString(Context context, String string) {
-        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_ga_oneday_open_app_num_string", string);
+    public static void setGaOnedayOpenappNumString(Context context, String components) {
+        PrefWriter.getInstance(context).put(PrefWriter.getDefaultFileName(context), "pref_ga_oneday_open_app_num_string", components);
     }
 
     public static void setGaOnedayInstallAppTimes(Context context, int times) {
