@@ -85,7 +85,7 @@ public class NoticesTest {
         WallpaperManager.getInstance(ModelTestSupport.context()).setBitmap(bitmap);
     }
 
-    /** Job 1: the Launcher blurs the wallpaper on its worker thread, again when the wallpaper changes. */
+    /** The Launcher blurs the wallpaper on its worker thread, again when the wallpaper changes. */
     @Test
     public void blurredWallpaperIsBuiltAtStartAndOnChange() throws Exception {
         Bitmap wallpaper = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
@@ -130,7 +130,7 @@ public class NoticesTest {
         return false;
     }
 
-    /** Job 2: the config's notice shows once; OK opens its store link (link type 1). */
+    /** The config's notice shows once; OK opens its store link (link type 1). */
     @Test
     public void noticeOpensItsLinkAndShowsOnce() {
         setConfig("{\"notice\":{\"msg\":\"Hello\",\"link_type\":1,\"link\":\"market://details?id=a.b\"}}");
@@ -149,7 +149,7 @@ public class NoticesTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 2: a newer version in the config prompts; "Later" is counted and stops the prompt. */
+    /** A newer version in the config prompts; "Later" is counted and stops the prompt. */
     @Test
     public void updatePromptLaterIsCounted() {
         setConfig("{\"prompt\":{\"version\":100000,\"link\":\"market://details?id=a.b\"}}");
@@ -166,8 +166,8 @@ public class NoticesTest {
     }
 
     /**
-     * Job 2: Home pressed while another home is the default shows the popup; its button opens the home chooser.
-     * Issue 23: the popup is as wide as its layout says (280dp), so its text is not broken every few letters.
+     * Home pressed while another home is the default shows the popup; its button opens the home chooser.
+     * The popup is as wide as its layout says (280dp), so its text is not broken every few letters.
      */
     @Test
     public void defaultLauncherPopupOpensTheHomeChooser() {
@@ -201,7 +201,7 @@ public class NoticesTest {
         assertNotNull(next);
     }
 
-    /** Job 3: the first-start tutorial overlay goes away on its button and stays away after a restart. */
+    /** The first-start tutorial overlay goes away on its button and stays away after a restart. */
     @Test
     public void clingIsDismissedAndRemembered() throws Exception {
         LauncherHomeTest.startLauncher().mSharedPrefs.edit().remove(Launcher.WORKSPACE_CLING_DISMISSED_KEY).commit();
@@ -221,7 +221,7 @@ public class NoticesTest {
         assertNull(again.findViewById(R.id.workspace_cling));
     }
 
-    /** Job 3: with the blurred drawer and no storage permission, "Allow" asks for it and rebuilds the blur. */
+    /** With the blurred drawer and no storage permission, "Allow" asks for it and rebuilds the blur. */
     @Test
     public void storagePromptRequestsPermissionAndRefreshesTheBlur() throws Exception {
         android.preference.PreferenceManager.getDefaultSharedPreferences(ModelTestSupport.context()).edit()
@@ -239,7 +239,7 @@ public class NoticesTest {
         assertEquals(255, Color.red(WallpaperUtils.getScreenBitmapBlur(launcher, 0, 1).getPixel(0, 0)));
     }
 
-    /** Jobs 4 and 6: the hidden notification bar gives a status bar clone whose icons follow the broadcasts; the launcher view slides below it. */
+    /** The hidden notification bar gives a status bar clone whose icons follow the broadcasts; the launcher view slides below it. */
     @Test
     public void statusBarCloneFollowsBroadcasts() {
         android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(ModelTestSupport.context());
@@ -254,7 +254,7 @@ public class NoticesTest {
         idle();
         assertEquals("50% +", ((TextView) launcher.findViewById(R.id.status_bar_battery)).getText().toString());
         assertTrue(launcher.findViewById(R.id.status_bar_sound).isShown());
-        // Job 6: the launcher view slid down under the clone, keeping its height.
+        // The launcher view slid down under the clone, keeping its height.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         android.widget.FrameLayout.LayoutParams lp = (android.widget.FrameLayout.LayoutParams) launcher.mDragLayer.getLayoutParams();
         assertTrue(lp.topMargin > 0);
@@ -273,7 +273,7 @@ public class NoticesTest {
         return ((now.get(java.util.Calendar.HOUR_OF_DAY) + hourOffset + 24) % 24) + ":00";
     }
 
-    /** Job 5: on a time tick the schedule turns night mode on inside its window and off outside; a day overridden is left alone. */
+    /** On a time tick the schedule turns night mode on inside its window and off outside; a day overridden is left alone. */
     @Test
     public void nightModeFollowsItsWindow() {
         android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(ModelTestSupport.context());
@@ -305,7 +305,7 @@ public class NoticesTest {
         assertFalse(Launcher.isBigger(20, 0, 6, 30));
     }
 
-    /** Job 5: the eye protection switch lays the filter over the screen when overlays are allowed, and switches itself off when not. */
+    /** The eye protection switch lays the filter over the screen when overlays are allowed, and switches itself off when not. */
     @Test
     public void eyeProtectionShowsTheFilterOnlyWithOverlayPermission() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
@@ -348,7 +348,7 @@ public class NoticesTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Job 7: after unlock the popup shows the loaded ad; closing it counts and the first count brings the prime offer (billing unpaid). */
+    /** After unlock the popup shows the loaded ad; closing it counts and the first count brings the prime offer (billing unpaid). */
     @Test
     public void unlockPopupShowsTheAdAndOffersPrimeAfterClosing() throws Exception {
         Dialog popup = unlockPopup("{\"popup_ad_ctr\":\"admob_our\"}");
@@ -377,7 +377,7 @@ public class NoticesTest {
         assertFalse(popup.isShowing());
     }
 
-    /** Job 5: with a time style (3), the desktop search bar shows the time after a tick. */
+    /** With a time style (3), the desktop search bar shows the time after a tick. */
     @Test
     public void searchBarClockFollowsTimeTicks() {
         android.preference.PreferenceManager.getDefaultSharedPreferences(ModelTestSupport.context()).edit()
