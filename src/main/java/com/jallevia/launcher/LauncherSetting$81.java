@@ -15,32 +15,31 @@ final class LauncherSetting$81
   implements View.OnClickListener
 {
   final LauncherSetting launcherSetting;
-  final NumberPicker localNumberPicker1;
-  final NumberPicker localNumberPicker2;
-  final Activity paramActivity;
+  final NumberPicker rowPicker;
+  final NumberPicker columnPicker;
+  final Activity activity;
   final MaterialDialog dialog;
   
-  LauncherSetting$81(LauncherSetting paramLauncherSetting, NumberPicker paramNumberPicker1, NumberPicker paramNumberPicker2, Activity paramActivity, MaterialDialog paramMaterialDialog)
+  LauncherSetting$81(LauncherSetting launcherSetting, NumberPicker rowPicker, NumberPicker columnPicker, Activity activity, MaterialDialog dialog)
   {
-    this.launcherSetting = paramLauncherSetting;
-    this.localNumberPicker1 = paramNumberPicker1;
-    this.localNumberPicker2 = paramNumberPicker2;
-    this.paramActivity = paramActivity;
-    this.dialog = paramMaterialDialog;
+    this.launcherSetting = launcherSetting;
+    this.rowPicker = rowPicker;
+    this.columnPicker = columnPicker;
+    this.activity = activity;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    new StringBuilder("numRows=").append(this.localNumberPicker1.getValue()).append("numColumns=").append(this.localNumberPicker2.getValue());
     // Only the portrait fields change here; the landscape grid has its own handler.
-    this.launcherSetting.mProfile.allAppsPortraitGridNumRows = this.localNumberPicker1.getValue();
-    this.launcherSetting.mProfile.allAppsPortraitGridNumCols = this.localNumberPicker2.getValue();
+    this.launcherSetting.mProfile.allAppsPortraitGridNumRows = this.rowPicker.getValue();
+    this.launcherSetting.mProfile.allAppsPortraitGridNumCols = this.columnPicker.getValue();
     // Saves the values so the drawer layout is the same after a restart.
-    SettingData.setDrawerGridRow(this.paramActivity, this.localNumberPicker1.getValue());
-    SettingData.setDrawerGridColumn(this.paramActivity, this.localNumberPicker2.getValue());
+    SettingData.setDrawerGridRow(this.activity, this.rowPicker.getValue());
+    SettingData.setDrawerGridColumn(this.activity, this.columnPicker.getValue());
     // Summary is built from the pickers, for example 5 rows and 4 columns shows as "5 x 4".
-    this.launcherSetting.pref_drawer_grid_size.setSummary(this.localNumberPicker1.getValue()+" x "+this.localNumberPicker2.getValue());
+    this.launcherSetting.pref_drawer_grid_size.setSummary(this.rowPicker.getValue()+" x "+this.columnPicker.getValue());
     this.dialog.dismiss();
   }
 }

@@ -15,32 +15,31 @@ final class LauncherSetting$82
   implements View.OnClickListener
 {
   final LauncherSetting launcherSetting;
-  final NumberPicker localNumberPicker1;
-  final NumberPicker localNumberPicker2;
-  final Activity paramActivity;
+  final NumberPicker rowPicker;
+  final NumberPicker columnPicker;
+  final Activity activity;
   final MaterialDialog dialog;
   
-  LauncherSetting$82(LauncherSetting paramLauncherSetting, NumberPicker paramNumberPicker1, NumberPicker paramNumberPicker2, Activity paramActivity, MaterialDialog paramMaterialDialog)
+  LauncherSetting$82(LauncherSetting launcherSetting, NumberPicker rowPicker, NumberPicker columnPicker, Activity activity, MaterialDialog dialog)
   {
-    this.launcherSetting = paramLauncherSetting;
-    this.localNumberPicker1 = paramNumberPicker1;
-    this.localNumberPicker2 = paramNumberPicker2;
-    this.paramActivity = paramActivity;
-    this.dialog = paramMaterialDialog;
+    this.launcherSetting = launcherSetting;
+    this.rowPicker = rowPicker;
+    this.columnPicker = columnPicker;
+    this.activity = activity;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    new StringBuilder("numLandscapeRows=").append(this.localNumberPicker1.getValue()).append("numLandscapeColumns=").append(this.localNumberPicker2.getValue());
     // Writes only the landscape fields, so the portrait drawer grid stays as it was.
-    this.launcherSetting.mProfile.allAppsLandscapeGridNumRows = this.localNumberPicker1.getValue();
-    this.launcherSetting.mProfile.allAppsLandscapeGridNumCols = this.localNumberPicker2.getValue();
+    this.launcherSetting.mProfile.allAppsLandscapeGridNumRows = this.rowPicker.getValue();
+    this.launcherSetting.mProfile.allAppsLandscapeGridNumCols = this.columnPicker.getValue();
     // Saves the values under the landscape drawer keys.
-    SettingData.setDrawerLandscapeGridRow(this.paramActivity, this.localNumberPicker1.getValue());
-    SettingData.setDrawerLandscapeGridColumn(this.paramActivity, this.localNumberPicker2.getValue());
+    SettingData.setDrawerLandscapeGridRow(this.activity, this.rowPicker.getValue());
+    SettingData.setDrawerLandscapeGridColumn(this.activity, this.columnPicker.getValue());
     // Summary shows rows then columns, for example 3 and 7 shows as "3 x 7".
-    this.launcherSetting.pref_drawer_landscape_grid_size.setSummary(this.localNumberPicker1.getValue()+" x "+this.localNumberPicker2.getValue());
+    this.launcherSetting.pref_drawer_landscape_grid_size.setSummary(this.rowPicker.getValue()+" x "+this.columnPicker.getValue());
     this.dialog.dismiss();
   }
 }

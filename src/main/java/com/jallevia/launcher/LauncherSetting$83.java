@@ -15,29 +15,28 @@ final class LauncherSetting$83
   implements View.OnClickListener
 {
   final LauncherSetting launcherSetting;
-  final NumberPicker localNumberPicker1;
-  final NumberPicker localNumberPicker2;
-  final Activity paramActivity;
+  final NumberPicker rowPicker;
+  final NumberPicker columnPicker;
+  final Activity activity;
   final MaterialDialog materialDialog;
   
-  LauncherSetting$83(LauncherSetting paramLauncherSetting, NumberPicker paramNumberPicker1, NumberPicker paramNumberPicker2, Activity paramActivity, MaterialDialog paramMaterialDialog)
+  LauncherSetting$83(LauncherSetting launcherSetting, NumberPicker rowPicker, NumberPicker columnPicker, Activity activity, MaterialDialog materialDialog)
   {
-    this.launcherSetting = paramLauncherSetting;
-    this.localNumberPicker1 = paramNumberPicker1;
-    this.localNumberPicker2 = paramNumberPicker2;
-    this.paramActivity = paramActivity;
-    this.materialDialog = paramMaterialDialog;
+    this.launcherSetting = launcherSetting;
+    this.rowPicker = rowPicker;
+    this.columnPicker = columnPicker;
+    this.activity = activity;
+    this.materialDialog = materialDialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    new StringBuilder("numRows=").append(this.localNumberPicker1.getValue()).append("numColumns=").append(this.localNumberPicker2.getValue());
     // The profile is updated before the summary is built, because the summary reads it.
-    this.launcherSetting.mProfile.numRows = this.localNumberPicker1.getValue();
-    this.launcherSetting.mProfile.numColumns = this.localNumberPicker2.getValue();
-    SettingData.setDesktopGridRow(this.paramActivity, this.localNumberPicker1.getValue());
-    SettingData.setDesktopGridColumn(this.paramActivity, this.localNumberPicker2.getValue());
+    this.launcherSetting.mProfile.numRows = this.rowPicker.getValue();
+    this.launcherSetting.mProfile.numColumns = this.columnPicker.getValue();
+    SettingData.setDesktopGridRow(this.activity, this.rowPicker.getValue());
+    SettingData.setDesktopGridColumn(this.activity, this.columnPicker.getValue());
     // The casts to int keep the summary whole, for example "5 x 4" and not a decimal form.
     this.launcherSetting.pref_desktop_grid_size.setSummary((int)this.launcherSetting.mProfile.numRows+" x "+(int)this.launcherSetting.mProfile.numColumns);
     this.materialDialog.dismiss();

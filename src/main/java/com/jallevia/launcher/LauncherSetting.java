@@ -172,7 +172,7 @@ public class LauncherSetting extends PreferenceActivity {
         pref_drawer_grid_size.setOnPreferenceClickListener(p -> {
             GAOnPreferenceClick(p);
             showGridDialog(this, R.string.pref_drawer_portrait_grid_size_title, mProfile.allAppsPortraitGridNumRows, mProfile.allAppsPortraitGridNumCols,
-                    (p1, p2) -> new LauncherSetting$81(this, p1, p2, this, mDialog));
+                    (rowPicker, columnPicker) -> new LauncherSetting$81(this, rowPicker, columnPicker, this, mDialog));
             return false;
         });
         pref_drawer_landscape_grid_size = findPreference("pref_drawer_landscape_grid_size");
@@ -180,7 +180,7 @@ public class LauncherSetting extends PreferenceActivity {
         pref_drawer_landscape_grid_size.setOnPreferenceClickListener(p -> {
             GAOnPreferenceClick(p);
             showGridDialog(this, R.string.pref_drawer_landscape_grid_size_title, mProfile.allAppsLandscapeGridNumRows, mProfile.allAppsLandscapeGridNumCols,
-                    (p1, p2) -> new LauncherSetting$82(this, p1, p2, this, mDialog));
+                    (rowPicker, columnPicker) -> new LauncherSetting$82(this, rowPicker, columnPicker, this, mDialog));
             return false;
         });
         pref_drawer_icon_scale = findPreference("pref_drawer_icon_scale");
@@ -213,7 +213,7 @@ public class LauncherSetting extends PreferenceActivity {
         pref_max_folder_grid_size.setOnPreferenceClickListener(p -> {
             GAOnPreferenceClick(p);
             showGridDialog(this, R.string.pref_max_folder_grid_size_title, mProfile.folderNumRows, mProfile.folderNumColumns,
-                    (p1, p2) -> new LauncherSetting$80(this, p1, p2, this, mDialog));
+                    (rowPicker, columnPicker) -> new LauncherSetting$80(this, rowPicker, columnPicker, this, mDialog));
             return false;
         });
         pref_folder_icon_scale = findPreference("pref_folder_icon_scale");
@@ -379,7 +379,7 @@ public class LauncherSetting extends PreferenceActivity {
     /** The desktop grid dialog. */
     static void showSettingDialog(LauncherSetting ls, Activity activity) {
         showGridDialog(ls, R.string.pref_desktop_grid_size_title, (int) ls.mProfile.numRows, (int) ls.mProfile.numColumns,
-                (p1, p2) -> new LauncherSetting$83(ls, p1, p2, activity, ls.mDialog));
+                (rowPicker, columnPicker) -> new LauncherSetting$83(ls, rowPicker, columnPicker, activity, ls.mDialog));
     }
 
     static SeekBar showSeekBarDialog(LauncherSetting ls, int title, int progress, SeekBar.OnSeekBarChangeListener listener) {
