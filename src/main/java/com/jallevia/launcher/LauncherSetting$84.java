@@ -10,29 +10,28 @@ final class LauncherSetting$84
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$84(LauncherSetting paramLauncherSetting)
+  LauncherSetting$84(LauncherSetting launcherSetting)
   {
-    this.launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
   @Override
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
     // Skips the work when the stored size already equals the progress, so the setProgress call
     // below does not loop again.
-    if (this.launcherSetting.mDesktopTitleSize != paramInt)
+    if (this.launcherSetting.mDesktopTitleSize != progress)
     {
-      LauncherSetting localLauncherSetting = this.launcherSetting;
-      localLauncherSetting.mDesktopTitleSize = LauncherSetting.snapProgress(paramSeekBar, localLauncherSetting.mTitlePart);
+      this.launcherSetting.mDesktopTitleSize = LauncherSetting.snapProgress(seekBar, this.launcherSetting.mTitlePart);
       // Moves the bar to the adjusted value, which fires this listener once more with a matching
       // value.
-      paramSeekBar.setProgress(this.launcherSetting.mDesktopTitleSize);
+      seekBar.setProgress(this.launcherSetting.mDesktopTitleSize);
     }
   }
   
   @Override
-  public final void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStartTrackingTouch(SeekBar seekBar) {}
   
   @Override
-  public final void onStopTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStopTrackingTouch(SeekBar seekBar) {}
 }

@@ -14,23 +14,23 @@ final class LauncherSetting$85
   implements View.OnClickListener
 {
   final LauncherSetting launcherSetting;
-  final Activity paramActivity;
+  final Activity activity;
   final SeekBar seekBar;
   final MaterialDialog dialog;
   
-  LauncherSetting$85(LauncherSetting paramLauncherSetting, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
+  LauncherSetting$85(LauncherSetting launcherSetting, Activity activity, SeekBar seekBar, MaterialDialog dialog)
   {
-    this.launcherSetting = paramLauncherSetting;
-    this.paramActivity = paramActivity;
-    this.seekBar = paramSeekBar;
-    this.dialog = paramMaterialDialog;
+    this.launcherSetting = launcherSetting;
+    this.activity = activity;
+    this.seekBar = seekBar;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The percent value is divided by 100, so 120 is stored as 1.2.
-    SettingData.setDesktopTextSize(this.paramActivity, (float)(LauncherSetting.textSizePercent(this.seekBar) / 100.0));
+    SettingData.setDesktopTextSize(this.activity, (float)(LauncherSetting.textSizePercent(this.seekBar) / 100.0));
     // Summary shows the percent, for example "120%".
     this.launcherSetting.pref_desktop_text_size.setSummary(LauncherSetting.textSizeShownPercent(this.seekBar) + "%");
     this.dialog.dismiss();

@@ -10,28 +10,27 @@ final class LauncherSetting$86
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$86(LauncherSetting paramLauncherSetting)
+  LauncherSetting$86(LauncherSetting launcherSetting)
   {
-    this.launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
   @Override
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
     // Returns early when the value already matches, which stops the setProgress call below from
     // looping.
-    if (this.launcherSetting.mDockIconSize != paramInt)
+    if (this.launcherSetting.mDockIconSize != progress)
     {
-      LauncherSetting localLauncherSetting = this.launcherSetting;
-      localLauncherSetting.mDockIconSize = LauncherSetting.snapProgress(paramSeekBar, localLauncherSetting.mIconPart);
+      this.launcherSetting.mDockIconSize = LauncherSetting.snapProgress(seekBar, this.launcherSetting.mIconPart);
       // Moves the bar to the adjusted value, which fires this listener again once.
-      paramSeekBar.setProgress(this.launcherSetting.mDockIconSize);
+      seekBar.setProgress(this.launcherSetting.mDockIconSize);
     }
   }
   
   @Override
-  public final void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStartTrackingTouch(SeekBar seekBar) {}
   
   @Override
-  public final void onStopTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStopTrackingTouch(SeekBar seekBar) {}
 }

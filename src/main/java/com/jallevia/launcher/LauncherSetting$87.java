@@ -14,23 +14,23 @@ final class LauncherSetting$87
   implements View.OnClickListener
 {
   final LauncherSetting launcherSetting;
-  final Activity paramActivity;
+  final Activity activity;
   final SeekBar seekBar;
   final MaterialDialog dialog;
   
-  LauncherSetting$87(LauncherSetting paramLauncherSetting, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
+  LauncherSetting$87(LauncherSetting launcherSetting, Activity activity, SeekBar seekBar, MaterialDialog dialog)
   {
-    this.launcherSetting = paramLauncherSetting;
-    this.paramActivity = paramActivity;
-    this.seekBar = paramSeekBar;
-    this.dialog = paramMaterialDialog;
+    this.launcherSetting = launcherSetting;
+    this.activity = activity;
+    this.seekBar = seekBar;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The percent is divided by 100, so 90 is stored as 0.9.
-    SettingData.setDockIconSize(this.paramActivity, (float)(LauncherSetting.iconSizePercent(this.seekBar) / 100.0));
+    SettingData.setDockIconSize(this.activity, (float)(LauncherSetting.iconSizePercent(this.seekBar) / 100.0));
     // Summary uses the same helper as the stored value, so the two always match.
     this.launcherSetting.pref_dock_icon_size.setSummary(LauncherSetting.iconSizePercent(this.seekBar) + "%");
     this.dialog.dismiss();

@@ -10,27 +10,26 @@ final class LauncherSetting$88
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$88(LauncherSetting paramLauncherSetting)
+  LauncherSetting$88(LauncherSetting launcherSetting)
   {
-    this.launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
   @Override
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
     // The equality check ends the chain started by setProgress below.
-    if (this.launcherSetting.mDesktopIconSize != paramInt)
+    if (this.launcherSetting.mDesktopIconSize != progress)
     {
-      LauncherSetting localLauncherSetting = this.launcherSetting;
-      localLauncherSetting.mDesktopIconSize = LauncherSetting.snapProgress(paramSeekBar, localLauncherSetting.mIconPart);
+      this.launcherSetting.mDesktopIconSize = LauncherSetting.snapProgress(seekBar, this.launcherSetting.mIconPart);
       // Moves the bar to the adjusted value, which fires this listener once more.
-      paramSeekBar.setProgress(this.launcherSetting.mDesktopIconSize);
+      seekBar.setProgress(this.launcherSetting.mDesktopIconSize);
     }
   }
   
   @Override
-  public final void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStartTrackingTouch(SeekBar seekBar) {}
   
   @Override
-  public final void onStopTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStopTrackingTouch(SeekBar seekBar) {}
 }

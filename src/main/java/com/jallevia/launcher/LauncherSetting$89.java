@@ -17,30 +17,30 @@ final class LauncherSetting$89
 {
   final LauncherSetting launcherSetting;
   final Preference pref_key;
-  final Activity paramActivity;
+  final Activity activity;
   final SeekBar seekBar;
   final MaterialDialog dialog;
   
-  LauncherSetting$89(LauncherSetting paramLauncherSetting, Preference paramPreference, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
+  LauncherSetting$89(LauncherSetting launcherSetting, Preference preference, Activity activity, SeekBar seekBar, MaterialDialog dialog)
   {
-    this.launcherSetting = paramLauncherSetting;
-    this.pref_key = paramPreference;
-    this.paramActivity = paramActivity;
-    this.seekBar = paramSeekBar;
-    this.dialog = paramMaterialDialog;
+    this.launcherSetting = launcherSetting;
+    this.pref_key = preference;
+    this.activity = activity;
+    this.seekBar = seekBar;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Preferences are compared by reference, so pref_key must be one of these exact fields.
     if (this.pref_key == this.launcherSetting.pref_desktop_icon_scale) {
       // The percent is divided by 100, so 110 is stored as 1.1.
-      SettingData.setDesktopIconScale(this.paramActivity, (float)(LauncherSetting.iconSizePercent(this.seekBar) / 100.0));
+      SettingData.setDesktopIconScale(this.activity, (float)(LauncherSetting.iconSizePercent(this.seekBar) / 100.0));
     } else if (this.pref_key == this.launcherSetting.pref_drawer_icon_scale) {
-      SettingData.setDrawerIconScale(this.paramActivity, (float)(LauncherSetting.iconSizePercent(this.seekBar) / 100.0));
+      SettingData.setDrawerIconScale(this.activity, (float)(LauncherSetting.iconSizePercent(this.seekBar) / 100.0));
     } else if (this.pref_key == this.launcherSetting.pref_folder_icon_scale) {
-      SettingData.setFolderIconScale(this.paramActivity, (float)(LauncherSetting.iconSizePercent(this.seekBar) / 100.0));
+      SettingData.setFolderIconScale(this.activity, (float)(LauncherSetting.iconSizePercent(this.seekBar) / 100.0));
     }
     // When pref_key matches none of the three, nothing is saved but the summary and dismiss still
     // happen.

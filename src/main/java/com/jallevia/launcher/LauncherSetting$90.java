@@ -10,17 +10,17 @@ final class LauncherSetting$90
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$90(LauncherSetting paramLauncherSetting)
+  LauncherSetting$90(LauncherSetting launcherSetting)
   {
-    this.launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
   @Override
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {}
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {}
   
   @Override
-  public final void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStartTrackingTouch(SeekBar seekBar) {}
   
   @Override
-  public final void onStopTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStopTrackingTouch(SeekBar seekBar) {}
 }

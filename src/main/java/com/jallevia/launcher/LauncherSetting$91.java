@@ -14,23 +14,23 @@ final class LauncherSetting$91
   implements View.OnClickListener
 {
   final LauncherSetting launcherSetting;
-  final Activity paramActivity;
+  final Activity activity;
   final SeekBar seekBar;
   final MaterialDialog dialog;
   
-  LauncherSetting$91(LauncherSetting paramLauncherSetting, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
+  LauncherSetting$91(LauncherSetting launcherSetting, Activity activity, SeekBar seekBar, MaterialDialog dialog)
   {
-    this.launcherSetting = paramLauncherSetting;
-    this.paramActivity = paramActivity;
-    this.seekBar = paramSeekBar;
-    this.dialog = paramMaterialDialog;
+    this.launcherSetting = launcherSetting;
+    this.activity = activity;
+    this.seekBar = seekBar;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Progress is treated as a percent, so 80 is stored as 0.8.
-    SettingData.setDrawerTextSize(this.paramActivity, (float)(this.seekBar.getProgress() / 100.0));
+    SettingData.setDrawerTextSize(this.activity, (float)(this.seekBar.getProgress() / 100.0));
     // Summary uses the same raw progress as the stored value, so the two match.
     this.launcherSetting.pref_drawer_text_size.setSummary(this.seekBar.getProgress() + "%");
     this.dialog.dismiss();

@@ -10,28 +10,27 @@ final class LauncherSetting$92
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$92(LauncherSetting paramLauncherSetting)
+  LauncherSetting$92(LauncherSetting launcherSetting)
   {
-    this.launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
   @Override
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
     // Returns early when the value already matches, which stops the setProgress call below from
     // looping.
-    if (this.launcherSetting.mFolderTitleSize != paramInt)
+    if (this.launcherSetting.mFolderTitleSize != progress)
     {
-      LauncherSetting localLauncherSetting = this.launcherSetting;
-      localLauncherSetting.mFolderTitleSize = LauncherSetting.snapProgress(paramSeekBar, localLauncherSetting.mTitlePart);
+      this.launcherSetting.mFolderTitleSize = LauncherSetting.snapProgress(seekBar, this.launcherSetting.mTitlePart);
       // Moves the bar to the adjusted value, which fires this listener once more.
-      paramSeekBar.setProgress(this.launcherSetting.mFolderTitleSize);
+      seekBar.setProgress(this.launcherSetting.mFolderTitleSize);
     }
   }
   
   @Override
-  public final void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStartTrackingTouch(SeekBar seekBar) {}
   
   @Override
-  public final void onStopTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStopTrackingTouch(SeekBar seekBar) {}
 }

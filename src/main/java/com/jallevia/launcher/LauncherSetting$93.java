@@ -14,23 +14,23 @@ final class LauncherSetting$93
   implements View.OnClickListener
 {
   final LauncherSetting launcherSetting;
-  final Activity paramActivity;
+  final Activity activity;
   final SeekBar seekBar;
   final MaterialDialog dialog;
   
-  LauncherSetting$93(LauncherSetting paramLauncherSetting, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
+  LauncherSetting$93(LauncherSetting launcherSetting, Activity activity, SeekBar seekBar, MaterialDialog dialog)
   {
-    this.launcherSetting = paramLauncherSetting;
-    this.paramActivity = paramActivity;
-    this.seekBar = paramSeekBar;
-    this.dialog = paramMaterialDialog;
+    this.launcherSetting = launcherSetting;
+    this.activity = activity;
+    this.seekBar = seekBar;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Multiplying by 0.01 turns the percent into a fraction, so 100 becomes 1.0.
-    SettingData.setFolderTextSize(this.paramActivity, (float)(LauncherSetting.textSizePercent(this.seekBar) * 0.01));
+    SettingData.setFolderTextSize(this.activity, (float)(LauncherSetting.textSizePercent(this.seekBar) * 0.01));
     // The summary comes from a different helper than the stored value, so the two may not match.
     this.launcherSetting.pref_folder_text_size.setSummary(LauncherSetting.textSizeShownPercent(this.seekBar) + "%");
     this.dialog.dismiss();
