@@ -30,7 +30,6 @@ final class Launcher$69 extends AnimatorListenerAdapter {
       }
 
       this.launcher.hideDockDivider();
-      (new StringBuilder("show allapps anim cost ")).append(System.currentTimeMillis() - this.startTime);
    }
 
    @Override
@@ -39,7 +38,7 @@ final class Launcher$69 extends AnimatorListenerAdapter {
       this.startTime = System.currentTimeMillis();
       this.toView.setTranslationX(0.0F);
       this.toView.setTranslationY(0.0F);
-      this.toView.setVisibility(0);
+      this.toView.setVisibility(View.VISIBLE);
       this.toView.bringToFront();
    }
 }

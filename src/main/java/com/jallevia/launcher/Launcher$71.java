@@ -24,11 +24,6 @@ final class Launcher$71 implements ViewTreeObserver.OnGlobalLayoutListener {
          this.startAnimRunnable.run();
          this.toView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       } catch (Exception e) {
-         try {
-            (new StringBuilder("onGlobalLayout_")).append(e.getMessage());
-         } catch (Exception ignored) {
-            ;
-         }
       }
    }
 }
