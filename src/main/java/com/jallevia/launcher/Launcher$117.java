@@ -14,20 +14,19 @@ final class Launcher$117 extends BroadcastReceiver {
     }
 
     public final void onReceive(Context context, Intent intent) {
-        final AudioManager localAudioManager = (AudioManager) this$0.getApplicationContext().getSystemService("audio");
+        final AudioManager audioManager = (AudioManager) this$0.getApplicationContext().getSystemService("audio");
 
-        // Modes 0 and 1 are silent and vibrate, which show the icon; mode 2 is normal, which hides
-        // it. Unknown modes leave it unchanged.
-        switch (localAudioManager.getRingerMode()) {
+        // Silent and vibrate show the icon; normal hides it. Unknown modes leave it unchanged.
+        switch (audioManager.getRingerMode()) {
             default:
                 return;
-            case 0:
+            case AudioManager.RINGER_MODE_SILENT:
                 this$0.statusBarSoundImage.setVisibility(View.VISIBLE);
                 return;
-            case 1:
+            case AudioManager.RINGER_MODE_VIBRATE:
                 this$0.statusBarSoundImage.setVisibility(View.VISIBLE);
                 return;
-            case 2:
+            case AudioManager.RINGER_MODE_NORMAL:
                 this$0.statusBarSoundImage.setVisibility(View.GONE);
                 return;
         }

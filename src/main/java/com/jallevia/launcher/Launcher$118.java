@@ -15,10 +15,10 @@ final class Launcher$118 extends PhoneStateListener {
 
     public final void onSignalStrengthsChanged(SignalStrength signalStrength) {
         super.onSignalStrengthsChanged(signalStrength);
-        int i = signalStrength.getGsmSignalStrength();
+        int asu = signalStrength.getGsmSignalStrength();
         // Converts the GSM signal value to dBm: 2·ASU − 113. For example, ASU 15 gives −83 dBm,
         // which maps to four bars.
-        int db = i * 2 - 113;
+        int db = asu * 2 - 113;
 
         // The bands are: above −84 gives four bars, −84 to −94 three, −95 to −101 two, and −102 or
         // lower one.
@@ -32,11 +32,11 @@ final class Launcher$118 extends PhoneStateListener {
             this$0.phoneLevel = R.drawable.stat_sys_signal_4;
         }
 
-        final TelephonyManager localTelephonyManager = (TelephonyManager) this$0.getSystemService("phone");
-        String networkOperatorName = localTelephonyManager.getNetworkOperatorName();
+        final TelephonyManager telephonyManager = (TelephonyManager) this$0.getSystemService("phone");
+        String networkOperatorName = telephonyManager.getNetworkOperatorName();
         // No operator name, or an unknown strength (ASU 99), overrides the computed bars with the
         // no-signal icon.
-        if ((networkOperatorName == null) || (networkOperatorName.length() == 0) || (i == 99)) {
+        if ((networkOperatorName == null) || (networkOperatorName.length() == 0) || (asu == 99)) {
             this$0.phoneLevel = R.drawable.stat_sys_signal_0;
         }
         this$0.statusBarPhoneImage.setImageResource(this$0.phoneLevel);
