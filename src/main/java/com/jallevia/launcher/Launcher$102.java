@@ -1,5 +1,7 @@
 package com.jallevia.launcher;
 
+import android.content.pm.ActivityInfo;
+
 final class Launcher$102 implements Runnable {
     final Launcher this$0;
 
@@ -9,8 +11,7 @@ final class Launcher$102 implements Runnable {
 
     @Override
     public final void run() {
-        // Minus one is the unspecified orientation, which hands the choice back to the system and
-        // sensor.
-        this$0.setRequestedOrientation(-1);
+        // The unspecified orientation hands the choice back to the system and sensor.
+        this$0.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 }

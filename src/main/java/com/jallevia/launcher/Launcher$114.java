@@ -16,7 +16,7 @@ final class Launcher$114 implements Runnable {
 
         // API 16 and above hide the notification bar directly; older versions fall back to full
         // screen plus an optional fake status bar.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this$0.hideNotificationBar();
         } else {
             GestureActionUtil.setFullScreen(this$0, true);

@@ -23,9 +23,8 @@ final class Launcher$115 extends BroadcastReceiver {
             return;
         }
         try {
-            // Network type 1 is Wi-Fi. Any failure, such as no Wi-Fi info, is swallowed and leaves
-            // the icon unchanged.
-            if (((ConnectivityManager) this$0.getSystemService("connectivity")).getNetworkInfo(1).isConnected()) {
+            // Any failure, such as no Wi-Fi info, is swallowed and leaves the icon unchanged.
+            if (((ConnectivityManager) this$0.getSystemService("connectivity")).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
                 this$0.statusBarWifiImage.setVisibility(View.VISIBLE);
             } else {
                 this$0.statusBarWifiImage.setVisibility(View.GONE);

@@ -22,16 +22,16 @@ final class Launcher$123 extends AnimatorListenerAdapter {
         super.onAnimationCancel(animator);
         // The hardware layer is reset only above API 16; a cancel also snaps the rotation back to
         // zero.
-        if (Build.VERSION.SDK_INT > 16) {
-            val$view.setLayerType(0, null);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+            val$view.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         val$view.setRotation(0.0f);
     }
 
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        if (Build.VERSION.SDK_INT > 16) {
-            val$view.setLayerType(0, null);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+            val$view.setLayerType(View.LAYER_TYPE_NONE, null);
         }
     }
 

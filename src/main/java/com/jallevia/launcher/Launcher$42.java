@@ -34,8 +34,7 @@ final class Launcher$42
                 layout.clearDefaultBg();
             }
             view.setSelected(true);
-            // The value 0 is View.VISIBLE.
-            val$home_target_text.setVisibility(0);
+            val$home_target_text.setVisibility(View.VISIBLE);
             this$0.mWorkspace.setDefaultPage();
             CellLayout defaultLayout = (CellLayout)this$0.mWorkspace.getPageAt(this$0.mWorkspace.mDefaultPage);
             if (defaultLayout != null)

@@ -41,7 +41,7 @@ final class Launcher$55 extends AnimatorListenerAdapter {
          if(this.normalStart) {
             // ActivityOptions.makeCustomAnimation needs API 16, so older releases start without
             // the fade-out.
-            if(Build.VERSION.SDK_INT >= 16) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                this.launcher.startActivity(this.intent, ActivityOptions.makeCustomAnimation(this.launcher.getApplicationContext(), 0, R.anim.fade_out_normal).toBundle());
             } else {
                this.launcher.startActivity(this.intent);
@@ -55,14 +55,12 @@ final class Launcher$55 extends AnimatorListenerAdapter {
          // When the settings activity itself is refused, retry through the generic settings action
          if(this.intent.getComponent() != null && TextUtils.equals(this.intent.getComponent().flattenToString(), "com.android.settings/com.android.settings.Settings")) {
             Intent settingsIntent = new Intent("android.settings.SETTINGS");
-            // Flag bits are kept exactly as given; changing them changes how the settings task is
-            // started.
-            settingsIntent.setFlags(270532608);
+            settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             // The retry is skipped when the settings component is app-locked, so the toast is
             // shown instead.
             if(!Launcher.isAppLock(this.launcher, settingsIntent.getComponent())) {
                try {
-                  if(Build.VERSION.SDK_INT >= 16) {
+                  if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                      this.launcher.startActivity(settingsIntent, ActivityOptions.makeCustomAnimation(this.launcher.getApplicationContext(), 0, R.anim.fade_out_normal).toBundle());
                   } else {
                      this.launcher.startActivity(settingsIntent);
@@ -86,7 +84,7 @@ final class Launcher$55 extends AnimatorListenerAdapter {
             this.launcher.mDragLayer.setCircleRadius(0);
          }
 
-         Toast.makeText(this.launcher, R.string.activity_not_found, 0).show();
+         Toast.makeText(this.launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
       }
 
    }

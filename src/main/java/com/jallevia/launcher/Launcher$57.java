@@ -2,6 +2,7 @@ package com.jallevia.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -35,7 +36,7 @@ final class Launcher$57 extends AnimatorListenerAdapter {
 
          // Runs only when the container is non-null, so the icon stays hidden otherwise.
          this.launcher.mDragLayer.removeView(this.launcher.mFolderIconImageView);
-         this.folderIcon.setVisibility(0);
+         this.folderIcon.setVisibility(View.VISIBLE);
       }
 
    }

@@ -23,7 +23,7 @@ final class Launcher$61 extends AnimatorListenerAdapter {
 
    @Override
    public final void onAnimationEnd(Animator animator) {
-      this.fromView.setVisibility(8);
+      this.fromView.setVisibility(View.GONE);
       this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, true, true);
       this.launcher.dispatchOnLauncherTransitionEnd(this.toView, true, true);
       if(this.onCompleteRunnable != null) {

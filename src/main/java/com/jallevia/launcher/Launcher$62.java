@@ -52,33 +52,30 @@ final class Launcher$62 extends AnimatorListenerAdapter {
       // The "Blur wallpaper" style keeps the reveal view visible but hides page backgrounds.
       boolean blurWallpaper = SettingData.getDrawerBgColorStyle(this.launcher).equals("Blur wallpaper");
       if(Launcher.isCircle) {
-         RevealBackgroundView reveal = this.revealView;
          int visibility;
-         // Visibility 0 is VISIBLE and 4 is INVISIBLE.
          if(blurWallpaper) {
-            visibility = 0;
+            visibility = View.VISIBLE;
          } else {
-            visibility = 4;
+            visibility = View.INVISIBLE;
          }
 
-         reveal.setVisibility(visibility);
+         this.revealView.setVisibility(visibility);
       }
 
-      // Layer type 0 is LAYER_TYPE_NONE, dropping the layers used during the animation.
-      this.revealView.setLayerType(0, null);
+      // Drops the layers used during the animation.
+      this.revealView.setLayerType(View.LAYER_TYPE_NONE, null);
       if(this.page != null) {
-         this.page.setLayerType(0, null);
+         this.page.setLayerType(View.LAYER_TYPE_NONE, null);
       }
 
       if(this.mContent != null) {
-         this.mContent.setLayerType(0, null);
+         this.mContent.setLayerType(View.LAYER_TYPE_NONE, null);
       }
 
       if(this.mContent != null) {
-         this.mContent.setLayerType(0, null);
+         this.mContent.setLayerType(View.LAYER_TYPE_NONE, null);
       }
 
-      AppsCustomizePagedView content = this.pagedViewContent;
       boolean backgroundsVisible;
       if(!blurWallpaper) {
          backgroundsVisible = true;
@@ -86,7 +83,7 @@ final class Launcher$62 extends AnimatorListenerAdapter {
          backgroundsVisible = false;
       }
 
-      content.setPageBackgroundsVisible(backgroundsVisible);
+      this.pagedViewContent.setPageBackgroundsVisible(backgroundsVisible);
       if(this.launcher.mSearchDropTargetBar != null) {
          this.launcher.mSearchDropTargetBar.hideSearchBar();
       }

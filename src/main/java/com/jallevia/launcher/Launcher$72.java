@@ -38,28 +38,28 @@ final class Launcher$72 extends AnimatorListenerAdapter {
       // With circle reveal, blur style hides the reveal view and other styles keep it opaque.
       if(Launcher.isCircle) {
          if("Blur wallpaper".equals(SettingData.getDrawerBgColorStyle(this.launcher))) {
-            this.revealView.setVisibility(8);
+            this.revealView.setVisibility(View.GONE);
             this.revealView.setAlpha(0.0F);
          } else {
-            this.revealView.setVisibility(0);
+            this.revealView.setVisibility(View.VISIBLE);
             this.revealView.setAlpha(1.0F);
          }
       }
 
-      this.fromView.setVisibility(8);
+      this.fromView.setVisibility(View.GONE);
       this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, true, true);
       this.launcher.dispatchOnLauncherTransitionEnd(this.toView, true, true);
       if(this.onCompleteRunnable != null) {
          this.onCompleteRunnable.run();
       }
 
-      this.revealView.setLayerType(0, null);
+      this.revealView.setLayerType(View.LAYER_TYPE_NONE, null);
       if(this.page != null) {
-         this.page.setLayerType(0, null);
+         this.page.setLayerType(View.LAYER_TYPE_NONE, null);
       }
 
       if(this.mContent != null) {
-         this.mContent.setLayerType(0, null);
+         this.mContent.setLayerType(View.LAYER_TYPE_NONE, null);
       }
 
       this.content.setPageBackgroundsVisible(true);
@@ -67,7 +67,7 @@ final class Launcher$72 extends AnimatorListenerAdapter {
 
       // Every page child is made visible again.
       for(int i = 0; i < childCount; ++i) {
-         this.content.getChildAt(i).setVisibility(0);
+         this.content.getChildAt(i).setVisibility(View.VISIBLE);
       }
 
       if(this.page != null) {
@@ -78,7 +78,7 @@ final class Launcher$72 extends AnimatorListenerAdapter {
 
       // Commits the page scroll target as the current page.
       this.content.setCurrentPage(this.content.getNextPage());
-      // access$5500 runs only when returning to the normal workspace state.
+      // The dock divider shows again only when returning to the normal workspace state.
       if(this.toState == Workspace.State.NORMAL) {
          this.launcher.showDockDivider();
       }
