@@ -16,10 +16,9 @@ final class Workspace$23 implements Runnable {
 
 	@Override
 	public final void run() {
-		// Both may be null. The view becomes visible (0 is View.VISIBLE) before the completion
-		// callback runs.
+		// Both may be null. The view becomes visible before the completion callback runs.
 		if (this.val$finalView != null)
-			this.val$finalView.setVisibility(0);
+			this.val$finalView.setVisibility(View.VISIBLE);
 		if (this.val$onCompleteRunnable != null)
 			this.val$onCompleteRunnable.run();
 	}

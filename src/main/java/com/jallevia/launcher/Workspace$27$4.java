@@ -19,10 +19,9 @@ final class Workspace$27$4 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// Cleared before dismiss so the dismiss check skips its follow-up. The view shows again (0
-		// is View.VISIBLE).
+		// Cleared before dismiss so the dismiss check skips its follow-up. The view shows again.
 		this.array[0] = false;
-		this.anchorView.setVisibility(0);
+		this.anchorView.setVisibility(View.VISIBLE);
 		this.popup.dismiss();
 	}
 }

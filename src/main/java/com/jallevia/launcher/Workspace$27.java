@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -12,8 +13,10 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -126,8 +129,7 @@ final class Workspace$27 implements QuickAction.onActionListener {
                         shortcutInfo = (ShortcutInfo) this.val$info;
                         packageName = ItemInfo.getPackageName(shortcutInfo.intent);
                     } else if (this.val$info instanceof PendingAddItemInfo) {
-                        PendingAddItemInfo pendingAddItemInfo = (PendingAddItemInfo) this.val$info;
-                        cn = pendingAddItemInfo.componentName;
+                        cn = ((PendingAddItemInfo) this.val$info).componentName;
                         packageName = cn.getPackageName();
                     } else {
                         packageName = null;
@@ -136,11 +138,10 @@ final class Workspace$27 implements QuickAction.onActionListener {
                     packageName = null;
                 }
                 if (packageName != null) {
-                    Launcher launcher = this.this$0.mLauncher;
                     Intent intent = new Intent();
                     // API 9 and later have the public app-details settings action; older releases
                     // need the explicit settings component with the package passed as extras.
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setData(Uri.fromParts("package", packageName, null));
                     } else {
@@ -149,9 +150,8 @@ final class Workspace$27 implements QuickAction.onActionListener {
                         intent.putExtra("com.android.settings.ApplicationPkgName", packageName);
                         intent.putExtra("pkg", packageName);
                     }
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456);
-                    LauncherUtils.safeStartActivity(launcher, intent);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    LauncherUtils.safeStartActivity(this.this$0.mLauncher, intent);
                     if (this.val$info.container == -100) {
                         EventLogger.logEvent(this.this$0.mLauncher, "LongClickMenu", "AppInfo_Desktop");
                         return;
@@ -173,11 +173,10 @@ final class Workspace$27 implements QuickAction.onActionListener {
                     contentTV.setText(this.this$0.getResources().getString(R.string.quick_action_delete_allapp_notice_message));
                     contentTV.setTextSize(18.0f);
                     contentTV.setPadding(20, 10, 10, 20);
-                    // -16777216 is opaque black (0xFF000000).
-                    contentTV.setTextColor(-16777216);
+                    contentTV.setTextColor(Color.BLACK);
                     materialDialog.setContentView(contentTV);
                     materialDialog.setPositiveButton(R.string.quick_action_delete_allapp_notice_remove, v -> {
-                            anchor.setVisibility(8);
+                            anchor.setVisibility(View.GONE);
                             removeItemFromWorkspace(anchor, dragObject, val$info);
                             materialDialog.dismiss();
                     });
@@ -188,22 +187,22 @@ final class Workspace$27 implements QuickAction.onActionListener {
                 // closes, unless Revoke cleared this flag first. A one-element array lets the
                 // listeners change it.
                 final boolean[] itemReady = new boolean[]{true};
-                anchor.setVisibility(8);
+                anchor.setVisibility(View.GONE);
                 // The toast is 80% of the display width. For example, a 1080 px wide display gives
                 // 864 px.
                 int width = (int) (((float) this.this$0.mLauncher.getWindowManager().getDefaultDisplay().getWidth()) * 0.8f);
                 View removeView = LayoutInflater.from(this.this$0.mLauncher).inflate(R.layout.remove_toast, this.this$0.mLauncher.mWorkspace, false);
                 TextView revoke = (TextView) removeView.findViewById(R.id.tv_revoke);
-                final PopupWindow removePopup = new PopupWindow(removeView, width, -2, true);
-                removePopup.setBackgroundDrawable(new ColorDrawable(0));
+                final PopupWindow removePopup = new PopupWindow(removeView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                removePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 removePopup.setAnimationStyle(R.style.animTranslate);
                 removePopup.setOutsideTouchable(true);
                 removePopup.setTouchable(true);
-                // 80 is Gravity.BOTTOM, so the toast sits 220 px above the bottom edge.
-                removePopup.showAtLocation(this.this$0.mLauncher.mWorkspace, 80, 0, 220);
+                // The toast sits 220 px above the bottom edge.
+                removePopup.showAtLocation(this.this$0.mLauncher.mWorkspace, Gravity.BOTTOM, 0, 220);
                 removePopup.setOnDismissListener(() -> {
                         if (itemReady[0]) {
-                            anchor.setVisibility(8);
+                            anchor.setVisibility(View.GONE);
                             removeItemFromWorkspace(anchor, dragObject, val$info);
                         }
                 });
@@ -223,21 +222,19 @@ final class Workspace$27 implements QuickAction.onActionListener {
                         shortcutInfo = (ShortcutInfo) this.val$info;
                         packageName = ItemInfo.getPackageName(shortcutInfo.intent);
                     } else if (this.val$info instanceof PendingAddItemInfo) {
-                        PendingAddItemInfo pendingAddItemInfo2 = (PendingAddItemInfo) this.val$info;
-                        cn = pendingAddItemInfo2.componentName;
+                        cn = ((PendingAddItemInfo) this.val$info).componentName;
                         packageName = cn.getPackageName();
                     } else {
                         packageName = null;
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     packageName = null;
                 }
                 if (packageName != null) {
-                    Launcher launcher2 = this.this$0.mLauncher;
                     // The uninstall intent takes a package: URI. For example, "package:" + "a.b"
                     // gives "package:a.b".
                     Uri packageUri = Uri.parse("package:" + packageName);
-                    LauncherUtils.safeStartActivity(launcher2, new Intent("android.intent.action.DELETE", packageUri));
+                    LauncherUtils.safeStartActivity(this.this$0.mLauncher, new Intent("android.intent.action.DELETE", packageUri));
                     if (this.val$info.container == -101) {
                         EventLogger.logEvent(this.this$0.mLauncher, "LongClickMenu", "Uninstall_Dock");
                         return;
@@ -318,9 +315,9 @@ final class Workspace$27 implements QuickAction.onActionListener {
                             }
                         }
                     } else if (this.val$info.itemType == -4) {
-                        Drawable icon2 = ((ImageView) this.val$view.findViewById(R.id.preview_background)).getDrawable();
-                        if (icon2 != null) {
-                            previewBackground = ((BitmapDrawable) icon2).getBitmap();
+                        Drawable icon = ((ImageView) this.val$view.findViewById(R.id.preview_background)).getDrawable();
+                        if (icon != null) {
+                            previewBackground = ((BitmapDrawable) icon).getBitmap();
                             contents = previewBackground;
                         }
                     }
@@ -350,8 +347,7 @@ final class Workspace$27 implements QuickAction.onActionListener {
                 }
                 // Widget id 8081 opens the search bar style screen instead of a generic editor.
                 if ((this.val$info instanceof LauncherAppWidgetInfo) && ((LauncherAppWidgetInfo) this.val$info).appWidgetId == 8081) {
-                    Intent it = new Intent(this.this$0.mLauncher, SearchStyleActivity.class);
-                    this.this$0.mLauncher.startActivity(it);
+                    this.this$0.mLauncher.startActivity(new Intent(this.this$0.mLauncher, SearchStyleActivity.class));
                 }
                 if (this.val$info.container == -100) {
                     EventLogger.logEvent(this.this$0.mLauncher, "LongClickMenu", "Edit_Desktop");
@@ -371,13 +367,12 @@ final class Workspace$27 implements QuickAction.onActionListener {
                         shortcutInfo = (ShortcutInfo) this.val$info;
                         packageName = ItemInfo.getPackageName(shortcutInfo.intent);
                     } else if (this.val$info instanceof PendingAddItemInfo) {
-                        PendingAddItemInfo pendingAddItemInfo3 = (PendingAddItemInfo) this.val$info;
-                        cn = pendingAddItemInfo3.componentName;
+                        cn = ((PendingAddItemInfo) this.val$info).componentName;
                         packageName = cn.getPackageName();
                     } else {
                         packageName = null;
                     }
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     packageName = null;
                 }
                 // For a pending item, appTitle stays null (contents is still null on this path)
@@ -391,11 +386,11 @@ final class Workspace$27 implements QuickAction.onActionListener {
                         appTitle = contents;
                     }
                     Context context = this.this$0.mLauncher;
-                    Intent intent2 = new Intent("android.intent.action.SEND");
-                    intent2.setType("text/plain");
-                    intent2.putExtra("android.intent.extra.SUBJECT", context.getString(R.string.share_app_title));
-                    intent2.putExtra("android.intent.extra.TEXT", String.format(context.getString(R.string.share_app_content), new Object[]{appTitle, packageName}));
-                    LauncherUtils.safeStartActivity(context, Intent.createChooser(intent2, context.getString(R.string.share_app_via)));
+                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra("android.intent.extra.SUBJECT", context.getString(R.string.share_app_title));
+                    shareIntent.putExtra("android.intent.extra.TEXT", String.format(context.getString(R.string.share_app_content), new Object[]{appTitle, packageName}));
+                    LauncherUtils.safeStartActivity(context, Intent.createChooser(shareIntent, context.getString(R.string.share_app_via)));
                     if (this.val$info.container == -100) {
                         EventLogger.logEvent(this.this$0.mLauncher, "LongClickMenu", "Share_Desktop");
                         return;
