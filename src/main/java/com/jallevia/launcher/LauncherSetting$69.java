@@ -29,7 +29,7 @@ final class LauncherSetting$69 implements Preference.OnPreferenceChangeListener 
             // stays selected.
             if (!AppUtil.isInstalledPackage(this.this$0, "com.model.x.launcher.s10.plugin")) {
 
-                Toast.makeText(this.this$0, "Please install Model S10 Plugin", 0).show();
+                Toast.makeText(this.this$0, "Please install Model S10 Plugin", Toast.LENGTH_SHORT).show();
                 AppUtil.gotoGooglePlay(this.this$0, "com.model.x.launcher.s10.plugin");
                 result = false;
             }
@@ -37,7 +37,7 @@ final class LauncherSetting$69 implements Preference.OnPreferenceChangeListener 
         else if (TextUtils.equals(((CharSequence) newValue), "launcher_model_ios")) {
             if (!AppUtil.isInstalledPackage(this.this$0, "com.model.x.launcher.os.plugin")) {
 
-                Toast.makeText(this.this$0, "Please install Model IOS Plugin", 0).show();
+                Toast.makeText(this.this$0, "Please install Model IOS Plugin", Toast.LENGTH_SHORT).show();
                 AppUtil.gotoGooglePlay(this.this$0, "com.model.x.launcher.os.plugin");
                 result = false;
             }

@@ -27,17 +27,17 @@ final class LauncherSetting$71 implements Preference.OnPreferenceChangeListener 
                 MaterialDialog prompt_dialog = new MaterialDialog(this.this$0);
                 String brand = Build.BRAND;
                 if (brand.equals("Xiaomi")) {
-                    prompt_dialog.setMessage((int) R.string.pref_set_default_launcher_dialog_on_xiaomi_msg);
+                    prompt_dialog.setMessage(R.string.pref_set_default_launcher_dialog_on_xiaomi_msg);
                 } else if (brand.equals("Meizu")) {
-                    prompt_dialog.setMessage((int) R.string.pref_set_default_launcher_dialog_on_meizu_msg);
+                    prompt_dialog.setMessage(R.string.pref_set_default_launcher_dialog_on_meizu_msg);
                 } else if (brand.equals("HONOR")) {
-                    prompt_dialog.setMessage((int) R.string.pref_set_default_launcher_dialog_on_honor_msg);
+                    prompt_dialog.setMessage(R.string.pref_set_default_launcher_dialog_on_honor_msg);
                 } else {
-                    prompt_dialog.setMessage((int) R.string.pref_set_default_launcher_dialog_on_msg);
+                    prompt_dialog.setMessage(R.string.pref_set_default_launcher_dialog_on_msg);
                 }
                 // The positive button starts setting the default; the dismiss listener handles the
                 // closed dialog.
-                prompt_dialog.setTitle((int) R.string.pref_set_default_launcher_title).setPositiveButton((int) R.string.pref_set_default_launcher_title, new LauncherSetting$96(this.this$0, this.this$0, prompt_dialog)).setOnDismissListener(new LauncherSetting$95(this.this$0)).show();
+                prompt_dialog.setTitle(R.string.pref_set_default_launcher_title).setPositiveButton(R.string.pref_set_default_launcher_title, new LauncherSetting$96(this.this$0, this.this$0, prompt_dialog)).setOnDismissListener(new LauncherSetting$95(this.this$0)).show();
             }
         } else if (this.this$0.pref_set_default_launcher.isChecked()) {
             LauncherSetting.GAOnPreferenceClick(preference);

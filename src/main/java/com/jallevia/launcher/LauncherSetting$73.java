@@ -28,13 +28,13 @@ final class LauncherSetting$73 implements View.OnClickListener {
     public void onClick(View view) {
         // Empty titles are rejected and the dialog stays open.
         if (TextUtils.isEmpty("" + this.val$backupTitle.getText())) {
-            Toast.makeText(this.val$context, this.val$context.getString(R.string.pref_file_name_not_none), 0).show();
+            Toast.makeText(this.val$context, this.val$context.getString(R.string.pref_file_name_not_none), Toast.LENGTH_SHORT).show();
             return;
         }
         try {
             BackupUtil.backupData(this.val$context, "" + this.val$backupTitle.getText());
         } catch (Exception e) {
-            Toast.makeText(this.val$context, this.val$context.getString(R.string.pref_error), 0).show();
+            Toast.makeText(this.val$context, this.val$context.getString(R.string.pref_error), Toast.LENGTH_SHORT).show();
             BackupUtil.deleteDirectory(FileUtil.getBaseBackupPath() + "/" + this.val$backupTitle.getText());
         }
         // Dismissed on success and on failure alike.

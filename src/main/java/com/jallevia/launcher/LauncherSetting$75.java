@@ -19,8 +19,7 @@ final class LauncherSetting$75 implements View.OnClickListener {
 
     public void onClick(View view) {
         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-        // New-task flag so the settings screen opens in its own task.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.this$0.startActivity(intent);
         this.val$dialog.dismiss();
     }
