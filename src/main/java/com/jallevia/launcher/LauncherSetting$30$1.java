@@ -13,19 +13,19 @@ final class LauncherSetting$30$1 implements View.OnClickListener {
     final MaterialDialog dialog;
     final LauncherSetting$30 parent;
 
-    LauncherSetting$30$1(LauncherSetting$30 paramLauncherSetting$30, MaterialDialog paramMaterialDialog) {
-        parent = paramLauncherSetting$30;
-        dialog = paramMaterialDialog;
+    LauncherSetting$30$1(LauncherSetting$30 parent, MaterialDialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onClick(View paramView) {
-        Intent localIntent = new Intent();
-        localIntent.setAction("android.appwidget.action.APPWIDGET_PICK");
+    public final void onClick(View view) {
+        Intent intent = new Intent();
+        intent.setAction("android.appwidget.action.APPWIDGET_PICK");
         // The widget host must be set up before allocating an id from it.
         parent.initWhatsAppWidgetHost();
-        localIntent.putExtra("appWidgetId", parent.launcherSetting.mWhatsAppWidgetHost.allocateAppWidgetId());
-        parent.launcherSetting.startActivityForResult(localIntent, 1110);
+        intent.putExtra("appWidgetId", parent.launcherSetting.mWhatsAppWidgetHost.allocateAppWidgetId());
+        parent.launcherSetting.startActivityForResult(intent, 1110);
         dialog.dismiss();
     }
 }

@@ -16,43 +16,42 @@ final class LauncherSetting$94
   implements View.OnClickListener
 {
   final MaterialDialog dialog;
-  final Context c;
+  final Context context;
   
-  LauncherSetting$94(MaterialDialog paramMaterialDialog, Context paramContext)
+  LauncherSetting$94(MaterialDialog dialog, Context context)
   {
-    this.dialog = paramMaterialDialog;
-    this.c = paramContext;
+    this.dialog = dialog;
+    this.context = context;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The dialog is closed first, so it is gone whatever happens below.
     this.dialog.dismiss();
-    ComponentName localComponentName = new ComponentName(this.c, HomeReset.class);
-    PackageManager localPackageManager = this.c.getPackageManager();
-    // Enables HomeReset (state 1) with flag 1, which keeps the app from being killed.
-    localPackageManager.setComponentEnabledSetting(localComponentName, 1, 1);
-    Intent localIntent = new Intent("android.intent.action.MAIN");
-    localIntent.addCategory("android.intent.category.HOME");
-    if (LauncherSetting.isExistComponent(this.c)) {
+    ComponentName homeReset = new ComponentName(this.context, HomeReset.class);
+    PackageManager packageManager = this.context.getPackageManager();
+    // Enables HomeReset without killing the app.
+    packageManager.setComponentEnabledSetting(homeReset, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+    Intent intent = new Intent("android.intent.action.MAIN");
+    intent.addCategory("android.intent.category.HOME");
+    if (LauncherSetting.isExistComponent(this.context)) {
       // When isExistComponent is true, the intent targets the system resolver so the chooser is
       // shown.
-      localIntent.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
+      intent.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
     }
-    // FLAG_ACTIVITY_NEW_TASK, which a start from a non-activity context needs.
-    localIntent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     try
     {
-      this.c.startActivity(localIntent);
+      this.context.startActivity(intent);
       // HomeReset is disabled again after the start.
-      localPackageManager.setComponentEnabledSetting(localComponentName, 2, 1);
+      packageManager.setComponentEnabledSetting(homeReset, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // It is also disabled when the start fails, so it never stays enabled.
-      localPackageManager.setComponentEnabledSetting(localComponentName, 2, 1);
+      packageManager.setComponentEnabledSetting(homeReset, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
   }
 }
