@@ -19,8 +19,6 @@ final class Launcher$32$1
         if (this$1.this$0.mCurOverviewEditMode != 2 && this$1.this$0.mCurOverviewEditMode != 4
                 && this$1.this$0.mCurOverviewEditMode != 3)
         {
-            // The return value here is discarded.
-            Launcher.isGalaxySTheme();
             this$1.this$0.startSettings();
             return;
         }

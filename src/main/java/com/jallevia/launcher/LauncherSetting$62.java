@@ -3,7 +3,7 @@ package com.jallevia.launcher;
 import android.preference.Preference;
 
 /**
- * Only reports the click; the isChecked result is unused.
+ * Only reports the click.
  */
 final class LauncherSetting$62 implements Preference.OnPreferenceClickListener {
     final /* synthetic */ LauncherSetting this$0;
@@ -14,7 +14,6 @@ final class LauncherSetting$62 implements Preference.OnPreferenceClickListener {
 
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        this.this$0.pref_desktop_transparent_status_bar_clone.isChecked();
         return false;
     }
 }

@@ -3,27 +3,22 @@ package com.jallevia.launcher;
 import android.preference.Preference;
 
 /**
- * Preference click that records the click; the getKey result is not used.
+ * Preference click that records the click.
  */
 final class LauncherSetting$97
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$97(LauncherSetting paramLauncherSetting)
+  LauncherSetting$97(LauncherSetting launcherSetting)
   {
-    this.launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
   @Override
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
-    try
-    {
-      paramPreference.getKey();
-    }
-    catch (Exception localException) {}
+    LauncherSetting.GAOnPreferenceClick(preference);
     // Returning false lets the default click handling run as well.
     return false;
   }
