@@ -10,8 +10,8 @@ import com.jallevia.launcher.setting.sub.IconListPreference;
  * the margin entries array.
  */
 final class LauncherSetting$54 implements Preference.OnPreferenceChangeListener {
-    final /* synthetic */ LauncherSetting this$0;
-    final /* synthetic */ IconListPreference val$pref_desktop_horizontal_margin;
+    final LauncherSetting this$0;
+    final IconListPreference val$pref_desktop_horizontal_margin;
 
     LauncherSetting$54(LauncherSetting lauchersetting, IconListPreference iconlistpreference) {
         this.this$0 = lauchersetting;

@@ -10,8 +10,8 @@ import com.jallevia.launcher.setting.sub.IconListPreference;
  * both lists must use identical index values.
  */
 final class LauncherSetting$55 implements Preference.OnPreferenceChangeListener {
-    final /* synthetic */ LauncherSetting this$0;
-    final /* synthetic */ IconListPreference val$pref_desktop_vertical_margin;
+    final LauncherSetting this$0;
+    final IconListPreference val$pref_desktop_vertical_margin;
 
     LauncherSetting$55(LauncherSetting lauchersetting, IconListPreference iconlistpreference) {
         this.this$0 = lauchersetting;

@@ -9,7 +9,7 @@ import com.jallevia.launcher.setting.data.SettingData;
  * Maps the chosen search style to the matching search page setting.
  */
 final class LauncherSetting$56 implements Preference.OnPreferenceChangeListener {
-    final /* synthetic */ LauncherSetting this$0;
+    final LauncherSetting this$0;
 
     LauncherSetting$56(LauncherSetting lauchersetting) {
         this.this$0 = lauchersetting;

@@ -8,7 +8,7 @@ import android.preference.Preference;
  * result handler must match.
  */
 final class LauncherSetting$57 implements Preference.OnPreferenceClickListener {
-    final /* synthetic */ LauncherSetting this$0;
+    final LauncherSetting this$0;
 
     LauncherSetting$57(LauncherSetting lauchersetting) {
         this.this$0 = lauchersetting;

@@ -9,8 +9,8 @@ import com.jallevia.launcher.setting.data.SettingData;
  * Mirrors the persistent search bar checkbox into the show-search-bar setting.
  */
 final class LauncherSetting$58 implements Preference.OnPreferenceClickListener {
-    final /* synthetic */ LauncherSetting this$0;
-    final /* synthetic */ CheckBoxPreference val$pref_persistent_search_bar;
+    final LauncherSetting this$0;
+    final CheckBoxPreference val$pref_persistent_search_bar;
 
     LauncherSetting$58(LauncherSetting lauchersetting, CheckBoxPreference checkboxpreference) {
         this.this$0 = lauchersetting;

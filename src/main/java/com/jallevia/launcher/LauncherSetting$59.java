@@ -9,8 +9,8 @@ import com.jallevia.launcher.setting.data.SettingData;
  * Clears the desktop unlock flag when locking is turned on.
  */
 final class LauncherSetting$59 implements Preference.OnPreferenceClickListener {
-    final /* synthetic */ LauncherSetting this$0;
-    final /* synthetic */ CheckBoxPreference val$pref_desktop_lock_desktop;
+    final LauncherSetting this$0;
+    final CheckBoxPreference val$pref_desktop_lock_desktop;
 
     LauncherSetting$59(LauncherSetting lauchersetting, CheckBoxPreference checkboxpreference) {
         this.this$0 = lauchersetting;

@@ -8,7 +8,7 @@ import com.jallevia.launcher.setting.data.SettingData;
  * Requests the teaching view on the next launcher start, then closes settings.
  */
 final class LauncherSetting$6 implements Preference.OnPreferenceClickListener {
-    final /* synthetic */ LauncherSetting this$0;
+    final LauncherSetting this$0;
 
     LauncherSetting$6(LauncherSetting lauchersetting) {
         this.this$0 = lauchersetting;

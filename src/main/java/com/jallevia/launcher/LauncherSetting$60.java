@@ -6,7 +6,7 @@ import android.preference.Preference;
  * Reports the click, then resets all desktop settings to their defaults.
  */
 final class LauncherSetting$60 implements Preference.OnPreferenceClickListener {
-    final /* synthetic */ LauncherSetting this$0;
+    final LauncherSetting this$0;
 
     LauncherSetting$60(LauncherSetting lauchersetting) {
         this.this$0 = lauchersetting;

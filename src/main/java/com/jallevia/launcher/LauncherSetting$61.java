@@ -7,7 +7,7 @@ import android.preference.Preference;
  * once.
  */
 final class LauncherSetting$61 implements Preference.OnPreferenceClickListener {
-    final /* synthetic */ LauncherSetting this$0;
+    final LauncherSetting this$0;
 
     LauncherSetting$61(LauncherSetting lauchersetting) {
         this.this$0 = lauchersetting;

@@ -6,7 +6,7 @@ import android.preference.Preference;
  * Only reports the click.
  */
 final class LauncherSetting$62 implements Preference.OnPreferenceClickListener {
-    final /* synthetic */ LauncherSetting this$0;
+    final LauncherSetting this$0;
 
     LauncherSetting$62(LauncherSetting lauchersetting) {
         this.this$0 = lauchersetting;

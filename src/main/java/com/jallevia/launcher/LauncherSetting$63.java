@@ -11,7 +11,7 @@ import com.jallevia.launcher.util.SystemUIUtils;
  * Turning on notification display requires notification listener access.
  */
 final class LauncherSetting$63 implements Preference.OnPreferenceClickListener {
-    final /* synthetic */ LauncherSetting this$0;
+    final LauncherSetting this$0;
 
     LauncherSetting$63(LauncherSetting lauchersetting) {
         this.this$0 = lauchersetting;

@@ -6,7 +6,7 @@ import android.preference.Preference;
  * Reports the click, then opens the icon scale dialog bound to the icon scale preference.
  */
 final class LauncherSetting$64 implements Preference.OnPreferenceClickListener {
-    final /* synthetic */ LauncherSetting this$0;
+    final LauncherSetting this$0;
 
     LauncherSetting$64(LauncherSetting lauchersetting) {
         this.this$0 = lauchersetting;

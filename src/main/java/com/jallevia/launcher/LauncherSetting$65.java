@@ -6,7 +6,7 @@ import android.preference.Preference;
  * Reports the click, then opens the settings dialog with this activity as context.
  */
 final class LauncherSetting$65 implements Preference.OnPreferenceClickListener {
-    final /* synthetic */ LauncherSetting this$0;
+    final LauncherSetting this$0;
 
     LauncherSetting$65(LauncherSetting lauchersetting) {
         this.this$0 = lauchersetting;

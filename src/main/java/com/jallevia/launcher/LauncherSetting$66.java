@@ -10,7 +10,7 @@ import com.jallevia.launcher.setting.data.SettingData;
  * Refreshes the notification toolbar checkbox from the stored setting when broadcast.
  */
 final class LauncherSetting$66 extends BroadcastReceiver {
-    final /* synthetic */ LauncherSetting this$0;
+    final LauncherSetting this$0;
 
     LauncherSetting$66(LauncherSetting lauchersetting) {
         this.this$0 = lauchersetting;

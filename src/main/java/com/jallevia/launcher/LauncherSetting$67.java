@@ -8,7 +8,7 @@ import com.jallevia.launcher.util.AppUtil;
  * Opens this app's own store listing; returns true to mark the click handled.
  */
 final class LauncherSetting$67 implements Preference.OnPreferenceClickListener {
-    final /* synthetic */ LauncherSetting this$0;
+    final LauncherSetting this$0;
 
     LauncherSetting$67(LauncherSetting lauchersetting) {
         this.this$0 = lauchersetting;

@@ -11,7 +11,7 @@ import com.jallevia.launcher.setting.data.SettingData;
  * Applies the color theme when its broadcast arrives.
  */
 final class LauncherSetting$68 extends BroadcastReceiver {
-    final /* synthetic */ LauncherSetting this$0;
+    final LauncherSetting this$0;
 
     LauncherSetting$68(LauncherSetting lauchersetting) {
         this.this$0 = lauchersetting;

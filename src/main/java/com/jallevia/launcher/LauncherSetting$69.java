@@ -11,7 +11,7 @@ import com.jallevia.launcher.util.AppUtil;
  * Switches the launcher model, but only when the needed plugin is installed.
  */
 final class LauncherSetting$69 implements Preference.OnPreferenceChangeListener {
-    final /* synthetic */ LauncherSetting this$0;
+    final LauncherSetting this$0;
 
     LauncherSetting$69(LauncherSetting lauchersetting) {
         this.this$0 = lauchersetting;

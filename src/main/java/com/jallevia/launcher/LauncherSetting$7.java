@@ -6,7 +6,7 @@ import android.preference.Preference;
  * Reports the click, then starts the rating flow.
  */
 final class LauncherSetting$7 implements Preference.OnPreferenceClickListener {
-    final /* synthetic */ LauncherSetting this$0;
+    final LauncherSetting this$0;
 
     LauncherSetting$7(LauncherSetting lauchersetting) {
         this.this$0 = lauchersetting;

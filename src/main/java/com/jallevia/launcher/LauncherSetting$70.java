@@ -9,7 +9,7 @@ import com.model.x.launcher.R;
  * Prime users only get a notice; others are sent to the prime features screen.
  */
 final class LauncherSetting$70 implements Preference.OnPreferenceClickListener {
-    final /* synthetic */ LauncherSetting this$0;
+    final LauncherSetting this$0;
 
     LauncherSetting$70(LauncherSetting lauchersetting) {
         this.this$0 = lauchersetting;

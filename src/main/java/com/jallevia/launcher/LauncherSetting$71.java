@@ -10,7 +10,7 @@ import com.jallevia.launcher.dialog.MaterialDialog;
  * Handles the default launcher toggle and marks its summary for refresh.
  */
 final class LauncherSetting$71 implements Preference.OnPreferenceChangeListener {
-    final /* synthetic */ LauncherSetting this$0;
+    final LauncherSetting this$0;
 
     LauncherSetting$71(LauncherSetting lauchersetting) {
         this.this$0 = lauchersetting;

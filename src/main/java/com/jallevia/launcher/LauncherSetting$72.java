@@ -12,9 +12,9 @@ import java.util.List;
  * Reports which app was picked from the import list, only when in import mode.
  */
 final class LauncherSetting$72 implements AdapterView.OnItemClickListener {
-    final /* synthetic */ boolean val$isImprotDesktop;
-    final /* synthetic */ List val$list;
-    final /* synthetic */ Context val$context;
+    final boolean val$isImprotDesktop;
+    final List val$list;
+    final Context val$context;
 
     LauncherSetting$72(boolean bool, List list, Context context) {
         this.val$isImprotDesktop = bool;

@@ -15,9 +15,9 @@ import com.jallevia.launcher.util.FileUtil;
  * Saves a backup under the entered title, then closes the dialog.
  */
 final class LauncherSetting$73 implements View.OnClickListener {
-    final /* synthetic */ EditText val$backupTitle;
-    final /* synthetic */ Context val$context;
-    final /* synthetic */ MaterialDialog val$dialog;
+    final EditText val$backupTitle;
+    final Context val$context;
+    final MaterialDialog val$dialog;
 
     LauncherSetting$73(EditText editText, Context context, MaterialDialog materialdialog) {
         this.val$backupTitle = editText;

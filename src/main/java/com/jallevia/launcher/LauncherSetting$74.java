@@ -11,9 +11,9 @@ import com.jallevia.launcher.setting.data.SettingData;
  * Turns on the swipe-down gesture and checks the linked preference.
  */
 final class LauncherSetting$74 implements View.OnClickListener {
-    final /* synthetic */ Context val$context;
-    final /* synthetic */ CheckBoxPreference val$pref_key;
-    final /* synthetic */ MaterialDialog val$dialog;
+    final Context val$context;
+    final CheckBoxPreference val$pref_key;
+    final MaterialDialog val$dialog;
 
     LauncherSetting$74(Context context, CheckBoxPreference checkboxpreference, MaterialDialog materialdialog) {
         this.val$context = context;

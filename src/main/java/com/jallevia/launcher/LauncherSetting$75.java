@@ -9,8 +9,8 @@ import com.jallevia.launcher.dialog.MaterialDialog;
  * Opens the system notification listener settings and closes the dialog.
  */
 final class LauncherSetting$75 implements View.OnClickListener {
-    final /* synthetic */ LauncherSetting this$0;
-    final /* synthetic */ MaterialDialog val$dialog;
+    final LauncherSetting this$0;
+    final MaterialDialog val$dialog;
 
     LauncherSetting$75(LauncherSetting lauchersetting, MaterialDialog materialdialog) {
         this.this$0 = lauchersetting;

@@ -10,7 +10,7 @@ import com.welrovan.theme.ThemeHelper;
  * Updates the icon theme preference from messages sent to the main thread.
  */
 final class LauncherSetting$77 extends Handler {
-    final /* synthetic */ LauncherSetting this$0;
+    final LauncherSetting this$0;
 
     LauncherSetting$77(LauncherSetting lauchersetting) {
         this.this$0 = lauchersetting;

@@ -9,8 +9,8 @@ import com.jallevia.launcher.setting.data.SettingData;
  * Restores stored preference values, then closes the dialog.
  */
 final class LauncherSetting$78 implements View.OnClickListener {
-    final /* synthetic */ LauncherSetting this$0;
-    final /* synthetic */ MaterialDialog val$dialog;
+    final LauncherSetting this$0;
+    final MaterialDialog val$dialog;
 
     LauncherSetting$78(LauncherSetting lauchersetting, MaterialDialog materialdialog) {
         this.this$0 = lauchersetting;

@@ -8,7 +8,7 @@ import com.jallevia.launcher.util.AppUtil;
  * Reports the click, then opens the share app flow.
  */
 final class LauncherSetting$8 implements Preference.OnPreferenceClickListener {
-    final /* synthetic */ LauncherSetting this$0;
+    final LauncherSetting this$0;
 
     LauncherSetting$8(LauncherSetting lauchersetting) {
         this.this$0 = lauchersetting;
