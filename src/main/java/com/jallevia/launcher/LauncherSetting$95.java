@@ -10,13 +10,13 @@ final class LauncherSetting$95
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$95(LauncherSetting paramLauncherSetting)
+  LauncherSetting$95(LauncherSetting launcherSetting)
   {
-    this.launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
   @Override
-  public final void onDismiss(DialogInterface paramDialogInterface)
+  public final void onDismiss(DialogInterface dialog)
   {
     if (this.launcherSetting.isUpdataDefaultLauncherSummarry) {
       this.launcherSetting.setDefaultLauncherSummary();

@@ -16,15 +16,15 @@ final class LauncherSetting$96
   final Context context;
   final MaterialDialog dialog;
   
-  LauncherSetting$96(LauncherSetting paramLauncherSetting, Context paramContext, MaterialDialog paramMaterialDialog)
+  LauncherSetting$96(LauncherSetting launcherSetting, Context context, MaterialDialog dialog)
   {
-    this.launcherSetting = paramLauncherSetting;
-    this.context = paramContext;
-    this.dialog = paramMaterialDialog;
+    this.launcherSetting = launcherSetting;
+    this.context = context;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     Slog.logdebug("default_launcher", "default_launcher1");
     try
@@ -37,6 +37,6 @@ final class LauncherSetting$96
       this.dialog.dismiss();
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
 }

@@ -19,14 +19,14 @@ final class LauncherSetting$98
   final Context context;
   final MaterialDialog dialog;
   
-  LauncherSetting$98(Context paramContext, MaterialDialog paramMaterialDialog)
+  LauncherSetting$98(Context context, MaterialDialog dialog)
   {
-    this.context = paramContext;
-    this.dialog = paramMaterialDialog;
+    this.context = context;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.switchTag == 101) {
       // 1102 is passed to startChooseLockActivity as its request code.
