@@ -18,12 +18,12 @@ final class Workspace$28 implements Workspace.ItemOperator {
     final int val$count;
     final HashSet val$folderIds;
 
-    Workspace$28(Workspace this$0, PackageKey packageKey, String str, int i, HashSet hashSet) {
+    Workspace$28(Workspace this$0, PackageKey packageKey, String packageName, int count, HashSet folderIds) {
         this.this$0 = this$0;
         this.val$packageKey = packageKey;
-        this.val$packageName = str;
-        this.val$count = i;
-        this.val$folderIds = hashSet;
+        this.val$packageName = packageName;
+        this.val$count = count;
+        this.val$folderIds = folderIds;
     }
 
     @Override

@@ -20,12 +20,12 @@ final class Workspace$29 implements Workspace.ItemOperator {
     final String val$packageName;
     final int val$count;
 
-    Workspace$29(Workspace this$0, HashSet hashSet, PackageKey packageKey, String str, int i) {
+    Workspace$29(Workspace this$0, HashSet folderIds, PackageKey packageKey, String packageName, int count) {
         this.this$0 = this$0;
-        this.val$folderIds = hashSet;
+        this.val$folderIds = folderIds;
         this.val$packageKey = packageKey;
-        this.val$packageName = str;
-        this.val$count = i;
+        this.val$packageName = packageName;
+        this.val$count = count;
     }
 
     @Override
