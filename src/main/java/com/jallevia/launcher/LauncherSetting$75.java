@@ -9,8 +9,8 @@ import com.jallevia.launcher.dialog.MaterialDialog;
  * Opens the system notification listener settings and closes the dialog.
  */
 final class LauncherSetting$75 implements View.OnClickListener {
-    final /* synthetic */ LauncherSetting this$0;
-    final /* synthetic */ MaterialDialog val$dialog;
+    final LauncherSetting this$0;
+    final MaterialDialog val$dialog;
 
     LauncherSetting$75(LauncherSetting lauchersetting, MaterialDialog materialdialog) {
         this.this$0 = lauchersetting;
@@ -19,8 +19,7 @@ final class LauncherSetting$75 implements View.OnClickListener {
 
     public void onClick(View view) {
         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-        // New-task flag so the settings screen opens in its own task.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.this$0.startActivity(intent);
         this.val$dialog.dismiss();
     }
