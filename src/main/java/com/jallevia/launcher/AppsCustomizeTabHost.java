@@ -216,19 +216,19 @@ public class AppsCustomizeTabHost extends FrameLayout
   public final void hideDismissView() {
     Resources resources = this.mContext.getResources();
     int i = Utilities.pxFromDp(18.0F, resources.getDisplayMetrics());
-    if (Build.VERSION.SDK_INT < 16) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
       this.mTabsContainer.setAlpha(1.0F);
-      this.mTabsContainer.setVisibility(0);
-      this.mDismissButtonView.setVisibility(4);
+      this.mTabsContainer.setVisibility(View.VISIBLE);
+      this.mDismissButtonView.setVisibility(View.INVISIBLE);
     } else {
       this.mDismissButtonView.animate().alpha(0.0F).translationX(0.0F).setDuration(175L).withLayer().withEndAction(new Runnable()
       {
         public final void run()
         {
-          AppsCustomizeTabHost.this.mDismissButtonView.setVisibility(4);
+          AppsCustomizeTabHost.this.mDismissButtonView.setVisibility(View.INVISIBLE);
         }
       });
-      this.mTabsContainer.setVisibility(0);
+      this.mTabsContainer.setVisibility(View.VISIBLE);
       this.mTabsContainer.setTranslationX(-i);
       this.mTabsContainer.animate().alpha(1.0F).translationX(0.0F).setDuration(100L).withLayer();
     }
@@ -284,7 +284,7 @@ public class AppsCustomizeTabHost extends FrameLayout
                 {
                     if (TextUtils.equals(SettingData.getDrawerOrientation(this.mContext), this.mContext.getResources().getString(R.string.pref_drawer_orientation_list)))
                     {
-                        Toast.makeText(this.mContext, R.string.tip_drawer_list_newfolder_tips, 0).show();
+                        Toast.makeText(this.mContext, R.string.tip_drawer_list_newfolder_tips, Toast.LENGTH_SHORT).show();
                     }
                     else
                     {
@@ -380,10 +380,10 @@ public class AppsCustomizeTabHost extends FrameLayout
             {
                 MaterialListPreference colorStylePreference = new MaterialListPreference(this.mContext);
                 colorStylePreference.setKey("pref_drawer_bg_color_style");
-                // str3 holds the style from before the dialog, so the color picker compares
+                // previousStyle holds the style from before the dialog, so the color picker compares
                 // against the old style.
-                final String str3 = SettingData.getDrawerBgColorStyle(this.mContext);
-                colorStylePreference.setValue(str3);
+                final String previousStyle = SettingData.getDrawerBgColorStyle(this.mContext);
+                colorStylePreference.setValue(previousStyle);
                 colorStylePreference.setEntryValues(R.array.drawer_bg_color_style_values);
                 colorStylePreference.setEntries(R.array.drawer_bg_color_style_entries);
                 colorStylePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
@@ -407,7 +407,7 @@ public class AppsCustomizeTabHost extends FrameLayout
                                     int j = ((Integer)newValue).intValue();
                                     // Picking the color already stored, while the style was
                                     // already "Custom", returns without a restart.
-                                    if ((i == j) && (TextUtils.equals("Custom", str3))) {
+                                    if ((i == j) && (TextUtils.equals("Custom", previousStyle))) {
                                         return true;
                                     }
                                     SettingData.setDrawerIconBgColor(mContext, (Integer)newValue);
@@ -440,7 +440,7 @@ public class AppsCustomizeTabHost extends FrameLayout
                 if (SettingData.getDrawerBgColorStyle(this.mContext).equals("Light"))
                 {
                     this.mEditContent.setTextColor(this.mContext.getResources().getColor(R.color.edit_content_gray_color));
-                    if (Build.VERSION.SDK_INT < 16)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                         this.mEditBackIcon.setBackgroundDrawable(ContextCompat.getDrawable(this.mContext, R.drawable.ic_arrow_back_grey));
                     else
                         this.mEditBackIcon.setBackground(ContextCompat.getDrawable(this.mContext, R.drawable.ic_arrow_back_grey));
@@ -448,31 +448,31 @@ public class AppsCustomizeTabHost extends FrameLayout
                 else
                 {
                     this.mEditContent.setTextColor(this.mContext.getResources().getColor(R.color.edit_content_light_color));
-                    if (Build.VERSION.SDK_INT < 16)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                         this.mEditBackIcon.setBackgroundDrawable(ContextCompat.getDrawable(this.mContext, R.drawable.ic_arrow_back_light));
                     else
                         this.mEditBackIcon.setBackground(ContextCompat.getDrawable(this.mContext, R.drawable.ic_arrow_back_light));
                 }
                 // Below API 16 the tab bar and dismiss button swap at once without animation.
-                if (Build.VERSION.SDK_INT < 16)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 {
-                    this.mTabsContainer.setVisibility(4);
+                    this.mTabsContainer.setVisibility(View.INVISIBLE);
                     this.mDismissButtonView.setAlpha(1.0F);
-                    this.mDismissButtonView.setVisibility(0);
+                    this.mDismissButtonView.setVisibility(View.VISIBLE);
                 }
                 else
                 {
                     // The tab bar slides 18dp left and fades over 100ms, and it becomes INVISIBLE
-                    // (4) only at the end. The dismiss button slides in from 18dp right over
+                    // only at the end. The dismiss button slides in from 18dp right over
                     // 175ms. hideDismissView plays the mirror of this.
                     this.mTabsContainer.animate().alpha(0.0F).translationX(-j).setDuration(100L).withLayer().withEndAction(new Runnable()
                     {
                         public final void run()
                         {
-                            AppsCustomizeTabHost.this.mTabsContainer.setVisibility(4);
+                            AppsCustomizeTabHost.this.mTabsContainer.setVisibility(View.INVISIBLE);
                         }
                     });
-                    this.mDismissButtonView.setVisibility(0);
+                    this.mDismissButtonView.setVisibility(View.VISIBLE);
                     this.mDismissButtonView.setAlpha(0.0F);
                     this.mDismissButtonView.setTranslationX(j);
                     this.mDismissButtonView.animate().alpha(1.0F).translationX(0.0F).setDuration(175L).withLayer();
@@ -880,7 +880,7 @@ public class AppsCustomizeTabHost extends FrameLayout
           // Without a network connection only a toast is shown and the lottery is not opened.
           if (!Utilities.isNetworkConnected(mContext))
           {
-            Toast.makeText(mContext, R.string.no_network_text, 0).show();
+            Toast.makeText(mContext, R.string.no_network_text, Toast.LENGTH_SHORT).show();
             return;
           }
           LotteryActivity.start(mContext);
@@ -910,10 +910,10 @@ public class AppsCustomizeTabHost extends FrameLayout
     this.mInTransition = false;
     if (animated)
     {
-      setLayerType(0, null);
+      setLayerType(View.LAYER_TYPE_NONE, null);
       if (Utilities.IS_CREATIVE_LAUNCHER)
         if (this.mSearchKBView != null)
-          this.mSearchKBView.setLayerType(0, null);
+          this.mSearchKBView.setLayerType(View.LAYER_TYPE_NONE, null);
     }
     // When not going to the workspace, the siblings beneath are hidden (4) once the drawer covers
     // them. The screenshot check is wrapped so its failure cannot stop this.
@@ -950,15 +950,15 @@ public class AppsCustomizeTabHost extends FrameLayout
       // The siblings beneath are shown again so they are visible while the drawer leaves.
       setVisibilityOfSiblingsWithLowerZOrder(0);
       if ((this.mNavBar != null) && (!Launcher.ALL_APPS_PULL_UP))
-        this.mNavBar.setVisibility(4);
+        this.mNavBar.setVisibility(View.INVISIBLE);
     }
     else
     {
-      this.mContent.setVisibility(0);
+      this.mContent.setVisibility(View.VISIBLE);
       this.mAppsCustomizePane.loadAssociatedPages(this.mAppsCustomizePane.getCurrentPage(), true);
       refreshShowRulerView();
       if ((this.mNavBar != null) && ((this.mAppsCustomizePane.mIsScrollVertical) || (Launcher.ALL_APPS_PULL_UP)))
-        this.mNavBar.setVisibility(0);
+        this.mNavBar.setVisibility(View.VISIBLE);
       if ((Utilities.IS_CREATIVE_LAUNCHER) && (this.mSearchKBView != null))
         this.mSearchKBView.enterSearch(1);
     }
@@ -978,7 +978,7 @@ public class AppsCustomizeTabHost extends FrameLayout
     if ((animated) && (isHardwareAccelerated()))
     {
       if (!Launcher.ALL_APPS_PULL_UP)
-        setLayerType(2, null);
+        setLayerType(View.LAYER_TYPE_HARDWARE, null);
       // A failure while building the layer is ignored so the transition still proceeds.
       try
       {
@@ -988,7 +988,7 @@ public class AppsCustomizeTabHost extends FrameLayout
       {
       }
       if ((Utilities.IS_CREATIVE_LAUNCHER) && (this.mSearchKBView != null))
-        this.mSearchKBView.setLayerType(2, null);
+        this.mSearchKBView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
     launcher.dismissWorkspaceCling(null);
   }
@@ -1050,16 +1050,16 @@ public class AppsCustomizeTabHost extends FrameLayout
 
   final void refreshShowRulerView()
   {
-    boolean bool2;
+    boolean showRuler;
     // The ruler is shown only for sort 0 with quick A-Z enabled, and only once all apps are bound
     // or the pane is null.
     // The sort and the A-Z setting are read each time, as they may have changed since the last showing.
     this.mSortStyle = SettingData.getAppsSort(getContext());
     this.mIsEnableAZ = SettingData.getDrawerEnableQuickAZBar(getContext());
     if ((this.mSortStyle == 0) && (this.mIsEnableAZ))
-      bool2 = (this.mAppsCustomizePane == null) || (this.mAppsCustomizePane.finishAllAppsBind);
+      showRuler = (this.mAppsCustomizePane == null) || (this.mAppsCustomizePane.finishAllAppsBind);
     else
-      bool2 = false;
+      showRuler = false;
     if ((this.mAppsCustomizePane != null) && (this.mRulerView != null))
     {
       // In N style the ruler stays focusable and enabled but fully transparent.
@@ -1080,10 +1080,10 @@ public class AppsCustomizeTabHost extends FrameLayout
     {
       this.mRulerView.setAlpha(1.0F);
     }
-    if (bool2)
-      setRulerViewVisibility(0);
+    if (showRuler)
+      setRulerViewVisibility(View.VISIBLE);
     else
-      setRulerViewVisibility(8);
+      setRulerViewVisibility(View.GONE);
   }
 
   public final void reset()
@@ -1144,7 +1144,7 @@ public class AppsCustomizeTabHost extends FrameLayout
     this.mInsets.set(insets);
     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)this.mContent.getLayoutParams();
     int i;
-    if ((SettingData.getDesktopHideNotificationBar(this.mContext)) && ((SettingData.getDesktopTransparentStatusBarClone(this.mContext)) || (Build.VERSION.SDK_INT >= 28)))
+    if ((SettingData.getDesktopHideNotificationBar(this.mContext)) && ((SettingData.getDesktopTransparentStatusBarClone(this.mContext)) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)))
       i = GestureActionUtil.getStatusBarHeight(this.mContext);
     else
       i = 0;
@@ -1166,17 +1166,17 @@ public class AppsCustomizeTabHost extends FrameLayout
           }
           this.mAppsCustomizeBg.setLayoutParams(lp);
         }
-        boolean bool1 = ViewConfiguration.get(this.mContext.getApplicationContext()).hasPermanentMenuKey();
-        String str = Build.BRAND;
+        boolean hasMenuKey = ViewConfiguration.get(this.mContext.getApplicationContext()).hasPermanentMenuKey();
+        String brand = Build.BRAND;
         this.mNavBar = findViewById(R.id.nav_bar_bg);
         LauncherAppState appState = LauncherAppState.getInstance();
-        boolean bool2 = false;
+        boolean isVerticalBar = false;
         if (appState != null)
-          bool2 = appState.getDynamicGrid().getDeviceProfile().isVerticalBarLayout();
+          isVerticalBar = appState.getDynamicGrid().getDeviceProfile().isVerticalBarLayout();
         // The nav bar and status bar backgrounds are sized from the insets only when there is no
         // permanent menu key, the brand is not "Meizu" and the device profile has no vertical bar
         // layout.
-        if ((!bool1) && (!"Meizu".equals(str)) && (!bool2))
+        if ((!hasMenuKey) && (!"Meizu".equals(brand)) && (!isVerticalBar))
         {
           if (SettingData.getIsVerticalOrientation(this.mContext)) {
             lp = (FrameLayout.LayoutParams)this.mContent.getLayoutParams();
@@ -1202,15 +1202,15 @@ public class AppsCustomizeTabHost extends FrameLayout
           // example, 50dp at density 3 is 150px, and with a 126px nav bar that gives 276.
           if ((this.mNavBar != null) && (this.mSearchKBView != null)) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.mNavBar.getLayoutParams();
-            int i2 = getColorBarHeight();
-            int j = i2 + params.height;
+            int colorBarHeight = getColorBarHeight();
+            int j = colorBarHeight + params.height;
             this.mSearchKBView.setInsert(j);
           }
             if (this.mAppsCustomizePane.mIsScrollVertical) {
                 // The cast requires that the current page of a vertically scrolling pane is an
                 // AppsCustomizeCellLayout.
                 AppsCustomizeCellLayout cellLayout = (AppsCustomizeCellLayout)this.mAppsCustomizePane.getPageAt(this.mAppsCustomizePane.getCurrentPage());
-                boolean bool3 = cellLayout instanceof AppsCustomizeCellLayoutNVertical;
+                boolean isNVertical = cellLayout instanceof AppsCustomizeCellLayoutNVertical;
                 DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
                 int k = getColorBarHeight();
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.mColorBar.getLayoutParams();
@@ -1218,16 +1218,16 @@ public class AppsCustomizeTabHost extends FrameLayout
                 // 5 the list gets outer margins and the method returns there, so padding and
                 // ScrollBarPadding keep their old values. With any other sort the same bottom
                 // space goes into the padding and the scroll bar padding instead.
-                if (bool3) {
+                if (isNVertical) {
                     AppsCustomizeCellLayoutNVertical nVertical = (AppsCustomizeCellLayoutNVertical) cellLayout;
-                    FrameLayout.LayoutParams vh = (FrameLayout.LayoutParams) nVertical.getAppsCustomizeVerticalContainer().getLayoutParams();
+                    FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) nVertical.getAppsCustomizeVerticalContainer().getLayoutParams();
                     layoutParams.setMargins(0, 0, 0,  this.mInsets.bottom);
-                    int i1 = DynamicGrid.pxFromDp(6.0F, metrics);
+                    int sideMargin = DynamicGrid.pxFromDp(6.0F, metrics);
                     if (SettingData.getAppsSort(getContext()) == 5) {
-                        vh.setMargins(i1, 0, i1, (k + this.mInsets.bottom));
+                        containerParams.setMargins(sideMargin, 0, sideMargin, (k + this.mInsets.bottom));
                         return;
                     }
-                    nVertical.getAppsCustomizeVerticalContainer().setPadding(i1, 0, i1, (k + this.mInsets.bottom));
+                    nVertical.getAppsCustomizeVerticalContainer().setPadding(sideMargin, 0, sideMargin, (k + this.mInsets.bottom));
                     nVertical.getAppsCustomizeVerticalContainer().ScrollBarPadding = (k + this.mInsets.bottom);
                 }
             }
@@ -1312,48 +1312,48 @@ public class AppsCustomizeTabHost extends FrameLayout
       page = this.mAppsCustomizePane;
     // Converts the touch point into the page's coordinates; isNearPoint below uses these values.
     Utilities.mapCoordInSelfToDescendent(page, this, arrayOfInt1);
-    boolean bool4=((Launcher) mContext).getDragLayer().isEventOverView(page, ev);
+    boolean overPage=((Launcher) mContext).getDragLayer().isEventOverView(page, ev);
     if ((this.mRulerView != null) && (((Launcher) mContext).getDragLayer().isEventOverView(this.mRulerView, ev)))
       return false;
     if ((this.mTabsContainer != null) && (((Launcher)this.mContext).getDragLayer().isEventOverView(this.mTabsContainer, ev)))
      return true;
 
     if (page instanceof AppsCustomizeCellLayoutVertical) {
-        GridView gridview = ((AppsCustomizeCellLayoutVertical)page).getAppsCustomizeVerticalContainer();
-        if (gridview == null) {
-            return bool4;
+        GridView gridView = ((AppsCustomizeCellLayoutVertical)page).getAppsCustomizeVerticalContainer();
+        if (gridView == null) {
+            return overPage;
         }
-        return !gridview.canScrollVertically(-1);
+        return !gridView.canScrollVertically(-1);
     }
     if (page instanceof AppsCustomizeCellLayoutNVertical) {
-        AllAppsRecyclerView allappsrecyclerview = ((AppsCustomizeCellLayoutNVertical)page).getAppsCustomizeVerticalContainer();
-        if (allappsrecyclerview == null) {
-              return bool4;
+        AllAppsRecyclerView recyclerView = ((AppsCustomizeCellLayoutNVertical)page).getAppsCustomizeVerticalContainer();
+        if (recyclerView == null) {
+              return overPage;
         }
 
-        BaseRecyclerViewFastScrollBar basefastscrollbar = allappsrecyclerview.getmScrollbar();
-        if (basefastscrollbar == null) {
-             return bool4;
+        BaseRecyclerViewFastScrollBar scrollBar = recyclerView.getmScrollbar();
+        if (scrollBar == null) {
+             return overPage;
         }
         // On the N vertical page a touch near the fast scroll bar never moves the container.
         // Otherwise the container moves only when the thumb offset is 0 or less, or the list
         // cannot scroll up.
-        return (!basefastscrollbar.isNearPoint(arrayOfInt1[0], arrayOfInt1[1]))
-                && ((basefastscrollbar.mThumbOffset.y <= 0) || (!allappsrecyclerview.canScrollVertically(-1)));
+        return (!scrollBar.isNearPoint(arrayOfInt1[0], arrayOfInt1[1]))
+                && ((scrollBar.mThumbOffset.y <= 0) || (!recyclerView.canScrollVertically(-1)));
     }
     if (page instanceof AppsCustomizeCellLayoutVerticalCategory) {
-        AbsListView listview1 = ((AppsCustomizeCellLayoutVerticalCategory)page).getCategoryListView();
-        if (listview1 == null) {
-            return bool4;
+        AbsListView categoryListView = ((AppsCustomizeCellLayoutVerticalCategory)page).getCategoryListView();
+        if (categoryListView == null) {
+            return overPage;
         }
-        return !listview1.canScrollVertically(-1);
+        return !categoryListView.canScrollVertically(-1);
     }
     if (!(page instanceof AppsCustomizeCellLayoutList)) {
-        return bool4;
+        return overPage;
     }
     ListView listview = ((AppsCustomizeCellLayoutList)page).getAppsListView();
     if (listview == null) {
-        return bool4;
+        return overPage;
     }
     return !listview.canScrollVertically(-1);
   }

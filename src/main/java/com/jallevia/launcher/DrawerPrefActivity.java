@@ -203,20 +203,20 @@ public class DrawerPrefActivity extends BaseSettingActivity {
                 public boolean onPreferenceClick(Preference preference) {
                     final Activity activity = DrawerPrefActivity.this;
                     View layout = activity.getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
-                    NumberPicker numPicker1 = (NumberPicker) layout.findViewById(R.id.picker1);
+                    NumberPicker rowPicker = (NumberPicker) layout.findViewById(R.id.picker1);
                     if(isNightMode)
-                        Utilities.setNumberPickerTextColor(numPicker1);
-                    numPicker1.setMaxValue(10);
-                    numPicker1.setMinValue(2);
-                    numPicker1.setValue(mProfile.allAppsPortraitGridNumRows);
+                        Utilities.setNumberPickerTextColor(rowPicker);
+                    rowPicker.setMaxValue(10);
+                    rowPicker.setMinValue(2);
+                    rowPicker.setValue(mProfile.allAppsPortraitGridNumRows);
                     TextView textView1  = (TextView) layout.findViewById(R.id.title1);
                     textView1.setText(R.string.row);
-                    final NumberPicker numPicker2 = (NumberPicker) layout.findViewById(R.id.picker2);
+                    final NumberPicker columnPicker = (NumberPicker) layout.findViewById(R.id.picker2);
                     if(isNightMode)
-                        Utilities.setNumberPickerTextColor(numPicker2);
-                    numPicker2.setMaxValue(20);
-                    numPicker2.setMinValue(2);
-                    numPicker2.setValue(mProfile.allAppsPortraitGridNumCols);
+                        Utilities.setNumberPickerTextColor(columnPicker);
+                    columnPicker.setMaxValue(20);
+                    columnPicker.setMinValue(2);
+                    columnPicker.setValue(mProfile.allAppsPortraitGridNumCols);
                     TextView textView2  = (TextView) layout.findViewById(R.id.title2);
                     textView2 .setText(R.string.column);
 
@@ -227,12 +227,11 @@ public class DrawerPrefActivity extends BaseSettingActivity {
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            new StringBuilder("numRows=").append(numPicker1.getValue()).append("numColumns=").append(numPicker2.getValue());
-                                            mProfile.allAppsPortraitGridNumRows = numPicker1.getValue();
-                                            mProfile.allAppsPortraitGridNumCols = numPicker2.getValue();
-                                            SettingData.setDrawerGridRow(activity, numPicker1.getValue());
-                                            SettingData.setDrawerGridColumn(activity, numPicker2.getValue());
-                                            pref_drawer_grid_size.setSummary(numPicker1.getValue() + " x " + numPicker2.getValue());
+                                            mProfile.allAppsPortraitGridNumRows = rowPicker.getValue();
+                                            mProfile.allAppsPortraitGridNumCols = columnPicker.getValue();
+                                            SettingData.setDrawerGridRow(activity, rowPicker.getValue());
+                                            SettingData.setDrawerGridColumn(activity, columnPicker.getValue());
+                                            pref_drawer_grid_size.setSummary(rowPicker.getValue() + " x " + columnPicker.getValue());
                                             dialog.dismiss();
                                         }
                                     })
@@ -253,20 +252,20 @@ public class DrawerPrefActivity extends BaseSettingActivity {
                 public boolean onPreferenceClick(Preference preference) {
                     final Activity activity = DrawerPrefActivity.this;
                     View layout = activity.getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
-                    NumberPicker numPicker1 = (NumberPicker) layout.findViewById(R.id.picker1);
+                    NumberPicker rowPicker = (NumberPicker) layout.findViewById(R.id.picker1);
                     if(isNightMode)
-                        Utilities.setNumberPickerTextColor(numPicker1);
-                    numPicker1.setMaxValue(10);
-                    numPicker1.setMinValue(2);
-                    numPicker1.setValue(mProfile.allAppsLandscapeGridNumRows);
+                        Utilities.setNumberPickerTextColor(rowPicker);
+                    rowPicker.setMaxValue(10);
+                    rowPicker.setMinValue(2);
+                    rowPicker.setValue(mProfile.allAppsLandscapeGridNumRows);
                     TextView textView1  = (TextView) layout.findViewById(R.id.title1);
                     textView1.setText(R.string.row);
-                    final NumberPicker numPicker2 = (NumberPicker) layout.findViewById(R.id.picker2);
+                    final NumberPicker columnPicker = (NumberPicker) layout.findViewById(R.id.picker2);
                     if(isNightMode)
-                        Utilities.setNumberPickerTextColor(numPicker2);
-                    numPicker2.setMaxValue(20);
-                    numPicker2.setMinValue(2);
-                    numPicker2.setValue( mProfile.allAppsLandscapeGridNumCols);
+                        Utilities.setNumberPickerTextColor(columnPicker);
+                    columnPicker.setMaxValue(20);
+                    columnPicker.setMinValue(2);
+                    columnPicker.setValue( mProfile.allAppsLandscapeGridNumCols);
                     TextView textView2  = (TextView) layout.findViewById(R.id.title2);
                     textView2 .setText(R.string.column);
 
@@ -277,12 +276,11 @@ public class DrawerPrefActivity extends BaseSettingActivity {
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            new StringBuilder("numLandscapeRows=").append(numPicker1.getValue()).append("numLandscapeColumns=").append(numPicker2.getValue());
-                                            mProfile.allAppsLandscapeGridNumRows = numPicker1.getValue();
-                                            mProfile.allAppsLandscapeGridNumCols = numPicker2.getValue();
-                                            SettingData.setDrawerLandscapeGridRow(activity, numPicker1.getValue());
-                                            SettingData.setDrawerLandscapeGridColumn(activity, numPicker2.getValue());
-                                            pref_drawer_landscape_grid_size.setSummary(numPicker1.getValue()+ " x "+numPicker2.getValue());
+                                            mProfile.allAppsLandscapeGridNumRows = rowPicker.getValue();
+                                            mProfile.allAppsLandscapeGridNumCols = columnPicker.getValue();
+                                            SettingData.setDrawerLandscapeGridRow(activity, rowPicker.getValue());
+                                            SettingData.setDrawerLandscapeGridColumn(activity, columnPicker.getValue());
+                                            pref_drawer_landscape_grid_size.setSummary(rowPicker.getValue()+ " x "+columnPicker.getValue());
                                             dialog.dismiss();
                                         }
                                     })

@@ -13,7 +13,7 @@ final class Launcher$103$1 extends Thread {
     public final void run() {
         if (this$1.this$0.getSlidingMenu() != null) {
             // The sliding menu may be absent, so it is checked before the flag is set.
-            this$1.this$0.getSlidingMenu().a(true);
+            this$1.this$0.getSlidingMenu().setSlidingEnabled(true);
         }
         SharedPreferences.Editor edit = this$1.this$0.mSharedPrefs.edit();
         // Marks this cling as seen under its own key; commit writes synchronously, which is why

@@ -1115,7 +1115,7 @@ public class Launcher extends Activity implements View.OnClickListener, Launcher
 
     /** No sliding side menu is part of this home screen. */
     interface SlidingMenu {
-        void a(boolean enabled);
+        void setSlidingEnabled(boolean enabled);
     }
 
     SlidingMenu getSlidingMenu() {
