@@ -10,17 +10,17 @@ import android.preference.Preference;
 final class LauncherSetting$10 implements Preference.OnPreferenceChangeListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$10(LauncherSetting paramLauncherSetting) {
+    LauncherSetting$10(LauncherSetting launcherSetting) {
         super();
-        launcherSetting = paramLauncherSetting;
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference paramPreference, Object paramObject) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // Comparing the Boolean against isChecked() skips the service call when the value did not
         // change.
-        if (!paramObject.equals(launcherSetting.pref_enable_notification_toolbar.isChecked())) {
-            if (((Boolean) paramObject).booleanValue()) {
+        if (!newValue.equals(launcherSetting.pref_enable_notification_toolbar.isChecked())) {
+            if (((Boolean) newValue).booleanValue()) {
                 launcherSetting.startService((new Intent(launcherSetting, LauncherService.class)).setAction("com.model.x.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 100));
             } else {
                 launcherSetting.startService((new Intent(launcherSetting, LauncherService.class)).setAction("com.model.x.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 101));

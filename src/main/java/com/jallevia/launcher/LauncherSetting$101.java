@@ -9,13 +9,13 @@ import android.preference.Preference;
 final class LauncherSetting$101 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$101(LauncherSetting paramLauncherSetting) {
+    LauncherSetting$101(LauncherSetting launcherSetting) {
         super();
-        launcherSetting = paramLauncherSetting;
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
+    public final boolean onPreferenceClick(Preference preference) {
         launcherSetting.startActivity(new Intent(launcherSetting, PrimeFeaturesPrefActivity.class));
         return true;
     }

@@ -10,15 +10,15 @@ final class LauncherSetting$102 implements Preference.OnPreferenceClickListener 
     final PreferenceScreen common;
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$102(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen) {
+    LauncherSetting$102(LauncherSetting launcherSetting, PreferenceScreen common) {
         super();
-        launcherSetting = paramLauncherSetting;
-        common = paramPreferenceScreen;
+        this.launcherSetting = launcherSetting;
+        this.common = common;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
-        launcherSetting.GAOnPreferenceClick(paramPreference);
+    public final boolean onPreferenceClick(Preference preference) {
+        launcherSetting.GAOnPreferenceClick(preference);
         launcherSetting.initDialogActionBar(common);
         // Returning false leaves the default click handling in place, so the nested screen still
         // opens.

@@ -10,15 +10,15 @@ final class LauncherSetting$103 implements Preference.OnPreferenceClickListener 
     final PreferenceScreen desktop;
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$103(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen) {
+    LauncherSetting$103(LauncherSetting launcherSetting, PreferenceScreen desktop) {
         super();
-        launcherSetting = paramLauncherSetting;
-        desktop = paramPreferenceScreen;
+        this.launcherSetting = launcherSetting;
+        this.desktop = desktop;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
-        launcherSetting.GAOnPreferenceClick(paramPreference);
+    public final boolean onPreferenceClick(Preference preference) {
+        launcherSetting.GAOnPreferenceClick(preference);
         launcherSetting.initDialogActionBar(desktop);
         // Returning false leaves the default click handling in place, so the nested screen still
         // opens.

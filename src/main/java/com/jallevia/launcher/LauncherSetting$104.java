@@ -10,20 +10,20 @@ import android.preference.Preference;
 final class LauncherSetting$104 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$104(LauncherSetting paramLauncherSetting) {
+    LauncherSetting$104(LauncherSetting launcherSetting) {
         super();
-        launcherSetting = paramLauncherSetting;
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
+    public final boolean onPreferenceClick(Preference preference) {
         try {
-            Intent localIntent = new Intent(launcherSetting, DrawerPrefActivity.class);
+            Intent intent = new Intent(launcherSetting, DrawerPrefActivity.class);
             // Request code 1112 is shared with the display settings launch, so both results arrive
             // under one code.
-            launcherSetting.startActivityForResult(localIntent, 1112);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            launcherSetting.startActivityForResult(intent, 1112);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return true;
     }

@@ -10,15 +10,15 @@ final class LauncherSetting$105 implements Preference.OnPreferenceClickListener 
     final PreferenceScreen dock;
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$105(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen) {
+    LauncherSetting$105(LauncherSetting launcherSetting, PreferenceScreen dock) {
         super();
-        launcherSetting = paramLauncherSetting;
-        dock = paramPreferenceScreen;
+        this.launcherSetting = launcherSetting;
+        this.dock = dock;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
-        launcherSetting.GAOnPreferenceClick(paramPreference);
+    public final boolean onPreferenceClick(Preference preference) {
+        launcherSetting.GAOnPreferenceClick(preference);
         launcherSetting.initDialogActionBar(dock);
         // Returning false leaves the default click handling in place, so the nested screen still
         // opens.

@@ -10,15 +10,15 @@ final class LauncherSetting$106 implements Preference.OnPreferenceClickListener 
     final PreferenceScreen folder;
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$106(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen) {
+    LauncherSetting$106(LauncherSetting launcherSetting, PreferenceScreen folder) {
         super();
-        launcherSetting = paramLauncherSetting;
-        folder = paramPreferenceScreen;
+        this.launcherSetting = launcherSetting;
+        this.folder = folder;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
-        launcherSetting.GAOnPreferenceClick(paramPreference);
+    public final boolean onPreferenceClick(Preference preference) {
+        launcherSetting.GAOnPreferenceClick(preference);
         launcherSetting.initDialogActionBar(folder);
         // Returning false leaves the default click handling in place, so the nested screen still
         // opens.

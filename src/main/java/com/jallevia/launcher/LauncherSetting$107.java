@@ -10,15 +10,15 @@ final class LauncherSetting$107 implements Preference.OnPreferenceClickListener 
     final PreferenceScreen theme;
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$107(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen) {
+    LauncherSetting$107(LauncherSetting launcherSetting, PreferenceScreen theme) {
         super();
-        launcherSetting = paramLauncherSetting;
-        theme = paramPreferenceScreen;
+        this.launcherSetting = launcherSetting;
+        this.theme = theme;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
-        launcherSetting.GAOnPreferenceClick(paramPreference);
+    public final boolean onPreferenceClick(Preference preference) {
+        launcherSetting.GAOnPreferenceClick(preference);
         launcherSetting.initDialogActionBar(theme);
         // Returning false leaves the default click handling in place, so the nested screen still
         // opens.

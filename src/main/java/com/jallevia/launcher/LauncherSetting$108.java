@@ -12,13 +12,13 @@ import com.jallevia.launcher.setting.pref.DisplayPreActivity;
 final class LauncherSetting$108 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$108(LauncherSetting paramLauncherSetting) {
+    LauncherSetting$108(LauncherSetting launcherSetting) {
         super();
-        launcherSetting = paramLauncherSetting;
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
+    public final boolean onPreferenceClick(Preference preference) {
         launcherSetting.startActivityForResult(new Intent(launcherSetting, DisplayPreActivity.class), 1112);
         return false;
     }

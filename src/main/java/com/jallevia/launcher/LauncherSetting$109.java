@@ -12,13 +12,13 @@ import com.jallevia.launcher.setting.data.SettingData;
 final class LauncherSetting$109 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$109(LauncherSetting paramLauncherSetting) {
+    LauncherSetting$109(LauncherSetting launcherSetting) {
         super();
-        launcherSetting = paramLauncherSetting;
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
+    public final boolean onPreferenceClick(Preference preference) {
         SiderBarConfigActivity.start(launcherSetting, SettingData.getNightModeEnable(launcherSetting));
         return true;
     }

@@ -12,14 +12,14 @@ import com.charging.model.ChargingScreenState;
 final class LauncherSetting$11 implements Preference.OnPreferenceChangeListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$11(LauncherSetting paramLauncherSetting) {
+    LauncherSetting$11(LauncherSetting launcherSetting) {
         super();
-        launcherSetting = paramLauncherSetting;
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference paramPreference, Object paramObject) {
-        if (((Boolean) paramObject).booleanValue()) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        if (((Boolean) newValue).booleanValue()) {
             ChargingScreenState.setEnabled(launcherSetting, true);
             // The application context is used so the singleton controller does not hold this
             // activity.

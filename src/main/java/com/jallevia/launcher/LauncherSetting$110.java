@@ -13,14 +13,14 @@ import com.jallevia.launcher.setting.data.SettingData;
 final class LauncherSetting$110 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$110(LauncherSetting paramLauncherSetting) {
+    LauncherSetting$110(LauncherSetting launcherSetting) {
         super();
-        launcherSetting = paramLauncherSetting;
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
-        launcherSetting.GAOnPreferenceClick(paramPreference);
+    public final boolean onPreferenceClick(Preference preference) {
+        launcherSetting.GAOnPreferenceClick(preference);
         // An empty or missing saved pattern skips the check and shows the dialog at once.
         if (!TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(launcherSetting))) {
             UnlockPatternActivity.startUnlockActivity(launcherSetting, 1102, null, null);

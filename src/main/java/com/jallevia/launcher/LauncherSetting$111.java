@@ -10,14 +10,14 @@ import com.jallevia.launcher.notificationbadge.DefaultBadgeAppsActivity;
 final class LauncherSetting$111 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$111(LauncherSetting paramLauncherSetting) {
+    LauncherSetting$111(LauncherSetting launcherSetting) {
         super();
-        launcherSetting = paramLauncherSetting;
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
-        launcherSetting.GAOnPreferenceClick(paramPreference);
+    public final boolean onPreferenceClick(Preference preference) {
+        launcherSetting.GAOnPreferenceClick(preference);
         DefaultBadgeAppsActivity.startActivity(launcherSetting);
         return false;
     }

@@ -10,15 +10,15 @@ final class LauncherSetting$112 implements Preference.OnPreferenceClickListener 
     final PreferenceScreen gesture;
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$112(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen) {
+    LauncherSetting$112(LauncherSetting launcherSetting, PreferenceScreen gesture) {
         super();
-        launcherSetting = paramLauncherSetting;
-        gesture = paramPreferenceScreen;
+        this.launcherSetting = launcherSetting;
+        this.gesture = gesture;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
-        launcherSetting.GAOnPreferenceClick(paramPreference);
+    public final boolean onPreferenceClick(Preference preference) {
+        launcherSetting.GAOnPreferenceClick(preference);
         launcherSetting.initDialogActionBar(gesture);
         // Returning false leaves the default click handling in place, so the nested screen still
         // opens.

@@ -10,15 +10,15 @@ final class LauncherSetting$113 implements Preference.OnPreferenceClickListener 
     final PreferenceScreen more;
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$113(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen) {
+    LauncherSetting$113(LauncherSetting launcherSetting, PreferenceScreen more) {
         super();
-        launcherSetting = paramLauncherSetting;
-        more = paramPreferenceScreen;
+        this.launcherSetting = launcherSetting;
+        this.more = more;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
-        launcherSetting.GAOnPreferenceClick(paramPreference);
+    public final boolean onPreferenceClick(Preference preference) {
+        launcherSetting.GAOnPreferenceClick(preference);
         launcherSetting.initDialogActionBar(more);
         // Returning false leaves the default click handling in place, so the nested screen still
         // opens.

@@ -10,15 +10,15 @@ final class LauncherSetting$114 implements Preference.OnPreferenceClickListener 
     final PreferenceScreen about;
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$114(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen) {
+    LauncherSetting$114(LauncherSetting launcherSetting, PreferenceScreen about) {
         super();
-        launcherSetting = paramLauncherSetting;
-        about = paramPreferenceScreen;
+        this.launcherSetting = launcherSetting;
+        this.about = about;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
-        launcherSetting.GAOnPreferenceClick(paramPreference);
+    public final boolean onPreferenceClick(Preference preference) {
+        launcherSetting.GAOnPreferenceClick(preference);
         launcherSetting.initDialogActionBar(about);
         // Returning false leaves the default click handling in place, so the nested screen still
         // opens.

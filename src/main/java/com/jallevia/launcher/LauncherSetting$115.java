@@ -10,14 +10,14 @@ final class LauncherSetting$115 implements View.OnClickListener {
     final Dialog dialog;
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$115(LauncherSetting paramLauncherSetting, Dialog paramDialog) {
+    LauncherSetting$115(LauncherSetting launcherSetting, Dialog dialog) {
         super();
-        launcherSetting = paramLauncherSetting;
-        dialog = paramDialog;
+        this.launcherSetting = launcherSetting;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (LauncherSetting.tempKey != null) {
             launcherSetting.finish();
         }

@@ -10,13 +10,13 @@ import android.view.KeyEvent;
 final class LauncherSetting$116 implements DialogInterface.OnKeyListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$116(LauncherSetting paramLauncherSetting) {
+    LauncherSetting$116(LauncherSetting launcherSetting) {
         super();
-        launcherSetting = paramLauncherSetting;
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
-    public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         if (LauncherSetting.tempKey != null) {
             launcherSetting.finish();
         }

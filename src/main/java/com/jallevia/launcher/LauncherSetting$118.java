@@ -12,15 +12,15 @@ final class LauncherSetting$118 extends AnimatorListenerAdapter {
     final View view;
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$118(LauncherSetting paramLauncherSetting, View paramView) {
+    LauncherSetting$118(LauncherSetting launcherSetting, View view) {
         super();
-        launcherSetting = paramLauncherSetting;
-        view = paramView;
+        this.launcherSetting = launcherSetting;
+        this.view = view;
     }
 
     @Override
-    public final void onAnimationCancel(Animator paramAnimator) {
-        super.onAnimationCancel(paramAnimator);
+    public final void onAnimationCancel(Animator animation) {
+        super.onAnimationCancel(animation);
         view.setScaleX(1.0F);
         view.setScaleY(1.0F);
     }

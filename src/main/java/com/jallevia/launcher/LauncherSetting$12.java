@@ -11,18 +11,18 @@ import com.jallevia.launcher.dialog.MaterialDialog;
 final class LauncherSetting$12 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$12(LauncherSetting paramLauncherSetting) {
+    LauncherSetting$12(LauncherSetting launcherSetting) {
         super();
-        launcherSetting = paramLauncherSetting;
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
-        launcherSetting.GAOnPreferenceClick(paramPreference);
-        MaterialDialog localMaterialDialog = new MaterialDialog(launcherSetting);
+    public final boolean onPreferenceClick(Preference preference) {
+        launcherSetting.GAOnPreferenceClick(preference);
+        MaterialDialog dialog = new MaterialDialog(launcherSetting);
         // The dialog is passed to the confirm handler so it can dismiss it, and the cancel button
         // has no handler.
-        localMaterialDialog.setTitle(com.model.x.launcher.R.string.restore_default_title).setMessage(com.model.x.launcher.R.string.restore_dialog_msg).setPositiveButton(com.model.x.launcher.R.string.confirm, new LauncherSetting$78(launcherSetting, localMaterialDialog)).setNegativeButton(com.model.x.launcher.R.string.cancel, null).show();
+        dialog.setTitle(com.model.x.launcher.R.string.restore_default_title).setMessage(com.model.x.launcher.R.string.restore_dialog_msg).setPositiveButton(com.model.x.launcher.R.string.confirm, new LauncherSetting$78(launcherSetting, dialog)).setNegativeButton(com.model.x.launcher.R.string.cancel, null).show();
         return false;
     }
 }

@@ -12,14 +12,14 @@ import com.jallevia.analytics.EventLogger;
 final class LauncherSetting$13 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$13(LauncherSetting paramLauncherSetting) {
+    LauncherSetting$13(LauncherSetting launcherSetting) {
         super();
-        launcherSetting = paramLauncherSetting;
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
-        launcherSetting.GAOnPreferenceClick(paramPreference);
+    public final boolean onPreferenceClick(Preference preference) {
+        launcherSetting.GAOnPreferenceClick(preference);
         EventLogger.logEvent(launcherSetting.getApplicationContext(), "launcher_restart_from_setting");
         // The restart must be scheduled before killProcess, since nothing runs after the kill.
         AppRestarter.restart(launcherSetting.getApplicationContext());

@@ -10,14 +10,14 @@ import android.preference.Preference;
 final class LauncherSetting$17 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$17(LauncherSetting paramLauncherSetting) {
+    LauncherSetting$17(LauncherSetting launcherSetting) {
         super();
-        launcherSetting = paramLauncherSetting;
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
-        launcherSetting.GAOnPreferenceClick(paramPreference);
+    public final boolean onPreferenceClick(Preference preference) {
+        launcherSetting.GAOnPreferenceClick(preference);
         launcherSetting.sendBroadcast(new Intent("com.model.x.launcher.broadcast.action_exit_launcher"));
         if (LauncherSetting.isDefaultLauncher(launcherSetting)) {
             LauncherSetting.makeDefaultLauncherPre(launcherSetting);

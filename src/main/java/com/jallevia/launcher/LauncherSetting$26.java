@@ -8,15 +8,15 @@ import android.preference.Preference;
 final class LauncherSetting$26 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$26(LauncherSetting paramLauncherSetting) {
+    LauncherSetting$26(LauncherSetting launcherSetting) {
         super();
-        launcherSetting = paramLauncherSetting;
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
-        launcherSetting.GAOnPreferenceClick(paramPreference);
-        LauncherSetting.showAppChooserAcivity(launcherSetting, paramPreference);
+    public final boolean onPreferenceClick(Preference preference) {
+        launcherSetting.GAOnPreferenceClick(preference);
+        LauncherSetting.showAppChooserAcivity(launcherSetting, preference);
         return false;
     }
 }

@@ -11,14 +11,14 @@ import com.jallevia.launcher.setting.data.SettingData;
 final class LauncherSetting$27 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$27(LauncherSetting paramLauncherSetting) {
+    LauncherSetting$27(LauncherSetting launcherSetting) {
         super();
-        launcherSetting = paramLauncherSetting;
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
-        launcherSetting.GAOnPreferenceClick(paramPreference);
+    public final boolean onPreferenceClick(Preference preference) {
+        launcherSetting.GAOnPreferenceClick(preference);
         if (LauncherSetting.mMissedCallCount.isChecked()) {
             // Unticking here means the box shows checked only if the picker sets it again.
             LauncherSetting.mMissedCallCount.setChecked(false);

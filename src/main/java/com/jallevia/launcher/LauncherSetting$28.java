@@ -11,14 +11,14 @@ import com.jallevia.launcher.setting.data.SettingData;
 final class LauncherSetting$28 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$28(LauncherSetting paramLauncherSetting) {
+    LauncherSetting$28(LauncherSetting launcherSetting) {
         super();
-        launcherSetting = paramLauncherSetting;
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
-        launcherSetting.GAOnPreferenceClick(paramPreference);
+    public final boolean onPreferenceClick(Preference preference) {
+        launcherSetting.GAOnPreferenceClick(preference);
         if (LauncherSetting.mUnreadSMSCount.isChecked()) {
             LauncherSetting.mUnreadSMSCount.setChecked(false);
             ChoseNotificationAppActivity.startActivity(launcherSetting, SettingData.getNotificationAppsPkg(launcherSetting, "pref_more_unread_sms_count_string"), "pref_more_unread_sms_count_string");

@@ -12,14 +12,14 @@ import com.jallevia.launcher.setting.data.SettingData;
 final class LauncherSetting$29 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$29(LauncherSetting paramLauncherSetting) {
+    LauncherSetting$29(LauncherSetting launcherSetting) {
         super();
-        launcherSetting = paramLauncherSetting;
+        this.launcherSetting = launcherSetting;
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
-        launcherSetting.GAOnPreferenceClick(paramPreference);
+    public final boolean onPreferenceClick(Preference preference) {
+        launcherSetting.GAOnPreferenceClick(preference);
         if (LauncherSetting.mUnreadGmailCount.isChecked()) {
             // Unticking here means the box shows checked only if the picker sets it again.
             LauncherSetting.mUnreadGmailCount.setChecked(false);

@@ -13,8 +13,8 @@ import com.model.x.launcher.R;
 final class LauncherSetting$30 implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$30(LauncherSetting paramLauncherSetting) {
-        launcherSetting = paramLauncherSetting;
+    LauncherSetting$30(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
     }
 
     void initWhatsAppWidgetHost() {
@@ -24,9 +24,9 @@ final class LauncherSetting$30 implements Preference.OnPreferenceClickListener {
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference paramPreference) {
-        LauncherSetting.GAOnPreferenceClick(paramPreference);
-        if (((CheckBoxPreference) paramPreference).isChecked()) {
+    public final boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        if (((CheckBoxPreference) preference).isChecked()) {
             MaterialDialog dialog = new MaterialDialog(launcherSetting);
             dialog.setTitle(R.string.pref_more_unread_whatsapp_count_title).setMessage(R.string.pref_whatsapp_widget_msg)
                     .setPositiveButton(R.string.yes, new LauncherSetting$30$1(this, dialog))

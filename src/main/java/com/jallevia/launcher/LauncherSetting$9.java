@@ -13,15 +13,15 @@ final class LauncherSetting$9
 {
   final LauncherSetting launcherSetting;
   
-  LauncherSetting$9(LauncherSetting paramLauncherSetting)
+  LauncherSetting$9(LauncherSetting launcherSetting)
   {
-    this.launcherSetting = paramLauncherSetting;
+    this.launcherSetting = launcherSetting;
   }
   
   @Override
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     // The color is read at click time, so the theme uses the color in effect then.
     ThemeApplier.applyTheme(this.launcherSetting, "com.model.x.launcher", ThemeUtil.getColorPrimary(this.launcherSetting));
     // Returning false lets the default click handling run as well.

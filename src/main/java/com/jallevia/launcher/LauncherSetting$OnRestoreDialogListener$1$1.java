@@ -12,9 +12,9 @@ final class LauncherSetting$OnRestoreDialogListener$1$1
 {
   final LauncherSetting$OnRestoreDialogListener$1 listener;
   
-  LauncherSetting$OnRestoreDialogListener$1$1(LauncherSetting$OnRestoreDialogListener$1 paramListener)
+  LauncherSetting$OnRestoreDialogListener$1$1(LauncherSetting$OnRestoreDialogListener$1 listener)
   {
-    this.listener = paramListener;
+    this.listener = listener;
   }
   
   @Override
