@@ -13,9 +13,9 @@ final class LauncherSetting$54 implements Preference.OnPreferenceChangeListener 
     final LauncherSetting this$0;
     final IconListPreference val$pref_desktop_horizontal_margin;
 
-    LauncherSetting$54(LauncherSetting lauchersetting, IconListPreference iconlistpreference) {
-        this.this$0 = lauchersetting;
-        this.val$pref_desktop_horizontal_margin = iconlistpreference;
+    LauncherSetting$54(LauncherSetting launcherSetting, IconListPreference preference) {
+        this.this$0 = launcherSetting;
+        this.val$pref_desktop_horizontal_margin = preference;
     }
 
     public boolean onPreferenceChange(Preference preference, Object newValue) {

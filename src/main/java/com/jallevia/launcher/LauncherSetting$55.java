@@ -13,9 +13,9 @@ final class LauncherSetting$55 implements Preference.OnPreferenceChangeListener 
     final LauncherSetting this$0;
     final IconListPreference val$pref_desktop_vertical_margin;
 
-    LauncherSetting$55(LauncherSetting lauchersetting, IconListPreference iconlistpreference) {
-        this.this$0 = lauchersetting;
-        this.val$pref_desktop_vertical_margin = iconlistpreference;
+    LauncherSetting$55(LauncherSetting launcherSetting, IconListPreference preference) {
+        this.this$0 = launcherSetting;
+        this.val$pref_desktop_vertical_margin = preference;
     }
 
     public boolean onPreferenceChange(Preference preference, Object newValue) {

@@ -11,8 +11,8 @@ import com.jallevia.launcher.setting.data.SettingData;
 final class LauncherSetting$56 implements Preference.OnPreferenceChangeListener {
     final LauncherSetting this$0;
 
-    LauncherSetting$56(LauncherSetting lauchersetting) {
-        this.this$0 = lauchersetting;
+    LauncherSetting$56(LauncherSetting launcherSetting) {
+        this.this$0 = launcherSetting;
     }
 
     /**

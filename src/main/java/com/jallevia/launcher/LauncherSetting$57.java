@@ -10,8 +10,8 @@ import android.preference.Preference;
 final class LauncherSetting$57 implements Preference.OnPreferenceClickListener {
     final LauncherSetting this$0;
 
-    LauncherSetting$57(LauncherSetting lauchersetting) {
-        this.this$0 = lauchersetting;
+    LauncherSetting$57(LauncherSetting launcherSetting) {
+        this.this$0 = launcherSetting;
     }
 
     public boolean onPreferenceClick(Preference preference) {

@@ -12,9 +12,9 @@ final class LauncherSetting$58 implements Preference.OnPreferenceClickListener {
     final LauncherSetting this$0;
     final CheckBoxPreference val$pref_persistent_search_bar;
 
-    LauncherSetting$58(LauncherSetting lauchersetting, CheckBoxPreference checkboxpreference) {
-        this.this$0 = lauchersetting;
-        this.val$pref_persistent_search_bar = checkboxpreference;
+    LauncherSetting$58(LauncherSetting launcherSetting, CheckBoxPreference preference) {
+        this.this$0 = launcherSetting;
+        this.val$pref_persistent_search_bar = preference;
     }
 
     public boolean onPreferenceClick(Preference preference) {

@@ -12,9 +12,9 @@ final class LauncherSetting$59 implements Preference.OnPreferenceClickListener {
     final LauncherSetting this$0;
     final CheckBoxPreference val$pref_desktop_lock_desktop;
 
-    LauncherSetting$59(LauncherSetting lauchersetting, CheckBoxPreference checkboxpreference) {
-        this.this$0 = lauchersetting;
-        this.val$pref_desktop_lock_desktop = checkboxpreference;
+    LauncherSetting$59(LauncherSetting launcherSetting, CheckBoxPreference preference) {
+        this.this$0 = launcherSetting;
+        this.val$pref_desktop_lock_desktop = preference;
     }
 
     public boolean onPreferenceClick(Preference preference) {

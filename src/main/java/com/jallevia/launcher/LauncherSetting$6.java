@@ -10,8 +10,8 @@ import com.jallevia.launcher.setting.data.SettingData;
 final class LauncherSetting$6 implements Preference.OnPreferenceClickListener {
     final LauncherSetting this$0;
 
-    LauncherSetting$6(LauncherSetting lauchersetting) {
-        this.this$0 = lauchersetting;
+    LauncherSetting$6(LauncherSetting launcherSetting) {
+        this.this$0 = launcherSetting;
     }
 
     public boolean onPreferenceClick(Preference preference) {

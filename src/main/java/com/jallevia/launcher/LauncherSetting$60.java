@@ -8,8 +8,8 @@ import android.preference.Preference;
 final class LauncherSetting$60 implements Preference.OnPreferenceClickListener {
     final LauncherSetting this$0;
 
-    LauncherSetting$60(LauncherSetting lauchersetting) {
-        this.this$0 = lauchersetting;
+    LauncherSetting$60(LauncherSetting launcherSetting) {
+        this.this$0 = launcherSetting;
     }
 
     public boolean onPreferenceClick(Preference preference) {

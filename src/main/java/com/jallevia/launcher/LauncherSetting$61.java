@@ -9,8 +9,8 @@ import android.preference.Preference;
 final class LauncherSetting$61 implements Preference.OnPreferenceClickListener {
     final LauncherSetting this$0;
 
-    LauncherSetting$61(LauncherSetting lauchersetting) {
-        this.this$0 = lauchersetting;
+    LauncherSetting$61(LauncherSetting launcherSetting) {
+        this.this$0 = launcherSetting;
     }
 
     public boolean onPreferenceClick(Preference preference) {

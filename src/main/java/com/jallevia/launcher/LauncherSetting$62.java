@@ -8,8 +8,8 @@ import android.preference.Preference;
 final class LauncherSetting$62 implements Preference.OnPreferenceClickListener {
     final LauncherSetting this$0;
 
-    LauncherSetting$62(LauncherSetting lauchersetting) {
-        this.this$0 = lauchersetting;
+    LauncherSetting$62(LauncherSetting launcherSetting) {
+        this.this$0 = launcherSetting;
     }
 
     public boolean onPreferenceClick(Preference preference) {

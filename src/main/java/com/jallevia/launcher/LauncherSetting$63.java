@@ -1,6 +1,5 @@
 package com.jallevia.launcher;
 
-import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
 import com.model.x.launcher.R;
@@ -13,16 +12,15 @@ import com.jallevia.launcher.util.SystemUIUtils;
 final class LauncherSetting$63 implements Preference.OnPreferenceClickListener {
     final LauncherSetting this$0;
 
-    LauncherSetting$63(LauncherSetting lauchersetting) {
-        this.this$0 = lauchersetting;
+    LauncherSetting$63(LauncherSetting launcherSetting) {
+        this.this$0 = launcherSetting;
     }
 
-    public boolean onPreferenceClick(Preference preference_1) {
-        LauncherSetting.GAOnPreferenceClick(preference_1);
+    public boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
         // Only acts when checked and listener access is missing; if access is already granted the
         // check stays on.
         if (this.this$0.pref_desktop_show_notification.isChecked() && !SystemUIUtils.isNotificationListenerServiceEnabled(this.this$0)) {
-            CheckBoxPreference checkboxpreference = this.this$0.pref_desktop_show_notification;
             MaterialDialog dialog_notify = new MaterialDialog(this.this$0);
             dialog_notify.setTitle(R.string.pref_desktop_show_notification_title).setMessage(R.string.pref_desktop_show_notification_content);
             // On JB MR2 and later the Yes button opens the listener settings; earlier versions

@@ -8,8 +8,8 @@ import android.preference.Preference;
 final class LauncherSetting$64 implements Preference.OnPreferenceClickListener {
     final LauncherSetting this$0;
 
-    LauncherSetting$64(LauncherSetting lauchersetting) {
-        this.this$0 = lauchersetting;
+    LauncherSetting$64(LauncherSetting launcherSetting) {
+        this.this$0 = launcherSetting;
     }
 
     public boolean onPreferenceClick(Preference preference) {

@@ -12,8 +12,8 @@ import com.jallevia.launcher.setting.data.SettingData;
 final class LauncherSetting$66 extends BroadcastReceiver {
     final LauncherSetting this$0;
 
-    LauncherSetting$66(LauncherSetting lauchersetting) {
-        this.this$0 = lauchersetting;
+    LauncherSetting$66(LauncherSetting launcherSetting) {
+        this.this$0 = launcherSetting;
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -13,8 +13,8 @@ import com.jallevia.launcher.setting.data.SettingData;
 final class LauncherSetting$68 extends BroadcastReceiver {
     final LauncherSetting this$0;
 
-    LauncherSetting$68(LauncherSetting lauchersetting) {
-        this.this$0 = lauchersetting;
+    LauncherSetting$68(LauncherSetting launcherSetting) {
+        this.this$0 = launcherSetting;
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -13,8 +13,8 @@ import com.jallevia.launcher.util.AppUtil;
 final class LauncherSetting$69 implements Preference.OnPreferenceChangeListener {
     final LauncherSetting this$0;
 
-    LauncherSetting$69(LauncherSetting lauchersetting) {
-        this.this$0 = lauchersetting;
+    LauncherSetting$69(LauncherSetting launcherSetting) {
+        this.this$0 = launcherSetting;
     }
 
     public boolean onPreferenceChange(Preference preference, Object newValue) {

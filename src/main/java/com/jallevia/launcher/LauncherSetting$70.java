@@ -11,8 +11,8 @@ import com.model.x.launcher.R;
 final class LauncherSetting$70 implements Preference.OnPreferenceClickListener {
     final LauncherSetting this$0;
 
-    LauncherSetting$70(LauncherSetting lauchersetting) {
-        this.this$0 = lauchersetting;
+    LauncherSetting$70(LauncherSetting launcherSetting) {
+        this.this$0 = launcherSetting;
     }
 
     public boolean onPreferenceClick(Preference preference) {

@@ -12,8 +12,8 @@ import com.jallevia.launcher.dialog.MaterialDialog;
 final class LauncherSetting$71 implements Preference.OnPreferenceChangeListener {
     final LauncherSetting this$0;
 
-    LauncherSetting$71(LauncherSetting lauchersetting) {
-        this.this$0 = lauchersetting;
+    LauncherSetting$71(LauncherSetting launcherSetting) {
+        this.this$0 = launcherSetting;
     }
 
     public boolean onPreferenceChange(Preference preference, Object newValue) {

@@ -19,10 +19,10 @@ final class LauncherSetting$73 implements View.OnClickListener {
     final Context val$context;
     final MaterialDialog val$dialog;
 
-    LauncherSetting$73(EditText editText, Context context, MaterialDialog materialdialog) {
+    LauncherSetting$73(EditText editText, Context context, MaterialDialog dialog) {
         this.val$backupTitle = editText;
         this.val$context = context;
-        this.val$dialog = materialdialog;
+        this.val$dialog = dialog;
     }
 
     public void onClick(View view) {

@@ -15,10 +15,10 @@ final class LauncherSetting$74 implements View.OnClickListener {
     final CheckBoxPreference val$pref_key;
     final MaterialDialog val$dialog;
 
-    LauncherSetting$74(Context context, CheckBoxPreference checkboxpreference, MaterialDialog materialdialog) {
+    LauncherSetting$74(Context context, CheckBoxPreference preference, MaterialDialog dialog) {
         this.val$context = context;
-        this.val$pref_key = checkboxpreference;
-        this.val$dialog = materialdialog;
+        this.val$pref_key = preference;
+        this.val$dialog = dialog;
     }
 
     public void onClick(View view) {

@@ -12,8 +12,8 @@ import com.welrovan.theme.ThemeHelper;
 final class LauncherSetting$77 extends Handler {
     final LauncherSetting this$0;
 
-    LauncherSetting$77(LauncherSetting lauchersetting) {
-        this.this$0 = lauchersetting;
+    LauncherSetting$77(LauncherSetting launcherSetting) {
+        this.this$0 = launcherSetting;
     }
 
     public void handleMessage(Message msg) {

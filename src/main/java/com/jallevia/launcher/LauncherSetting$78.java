@@ -12,9 +12,9 @@ final class LauncherSetting$78 implements View.OnClickListener {
     final LauncherSetting this$0;
     final MaterialDialog val$dialog;
 
-    LauncherSetting$78(LauncherSetting lauchersetting, MaterialDialog materialdialog) {
-        this.this$0 = lauchersetting;
-        this.val$dialog = materialdialog;
+    LauncherSetting$78(LauncherSetting launcherSetting, MaterialDialog dialog) {
+        this.this$0 = launcherSetting;
+        this.val$dialog = dialog;
     }
 
     public void onClick(View view) {

@@ -10,8 +10,8 @@ import com.jallevia.launcher.util.AppUtil;
 final class LauncherSetting$8 implements Preference.OnPreferenceClickListener {
     final LauncherSetting this$0;
 
-    LauncherSetting$8(LauncherSetting lauchersetting) {
-        this.this$0 = lauchersetting;
+    LauncherSetting$8(LauncherSetting launcherSetting) {
+        this.this$0 = launcherSetting;
     }
 
     public boolean onPreferenceClick(Preference preference) {
